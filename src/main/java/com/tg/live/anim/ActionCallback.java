@@ -1,0 +1,5 @@
+package com.tg.live.anim;
+
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package com.tg.live.anim;
+
+public interface LoadMoreCallback {
+    boolean onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.tg.live.anim;
+
+public interface RefreshCallback {
+    void onRefresh();
+
+    void onComplete();
+}

@@ -1,0 +1,34 @@
+package com.tg.live.anim;
+
+import android.os.Bundle;
+
+import com.tg.live.entity.RoomUser;
+
+public interface RoomUserCallback {
+    void onUserSelected(RoomUser user);
+
+    void onUserAction(RoomUser user, int action);
+
+    void onReset();
+
+    void onClose();
+
+    void onCountChanged(int count);
+
+    void onRestore(Bundle savedInstanceState);
+
+    void onSeatChanged(int pos);
+
+    void onLevelChanged(int userLevel);
+
+    void onUserAdded(RoomUser user);
+
+    void onUserKicked(RoomUser user);
+
+
+    void onUserRemoved(RoomUser user);
+
+    void onUserMuted(RoomUser user);
+
+    void onIndexSelected(int pos);
+}

@@ -1,0 +1,31 @@
+package com.tg.live.base;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import io.a.b.CompositeDisposable;
+import io.a.b.Disposable;
+
+public class BaseViewModel extends AndroidViewModel {
+
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    public BaseViewModel(Application context) {
+        super(context);
+    }
+
+    protected final boolean addDisposable(Disposable... disposable) {
+        return disposables.a(disposable);
+    }
+
+    protected final void clearDisposables() {
+        disposables.a();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        clearDisposables();
+    }
+}

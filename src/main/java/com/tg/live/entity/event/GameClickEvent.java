@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * Description: 游戏点击事件
+ */
+public class GameClickEvent {
+}

@@ -1,0 +1,185 @@
+package com.tg.live.im.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.im.adapter.RewardNoticeAdapter;
+import com.tg.live.im.db.ChatMessageManager;
+import com.tg.live.im.entity.RewardNotice;
+import com.tg.live.im.entity.event.MessageRedHotEvent;
+import com.tg.live.ui.activity.BaseActivity;
+import com.tg.live.util.NetworkUtil;
+import com.tg.live.util.StringUtils;
+
+import io.a.a.b.AndroidSchedulers;
+import io.a.b.Disposable;
+import io.a.d.Consumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of reward notices. A RewardNotice event on the bus reloads it from page 0.
+ */
+public class RewardNoticeActivity extends BaseActivity {
+
+    private List<RewardNotice> notices = new ArrayList<>();
+    private SwipeRefreshLayout refreshLayout;
+    private RewardNoticeAdapter adapter;
+    private boolean noMoreData;
+    private boolean loading;
+    private int pageIndex = 0;
+    private int pageSize = 20;
+    private Disposable disposable;
+
+
+    @Override
+    public String getPageTitle() {
+
+        return getString(R.string.reward_message);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        EventBus.a().a(this);
+
+        setContentView(R.layout.ac_im_system_notice);
+
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeNoticeRefreshLayout);
+        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycle);
+
+        adapter = new RewardNoticeAdapter(this, notices);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(adapter);
+        refreshLayout.setColorSchemeResources(R.color.color_primary);
+
+        refreshLayout.setOnRefreshListener(() -> refresh());
+
+
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+
+                // Fetches the next page only at the bottom of the list, with no load pending and
+                // more data possibly available.
+                if (noMoreData) return;
+                if (loading || recyclerView.canScrollVertically(1))
+                    return;
+
+                refreshLayout.setRefreshing(false);
+                if (!NetworkUtil.isNetworkAvailable()) return;
+
+                loading = true;
+                pageIndex++;
+                loadPage(pageIndex);
+            }
+        });
+
+        if (getIntent() != null) {
+
+            // This throws if the intent has no extras at all.
+            int unReadCount = getIntent().getExtras().getInt("unReadCount", 0);
+
+            if (unReadCount == 0)
+                return;
+
+            // Clears unread messages of type 7 when a count was passed. onPause clears type 7
+            // again every time.
+            ChatMessageManager.getInstance().clearUnread(7);
+        }
+    }
+
+    private void refresh() {
+
+        if (loading)
+            return;
+        loading = true;
+        noMoreData = false;
+        refreshLayout.setRefreshing(true);
+        pageIndex = 0;
+        loadPage(0);
+    }
+
+    @Subscribe(a = ThreadMode.MAIN)
+    public void onEvent(RewardNotice notice) {
+
+        // Unlike refresh(), this ignores the loading flag. It can run alongside a pending load,
+        // whose disposable is then overwritten.
+        loading = true;
+        noMoreData = false;
+        refreshLayout.setRefreshing(true);
+        pageIndex = 0;
+        loadPage(0);
+    }
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+
+        ChatMessageManager.getInstance().clearUnread(7);
+
+        EventBus.a().d(new MessageRedHotEvent());
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        // Resuming reloads the current page. When that page is above 0, its items are appended a
+        // second time.
+        loadPage(pageIndex);
+    }
+
+    private void loadPage(int page) {
+
+        disposable = ChatMessageManager.getInstance().loadRewardNotices(AppHolder.getInstance().getUserIdx(), page, pageSize)
+                .a(AndroidSchedulers.a()).b((Consumer<List<RewardNotice>>) tempNotices -> {
+
+                    // Page 0 replaces the list; later pages append.
+                    if (page == 0)
+                        notices.clear();
+
+                    if (StringUtils.isEmpty(tempNotices) || tempNotices.size() < pageSize) {
+                        noMoreData = true;
+                    } else {
+                        noMoreData = false;
+                    }
+
+                    // This throws if the loader emits null, since the null check above only sets
+                    // noMoreData.
+                    notices.addAll(tempNotices);
+
+                    adapter.notifyDataSetChanged();
+
+                    loading = false;
+                    refreshLayout.setRefreshing(false);
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+        EventBus.a().c(this);
+
+        // Disposes only the latest subscription.
+        if (disposable != null && !disposable.d())
+            disposable.J_();
+    }
+
+}

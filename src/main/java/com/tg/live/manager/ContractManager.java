@@ -1,0 +1,108 @@
+package com.tg.live.manager;
+
+import com.tg.live.AppHolder;
+import com.tg.live.entity.Response;
+import com.tg.live.entity.User;
+import com.tg.live.entity.event.EventElectronic;
+import com.tg.live.net.CryptoUtil;
+import com.tg.live.security.HashUtil;
+import com.tg.live.third.codec.Decoder;
+
+import a.a.d.r;
+import io.a.a.b.a_2;
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+
+public class ContractManager {
+    private static ContractManager instance;
+
+    public static ContractManager getInstance() {
+        if (instance == null) {
+            synchronized (ShareManager.class) {
+                if (instance == null)
+                    instance = new ContractManager();
+            }
+        }
+        return instance;
+    }
+
+    public void uploadUsername(String username) {
+        r.a("http://203.0.113.36/YBQnew/file")
+                .a("username", (Object) username)
+                .a("idx", AppHolder.getInstance().getUserIdx())
+                .a("froms", 9158)
+                .a(Response.class)
+                .a(a_2.a())
+                .a(ContractManager::checkUploadCode)
+                .a(this::onUploadSuccess, ContractManager::handleUploadError);
+    }
+
+    private static void checkUploadCode(Response response) throws Exception {
+        if (!"100".equals(response.getCode())) {
+            throw new IOException(response.getMsg());
+        }
+    }
+
+    private void onUploadSuccess(Response response) throws Exception {
+        updateContract();
+    }
+
+    private static void handleUploadError(Throwable e) throws Exception {
+        EventElectronic event = new EventElectronic();
+        event.setCode(103);
+        EventBus.a().d(event);
+    }
+
+    private void updateContract() {
+        EventElectronic event = new EventElectronic();
+        r.a("v2_5_7/user/updateUserContract.aspx")
+                .a()
+                .a("uid", AppHolder.getInstance().getUserIdx())
+                .a("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
+                .a(Response.class)
+                .a(a_2.a())
+                .a(ContractManager::checkContractCode)
+                .a(res -> postContractSuccess(event, res), e -> postContractFailure(event, e));
+    }
+
+    private static void checkContractCode(Response response) throws Exception {
+        if (!"A00006".equals(response.getCode())) {
+            throw new IOException(response.getMsg());
+        }
+    }
+
+    private static void postContractSuccess(EventElectronic event, Response res) throws Exception {
+        event.setCode(100);
+        EventBus.a().d(event);
+
+    }
+
+    private static void postContractFailure(EventElectronic event, Throwable e) throws Exception {
+        event.setCode(101);
+        EventBus.a().d(event);
+    }
+
+    public void loadUserInfo() {
+        String oldPass = AppHolder.getInstance().userInfo.getPassword();
+        int useridx = AppHolder.getInstance().getUserIdx();
+        String param = "userId=" + AppHolder.getInstance().userInfo.getUserName() + "&userIdx=" + useridx + "&cache=false&pType=1&password=" + CryptoUtil.encode(HashUtil.hash(oldPass));
+
+        r.d("v2_5_7/user/getUserInfo.aspx")
+                .a()
+                .a("param", (Object) CryptoUtil.encrypt(param))
+                .d(User.class)
+                .a(a_2.a())
+                .b(ContractManager::postUserInfo);
+
+    }
+
+    private static void postUserInfo(User res) throws Exception {
+        EventElectronic event = new EventElectronic();
+        //获取用户信息
+        event.setCode(102);
+        event.setStarLevel(res.getAnchorLevel());
+        event.setRealName(new String(Decoder.decode(res.getRealName())));
+        EventBus.a().d(event);
+    }
+}

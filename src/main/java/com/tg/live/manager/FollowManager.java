@@ -1,0 +1,95 @@
+package com.tg.live.manager;
+
+import com.tg.live.entity.MeFollow;
+import com.tg.live.entity.MeFollowList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+public class FollowManager {
+    private static FollowManager instance;
+    private androidx.lifecycle.u<List<Integer>> followIdsLive;
+    private boolean initialized;
+
+    private FollowManager() {
+        followIdsLive = new androidx.lifecycle.u<>();
+        followIdsLive.b((new ArrayList<>()));
+    }
+
+    public static FollowManager getInstance() {
+        if (instance == null) {
+            synchronized (FollowManager.class) {
+                if (instance == null) {
+                    instance = new FollowManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public androidx.lifecycle.u<List<Integer>> getFollowIdsLive() {
+        return followIdsLive;
+    }
+
+    private List<Integer> getFollowIds() {
+        return followIdsLive.a();
+    }
+
+    public void loadFollows(int userIdx) {
+        a.a.d.r.a("/live/get_userfollow.aspx")
+                .b()
+                .a("user", userIdx)
+                .a("page", 1)
+                .d(MeFollowList.class)
+                .a(io.a.a.b.a_2.a())
+                .b((Consumer<MeFollowList>) this::handleFollowList);
+    }
+
+    private void handleFollowList(MeFollowList list) throws Exception {
+        List<Integer> ids = new ArrayList<>();
+        for (MeFollow follow : list.getList()) {
+            ids.add(follow.getUserIdx());
+        }
+        followIdsLive.b(ids);
+    }
+
+    public boolean isFollowing(int userIdx) {
+        List<Integer> ids = getFollowIds();
+        for (int id : ids) {
+            if (id == userIdx) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void addFollow(int userIdx) {
+        List<Integer> ids = getFollowIds();
+        if (ids.contains(userIdx)) {
+            return;
+        }
+        ids.add(0, userIdx);
+        getFollowIdsLive().a(ids);
+    }
+
+    public synchronized void removeFollow(int userIdx) {
+        List<Integer> ids = getFollowIds();
+        if (ids.remove((Integer) userIdx)) {
+            getFollowIdsLive().a(ids);
+        }
+    }
+
+    public void clearFollows() {
+        getFollowIdsLive().b((new ArrayList<>()));
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+}

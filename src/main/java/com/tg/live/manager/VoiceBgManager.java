@@ -1,0 +1,45 @@
+package com.tg.live.manager;
+
+import androidx.lifecycle.u;
+
+import com.tg.live.entity.VoiceBg;
+
+import java.util.List;
+
+public class VoiceBgManager {
+
+    private u<List<VoiceBg.BgInfoBean>> bgInfosLiveData = new u<>();
+
+    private static VoiceBgManager instance;
+
+    private List<VoiceBg.BgInfoBean> bgInfos;
+
+    public u<List<VoiceBg.BgInfoBean>> getBgInfosLiveData() {
+        return bgInfosLiveData;
+    }
+
+    public static VoiceBgManager getInstance() {
+        if (instance == null) {
+            synchronized (VoiceBgManager.class) {
+                if (instance == null) instance = new VoiceBgManager();
+            }
+        }
+        return instance;
+    }
+
+
+    public void updateBgInfos(VoiceBg voiceBg) {
+        if (voiceBg != null) {
+            bgInfos = voiceBg.getBgInfo();
+            bgInfosLiveData.a(bgInfos);
+        }
+    }
+
+    public String getBgImage(int bgId) {
+        if (bgInfos == null) return null;
+        for (VoiceBg.BgInfoBean bgInfoBean : bgInfos) {
+            if (bgInfoBean.getBgId() == bgId) return bgInfoBean.getImgBg();
+        }
+        return null;
+    }
+}

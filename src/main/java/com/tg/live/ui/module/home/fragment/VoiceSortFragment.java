@@ -1,0 +1,171 @@
+package com.tg.live.ui.module.home.fragment;
+
+import a.a.d.r;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.base.BaseFragment;
+import com.tg.live.entity.PageList;
+import com.tg.live.entity.VoiceOnline;
+import com.tg.live.ui.module.home.adapter.VoiceListAdapter;
+import com.tg.live.util.NetworkUtil;
+import com.tg.live.util.RoomNavigator;
+import com.tg.live.util.ToastUtils;
+import com.tg.live.im.entity.event.CardJumpEvent;
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.view.LoadMoreRecyclerView;
+import com.rxjava.rxlife.RxLife;
+import io.a.a.b.a_2;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class VoiceSortFragment extends BaseFragment {
+
+    protected Unbinder unbinder;
+
+    @BindView
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @BindView
+    LoadMoreRecyclerView recyclerView;
+
+    @BindView
+    LinearLayout noDataLayout;
+
+    @BindView
+    TextView toHot;
+    private LinearLayoutManager layoutManager;
+    private VoiceListAdapter adapter;
+    private List<VoiceOnline> items = new LinkedList<>();
+    private int pageNum = 1;
+    private int lastPage = 1;
+    private int part=1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.voice_sort_fragment, container, false);
+        unbinder=ButterKnife.bind(this,view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        swipeRefreshLayout.setColorSchemeResources(R.color.color_primary);
+        swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
+        recyclerView.setOnLoadMoreListener(() -> onLoadMore());
+        toHot.setOnClickListener(v -> onToHotClick(v));
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new VoiceListAdapter<>(items);
+        recyclerView.setAdapter(adapter);
+        if(pageNum == 1){
+            loadVoiceList(pageNum,part);
+        }
+        adapter.setOnItemClickListener((parent, v, data, position) -> onItemClick(parent,v,data,position));
+    }
+
+    private void onRefresh(){
+        if (!NetworkUtil.isNetworkAvailable()) {
+            ToastUtils.show(R.string.network_connection_timeout);
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        loadVoiceList(pageNum,part);
+        swipeRefreshLayout.setRefreshing(false);
+        pageNum = 1;
+    }
+
+    private boolean onLoadMore(){
+        if (!NetworkUtil.isNetworkAvailable()) {
+            return false;
+        }
+        if (pageNum == 1 || pageNum > lastPage) {
+            return false;
+        }
+        if (pageNum <= lastPage) {
+            loadVoiceList(pageNum,part);
+            return true;
+        }
+        return false;
+    }
+    private void onToHotClick(View v){
+        EventBus.a().d(new CardJumpEvent(1));
+        startActivity(new Intent(getContext(), HomeActivity.class));
+    }
+    private void onItemClick(ViewGroup parent, View v, Object data, int position){
+        AppHolder.voiceOnlineUsers = null;
+        AppHolder.voiceOnlineUsers = items;
+        RoomNavigator.openVoiceRoom(getActivity(), items.get(position));
+    }
+    private void loadVoiceList(int start,int type) {
+        r.a("/live/GetVoiceOnlineList.aspx")
+                .b()
+                .a("level", AppHolder.getInstance().userInfo.getLevel())
+                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .a("part",type)
+                .a("pagenum", start)
+                .c(VoiceOnline.class)
+                .a(a_2.a())
+                .a(() -> onLoadFinished())
+                .a(RxLife.a(this))
+                .a( list -> onListLoaded(list), e -> onLoadError(e));
+    }
+
+    private void onLoadFinished() throws Exception {
+        swipeRefreshLayout.setRefreshing(false);
+        recyclerView.setLoading(false);
+    }
+
+    private void onLoadError(Throwable e) throws Exception {
+        if (pageNum != 1) {
+            return;
+        }
+        noDataLayout.setVisibility(View.VISIBLE);
+        recyclerView.setVisibility(View.GONE);
+    }
+
+    private void onListLoaded(PageList<VoiceOnline> list) {
+        if(list.getList().size()==0){
+            noDataLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }else{
+            noDataLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+        items.clear();
+        items.addAll(list.getList());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(unbinder!=null){
+            unbinder.unbind();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.tg.live.ui.module.voice.viewmodel;
+
+import a.a.d.r;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.tg.live.AppHolder;
+import com.tg.live.base.BaseViewModel;
+import com.tg.live.entity.ForgetUserInfo;
+import com.tg.live.entity.ResponseT;
+import com.tg.live.manager.MoneyBoxManager;
+import com.tg.live.net.rx.ErrorHandler;
+import com.tg.live.security.HashUtil;
+import com.tg.live.security.RsaUtil;
+import com.tg.live.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class ForgetPwdViewModel extends BaseViewModel {
+    private MutableLiveData<Boolean> resultLive = new MutableLiveData<>();
+    private MutableLiveData<ForgetUserInfo> userInfoLive = new MutableLiveData<>();
+
+    public ForgetPwdViewModel(Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<ForgetUserInfo> getUserInfoLive() {
+        return userInfoLive;
+    }
+
+    public MutableLiveData<Boolean> getResultLive() {
+        return resultLive;
+    }
+
+    public void verifyPhone(String phone){
+        String params = "userIdx=" + AppHolder.getInstance().getUserIdx() +
+                "&userId=-1&level=0&number=" + phone + "&code=0&pType=2";
+
+        r.d("Api/PhoneBind/VerifyPhone.aspx").a()
+                .a("param", RsaUtil.encrypt(params, RsaUtil.loadPublicKey("YOUR_RSA_PUBLIC_KEY_XML")))
+                .a(Object.class)
+                .d();
+    }
+
+    public void setSecondPwd(String userId, String code, String phone, String password) {
+        long timestamp = System.currentTimeMillis();
+        String chk = HashUtil.md5("YOUR_CHK_SALT" + userId + timestamp + code);
+        String encrypt = HashUtil.md5(password).toLowerCase();
+        r.d("v3_7_3/SetSecondPwd.aspx").a()
+                .a("userid", userId)
+                .a("phoneNum", phone)
+                .a("codeNum", code)
+                .a("secondpwd", encrypt)
+                .a("chk", chk)
+                .a("timestamp", timestamp)
+                .a(ResponseT.class).a(AndroidSchedulers.mainThread())
+                .a(result -> handleSetPwdResult(result), (ErrorHandler) e -> onSetPwdError(e));
+    }
+
+    private void handleSetPwdResult(ResponseT result) throws Exception {
+        ToastUtils.show(result.getMsg());
+        MoneyBoxManager.getInstance().setKeySet(result.isSuccess());
+        MoneyBoxManager.getInstance().sendBoxRequest(130011, "", 0);
+        resultLive.a(result.isSuccess());
+    }
+
+    private static boolean onSetPwdError(Throwable e) throws Exception {
+        ToastUtils.show(e.getMessage());
+        return false;
+    }
+
+    public void findBackPwdSecond(String userIdx,
+                                  String userId,
+                                  String code,
+                                  String phone,
+                                  String password) {
+        long timestamp = System.currentTimeMillis();
+        String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp + code);
+        String pwd = HashUtil.md5(password).toLowerCase();
+        r.d("v3_7_3/FindBackPwd_Second.aspx").a()
+                .a("useridx", userIdx)
+                .a("userid", userId)
+                .a("phoneNum", phone)
+                .a("codeNum", code)
+                .a("pwd", pwd)
+                .a("chk", chk)
+                .a("timestamp", timestamp)
+                .d(String.class).a(AndroidSchedulers.mainThread())
+                .a(message -> onFindBackPwdSuccess(message), (ErrorHandler) e -> onFindBackPwdError(e));
+    }
+
+    private void onFindBackPwdSuccess(String message) throws Exception {
+        ToastUtils.show("密码修改成功");
+        resultLive.a(true);
+    }
+
+    private static boolean onFindBackPwdError(Throwable e) throws Exception {
+        ToastUtils.show(e.getMessage());
+        return false;
+    }
+
+    public void findBackPwdFirst(String userIdx) {
+        long timestamp = System.currentTimeMillis();
+        String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp);
+        r.d("v3_7_3/FindBackPwd_first.aspx").a()
+                .a("useridx", userIdx)
+                .a("chk", chk)
+                .a("timestamp", timestamp)
+                .d(ForgetUserInfo.class).a(AndroidSchedulers.mainThread())
+                .a(info -> handleUserInfo(info), (ErrorHandler) e -> onFirstStepError(e));
+    }
+
+    private void handleUserInfo(ForgetUserInfo info) throws Exception {
+        userInfoLive.a(info);
+    }
+
+    private static boolean onFirstStepError(Throwable e) throws Exception {
+        ToastUtils.show(e.getMessage());
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.tg.live.ui.module.voice.viewmodel;
+
+import a.a.d.r;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+
+import com.rxjava.rxlife.RxLife;
+import com.tg.live.AppHolder;
+import com.tg.live.base.BaseViewModel;
+import com.tg.live.entity.RoomEvent;
+import com.tg.live.entity.UserForCard;
+import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.VoiceShareInfo;
+import com.tg.live.net.CryptoUtil;
+import com.tg.live.net.rx.ResponseTransformer;
+import com.tg.live.security.HashUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import java.util.List;
+
+public class VoiceRoomViewModel extends BaseViewModel {
+    private MutableLiveData<List<RoomEvent>> roomEventsLive = new MutableLiveData<>();
+    private List<RoomEvent> roomEvents;
+    private VoiceShareInfo shareInfo;
+    private Fragment fragment;
+
+    public VoiceRoomViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public MutableLiveData<List<RoomEvent>> getRoomEventsLive() {
+        return roomEventsLive;
+    }
+
+    public VoiceShareInfo getShareInfo() {
+        return shareInfo;
+    }
+
+    public void loadAll(@NonNull Fragment fragment) {
+        this.fragment = fragment;
+        loadRoomEvents();
+        loadShareInfo();
+        loadUserCard();
+    }
+
+    //获取房间活动
+    private void loadRoomEvents() {
+        addDisposable(r.a("/live/get_roomac_v3.aspx").b()
+                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .a("roomtype", 2)
+                .b(RoomEvent.class)
+                .a(RxLife.b(fragment))
+                .b(list -> updateRoomEvents(list)));
+    }
+
+    private void updateRoomEvents(List<RoomEvent> roomEvents) {
+        roomEventsLive.b(roomEvents);
+        this.roomEvents = roomEvents;
+    }
+
+    private void loadShareInfo() {
+        addDisposable(r.c("/Share/GetVoiceShareInfo").d()
+                .a("roomid", VoiceRoom.getInstance().getRoomId())
+                .d(VoiceShareInfo.class)
+                .b(new ResponseTransformer())
+                .a(RxLife.b(fragment))
+                .b(info -> updateShareInfo(info)));
+    }
+
+    private void updateShareInfo(VoiceShareInfo shareInfo) throws Exception {
+        this.shareInfo = shareInfo;
+    }
+
+    private void loadUserCard() {
+        String text = "userId=null&userIdx=" + AppHolder.getInstance().getUserIdx()
+                + "&password=" + CryptoUtil.encode(HashUtil.md5("null")) + "&pType=1"
+                + "&random=" + (int) (Math.random() * 99999d);
+        addDisposable(r.d("/live/getuserinfo_v3.aspx").b()
+                .a("param", CryptoUtil.encrypt(text))
+                .d(UserForCard.class)
+                .b(new ResponseTransformer())
+                .a(AndroidSchedulers.mainThread())
+                .b(card -> applyVoiceAnchor(card)));
+    }
+
+    private static void applyVoiceAnchor(UserForCard card) throws Exception {
+        if (card.getIsonetvoiceanchor().equals("1")) {
+            AppHolder.getInstance().getUserInfo().setVoiceAnchor(true);
+        }
+    }
+
+}

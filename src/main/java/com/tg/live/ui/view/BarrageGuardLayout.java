@@ -1,0 +1,77 @@
+package com.tg.live.ui.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drip.live.R;
+import com.tg.barrageview.BaseBarrageLayout;
+import com.tg.live.entity.GuardBarrage;
+import com.tg.live.util.BarrageViewFactory;
+import com.tg.live.util.DensityUtil;
+
+/**
+ * 守护弹幕样式
+ */
+
+public class BarrageGuardLayout extends BaseBarrageLayout<GuardBarrage> {
+
+    /**
+     * Last bound item; getContentWidth reads its content and throws before the first bind.
+     */
+    private GuardBarrage guardBarrage;
+    private TextView contentView;
+    private LinearLayout awardLayout;
+    private BarrageViewFactory.BarrageListener barrageListener;
+
+    public BarrageGuardLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BarrageGuardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnBarrageListener(BarrageViewFactory.BarrageListener barrageListener) {
+        this.barrageListener = barrageListener;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        // Looked up before super.onFinishInflate, so the fields are set when base code runs.
+        contentView = findViewById(R.id.tv_ad);
+        awardLayout = findViewById(R.id.rl_award);
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void bindData(GuardBarrage barrage) {
+        if (barrage == null) {
+            return;
+        }
+        this.guardBarrage = barrage;
+        String content = barrage.getContent();
+        contentView.setText(content);
+        // Guard id 2 gets gold styling and 1 silver; any other id keeps the current background and
+        // colour, which may come from an earlier bind.
+        if(barrage.getGuardid() == 2) {
+            awardLayout.setBackgroundResource(R.drawable.barrage_gold_guard);
+            contentView.setTextColor(getResources().getColor(R.color.guardGoldColor));
+        } else if(barrage.getGuardid() == 1) {
+            awardLayout.setBackgroundResource(R.drawable.barrage_silver_guard);
+            contentView.setTextColor(getResources().getColor(R.color.guardSilverColor));
+        }
+    }
+
+    @Override
+    public float getContentWidth() {
+        int width = DensityUtil.dp2px(100);
+        Rect rect = new Rect();
+        // Width is 100dp plus the measured text width of the content.
+        contentView.getPaint().getTextBounds(guardBarrage.getContent(), 0, guardBarrage.getContent().length(), rect);
+        width += rect.width();
+        return width;
+    }
+}
