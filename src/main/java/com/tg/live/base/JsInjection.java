@@ -81,7 +81,7 @@ public class JsInjection {
 
     @JavascriptInterface
     public void closeAudio() {
-        mWeakReference.get().runOnUiThread(() -> EventBus.a().d(new AudioSwitch(0)));
+        mWeakReference.get().runOnUiThread(() -> EventBus.getDefault().post(new AudioSwitch(0)));
     }
 
     @JavascriptInterface
@@ -379,7 +379,7 @@ public class JsInjection {
             wishData.id = wishid;
             wishData.giftindex = giftidx;
             wishData.anchoridx = anchoridx;
-            EventBus.a().d(new EventRoomUI(131072, wishData));
+            EventBus.getDefault().post(new EventRoomUI(131072, wishData));
             mInjectionCallback.onClose();
         });
     }

@@ -758,7 +758,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         }
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60007);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -791,7 +791,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
             RoomMessageDeliver eventMessage1 = new RoomMessageDeliver();
             eventMessage1.setCode(60049);
-            EventBus.getDefault().d(eventMessage1);
+            EventBus.getDefault().post(eventMessage1);
 
         }
     }
@@ -843,7 +843,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60022);
         eventMessage.setArg1(admin);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -866,7 +866,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             }
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(60020);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
     }
 
@@ -876,7 +876,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         requestPhoneList.add(anchor);
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60020);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
 
@@ -895,14 +895,14 @@ public class VoiceRoom implements Parcelable, Serializable {
         }
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60020);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     public void removeOwnRequestPhoneList() {
         requestPhoneList.clear();
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60020);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
 
@@ -919,7 +919,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (sessionUser == null) {
             addUserToList(user);
         }
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     public void systemMessage(byte[] data) {
@@ -930,7 +930,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             VoiceRoom.getInstance().addChat(chat);
             RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
             roomMessageDeliver.setCode(60009);
-            EventBus.getDefault().d(roomMessageDeliver);
+            EventBus.getDefault().post(roomMessageDeliver);
         } else {
             ToastUtils.show((CharSequence) chat.getContent());
         }
@@ -970,7 +970,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
             roomMessageDeliver.setCode(60018);
             roomMessageDeliver.setArg1(anchor);
-            EventBus.getDefault().d(roomMessageDeliver);
+            EventBus.getDefault().post(roomMessageDeliver);
         }
     }
 
@@ -995,7 +995,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             }
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(60007);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
     }
 
@@ -1028,7 +1028,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(60048);
             eventMessage.setArg1(gift);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
 
 
@@ -1044,7 +1044,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60048);
         eventMessage.setArg1(personalGift);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
 
         // Function types 21 to 25 also post a copy with a noble level as event 1128.
         switch (packageVoiceGiftUse.getNfunType()) {
@@ -1060,7 +1060,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 RoomMessageDeliver mountDeliver = new RoomMessageDeliver();
                 mountDeliver.setCode(1128);
                 mountDeliver.setArg1(nobleGift);
-                EventBus.getDefault().d(mountDeliver);
+                EventBus.getDefault().post(mountDeliver);
                 break;
             }
         }
@@ -1079,7 +1079,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60046);
         eventMessage.setArg1(chat);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1091,7 +1091,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60046);
         eventMessage.setArg1(chat);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
 
@@ -1145,7 +1145,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 RoomMessageDeliver eventMessage = new RoomMessageDeliver();
                 eventMessage.setCode(60032);
                 eventMessage.setArg1(barrage);
-                EventBus.getDefault().d(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
             // This reads the singleton's roomId rather than this.roomId; the two are the same only
             // while this object is the singleton.
@@ -1162,7 +1162,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 RoomMessageDeliver eventMessage = new RoomMessageDeliver();
                 eventMessage.setCode(60046);
                 eventMessage.setArg1(chat);
-                EventBus.getDefault().d(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         }
     }
@@ -1228,7 +1228,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(268539475);
             eventMessage.setArg1(barrage.getGiftId());
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
 
         }
         // Barrages from unknown senders are dropped unless they are full-server. Known senders
@@ -1265,7 +1265,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
                         eventMessage.setCode(60046);
                         eventMessage.setArg1(chat);
-                        EventBus.getDefault().d(eventMessage);
+                        EventBus.getDefault().post(eventMessage);
                     }
                     break;
             }
@@ -1274,7 +1274,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(60032);
             eventMessage.setArg1(barrage);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
 
     }
@@ -1299,7 +1299,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
         RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
         roomMessageDeliver.setCode(60008);
-        EventBus.getDefault().d(roomMessageDeliver);
+        EventBus.getDefault().post(roomMessageDeliver);
     }
 
     /**
@@ -1316,7 +1316,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60004);
         eventMessage.setArg1(enterType);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1331,12 +1331,12 @@ public class VoiceRoom implements Parcelable, Serializable {
             case 102:
 
                 EventChatNoCoin.getInstance().setAuto(false);
-                EventBus.getDefault().d(EventChatNoCoin.getInstance());
+                EventBus.getDefault().post(EventChatNoCoin.getInstance());
                 return;
             case 152:
                 RoomMessageDeliver roomMessageDeliver = new RoomMessageDeliver();
                 roomMessageDeliver.setCode(17);
-                EventBus.getDefault().d(roomMessageDeliver);
+                EventBus.getDefault().post(roomMessageDeliver);
                 break;
             case 151:
                 enterRoom(3);
@@ -1369,7 +1369,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60037);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1387,7 +1387,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60208);
         eventMessage.setArg1(emoji);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1397,14 +1397,14 @@ public class VoiceRoom implements Parcelable, Serializable {
         KeyValueStore.putBoolean2("voice_gift_count", ByteReader.readInt(data, 4) == 1);
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60042);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     public void setGiftACcount(byte[] data) {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60045);
         eventMessage.setArg1(new VoiceGiftCount(data));
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     public void setLuckWin(byte[] data) {
@@ -1413,7 +1413,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(20014);
         eventMessage.setArg1(luckInfo);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1450,7 +1450,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 eventMessage.setCode(60054);
                 eventMessage.setData(_reward);
                 eventMessage.setArg1(type);
-                EventBus.getDefault().d(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1465,13 +1465,13 @@ public class VoiceRoom implements Parcelable, Serializable {
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60055);
         eventMessage.setArg1(s);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     public void getAllManager(byte[] data) {
         String json = (new String(data)).trim();
         VoiceManager member = new Gson().fromJson(json, VoiceManager.class);
-        EventBus.getDefault().d(member);
+        EventBus.getDefault().post(member);
     }
 
     /**
@@ -1515,7 +1515,7 @@ public class VoiceRoom implements Parcelable, Serializable {
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
             eventMessage.setCode(60067);
             eventMessage.setArg1(chat);
-            EventBus.getDefault().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
 
     }
@@ -1610,7 +1610,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60009);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -1629,7 +1629,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         getInstance().addChat(chat);
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60009);
-        EventBus.getDefault().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
 
         criticalHitBeanMutableLiveData.a(hitBean);
     }

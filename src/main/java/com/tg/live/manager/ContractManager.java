@@ -51,7 +51,7 @@ public class ContractManager {
     private static void handleUploadError(Throwable e) throws Exception {
         EventElectronic event = new EventElectronic();
         event.setCode(103);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void updateContract() {
@@ -74,13 +74,13 @@ public class ContractManager {
 
     private static void postContractSuccess(EventElectronic event, Response res) throws Exception {
         event.setCode(100);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
     }
 
     private static void postContractFailure(EventElectronic event, Throwable e) throws Exception {
         event.setCode(101);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void loadUserInfo() {
@@ -103,6 +103,6 @@ public class ContractManager {
         event.setCode(102);
         event.setStarLevel(res.getAnchorLevel());
         event.setRealName(new String(Decoder.decode(res.getRealName())));
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -447,7 +447,7 @@ public class GiftManager3 {
                     delviver.setCode(1128);
                     delviver.setArg1(1);
                     delviver.setArg2(giftItem);
-                    EventBus.a().d(delviver);
+                    EventBus.getDefault().post(delviver);
                     break;
 
                 // Function type 15 posts an event with code 1253 instead. Other types post
@@ -457,7 +457,7 @@ public class GiftManager3 {
                     delviver = new RoomMessageDeliver();
                     delviver.setCode(1253);
                     delviver.setArg1(gift);
-                    EventBus.a().d(delviver);
+                    EventBus.getDefault().post(delviver);
                     break;
             }
         }
@@ -472,7 +472,7 @@ public class GiftManager3 {
         RoomMessageDeliver deliver = new RoomMessageDeliver();
         deliver.setCode(1221);
         deliver.setArg1(gift);
-        EventBus.a().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     public void onVoiceGiftUse(byte[] data) {

@@ -139,7 +139,7 @@ public class LoginHelper {
         FollowManager.getInstance().loadFollows(userInfo.getIdx());
         BaseSocket.getInstance().requestTaskList("com.drip.live".getBytes(), "6.3.5".getBytes());
         ConnectionManager.report(activity, userInfo.getIdx(), 7, 0, 0);
-        EventBus.a().d(new EventUpdateMeUI());
+        EventBus.getDefault().post(new EventUpdateMeUI());
         ShareManager.getInstance().loadShareInfo(userInfo.getIdx());
         ConfigManager.getInstance().loadConfigList();
         userInfo.setLoginType(loginType);

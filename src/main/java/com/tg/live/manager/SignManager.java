@@ -54,7 +54,7 @@ public class SignManager {
         setSignTask(res);
         int signStatus = Integer.parseInt(res.getsState());
         if (signStatus == 0) {
-            EventBus.a().d(res);
+            EventBus.getDefault().post(res);
         }
     }
 

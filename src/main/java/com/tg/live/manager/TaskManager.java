@@ -81,7 +81,7 @@ public class TaskManager {
 
             }
         }
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     public void onTaskStatePacket(byte[] data) {
@@ -99,7 +99,7 @@ public class TaskManager {
                 }
             }
         }
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
         notifyTasksChanged();
     }
 
@@ -118,7 +118,7 @@ public class TaskManager {
         }
         tasks.remove(i);
         notifyTasksChanged();
-        EventBus.a().d(new TaskChangeNotifyEvent(true));
+        EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
 
     public void notifyTasksChanged() {

@@ -578,7 +578,7 @@ public class MobileRoom implements Serializable {
 
             eventGift.setAction(EVENT_SHOW_COCOS_GIFT);
             eventGift.setGift(gift);
-            EventBus.getDefault().d(eventGift);//显示大礼物
+            EventBus.getDefault().post(eventGift);//显示大礼物
 
 
         } else {
@@ -643,7 +643,7 @@ public class MobileRoom implements Serializable {
             if (topDisplayGift == null && bottomDisplayGift == null) {//都未显示提醒显示礼物
                 eventGift.setAction(EVENT_REMIND_SHOW_GIFT);
                 eventGift.setGift(gift);
-                EventBus.getDefault().d(eventGift);
+                EventBus.getDefault().post(eventGift);
             } else {
                 // When a visible slot already shows the same gift, the new count extends that
                 // slot's range, e.g. showing 5 plus 2 more gives start 5 and end 7, and the queued
@@ -664,7 +664,7 @@ public class MobileRoom implements Serializable {
 
                     eventGift.setAction(EVENT_UPDATE_GIFT);
                     eventGift.setGift(gift);
-                    EventBus.getDefault().d(eventGift);
+                    EventBus.getDefault().post(eventGift);
                 } else if (topDisplayGift != null && bottomDisplayGift != null) {//两个不同礼物都在显示
 
                     // With both slots busy with other gifts, a close request is posted only when
@@ -672,12 +672,12 @@ public class MobileRoom implements Serializable {
                     if (giftList.size() == 1) {//提醒关闭显示礼物
                         eventGift.setAction(EVENT_CLOSE_GIFT);
                         eventGift.setGift(gift);
-                        EventBus.getDefault().d(eventGift);
+                        EventBus.getDefault().post(eventGift);
                     }
                 } else if ((topDisplayGift == null || bottomDisplayGift == null)) {//有一个不显示,提醒显示礼物
                     eventGift.setAction(EVENT_REMIND_SHOW_GIFT);
                     eventGift.setGift(gift);
-                    EventBus.getDefault().d(eventGift);
+                    EventBus.getDefault().post(eventGift);
                 }
             }
         }
@@ -790,7 +790,7 @@ public class MobileRoom implements Serializable {
             eventGift.setAction(EVENT_SHOW_LUCKY_WIN);
             eventGift.setGift(showGift);
             eventGift.setLuckyWin(luckyWin);
-            EventBus.getDefault().d(eventGift);
+            EventBus.getDefault().post(eventGift);
         } else {
             if (showGift != null) {
                 List<LuckyWin> luckyWinList = new ArrayList<>();
@@ -842,7 +842,7 @@ public class MobileRoom implements Serializable {
 
         EventGift eventGift = new EventGift();
         eventGift.setAction(EVENT_SHOW_BARRAGE);
-        EventBus.getDefault().d(eventGift);
+        EventBus.getDefault().post(eventGift);
     }
 
     public Barrage getNextBarrage() {

@@ -144,7 +144,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
 
         ChatMessageManager.getInstance().clearUnread(6);
 
-        EventBus.a().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     @Override

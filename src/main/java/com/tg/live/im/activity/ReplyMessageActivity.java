@@ -64,7 +64,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         // Registers for RoomMessageDeliver events and unregisters in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         chatUser = new RoomUser();
         chatUser.setIdx(-10086);
@@ -161,7 +161,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
         // receiver must agree on it.
         deliver.setCode(310003);
         deliver.setData(chatDetailInfo);
-        EventBus.a().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
     @Subscribe(a = ThreadMode.MAIN)
@@ -231,7 +231,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
 
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
 
         ChatMessageManager.getInstance().clearUnread(6);
 
-        EventBus.a().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     class SoftKeyboardListener implements SoftKeyboardWatcher.SoftKeyboardListener {

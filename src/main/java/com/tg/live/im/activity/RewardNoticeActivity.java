@@ -53,7 +53,7 @@ public class RewardNoticeActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.ac_im_system_notice);
 
@@ -131,7 +131,7 @@ public class RewardNoticeActivity extends BaseActivity {
 
         ChatMessageManager.getInstance().clearUnread(7);
 
-        EventBus.a().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RewardNoticeActivity extends BaseActivity {
 
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Disposes only the latest subscription.
         if (disposable != null && !disposable.d())

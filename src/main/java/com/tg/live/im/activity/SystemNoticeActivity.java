@@ -53,7 +53,7 @@ public class SystemNoticeActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setContentView(R.layout.ac_im_system_notice);
 
@@ -131,7 +131,7 @@ public class SystemNoticeActivity extends BaseActivity {
 
         ChatMessageManager.getInstance().clearUnread(2);
 
-        EventBus.a().d(new MessageRedHotEvent());
+        EventBus.getDefault().post(new MessageRedHotEvent());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class SystemNoticeActivity extends BaseActivity {
 
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // Disposes only the most recent subscription.
         if (disposable != null && !disposable.d())

@@ -355,12 +355,12 @@ public class BaseSocket {
         // updated fields.
         EventLogin login = new EventLogin();
         login.setType(LoginResult.SUCCESS);
-        EventBus.a().d(login);
+        EventBus.getDefault().post(login);
 
         EventLoginDialog loginDialog = new EventLoginDialog(login);
-        EventBus.a().d(loginDialog);
-        EventBus.a().d(new EventActivation());
-        EventBus.a().d(new LoginSuccessDialog());
+        EventBus.getDefault().post(loginDialog);
+        EventBus.getDefault().post(new EventActivation());
+        EventBus.getDefault().post(new LoginSuccessDialog());
 
         // 金币盒子
         MoneyBoxManager.getInstance().sendBoxRequest(130011, "", 0L);
@@ -373,22 +373,22 @@ public class BaseSocket {
         EventLogin login = new EventLogin();
         login.setError(msg);
         login.setType(LoginResult.FAIL);
-        EventBus.a().d(login);
+        EventBus.getDefault().post(login);
 
         EventLoginDialog loginDialog = new EventLoginDialog(login);
-        EventBus.a().d(loginDialog);
+        EventBus.getDefault().post(loginDialog);
     }
 
     public void onEnterRoomSuccess(int roomState) {
         RoomEnterSuccess e = new RoomEnterSuccess();
         e.setBlockSysInfo(roomState);
-        EventBus.a().d(e);
+        EventBus.getDefault().post(e);
     }
 
     public void onEnterRoomFailed(int roomState) {
         RoomEnterFail e = new RoomEnterFail();
         e.setCode(roomState);
-        EventBus.a().d(e);
+        EventBus.getDefault().post(e);
     }
 
     public void onInitRoomUser(byte[] data) {
@@ -538,7 +538,7 @@ public class BaseSocket {
                 break;
             case 4013: {
                 OneByOnePassMessage pass = new OneByOnePassMessage(body);
-                EventBus.a().e(pass);
+                EventBus.getDefault().postSticky(pass);
                 break;
             }
             case 8961:
@@ -558,7 +558,7 @@ public class BaseSocket {
                 break;
             case 10013: {
                 int ret = ByteReader.readInt(body, 0);
-                EventBus.a().d(new EventLogout(ret));
+                EventBus.getDefault().post(new EventLogout(ret));
                 break;
             }
             case 10017: {
@@ -748,7 +748,7 @@ public class BaseSocket {
                 // After the chat line is added, a deliver event with code 60009 is posted.
                 // Listeners treat it the same way they treat a 60009 system message.
                 deliver.setCode(60009);
-                EventBus.a().d(deliver);
+                EventBus.getDefault().post(deliver);
                 break;
             }
             case 60070:
@@ -834,7 +834,7 @@ public class BaseSocket {
                 break;
             case 60094:
             case 268539490:
-                EventBus.a().d(new FansOverDueEvent());
+                EventBus.getDefault().post(new FansOverDueEvent());
                 break;
             case 60095:
             case 268539426:
@@ -859,7 +859,7 @@ public class BaseSocket {
                 VoiceGameInfo gameInfo = BinaryCodec.decode(body, VoiceGameInfo.class);
                 // Game info messages 60099 to 60101 share one decoder. The command code is kept in
                 // the event so listeners can tell them apart.
-                EventBus.a().d(new EventRoomMessage(cmd, gameInfo));
+                EventBus.getDefault().post(new EventRoomMessage(cmd, gameInfo));
                 break;
             }
             case 102980: {
@@ -901,7 +901,7 @@ public class BaseSocket {
                 TaskManager.getInstance().onRewardResult(reward);
                 if (reward.getResult() != -10) {
                     GiftManager3.getInstance().onRewardReceived(reward);
-                    EventBus.a().d(reward);
+                    EventBus.getDefault().post(reward);
                 }
                 break;
             }
@@ -914,7 +914,7 @@ public class BaseSocket {
                 // is 1. Otherwise the packet is ignored.
                 if (userIdx == AppHolder.getInstance().userInfo.getIdx() && state == 1) {
                     AppHolder.getInstance().userInfo.setHeadID(headId);
-                    EventBus.a().d(new EventHeadEffect());
+                    EventBus.getDefault().post(new EventHeadEffect());
                 }
                 break;
             }
@@ -935,7 +935,7 @@ public class BaseSocket {
                 if (state == 2) {
                     EventChatNoCoin noCoin = EventChatNoCoin.getInstance();
                     noCoin.setAuto(false);
-                    EventBus.a().d(noCoin);
+                    EventBus.getDefault().post(noCoin);
                 }
                 // The message text starts after the 4-byte state. It is shown as a toast only when
                 // it is non-empty and the state is not 2.
@@ -969,7 +969,7 @@ public class BaseSocket {
             }
             case 310014: {
                 EventAccountDestroy accountDestroy = JsonParser.parse(ByteReader.readString(body, 0, body.length), EventAccountDestroy.class);
-                EventBus.a().d(accountDestroy);
+                EventBus.getDefault().post(accountDestroy);
                 break;
             }
             case 310019:
@@ -989,7 +989,7 @@ public class BaseSocket {
             }
             case 310053: {
                 PrivateBlock block = BinaryCodec.decode(body, PrivateBlock.class);
-                EventBus.a().d(block);
+                EventBus.getDefault().post(block);
                 break;
             }
             case 268538656: {
@@ -1148,7 +1148,7 @@ public class BaseSocket {
                 // command code.
                 deliver.setCode(60209);
                 deliver.setArg1(emoji);
-                EventBus.a().d(deliver);
+                EventBus.getDefault().post(deliver);
                 break;
             }
             case 268539398:
@@ -1202,7 +1202,7 @@ public class BaseSocket {
                 // 发送自由弹幕的回调
                 RoomMessageDeliver barrageSend = new RoomMessageDeliver();
                 barrageSend.setCode(268539463);
-                EventBus.a().d(barrageSend);
+                EventBus.getDefault().post(barrageSend);
                 break;
             }
             case 268539464: {
@@ -1210,7 +1210,7 @@ public class BaseSocket {
                 RoomMessageDeliver guardEnterMsg = new RoomMessageDeliver();
                 guardEnterMsg.setCode(268539464);
                 guardEnterMsg.setArg1(guardEnter);
-                EventBus.a().d(guardEnterMsg);
+                EventBus.getDefault().post(guardEnterMsg);
                 break;
             }
             case 268539465: {
@@ -1219,7 +1219,7 @@ public class BaseSocket {
                 RoomMessageDeliver freeRoomBarrageMsg = new RoomMessageDeliver();
                 freeRoomBarrageMsg.setCode(268539465);
                 freeRoomBarrageMsg.setArg1(freeRoomBarrage);
-                EventBus.a().d(freeRoomBarrageMsg);
+                EventBus.getDefault().post(freeRoomBarrageMsg);
                 break;
             }
             case 268539472: {
@@ -1227,7 +1227,7 @@ public class BaseSocket {
                 RoomMessageDeliver guardBarrageMsg = new RoomMessageDeliver();
                 guardBarrageMsg.setCode(268539472);
                 guardBarrageMsg.setArg1(guardBarrage);
-                EventBus.a().d(guardBarrageMsg);
+                EventBus.getDefault().post(guardBarrageMsg);
                 break;
             }
             case 268539474: {
@@ -1235,7 +1235,7 @@ public class BaseSocket {
                 RoomMessageDeliver stickerMsg = new RoomMessageDeliver();
                 stickerMsg.setCode(268539474);
                 stickerMsg.setArg1(stickerInfo);
-                EventBus.a().d(stickerMsg);
+                EventBus.getDefault().post(stickerMsg);
                 break;
             }
             case 268539476: {
@@ -1243,7 +1243,7 @@ public class BaseSocket {
                 RoomMessageDeliver fansEnterMsg = new RoomMessageDeliver();
                 fansEnterMsg.setCode(268539476);
                 fansEnterMsg.setArg1(fansEnter);
-                EventBus.a().d(fansEnterMsg);
+                EventBus.getDefault().post(fansEnterMsg);
                 break;
             }
             case 268539477: {
@@ -1251,7 +1251,7 @@ public class BaseSocket {
                 RoomMessageDeliver clubMsg = new RoomMessageDeliver();
                 clubMsg.setCode(268539477);
                 clubMsg.setArg1(club);
-                EventBus.a().d(clubMsg);
+                EventBus.getDefault().post(clubMsg);
                 break;
             }
             case 268539478: {
@@ -1259,7 +1259,7 @@ public class BaseSocket {
                 RoomMessageDeliver updateMsg = new RoomMessageDeliver();
                 updateMsg.setCode(268539478);
                 updateMsg.setArg1(update);
-                EventBus.a().d(updateMsg);
+                EventBus.getDefault().post(updateMsg);
                 break;
             }
             case 268539481:

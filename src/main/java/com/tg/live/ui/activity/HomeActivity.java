@@ -102,7 +102,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -149,7 +149,7 @@ public class HomeActivity extends MobileActivity {
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.home_activity);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ContractManager.getInstance().loadUserInfo();
 
         initListeners();
@@ -470,9 +470,9 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(OfflineMsgList offlineMsgList) {
-        EventBus.a().c();
+        EventBus.getDefault().removeAllStickyEvents();
         List<String> msgList = offlineMsgList.getMsgList();
 
         int size = msgList.size();
@@ -501,12 +501,12 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessDialog event) {
         updateGuestState();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliver deliver) {
         Log.i("RoomMessageDeliver", deliver.toString());
         AppHolder holder = AppHolder.getInstance();
@@ -525,7 +525,7 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest eventGuest) {
         int type = eventGuest.getType();
         if (!(inBackground && 6 != type)) {
@@ -555,7 +555,7 @@ public class HomeActivity extends MobileActivity {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFinish eventFinish) {
         finish();
     }
@@ -599,7 +599,7 @@ public class HomeActivity extends MobileActivity {
 
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventElectronic event) {
         switch (event.getCode()) {
             case 100:
@@ -663,12 +663,12 @@ public class HomeActivity extends MobileActivity {
     protected void onDestroy() {
         handler.removeCallbacks(refreshRunnable);
         ConnectionManager.reportExit(this, AppHolder.launchTime);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         LoginManager.INSTANCE.release();
         super.onDestroy();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CardJumpEvent event) {
         if (event.getType() == 1) {
             binding.mainViewPager.setCurrentItem(1);
@@ -676,7 +676,7 @@ public class HomeActivity extends MobileActivity {
         updateGuestState();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLive e) {
         if (AppHolder.getInstance().isGuest()) {
             GuestBindDF.newInstance(false).show(getSupportFragmentManager());
@@ -735,11 +735,11 @@ public class HomeActivity extends MobileActivity {
                 transaction.add(new AuthOpenDialogFragment(), "AuthOpenDialogFragment");
                 transaction.c();
             } else {
-                EventBus.a().d(new EventLivePreview());
+                EventBus.getDefault().post(new EventLivePreview());
                 startActivity(new Intent(this, RoomActivity.class));
             }
         } else {
-            EventBus.a().d(new EventLivePreview());
+            EventBus.getDefault().post(new EventLivePreview());
             startActivity(new Intent(this, RoomActivity.class));
         }
     }

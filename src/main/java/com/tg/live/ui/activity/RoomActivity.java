@@ -241,7 +241,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         super.onCreate(savedInstanceState);
         AppHolder.getInstance().setInRoom(true);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         DensityUtil.applyFullScreen(getWindow());
         setContentView(R.layout.room_activity);
@@ -573,7 +573,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         GiftCart.getInstance().clear();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         LuckyWinManager.getInstance().clear();
     }
@@ -677,7 +677,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void dismissDialogs() {
         DialogDismisser.dismiss(kickDialog, inviteDialog, chargeDialog);
-        EventBus.a().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
     }
 
     /**
@@ -773,13 +773,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     @Override
     public void onBackPressed() {
         if (mobileRoom.isLive()) {
-            EventBus.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else {
             if (KeyValueStore.getBoolean("PrefsFile_Slide", true)) {
                 KeyValueStore.putBoolean("PrefsFile_Slide", false);
                 onRoomEvent(25, null);
             } else {
-                EventBus.a().d(new EventExitRoom());
+                EventBus.getDefault().post(new EventExitRoom());
             }
         }
     }
@@ -796,7 +796,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         EventMonitor eventMonitor = new EventMonitor();
         // Action 6 on EventMonitor is posted on every exit.
         eventMonitor.setAction(6);
-        EventBus.a().d(eventMonitor);
+        EventBus.getDefault().post(eventMonitor);
         if (videoFragment != null) {
             videoFragment.stopPlay();
             videoFragment = null;
@@ -891,7 +891,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     exInfo.setGradeLevel(roomUser.getGrandLevel());
                     exInfo.setCurExp(experienceInfo.getCurExp());
                     exInfo.setNextExp(experienceInfo.getNextExp());
-                    EventBus.a().d(exInfo);
+                    EventBus.getDefault().post(exInfo);
                 }
                 break;
             }
@@ -1032,7 +1032,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     if (anchor.getIdx() == barrage.getToIdx()) {
                         EventChangeAnchor eventChangeAnchor = new EventChangeAnchor();
                         eventChangeAnchor.setRoomUser(anchor);
-                        EventBus.a().d(eventChangeAnchor);
+                        EventBus.getDefault().post(eventChangeAnchor);
                     }
                 }
             }
@@ -1482,7 +1482,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             case 1251:
                 // 先作为系统消息重新分发，再按弹幕显示
                 deliver.setCode(2975);
-                EventBus.a().d(deliver);
+                EventBus.getDefault().post(deliver);
                 if (((AdBarrage) deliver.getArg1()).getSendMessage() == 2) {
                     return;
                 }
@@ -2481,7 +2481,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             return;
         }
         BaseSocket.getInstance().responseInviteLiveRequest(true, roomIdx, userIdx1);
-        EventBus.a().d(new EventDismissWindow());
+        EventBus.getDefault().post(new EventDismissWindow());
         startLiveRoom();
     }
 
@@ -3836,7 +3836,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             if (ShareManager.getInstance().getShareInfo() != null && ShareManager.getInstance().getShareType() == 1) {
                 EventShareSuccess success = new EventShareSuccess();
                 success.setCode(1);
-                EventBus.a().d(success);
+                EventBus.getDefault().post(success);
                 ShareManager.getInstance().setShareType(0);
             }
         }

@@ -120,7 +120,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.ac_web);
         webView = (WebView) findViewById(R.id.webView);
 
@@ -447,7 +447,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
         else
             super.onBackPressed();
         if ("web_quick_recharge".equals(webType))
-            EventBus.a().d(new EventQuickRecharge());
+            EventBus.getDefault().post(new EventQuickRecharge());
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -475,7 +475,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
         switch (item.getItemId()) {
             case android.R.id.home:
                 if ("web_quick_recharge".equals(webType))
-                    EventBus.a().d(new EventQuickRecharge());
+                    EventBus.getDefault().post(new EventQuickRecharge());
                 if ("web_active".equals(webType) || "web_quick_recharge".equals(webType))
                     super.onOptionsItemSelected(item);
                 if (null != webView) {
@@ -588,9 +588,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
     protected void onDestroy() {
         super.onDestroy();
         if (webType.equals("web_game")) {
-            EventBus.a().d(new AudioSwitch(1));    //小游戏中
+            EventBus.getDefault().post(new AudioSwitch(1));    //小游戏中
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             ViewParent parent = webView.getParent();
             if (null != parent) {
@@ -684,7 +684,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
     public void onGiftMenu() {
         EventGift giftEvent = new EventGift();
         giftEvent.setAction("open_gift_from_web");
-        EventBus.a().d(giftEvent);
+        EventBus.getDefault().post(giftEvent);
         finish();
     }
 

@@ -176,7 +176,7 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             ChatDbManager.getInstance(context).deleteChatList(userInfo.getIdx());
             EventPrivateDel eventPrivateDel = new EventPrivateDel();
             eventPrivateDel.setRoomUser(userInfo);
-            EventBus.a().d(eventPrivateDel);
+            EventBus.getDefault().post(eventPrivateDel);
             // Throws if no delete listener was set.
             deleteListener.onDelete(userInfo);
         });

@@ -68,7 +68,7 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
         userHolder.starLevelView.setLevel(temp.getAnchorLevel(),temp.isVoiceAnchor());
         userHolder.itemView.setOnClickListener(v -> {
             // The user index is sent as a string payload of the event.
-            EventBus.getDefault().d(new EventSearch(EventSearch.MODE.showCard, String
+            EventBus.getDefault().post(new EventSearch(EventSearch.MODE.showCard, String
                     .valueOf(temp.getUserIdx()
                     )));
         });

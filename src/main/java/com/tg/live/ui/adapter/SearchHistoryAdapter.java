@@ -51,7 +51,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().d(new EventSearch(mode, temp));
+            EventBus.getDefault().post(new EventSearch(mode, temp));
         });
     }
 

@@ -300,7 +300,7 @@ public class BaseHomeFragment extends BaseFragment {
                 startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             } else {
                 //跳转最热
-                EventBus.a().d(new CardJumpEvent(1));
+                EventBus.getDefault().post(new CardJumpEvent(1));
                 startActivity(new Intent(getContext(), HomeActivity.class));
             }
         }
@@ -494,6 +494,6 @@ public class BaseHomeFragment extends BaseFragment {
 
     @OnClick
     public void toHot() {
-        EventBus.a().d(new EventTab(0, true));
+        EventBus.getDefault().post(new EventTab(0, true));
     }
 }

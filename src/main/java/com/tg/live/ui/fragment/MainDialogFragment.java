@@ -97,7 +97,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main,container,false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         room = (MobileRoom) getArguments().getSerializable("live_room");
         closeImage = view.findViewById(R.id.iv_close);
         watermarkImage = view.findViewById(R.id.watermark);
@@ -172,12 +172,12 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void onCloseClick(View v) {
         final MobileRoom liveRoom = room;
         if (liveRoom.isLive()) {
-            EventBus.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         } else if (KeyValueStore.getBoolean2("PrefsFile_Slide", true)) {
             KeyValueStore.putBoolean2("PrefsFile_Slide", false);
             onRoomEvent(25, null);
         } else {
-            EventBus.a().d(new EventExitRoom());
+            EventBus.getDefault().post(new EventExitRoom());
         }
     }
 
@@ -489,7 +489,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
             room.getRoom().setMobileRoom(true);
             AppHolder.roomHomes = null;
             EventToMobileRoom roomEvent = new EventToMobileRoom(room);
-            EventBus.a().d(roomEvent);//切换房间
+            EventBus.getDefault().post(roomEvent);//切换房间
         }
     }
 
@@ -859,7 +859,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void hideAnchorView() {

@@ -72,7 +72,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration here is paired with unregistration in onDestroy, not onDestroyView.
-        EventBus.getDefault().a(SearchAnchorDefaultFragment.this);
+        EventBus.getDefault().register(SearchAnchorDefaultFragment.this);
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView clear = view.findViewById(R.id.search_clear);
         currentRecycler = view.findViewById(R.id.current_recycler);
@@ -155,7 +155,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
                 // switch tabs.
                 getActivity().finish();
                 EventTab eventTab = new EventTab(true);
-                EventBus.getDefault().d(eventTab);
+                EventBus.getDefault().post(eventTab);
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(SearchAnchorDefaultFragment.this);
+        EventBus.getDefault().unregister(SearchAnchorDefaultFragment.this);
     }
 
     /**

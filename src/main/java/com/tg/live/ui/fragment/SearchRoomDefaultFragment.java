@@ -73,7 +73,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView search_clear = view.findViewById(R.id.search_clear);
@@ -160,7 +160,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
                 Analytics.getInstance().report(new ClickParam("main_guesslikemore_click"));
                 getActivity().finish();
                 EventTab eventTab = new EventTab(true);
-                EventBus.a().d(eventTab);
+                EventBus.getDefault().post(eventTab);
                 break;
         }
     }
@@ -174,7 +174,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

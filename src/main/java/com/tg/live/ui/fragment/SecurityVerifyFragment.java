@@ -253,7 +253,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 PhoneAction action = new PhoneAction();
                 action.setAction("bind");
                 action.setStep(0);
-                EventBus.a().d(action);
+                EventBus.getDefault().post(action);
                 break;
             case "A00004":
             case "A00012":

@@ -71,7 +71,7 @@ public class SignDialogFragment extends BaseDialogFragment implements View.OnCli
         super.onDismiss(dialog);
         EventElectronic eventElectronic=new EventElectronic();
         eventElectronic.setCode(103);
-        EventBus.a().d(eventElectronic);
+        EventBus.getDefault().post(eventElectronic);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the whole fragment lifetime; onDestroy unregisters.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

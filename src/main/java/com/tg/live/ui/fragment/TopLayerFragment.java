@@ -192,7 +192,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频最上层Fragment
@@ -379,7 +379,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_top_layer, container, false);
         keyboardListener = new SoftKeyboardWatcher(rootView);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             room = (MobileRoom) args.get("room");
@@ -639,7 +639,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         releaseKeyboardWatcher();
         customView.stopTimer();
         GiftStack.getInstance(getActivity()).clear();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (activityRef != null) {
             activityRef.clear();
             activityRef = null;
@@ -1189,7 +1189,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDismissWindow eventDismissWindow) {
         dismissAllWindows();
     }
@@ -1444,7 +1444,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         updateChatListHeight();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventToMobileRoom eventToMobileRoom) {
         onRoomChanged(eventToMobileRoom.getLiveRoom());
     }
@@ -1456,7 +1456,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         EventWatermark eventWatermark = new EventWatermark();
         eventWatermark.setShow(true);
-        org.greenrobot.eventbus.c_2.a().d(eventWatermark);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventWatermark);
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         EventWatermark eventWatermark = new EventWatermark();
         eventWatermark.setShow(false);
-        org.greenrobot.eventbus.c_2.a().d(eventWatermark);
+        org.greenrobot.eventbus.EventBus.getDefault().post(eventWatermark);
     }
 
     @Override
@@ -2557,7 +2557,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         recordButton.setDefaultText(getString(R.string.press_speak) + "(" + hintText + ")");
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGuest eventGuest) {
         int type = eventGuest.getType();
         if (type == 1) {
@@ -2567,12 +2567,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPrivateDel eventPrivateDel) {
         refreshUnreadState();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShowCard eventShowCard) {
         List<RoomUser> roomUserList = room.getRoomUserList();
         RoomUser user = null;
@@ -2585,7 +2585,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         showUserCard(eventShowCard.getIdx(), user);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRefreshAnchorInfo eventRefreshAnchorInfo) {
         if (!room.getRoom().isMobileRoom()) {
             nameText.setText(UserManager.getRoomInfo().roomName);
@@ -2593,14 +2593,14 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventQuickRecharge eventQuickRecharge) {
         if (quickRechargeView != null && quickRechargeView.isShowing()) {
             quickRechargeView.refresh();
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGift eventGift) {
         switch (eventGift.getAction()) {
             case "open_gift_from_web":
@@ -2611,7 +2611,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventChangeAnchor eventChangeAnchor) {
         onItemClick(eventChangeAnchor.getRoomUser());
     }
@@ -2825,7 +2825,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         showActionTip(1, userIdx, "");
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAction eventAction) {
         if (eventAction.getAction() == 1) {//踢出房间
             BaseSocket.getInstance().kickOut(eventAction.getIdx(), 600);
@@ -2987,7 +2987,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         headView.setHead(user.getnShortLevel(), false, user.getPhoto(), user.headID);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShareSuccess eventShareSuccess) {
         if (eventShareSuccess.getCode() == 1) {
             ShareManager.getInstance().reportShare(getActivity(), AppHolder.getInstance().getUserIdx(), room.getWatchAnchorId(), room.getRoom().getRoomId());
@@ -3229,7 +3229,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         fragmentTransaction.c();
     }
 
-    @m
+    @Subscribe
     public void onEvent(StickerEvent event) {
         if (event.getType() == 1) {
             showStickerLayout();
@@ -3296,7 +3296,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m
+    @Subscribe
     public void onEvent(EventLiveAction eventLiveAction) {
         if (eventLiveAction.getAction() == 5) {
             if (liveMoreDialog != null && liveMoreDialog.isShowing()) {
@@ -3361,7 +3361,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBusEvent(EventRoomUI event) {
         if (event.getCode() == 131072) {
             selectedUser = room.getAnchorWithId(room.getWatchAnchorId());
@@ -3369,7 +3369,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void overDueEvent(FansOverDueEvent event) {
         FanOverdueMapWrapper wrapper = FanOverdueMapWrapper.getFanOverdueMapWrapper();
         if (wrapper.needShow(getContext(), room.getRoom().getRoomId())) {

@@ -226,7 +226,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     if (updateFans == 1) {
                         EventFansList eventFansList = new EventFansList();
                         eventFansList.setIdx(userIdx);
-                        EventBus.getDefault().d(eventFansList);
+                        EventBus.getDefault().post(eventFansList);
                     }
                     followUser();
                 }

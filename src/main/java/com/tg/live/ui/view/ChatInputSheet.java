@@ -113,7 +113,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                 AppHolder.getInstance().getUserIdx());
         // Registered before initViews, so a PrivateBlock event posted during setup could reach
         // onEvent while moreButton is still null.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
@@ -339,7 +339,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
     public void dismiss() {
         super.dismiss();
         StringUtils.dispose(subscription);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The instance checks matter because only these two fragment types expose onDismiss with
         // the sheet's class name.
         if (fragment instanceof DismissListener) {

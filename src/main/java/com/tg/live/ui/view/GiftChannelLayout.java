@@ -329,7 +329,7 @@ public class GiftChannelLayout extends FrameLayout {
             RoomMessageDeliver deliver = new RoomMessageDeliver();
             deliver.setCode(60210);
             deliver.setArg1(chat);
-            org.greenrobot.eventbus.c_2.a().d(deliver);
+            org.greenrobot.eventbus.EventBus.getDefault().post(deliver);
         }
 
         refreshIntercept(gift);

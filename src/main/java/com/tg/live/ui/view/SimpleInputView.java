@@ -110,7 +110,7 @@ public class SimpleInputView extends ConstraintLayout implements View.OnClickLis
         } else if (id == R.id.tv_right_btn) {//获取验证码
             // Tapping the countdown button only posts a CodeEvent. The countdown starts only
             // through startCountDown.
-            EventBus.getDefault().d(new CodeEvent());
+            EventBus.getDefault().post(new CodeEvent());
         }
     }
 

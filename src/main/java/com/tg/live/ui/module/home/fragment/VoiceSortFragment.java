@@ -113,7 +113,7 @@ public class VoiceSortFragment extends BaseFragment {
         return false;
     }
     private void onToHotClick(View v){
-        EventBus.a().d(new CardJumpEvent(1));
+        EventBus.getDefault().post(new CardJumpEvent(1));
         startActivity(new Intent(getContext(), HomeActivity.class));
     }
     private void onItemClick(ViewGroup parent, View v, Object data, int position){

@@ -95,7 +95,7 @@ public class VoiceActivity extends MobileActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         MobclickAgent.onEvent(this, "voice_room_get_into");
         // Registered here and unregistered in onDestroy; socket messages arrive through onEvent.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         DensityUtil.setupWindow(getWindow());
         EventChatNoCoin.getInstance().setType(3);
         AppHolder.getInstance().setInRoom(true);
@@ -402,7 +402,7 @@ public class VoiceActivity extends MobileActivity {
         if (voiceRoom != null) {
             voiceRoom.clear();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         LuckyWinManager.getInstance().clearWins();
         WishManager.getInstance().release();
     }

@@ -128,7 +128,7 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
         // Code 60204 is posted with the clicked room as arg1.
         deliver.setCode(60204);
         deliver.setArg1(list.get(position));
-        EventBus.a().d(deliver);
+        EventBus.getDefault().post(deliver);
     }
 
 

@@ -86,7 +86,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_talk, container, false);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -238,7 +238,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
                 // Chat top = list height + topOffset + 10dp; with a 300px list and a 250px offset
                 // on a density-3 screen this sends 580.
                 int top = recyclerView.getMeasuredHeight() + topOffset + DensityUtil.dp2px(10.0F);
-                EventBus.getDefault().e(new ChatTop(top));
+                EventBus.getDefault().postSticky(new ChatTop(top));
             }
         });
         bindManagerButton();
@@ -700,7 +700,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         binding.setClickListener(this);
         // This registration is paired with the unregister in onDestroyView, so each view creation
         // registers exactly once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return binding.getRoot();
     }
 
@@ -553,7 +553,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
 
     private void postChatTop() {
         int topY = (binding.seatLayout.getBottom() + DensityUtil.dp2px(10.0f));
-        EventBus.a().e(new ChatTop(topY));
+        EventBus.getDefault().postSticky(new ChatTop(topY));
     }
 
     private void setupTeamRecycler(int teamType) {
@@ -1027,7 +1027,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
