@@ -11,7 +11,7 @@ import android.content.Context;
 import android.net.http.HttpResponseCache;
 import android.os.Build;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 import androidx.multidex.MultiDex;
 
 import com.drip.live.R;
@@ -57,7 +57,7 @@ public class AppHolder extends Application {
 
     private long sessionId;
 
-    private u<Long> sessionIds = new u<>();
+    private MutableLiveData<Long> sessionIds = new MutableLiveData<>();
 
     private boolean loggedIn;
 
@@ -245,7 +245,7 @@ public class AppHolder extends Application {
         sessionIds.a(sessionId);
     }
 
-    public u<Long> getSessionIds() {
+    public MutableLiveData<Long> getSessionIds() {
         return sessionIds;
     }
 

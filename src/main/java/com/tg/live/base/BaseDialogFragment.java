@@ -19,8 +19,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tg.live.util.ClickGuard;
 import com.tg.live.util.WindowHelper;
 
-import io.a.b.CompositeDisposable;
-import io.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 public class BaseDialogFragment extends DialogFragment {
 
     private CompositeDisposable disposables = new CompositeDisposable();
-    protected androidx.appcompat.app.b_2 alertDialog;
+    protected androidx.appcompat.app.AlertDialog alertDialog;
     private List<DismissListener> listeners;
 
     @Override

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.Unbinder;
 
-import io.a.b.CompositeDisposable;
-import io.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment extends Fragment {
     protected Unbinder unbinder;

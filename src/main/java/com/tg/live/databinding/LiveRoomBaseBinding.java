@@ -118,13 +118,13 @@ public abstract class LiveRoomBaseBinding extends ViewDataBinding {
      * The four observable fields are set once in the constructor like the views; their type is
      * named only by a single letter here.
      */
-    public final androidx.databinding.m observableMic;
+    public final androidx.databinding.ViewStubProxy observableMic;
 
-    public final androidx.databinding.m observableGift;
+    public final androidx.databinding.ViewStubProxy observableGift;
 
-    public final androidx.databinding.m observableBanner;
+    public final androidx.databinding.ViewStubProxy observableBanner;
 
-    public final androidx.databinding.m observableMsg;
+    public final androidx.databinding.ViewStubProxy observableMsg;
 
     /**
      * Arguments are taken by position; the subclass's super call must follow exactly this order,
@@ -143,8 +143,8 @@ public abstract class LiveRoomBaseBinding extends ViewDataBinding {
             , TransDoorView transDoor, TextView tvNum, TextView tvNotice, TextView tvCount
             , TextView tvGuide, TextView tvTime, TextView tvTip, TextView tvTopic, TextView tvRank
             , View viewMask, VoiceInputView voiceInput, ConstraintLayout clBottom
-            , androidx.databinding.m observableMic, androidx.databinding.m observableGift
-            , androidx.databinding.m observableBanner, androidx.databinding.m observableMsg) {
+            , androidx.databinding.ViewStubProxy observableMic, androidx.databinding.ViewStubProxy observableGift
+            , androidx.databinding.ViewStubProxy observableBanner, androidx.databinding.ViewStubProxy observableMsg) {
         // localFieldCount is handed straight to the base class, which sizes its tracking of
         // observed fields from it; it must match what the subclass observes.
         super(bindingComponent, root, localFieldCount);

@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.tg.live.im.entity.ChatDetailInfo;
 import com.tg.live.net.socket.ChatPacket;
@@ -614,18 +614,18 @@ public class Chat implements MultiItemEntity, Serializable {
      * left to those readers' defaults.
      */
     public Chat(String data) {
-        e_2 messageMap = e_2.b(data);
-        this.fromUserIdx = messageMap.e("fromIdx");
-        this.toUserIdx = messageMap.e("toIdx");
-        this.type = messageMap.e("msgType");
-        this.content = messageMap.f("content");
-        this.paymedel = messageMap.d("nPayMedel");
-        this.nShortIdx = messageMap.d("nShortIdx");
-        this.nMoonMedal = messageMap.d("nMoonMedal");
-        this.nShortLevel = messageMap.d("nShortLevel");
-        this.guardType = messageMap.d("guardtype");
-        this.fansLevel = messageMap.d("fanslevel");
-        this.guardmedalname = messageMap.f("guardmedalname");
+        JSONObject messageMap = JSONObject.parseObject(data);
+        this.fromUserIdx = messageMap.getIntValue("fromIdx");
+        this.toUserIdx = messageMap.getIntValue("toIdx");
+        this.type = messageMap.getIntValue("msgType");
+        this.content = messageMap.getString("content");
+        this.paymedel = messageMap.getInteger("nPayMedel");
+        this.nShortIdx = messageMap.getInteger("nShortIdx");
+        this.nMoonMedal = messageMap.getInteger("nMoonMedal");
+        this.nShortLevel = messageMap.getInteger("nShortLevel");
+        this.guardType = messageMap.getInteger("guardtype");
+        this.fansLevel = messageMap.getInteger("fanslevel");
+        this.guardmedalname = messageMap.getString("guardmedalname");
     }
 
     /**

@@ -2,7 +2,7 @@ package com.tg.live.entity;
 
 import android.text.TextUtils;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.util.ByteReader;
 
 import java.io.Serializable;
@@ -171,22 +171,22 @@ public class Emoji implements Serializable {
      * Integer.parseInt throw NumberFormatException.
      */
     public Emoji(String data) {
-        e_2 messageMap = e_2.b(data);
-        this.fromidx = messageMap.e("fromIdx");
-        this.emojidx = messageMap.e("emoId");
-        this.type = messageMap.e("msgType");
-        this.paymedel = messageMap.d("nPayMedel");
-        this.nShortIdx = messageMap.d("nShortIdx");
-        this.nMoonMedal = messageMap.d("nMoonMedal");
-        this.nActivityMedal = messageMap.d("nActivMedal");
-        this.guardmedalname = messageMap.f("guardmedalname");
-        this.nShortLevel = messageMap.d("nShortLevel");
-        String numStr = messageMap.f("content");
-        this.guardType = messageMap.d("guardtype");
-        this.fansLevel = messageMap.d("fanslevel");
+        JSONObject messageMap = JSONObject.parseObject(data);
+        this.fromidx = messageMap.getIntValue("fromIdx");
+        this.emojidx = messageMap.getIntValue("emoId");
+        this.type = messageMap.getIntValue("msgType");
+        this.paymedel = messageMap.getInteger("nPayMedel");
+        this.nShortIdx = messageMap.getInteger("nShortIdx");
+        this.nMoonMedal = messageMap.getInteger("nMoonMedal");
+        this.nActivityMedal = messageMap.getInteger("nActivMedal");
+        this.guardmedalname = messageMap.getString("guardmedalname");
+        this.nShortLevel = messageMap.getInteger("nShortLevel");
+        String numStr = messageMap.getString("content");
+        this.guardType = messageMap.getInteger("guardtype");
+        this.fansLevel = messageMap.getInteger("fanslevel");
         // An empty or null content leaves nums all zero, and split is skipped.
         if (!TextUtils.isEmpty(numStr)) {
-            String[] split = messageMap.f("content").split(",");
+            String[] split = messageMap.getString("content").split(",");
             int n = Math.min(split.length, nums.length);
             for (int i = 0; i < n; i++) {
                 nums[i] = Integer.parseInt(split[i]);

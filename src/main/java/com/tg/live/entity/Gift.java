@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.tg.live.util.ByteReader;
@@ -180,23 +180,23 @@ public class Gift implements Serializable,Cloneable {
      * Replaces toUseList on each call, so receivers from any earlier call are dropped. Every entry
      * of "toUser" becomes one VoiceGiftUser carrying its own count and cash.
      */
-    public void voiceGift(e_2 gift) {
+    public void voiceGift(JSONObject gift) {
 
         toUseList = new ArrayList<>();
         // 发送者
-        fromUserIdx = gift.e("fromIdx");
-        giftId = gift.e("giftId");
-        bigGiftType = gift.e("giftType");
-        fromheadid = gift.e("fromheadid");
-        giftshowid = gift.e("giftshowid");
+        fromUserIdx = gift.getIntValue("fromIdx");
+        giftId = gift.getIntValue("giftId");
+        bigGiftType = gift.getIntValue("giftType");
+        fromheadid = gift.getIntValue("fromheadid");
+        giftshowid = gift.getIntValue("giftshowid");
 
         // 接受者
-        b_2 toUser = gift.c("toUser");
+        JSONArray toUser = gift.getJSONArray("toUser");
         for (int j = 0; j < toUser.size(); j++) {
-            e_2 messageList = toUser.a(j);
-            int uIdx = messageList.e("uIdx");
-            int num = messageList.e("num");
-            int addCash=messageList.e("addCash");
+            JSONObject messageList = toUser.getJSONObject(j);
+            int uIdx = messageList.getIntValue("uIdx");
+            int num = messageList.getIntValue("num");
+            int addCash=messageList.getIntValue("addCash");
             VoiceGiftUser voiceGiftUser = new VoiceGiftUser(uIdx, num,addCash);
             toUseList.add(voiceGiftUser);
         }

@@ -8,8 +8,6 @@ import android.util.SparseArray;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.event.EventChatNoCoin;
@@ -31,8 +29,8 @@ import com.tg.live.util.StringUtils;
 import com.tg.live.util.ToastUtils;
 import com.zalveren.codec.BinaryCodec;
 
-import io.a.a.b.a_2;
-import io.a.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -749,9 +747,9 @@ public class VoiceRoom implements Parcelable, Serializable {
         int length = data.length;
         String s = ByteReader.readString(data, 0, length);
         ChatLogger.logError(TAG, "用户列表 " + s);
-        b_2 jsonArray = e_2.b(s).c("userInfo");
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSONObject.parseObject(s).getJSONArray("userInfo");
         for (int i = 0; i < jsonArray.size(); i++) {
-            e_2 object = jsonArray.a(i);
+            com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(i);
             RoomUser user = new RoomUser();
             user.initUserList(object, true);
             addUserToList(user);
@@ -773,19 +771,19 @@ public class VoiceRoom implements Parcelable, Serializable {
                 isUpLiveData.a(0);
             }
         }
-        b_2 ja = e_2.b(ByteReader.readString(data, 0, data.length)).c("phoneInfo");
+        com.alibaba.fastjson.JSONArray ja = com.alibaba.fastjson.JSONObject.parseObject(ByteReader.readString(data, 0, data.length)).getJSONArray("phoneInfo");
         int count = ja.size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                e_2 jsonObject = ja.a(i);
+                com.alibaba.fastjson.JSONObject jsonObject = ja.getJSONObject(i);
                 RoomUser user = new RoomUser();
                 user.initAnchorUser(jsonObject);
                 anchorList.add(user);
 
 
                 if (user.getIdx() == AppHolder.getInstance().getUserIdx() && !isUp()) {
-                    g_2.a(500L, TimeUnit.MILLISECONDS)
-                            .a(a_2.a()).b(aLong -> isUpLiveData.a(2));
+                    Observable.a(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()).b(aLong -> isUpLiveData.a(2));
                 }
             }
 
@@ -1005,8 +1003,8 @@ public class VoiceRoom implements Parcelable, Serializable {
     public void voiceGift(byte[] data) {
         String json = ByteReader.readString(data, 0, data.length);
         ChatLogger.logError(TAG, "礼物 " + json);
-        e_2 object = e_2.b(json);
-        int giftId = object.e("giftId");
+        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(json);
+        int giftId = object.getIntValue("giftId");
         Gift muslim = GiftManager.getInstance().findGiftById(giftId);
 
         if (muslim != null) {
@@ -1728,11 +1726,11 @@ public class VoiceRoom implements Parcelable, Serializable {
      * Serves the cached list while present; otherwise it fetches on the main thread and caches the
      * result through setVoiceGames.
      */
-    public g_2<List<VoiceGame>> getVoiceGamesObservable() {
+    public Observable<List<VoiceGame>> getVoiceGamesObservable() {
         if (mVoiceGames != null) {
-            return g_2.<List<VoiceGame>>a(mVoiceGames);
+            return Observable.<List<VoiceGame>>just(mVoiceGames);
         } else {
-            return FollowApi.getVoiceGames().a(a_2.a()).a(this::setVoiceGames);
+            return FollowApi.getVoiceGames().observeOn(AndroidSchedulers.mainThread()).a(this::setVoiceGames);
         }
     }
 

@@ -19,8 +19,8 @@ import com.tg.live.util.FileUtil;
 import com.tg.live.util.StringUtils;
 
 import a.a.d.r;
-import io.a.a.b.a_2;
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +63,7 @@ public class ConfigManager {
         r.a("/live/get_config_12.aspx")
                 .b()
                 .b(Config.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(this::applyConfigs);
     }
 
@@ -114,7 +114,7 @@ public class ConfigManager {
         r.a("/live/get_config.aspx")
                 .b()
                 .d(ConfigList.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(l -> applyConfigList(l));
     }
 
@@ -141,7 +141,7 @@ public class ConfigManager {
         r.a("/V/AcmeH5PayRoom/IsopenMob.aspx")
                 .c()
                 .a(Integer.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(ConfigManager::applyPayOpen);
     }
 
@@ -153,7 +153,7 @@ public class ConfigManager {
         r.b("/index/GetQuickSpeaking")
                 .d()
                 .b(FasterMessage.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new BaseObserver() {
                     @Override
                     public void onSuccess(Object o) {
@@ -178,7 +178,7 @@ public class ConfigManager {
     private void loadNetIp() {
         r.a(DomainConfig.ipLookupUrl)
                 .a(NetIp.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::applyNetIp)
                 .d();
     }
@@ -195,8 +195,8 @@ public class ConfigManager {
         r.b("/MyCar/CarInfoList.aspx")
                 .b()
                 .b(VipCarInfo.class)
-                .a(a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleVipCars((List<VipCarInfo>) o);
@@ -216,7 +216,7 @@ public class ConfigManager {
                 .a("grade", ui.getGradeLevel())
                 .a("level", ui.getLevel())
                 .d(GameConfig.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(this::applyGameConfig);
 
     }

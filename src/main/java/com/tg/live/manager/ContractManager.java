@@ -9,7 +9,7 @@ import com.tg.live.security.HashUtil;
 import com.tg.live.third.codec.Decoder;
 
 import a.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class ContractManager {
                 .a("idx", AppHolder.getInstance().getUserIdx())
                 .a("froms", 9158)
                 .a(Response.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(ContractManager::checkUploadCode)
                 .a(this::onUploadSuccess, ContractManager::handleUploadError);
     }
@@ -61,7 +61,7 @@ public class ContractManager {
                 .a("uid", AppHolder.getInstance().getUserIdx())
                 .a("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
                 .a(Response.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(ContractManager::checkContractCode)
                 .a(res -> postContractSuccess(event, res), e -> postContractFailure(event, e));
     }
@@ -92,7 +92,7 @@ public class ContractManager {
                 .a()
                 .a("param", (Object) CryptoUtil.encrypt(param))
                 .d(User.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(ContractManager::postUserInfo);
 
     }

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 
 public class FollowManager {
     private static FollowManager instance;
-    private androidx.lifecycle.u<List<Integer>> followIdsLive;
+    private androidx.lifecycle.MutableLiveData<List<Integer>> followIdsLive;
     private boolean initialized;
 
     private FollowManager() {
-        followIdsLive = new androidx.lifecycle.u<>();
+        followIdsLive = new androidx.lifecycle.MutableLiveData<>();
         followIdsLive.b((new ArrayList<>()));
     }
 
@@ -29,7 +29,7 @@ public class FollowManager {
         return instance;
     }
 
-    public androidx.lifecycle.u<List<Integer>> getFollowIdsLive() {
+    public androidx.lifecycle.MutableLiveData<List<Integer>> getFollowIdsLive() {
         return followIdsLive;
     }
 
@@ -43,7 +43,7 @@ public class FollowManager {
                 .a("user", userIdx)
                 .a("page", 1)
                 .d(MeFollowList.class)
-                .a(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .b((Consumer<MeFollowList>) this::handleFollowList);
     }
 

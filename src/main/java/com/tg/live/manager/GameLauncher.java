@@ -37,7 +37,7 @@ public class GameLauncher {
                 .a("pwd", HashUtil.hash(userInfo.getPassword()))
                 .a("gid", gameId)
                 .b(GameInfo.class)
-                .a(RxLife.b(activity))
+                .as(RxLife.asOnMain(activity))
                 .b((Consumer<List>) list -> {
                     handleGameList(activity, list);
                 });

@@ -32,11 +32,11 @@ public class GiftManager2 {
     private List<GiftTab> giftTabs;
     private LinkedHashMap<GiftTab, List<Gift>> giftTabMap;
     private List<AdInfo> adList;
-    private androidx.lifecycle.u<Integer> countLive;
+    private androidx.lifecycle.MutableLiveData<Integer> countLive;
     private List<Gift> giftList;
 
     private GiftManager2() {
-        countLive = new androidx.lifecycle.u<>();
+        countLive = new androidx.lifecycle.MutableLiveData<>();
         adList = new LinkedList<>();
     }
 
@@ -51,7 +51,7 @@ public class GiftManager2 {
         return instance;
     }
 
-    public androidx.lifecycle.u<Integer> getCountLive() {
+    public androidx.lifecycle.MutableLiveData<Integer> getCountLive() {
         return countLive;
     }
 

@@ -27,7 +27,7 @@ import com.tg.live.util.NobleLevelHelper;
 import com.zalveren.codec.BinaryCodec;
 
 import a.a.d.r;
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class GiftManager3 {
         r.c("/SearchRoom/GetMobilePackageList")
                 .d()
                 .b(PropertyInfo.class)
-                .a((d_2<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
+                .a((Consumer<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
                 .d();
 
         // The "new props" flag is stored per user, keyed by the user index. applyReward sets it to

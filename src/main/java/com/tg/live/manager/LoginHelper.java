@@ -20,7 +20,7 @@ import com.tg.live.util.JsonParser;
 import com.tg.live.util.KeyValueStore;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public class LoginHelper {
                 .d()
                 .a("useridx", AppHolder.getInstance().getUserIdx())
                 .d(String.class)
-                .a(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d();
     }
 
     private void scheduleCardSend() {
-        g_2.a(0L, 1L, TimeUnit.SECONDS)
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .a(10L)
                 .a((Consumer<Long>) this::onTick)
                 .d();

@@ -2,7 +2,7 @@ package com.tg.live.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.AppHolder;
 import com.tg.live.crypto.HashUtil;
@@ -14,7 +14,7 @@ import com.zalveren.codec.StickerMessage;
 public class MoneyBoxManager {
 
     private AppHolder appHolder = AppHolder.getInstance();
-    private u<Integer> boxLiveData = new u<>();
+    private MutableLiveData<Integer> boxLiveData = new MutableLiveData<>();
     private MoneyBoxResult boxResult;
     private boolean keySet;
 
@@ -68,7 +68,7 @@ public class MoneyBoxManager {
 
     }
 
-    public u<Integer> getBoxLiveData() {
+    public MutableLiveData<Integer> getBoxLiveData() {
         return boxLiveData;
     }
 }

@@ -6,10 +6,10 @@ import com.tg.live.util.DomainConfig;
 import com.tg.live.util.TextFormatter;
 
 import a.a.d.r;
-import io.a.d.d_2;
-import io.a.d.e_2;
-import io.a.d.g;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -45,11 +45,11 @@ public class ServerSelector {
     public void selectServer() {
         // The seed value 1 only starts the chain. DNS resolution runs on a background scheduler
         // and the result is stored on the main thread.
-        g_2.a(Integer.valueOf(1))
-                .b(io.a.h.a_2.b())
-                .a((e_2<Integer, Integer>) ServerSelector::hostToServerIndex)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<Integer>) ServerSelector.this::setSelectedServer);
+        Observable.just(Integer.valueOf(1))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<Integer, Integer>) ServerSelector::hostToServerIndex)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .b((Consumer<Integer>) ServerSelector.this::setSelectedServer);
     }
 
     private static Integer hostToServerIndex(final Integer index) throws Exception {
@@ -82,9 +82,9 @@ public class ServerSelector {
         r.a("/ServerInfo/get_ServerPortList")
                 .d()
                 .f()
-                .a((g<String>) ServerSelector::hasServerList)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<String>) ServerSelector::addServerIps);
+                .filter((Predicate<String>) ServerSelector::hasServerList)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .b((Consumer<String>) ServerSelector::addServerIps);
     }
 
     private static boolean hasServerList(String result) throws Exception {

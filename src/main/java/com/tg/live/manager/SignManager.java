@@ -7,7 +7,7 @@ import com.tg.live.chatdb.ChatDbManager;
 import com.tg.live.entity.SignTask;
 
 import a.a.d.r;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public class SignManager {
         r.d("v2_5_7/sign/sign_list.aspx?useridx=" + idx)
                 .a()
                 .a(SignTask.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(this::onSignTaskLoaded);
     }
 

@@ -19,15 +19,15 @@ public class TaskManager {
     private static TaskManager instance;
 
     private List<Task> tasks;//全部任务
-    private androidx.lifecycle.u<Boolean> tasksChangedLive;
+    private androidx.lifecycle.MutableLiveData<Boolean> tasksChangedLive;
     public int rewardCount = 0;
-    public androidx.lifecycle.u<Integer> rewardCountLive = new androidx.lifecycle.u<>();
+    public androidx.lifecycle.MutableLiveData<Integer> rewardCountLive = new androidx.lifecycle.MutableLiveData<>();
     public int pendingCount = 0;
     //活动任务
     public List<ActivityTaskInfo> activityTasks;
 
     public TaskManager() {
-        tasksChangedLive = new androidx.lifecycle.u<>();
+        tasksChangedLive = new androidx.lifecycle.MutableLiveData<>();
     }
 
     public static TaskManager getInstance() {
@@ -41,7 +41,7 @@ public class TaskManager {
         return instance;
     }
 
-    public androidx.lifecycle.u<Boolean> getTasksChangedLiveData() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getTasksChangedLiveData() {
         return tasksChangedLive;
     }
 

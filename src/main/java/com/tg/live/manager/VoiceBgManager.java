@@ -1,6 +1,6 @@
 package com.tg.live.manager;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tg.live.entity.VoiceBg;
 
@@ -8,13 +8,13 @@ import java.util.List;
 
 public class VoiceBgManager {
 
-    private u<List<VoiceBg.BgInfoBean>> bgInfosLiveData = new u<>();
+    private MutableLiveData<List<VoiceBg.BgInfoBean>> bgInfosLiveData = new MutableLiveData<>();
 
     private static VoiceBgManager instance;
 
     private List<VoiceBg.BgInfoBean> bgInfos;
 
-    public u<List<VoiceBg.BgInfoBean>> getBgInfosLiveData() {
+    public MutableLiveData<List<VoiceBg.BgInfoBean>> getBgInfosLiveData() {
         return bgInfosLiveData;
     }
 

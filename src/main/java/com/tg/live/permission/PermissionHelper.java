@@ -41,7 +41,7 @@ public class PermissionHelper {
             return true;
         }
         for (String perm : permissions) {
-            boolean hasPermission = (androidx.core.content.a_2.b(context, perm)
+            boolean hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, perm)
                     == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
                 return false;

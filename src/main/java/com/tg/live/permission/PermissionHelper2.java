@@ -37,7 +37,7 @@ public class PermissionHelper2 {
             return true;
         }
         for (String perm : perms) {
-            boolean hasPermission = (androidx.core.content.a_2.b(context, perm)
+            boolean hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, perm)
                     == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
                 return false;

@@ -1,6 +1,6 @@
 package com.tg.live.util;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.a.h_2;
 
 import java.io.BufferedReader;
@@ -15,8 +15,8 @@ public class PingHelper {
     /**
      * Runs the ping on a background scheduler and delivers the single result on another scheduler.
      */
-    public static g_2<String> pingAsync(final String ip) {
-        return g_2.a(emitter -> doPing(ip, emitter)).b(io.a.h.a_2.b()).a(io.a.a.b.a_2.a());
+    public static Observable<String> pingAsync(final String ip) {
+        return Observable.create(emitter -> doPing(ip, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private static void doPing(final String ip, h_2 emitter) throws Exception {
@@ -36,16 +36,16 @@ public class PingHelper {
             // Exit status 0 means at least one reply came back; the output gets "success" or
             // "fail" appended.
             if (status == 0) {
-                emitter.a(ret + "success\n");
+                emitter.onNext(ret + "success\n");
             } else {
-                emitter.a(ret + "fail\n");
+                emitter.onNext(ret + "fail\n");
             }
         } catch (IOException e) {
             e.printStackTrace();
-            emitter.a(ip + " Error\n");
+            emitter.onNext(ip + " Error\n");
         } catch (InterruptedException e) {
             e.printStackTrace();
-            emitter.a(ip + " Error\n");
+            emitter.onNext(ip + " Error\n");
         }
     }
 }

@@ -214,7 +214,7 @@ public class RoomNavigator {
         String CodeStr = "userIdx=" + userIdx + "&password=" + CryptoUtil.encode(HashUtil.hash("null"))+ "&pType=1&random="+Double.valueOf(Math.random() * 99999).intValue();
         a.a.d.r.d("/live/getuserinfo_v3.aspx").a().a("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
                 .d(UserForCard.class)
-                .a(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(userForCard -> openCardRoom(context, userForCard),RoomNavigator::ignoreErrorSilently);
     }
 
@@ -225,7 +225,7 @@ public class RoomNavigator {
     public static void openRoomByIdx(Context context, int userIdx, int idx, String user) {
         String CodeStr = "userIdx=" + userIdx + "&password=" + CryptoUtil.encode(HashUtil.hash("null"))+ "&pType=1&random=" + Double.valueOf(Math.random() * 99999).intValue();
         a.a.d.r.d("/live/getuserinfo_v3.aspx").b().a("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
-                .d(UserForCard.class).a(io.a.a.b.a_2.a())
+                .d(UserForCard.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a(userForCard -> openNamedRoom(user, idx, context, userForCard),RoomNavigator::ignoreError);
     }
 

@@ -26,9 +26,9 @@ import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.StringUtils;
 import com.tg.live.util.ToastUtils;
 
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.d.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadFanFocusMessages(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .a(AndroidSchedulers.a()).b((Consumer<List<FanFocusMessage>>) messageList -> {
+                .observeOn(AndroidSchedulers.mainThread()).b((Consumer<List<FanFocusMessage>>) messageList -> {
 
                     // Page 0 replaces the list; any other page appends to it.
                     if (page == 0)

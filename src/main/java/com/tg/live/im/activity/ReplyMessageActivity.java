@@ -31,7 +31,7 @@ import com.tg.live.util.SoftKeyboardWatcher;
 import com.tg.live.util.ToastUtils;
 import com.tg.live.util.UrlBuilder;
 
-import io.a.a.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
                 .a("token", (Object) UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx()))).a("content", (Object) UrlBuilder.base64Encode(msg))
                 .a("mobiletype", (Object) Build.MODEL)
                 .d(BaseData.class)
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new BaseObserver() {
                     @Override
                     public void a_(Object data) {

@@ -16,9 +16,9 @@ import com.tg.live.ui.activity.BaseActivity;
 import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.StringUtils;
 
-import io.a.a.b.AndroidSchedulers;
-import io.a.b.Disposable;
-import io.a.d.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class RewardNoticeActivity extends BaseActivity {
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadRewardNotices(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .a(AndroidSchedulers.a()).b((Consumer<List<RewardNotice>>) tempNotices -> {
+                .observeOn(AndroidSchedulers.mainThread()).b((Consumer<List<RewardNotice>>) tempNotices -> {
 
                     // Page 0 replaces the list; later pages append.
                     if (page == 0)

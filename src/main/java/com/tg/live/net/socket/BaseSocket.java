@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.GiftManager2;
@@ -569,26 +569,26 @@ public class BaseSocket {
             case 10021: {
                 //返回徽章
                 String json = ByteReader.readString(body, 0, body.length);
-                e_2 map = e_2.b(json);
-                int shortIdx = map.d("nShortIdx");
-                String moonHead = map.f("sMoonMedal");
+                JSONObject map = JSONObject.parseObject(json);
+                int shortIdx = map.getInteger("nShortIdx");
+                String moonHead = map.getString("sMoonMedal");
                 // nCharge30 is read only when the key is present. A value of 0 marks the user as
                 // not yet having done a first recharge.
-                if (map.d("nCharge30") != null) {
-                    int flags = map.d("nCharge30");
+                if (map.getInteger("nCharge30") != null) {
+                    int flags = map.getInteger("nCharge30");
                     boolean firstRecharge = flags == 0;
                     AppHolder.getInstance().getUserInfo().setFirstRecharge(firstRecharge);
                 }
-                String activMedal = map.f("sActivMedal");
-                int freeBarrage = map.d("nFreeBarrage");
-                int shortLevel = map.d("nShortLevel");
+                String activMedal = map.getString("sActivMedal");
+                int freeBarrage = map.getInteger("nFreeBarrage");
+                int shortLevel = map.getInteger("nShortLevel");
 
                 AppHolder.getInstance().getUserInfo().setsActivMedal(activMedal);
                 AppHolder.getInstance().getUserInfo().setGoodId(shortIdx);
                 AppHolder.getInstance().getUserInfo().setMoonHead(moonHead);
                 AppHolder.getInstance().getUserInfo().setShortLevel(shortLevel);
                 AppHolder.getInstance().getUserInfo().setnFreeBarrage(freeBarrage);
-                AppHolder.getInstance().getUserInfo().setHeadID(map.e("nHeadID"));
+                AppHolder.getInstance().getUserInfo().setHeadID(map.getIntValue("nHeadID"));
                 break;
             }
             case 10022:

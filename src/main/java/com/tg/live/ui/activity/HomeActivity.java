@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import a.a.d.r;
-import b.v;
+import kotlin.Unit;
 
 import com.drip.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -88,8 +88,8 @@ import com.tg.live.util.SdkInitializer;
 import com.tg.live.util.ToastUtils;
 import com.zalveren.kid.KidSdk;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -193,7 +193,7 @@ public class HomeActivity extends MobileActivity {
         created = true;
     }
 
-    private v applyTeenMode(Boolean isSwitchOn) {
+    private Unit applyTeenMode(Boolean isSwitchOn) {
         KeyValueStore.putBoolean2(AppHolder.getInstance().getUserIdx() + "teen", isSwitchOn);
         if (!isSwitchOn) {
             showMainTabs();
@@ -228,9 +228,9 @@ public class HomeActivity extends MobileActivity {
                 .a("v3_7_3/GetVideosticker.aspx")
                 .a()
                 .b(StickerData.class)
-                .a(a_2.a())
-                .a(RxLife.a(this))
-                .b(new d_2<List<StickerData>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
+                .b(new Consumer<List<StickerData>>() {
                     @Override
                     public void accept(List<StickerData> stickerData) throws Exception {
                         StickerDataManager.getInstance().setStickerDataList(stickerData);
@@ -567,13 +567,13 @@ public class HomeActivity extends MobileActivity {
                 .a("", AppHolder.getInstance().userInfo.getSex())
                 .a("type", 1)
                 .a(RecommendRoom.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(room -> {
                     if (!room.isSuccess() || room.getData() == null) {
                         throw new IOException("");
                     }
                 })
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .b(this::enterRecommendedRoom));
     }
 
@@ -632,7 +632,7 @@ public class HomeActivity extends MobileActivity {
                 .a("", AppHolder.getInstance().userInfo.getSex())
                 .a("type", 2)
                 .b(RecommendAnchor.class)
-                .a(RxLife.b(this))
+                .as(RxLife.asOnMain(this))
                 .b(this::showRecommendAnchorDialog));
     }
 

@@ -152,7 +152,7 @@ import com.tg.live.util.ToastUtils;
 import com.tg.live.util.TouchRecorder;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -2720,8 +2720,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
     private void fetchTransIpLocation(String url) {
         String host = url.contains(":") ? url.substring(0, url.indexOf(":")) : url;
-        FollowApi.queryIpLocation(host).a(com.rxjava.rxlife.a_2.a(this))
-                .b((io.a.d.d_2<IPLocation>) ipLocation -> {
+        FollowApi.queryIpLocation(host).as(com.rxjava.rxlife.RxLife.as(this))
+                .b((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
                     onTransIpLocation(ipLocation);
                 });
     }
@@ -2732,8 +2732,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     }
 
     private void fetchUserIpLocation(String url) {
-        FollowApi.queryIpLocation(url).a(com.rxjava.rxlife.a_2.a(this))
-                .b((io.a.d.d_2<IPLocation>) ipLocation -> {
+        FollowApi.queryIpLocation(url).as(com.rxjava.rxlife.RxLife.as(this))
+                .b((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
                     onUserIpLocation(ipLocation);
                 });
     }
@@ -3590,12 +3590,12 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 .a("user", Integer.valueOf(AppHolder.getInstance().getIdx()))
                 .a("time", Long.valueOf(System.currentTimeMillis()))
                 .f()
-                .a(io.a.a.b.a_2.a())
-                .a((io.a.d.e_2<String, Integer>) Integer::valueOf)
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((io.a.d.d_2<Integer>) value -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map((io.reactivex.functions.Function<String, Integer>) Integer::valueOf)
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .a((io.reactivex.functions.Consumer<Integer>) value -> {
                     onRoomIdLoaded(value);
-                }, (io.a.d.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     onRoomIdFailed(e);
                 });
     }
@@ -3789,10 +3789,10 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // it if the anchor has changed since.
         chat.setSystemChatId(mobileRoom.getWatchAnchorId());
         lastChatTime = now;
-        g_2.a(chat).b(chatDelayMs, TimeUnit.MILLISECONDS)
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .b((io.a.d.d_2<Chat>) delivered -> {
+        Observable.just(chat).b(chatDelayMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .b((io.reactivex.functions.Consumer<Chat>) delivered -> {
                     onChatDelivered(chat, delivered);
                 });
     }

@@ -11,12 +11,12 @@ import java.util.List;
  * Titles come from categories at the same index as fragments; a shorter categories list throws in
  * getPageTitle.
  */
-public class BaseFragmentPagerAdapter extends androidx.fragment.app.l {
+public class BaseFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<HomeCategory> categories;
     private List<BaseFragment> fragments;
 
-    public BaseFragmentPagerAdapter(androidx.fragment.app.i fm, List<BaseFragment> fragments, List<HomeCategory> categories) {
+    public BaseFragmentPagerAdapter(androidx.fragment.app.FragmentManager fm, List<BaseFragment> fragments, List<HomeCategory> categories) {
         super(fm);
         this.categories = categories;
         this.fragments = fragments;

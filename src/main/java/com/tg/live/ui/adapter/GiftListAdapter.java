@@ -43,7 +43,7 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
     private Context context;
     RecyclerView recyclerView;
     private OnGridItemClickListener itemClickListener;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public GiftListAdapter(
             Context context,

@@ -12,14 +12,14 @@ import java.util.List;
  * Title for each page comes from categories at the same index, so both lists must be the same
  * length.
  */
-public class HomeCategoryPagerAdapter extends androidx.fragment.app.n {
+public class HomeCategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 
     private List<Fragment> fragments;
     private List<HomeCategory> categories;
 
     public HomeCategoryPagerAdapter(
-            androidx.fragment.app.i fm,
+            androidx.fragment.app.FragmentManager fm,
             List<Fragment> fragments,
             List<HomeCategory> categories) {
         super(fm, 0);

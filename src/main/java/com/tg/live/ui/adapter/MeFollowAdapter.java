@@ -112,7 +112,7 @@ public class MeFollowAdapter extends BindingListAdapter<MeFollow, FollowViewHold
                 .a("touseridx", item.getUserIdx())
                 .a("pushstate", pushstate)
                 .a(ResponseT.class)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d();
     }
 

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class MyGuardAdapter extends MultiTypeBindingAdapter<Object> implements Observer<String> {
     private Context context;
-    private androidx.fragment.app.i fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
-    public MyGuardAdapter(Context context, List<Object> list, androidx.fragment.app.i fragmentManager) {
+    public MyGuardAdapter(Context context, List<Object> list, androidx.fragment.app.FragmentManager fragmentManager) {
         super(list);
         this.context = context;
         this.fragmentManager = fragmentManager;

@@ -51,7 +51,7 @@ import com.tg.live.ui.view.LoadMoreRecyclerView;
 
 import com.rxjava.rxlife.RxLife;
 
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -215,9 +215,9 @@ public class BaseHomeFragment extends BaseFragment {
         r.b("/live/GetTalentAnchorList.aspx ").b()
                 .a("page", pageNo)
                 .c(RoomHome.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopTalentRefresh)
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .a(o -> onTalentPageLoaded(pageNo, o), this::onTalentError);
     }
 
@@ -261,9 +261,9 @@ public class BaseHomeFragment extends BaseFragment {
                 .a("ypoint", location != null ? location.getLatitude() : 0.0)
                 .a("page", pageNo)
                 .c(RoomHome.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopNearbyRefresh)
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .a(o -> onNearbyPageLoaded(pageNo, o), this::onNearbyError);
     }
 
@@ -330,9 +330,9 @@ public class BaseHomeFragment extends BaseFragment {
                 .a("part", tabType)
                 .a("page", pageNo)
                 .c(RoomHome.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopPartRefresh)
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .a(result -> onPartPageLoaded(pageNo, result), this::onPartError);
     }
 
@@ -389,7 +389,7 @@ public class BaseHomeFragment extends BaseFragment {
         r.a("/live/getad_v2.aspx")
                 .b()
                 .b(AdInfo.class)
-                .a(RxLife.b(this))
+                .as(RxLife.asOnMain(this))
                 .b(this::onAdsFetched);
     }
 

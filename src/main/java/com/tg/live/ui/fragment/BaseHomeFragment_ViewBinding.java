@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.drip.live.R;
 import com.tg.live.ui.view.ConvenientBanner;
@@ -22,24 +22,24 @@ public class BaseHomeFragment_ViewBinding implements Unbinder {
   public BaseHomeFragment_ViewBinding(final BaseHomeFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = b_2.a(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
-    target.noDataLayout = b_2.a(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
-    target.no_data_image = b_2.a(source, R.id.no_data_image, "field 'no_data_image'", ImageView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
+    target.no_data_image = Utils.findRequiredViewAsType(source, R.id.no_data_image, "field 'no_data_image'", ImageView.class);
     View view;
-    view = b_2.a(source, R.id.toHot, "field 'toHot', method 'onClick', and method 'toHot'");
-    target.toHot = b_2.b(view, R.id.toHot, "field 'toHot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toHot, "field 'toHot', method 'onClick', and method 'toHot'");
+    target.toHot = Utils.castView(view, R.id.toHot, "field 'toHot'", TextView.class);
     toHotView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
         target.toHot();
       }
     });
-    target.open_position_tip = b_2.a(source, R.id.open_position_tip, "field 'open_position_tip'", TextView.class);
-    target.banner = b_2.a(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
-    target.tv_title = b_2.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.open_position_tip = Utils.findRequiredViewAsType(source, R.id.open_position_tip, "field 'open_position_tip'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
   }
 
   @Override

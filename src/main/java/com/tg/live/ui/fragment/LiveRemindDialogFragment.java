@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -84,7 +84,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
                 .add("touseridx", anchorIdx)
                 .add("pushstate", btnPushState.isChecked() ? 0 : 1)
                 .parse(ResponseT.class)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .d();
     }
 

@@ -655,9 +655,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                 .a("timestamp", timestamp)
                 .a("roomid", roomId)
                 .d(RoomName.class)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(RoomName::getRoomName)
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .b(MainDialogFragment::onRoomName);
     }
 
@@ -671,7 +671,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                         .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
                         .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                         .b(RoomEvent.class)
-                        .a(RxLife.b(this))
+                        .as(RxLife.asOnMain(this))
                         .a(list -> showBanner(list), error -> onLoadError(error))
         );
     }

@@ -346,7 +346,7 @@ public class MeFragment extends BaseFragment {
         password = userInfo.getPassword();
         long userIdx = userInfo.getIdx();
         String params = "" + userInfo.getUserName() + "&userIdx=" + userIdx + "&cache=false" + "&pType=" + 1 + "&password=" + CryptoUtil.encode(HashUtil.hash(password));
-        r.d("v2_5_7/user/getUserInfo.aspx").a().a("param", CryptoUtil.encrypt(params)).d(User.class).a(com.rxjava.rxlife.a_2.b(this)).a(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
+        r.d("v2_5_7/user/getUserInfo.aspx").a().a("param", CryptoUtil.encrypt(params)).d(User.class).as(com.rxjava.rxlife.RxLife.asOnMain(this)).a(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
     }
 
     private void onUserInfoLoaded(User u) throws Exception {

@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import android.os.Bundle;
 import android.text.InputFilter;

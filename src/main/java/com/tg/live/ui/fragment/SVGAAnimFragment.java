@@ -28,9 +28,9 @@ import com.tg.live.util.BackgroundMusicPlayer;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.JsonParser;
 
-import io.a.d.d_2;
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -187,18 +187,18 @@ public class SVGAAnimFragment extends BaseFragment {
      * always starts with heads or without them.
      */
     private void loadHeadImages(SVGAGift gift) {
-        g_2.a(
+        Observable.a(
                 loadBitmap(gift.getFromHead()),
                 loadBitmap(gift.getToHead())
         )
                 .a(2)
                 .c(3, TimeUnit.SECONDS)
                 .b(new ArrayList<>())
-                .a((d_2<List<Bitmap>>) bitmapList -> {
+                .a((Consumer<List<Bitmap>>) bitmapList -> {
                     padHeadList(bitmapList);
                 })
-                .a(com.rxjava.rxlife.a_2.b(SVGAAnimFragment.this))
-                .b((d_2<List<Bitmap>>) bitmapList -> {
+                .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
+                .b((Consumer<List<Bitmap>>) bitmapList -> {
                     onHeadImagesLoaded(bitmapList);
                 });
     }
@@ -249,14 +249,14 @@ public class SVGAAnimFragment extends BaseFragment {
     /**
      * Glide fetches the bitmap synchronously, so the work is subscribed on a background scheduler.
      */
-    private g_2<Bitmap> loadBitmap(String url) {
-        return g_2.a(
-                com.bumptech.glide.b_2.a(this)
+    private Observable<Bitmap> loadBitmap(String url) {
+        return Observable.fromFuture(
+                com.bumptech.glide.Glide.with(this)
                         .h()
                         .a(url)
-                        .a(new com.bumptech.glide.e.h().m())
+                        .a(new com.bumptech.glide.request.RequestOptions().m())
                         .b())
-                .b(io.a.h.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -277,12 +277,12 @@ public class SVGAAnimFragment extends BaseFragment {
         binding.giftInfoView.setVisibility(View.GONE);
         // Failure to read or match the config falls back to an empty FrameBean, so the info view
         // is still shown.
-        g_2.a(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
-                .a((e_2<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
+        Observable.just(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
+                .map((Function<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
                 .b(new AnimationConfig.FrameBean())
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(SVGAAnimFragment.this))
-                .b((d_2<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
+                .b((Consumer<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
     }
 
     // looks up the frame config whose "type" matches the given gift id

@@ -34,7 +34,7 @@ import com.tg.live.ui.adapter.RoomHomeAdapter;
 import com.tg.live.ui.adapter.SearchAnchorAdapter;
 import com.tg.live.ui.adapter.SearchHistoryAdapter;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +115,8 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     }
     private void loadRecommend() {
         RecommendApi.getRecommendList()
-                .a(com.rxjava.rxlife.a_2.a(SearchAnchorDefaultFragment.this))
-                .b((d_2<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
+                .as(com.rxjava.rxlife.RxLife.as(SearchAnchorDefaultFragment.this))
+                .b((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
         // Scrolling the recommendations hides the soft keyboard.
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -186,10 +186,10 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
                     .a("searchvalue", (Object) text)
                     .a("useridx", AppHolder.getInstance().getUserIdx())
                     .d(SearchUserList.class)
-                    .a(com.rxjava.rxlife.a_2.b(SearchAnchorDefaultFragment.this))
-                    .a((d_2<SearchUserList>) searchUserList -> {
+                    .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))
+                    .a((Consumer<SearchUserList>) searchUserList -> {
                         handleSearchResult(text, searchUserList);
-                    }, (d_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         handleSearchError(throwable);
                     });
         }

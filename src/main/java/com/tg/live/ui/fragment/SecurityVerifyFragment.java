@@ -86,7 +86,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 "&password=" + CryptoUtil.encode(HashUtil.hash(userInfo.getPassword()));
         HttpRequest.createApi("ThirdApi/getUserToken.aspx").setApiDomain()
                 .add("param", (Object) CryptoUtil.encrypt(builder))
-                .asObject(Map.class).a(RxLife.b(this))
+                .asObject(Map.class).as(RxLife.asOnMain(this))
                 .a(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
     }
 
@@ -208,7 +208,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 request.add("param", (Object) param);
                 break;
         }
-        request.setApiDomain().asResult(Response.class).a(RxLife.b(this))
+        request.setApiDomain().asResult(Response.class).as(RxLife.asOnMain(this))
                 .b(this::handleVerifyResponse);
     }
 

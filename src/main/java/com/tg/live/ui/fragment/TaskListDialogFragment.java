@@ -38,7 +38,7 @@ import com.tg.live.ui.adapter.TaskAdapter;
 import com.tg.live.ui.df.SignPrizePreviewDF;
 import com.tg.live.ui.view.SBRedPacketRelativeLayout;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -317,8 +317,8 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         // Adds a coin every 30 ms with no stop condition; the disposable is tracked so it can be
         // cancelled with the fragment.
         addDisposable(
-                g_2.a(0, 30, 0, 30, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
+                Observable.intervalRange(0, 30, 0, 30, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(l -> {
                             playCoinTick(sdAnimLayout, l);
                         }));

@@ -182,7 +182,7 @@ import com.tg.live.util.ToastUtils;
 import com.tg.live.util.UrlBuilder;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -498,12 +498,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .a("anchoridx", Integer.valueOf(idx))
                 .a("roomid", Integer.valueOf(room.getRoom().getRoomId()))
                 .d(MyCompanyList.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((io.a.d.d_2<MyCompanyList>) list -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .a((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
                     guardList.addAll(list.getData());
                     guardHead.setImage(((MyCompany) list.getData().get(0)).getMyphoto());
-                }, (io.a.d.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     guardList.clear();
                     guardHead.setImageResource(0);
                 });
@@ -991,13 +991,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
      * 请求房间活动
      */
     private void loadRoomActivities() {
-        setDisposables(new io.a.b.b_2[]{a.a.d.r.a("/live/get_roomac_v3.aspx").b()
+        setDisposables(new io.reactivex.disposables.Disposable[]{a.a.d.r.a("/live/get_roomac_v3.aspx").b()
                 .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
                 .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
                 .a("roomtype", Integer.valueOf(1))
                 .b(RoomEvent.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .a((io.a.d.d_2<List>) l -> showBanners(l), (io.a.d.d_2<Throwable>) e -> {
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .a((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
                     bannerView.setVisibility(View.GONE);
                 })});
     }
@@ -1476,7 +1476,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         arguments.putParcelable("wb_screenshot", screenshot);
         arguments.putString("screenshot_path", path);
         screenDialog.setArguments(arguments);
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.a(screenDialog, "ScreenDialogFragment");
         fragmentTransaction.c();
     }
@@ -1900,7 +1900,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
             userDialog.setArguments(bundle);
             userDialog.setActionListener((RoomUserCallback) this);
-            androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.a(userDialog, "dialog_user_fragment");
             fragmentTransaction.c();
             return;
@@ -1937,7 +1937,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
         userDialog.setActionListener((RoomUserCallback) this);
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.a(userDialog, "dialog_user_fragment");
         fragmentTransaction.c();
     }
@@ -2234,7 +2234,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             arg.putInt("super_room_id", room.getRoom().getRoomId());
             superManageFragment.setArguments(arg);
             superManageFragment.setSuperManageBox(seal);
-            androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.a(superManageFragment, "dialog_seal_fragment");
             fragmentTransaction.c();
         } else if (eventState == 28) {
@@ -2778,7 +2778,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void showActionTip(int action, int param, String text) {
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ActionTipDialogFragment tipDialog = new ActionTipDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("action", action);
@@ -2890,8 +2890,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void startCoinEffect(GiftChannelLayout channel) {
         if (channel.getCurrentGift().getFromUserIdx() == AppHolder.getInstance().getUserIdx()) {//自己在送金币
-            setDisposables(new io.a.b.b_2[]{g_2.a(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                    .a(io.a.a.b.a_2.a()).b((io.a.d.d_2<Long>) l -> playCoinBurst(l))});
+            setDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
         } else {
             sbLayout.showThrowCoin(giftChannelY);
         }
@@ -2931,7 +2931,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         Bundle arguments = new Bundle();
         arguments.putSerializable("dialog_type", type);
         guideDialog.setArguments(arguments);
-        androidx.fragment.app.p fragmentTransaction = getChildFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.a(guideDialog, "dialog_user_fragment");
         fragmentTransaction.c();
     }
@@ -3224,7 +3224,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         bundle.putInt("anchor_idx", room.getWatchAnchorId());
         bundle.putInt("anchor_grade", room.getAnchorWithId(room.getWatchAnchorId()).getGrandLevel());
         df.setArguments(bundle);
-        androidx.fragment.app.p fragmentTransaction = getChildFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.a(df, "openGuardDF");
         fragmentTransaction.c();
     }
@@ -3421,7 +3421,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     bundle.putInt("room_id", room.getRoom().getRoomId());
                     bundle.putInt("anchor_idx", room.getWatchAnchorId());
                     df.setArguments(bundle);
-                    androidx.fragment.app.p ft = getChildFragmentManager().a();
+                    androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
                     ft.a(df, "guardRankDF");
                     ft.c();
                     break;
@@ -3450,10 +3450,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         if (guideDialog != null) {
                             guideDialog.dismissSafely();
                         }
-                        g_2 observable = g_2.a(Integer.valueOf(3)).b(200L, TimeUnit.MILLISECONDS).b(io.a.h.a_2.b())
-                                .a(com.rxjava.rxlife.a_2.b(TopLayerFragment.this));
-                        io.a.b.b_2 disposable = observable.b((io.a.d.d_2<Integer>) type -> showGuideDialog(type));
-                        setDisposables(new io.a.b.b_2[]{disposable});
+                        Observable observable = Observable.just(Integer.valueOf(3)).b(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
+                        io.reactivex.disposables.Disposable disposable = observable.b((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
+                        setDisposables(new io.reactivex.disposables.Disposable[]{disposable});
                         KeyValueStore.putBoolean2("PrefsFile_gift", false);
                     }
                     showGiftPanelDefault(false);

@@ -327,7 +327,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             formatParam += "&roomId=" + VoiceRoom.getInstance().getRoomId();
         }
         r.d("/live/getuserinfo_v3.aspx").b().a("param", CryptoUtil.encode(formatParam)).d(UserForCard.class)
-                .a(RxLife.b(this))
+                .as(RxLife.asOnMain(this))
                 .a(userForCard -> onUserInfoLoaded(userId, userForCard), throwable -> onUserInfoError(throwable));
     }
 

@@ -9,26 +9,26 @@ import com.drip.live.R;
 /**
  * Every fifth row (positions 4, 9, ...) drops the second line that the other rows get.
  */
-public class AlternateColorDivider extends com.i.a.d_2 {
-    private com.i.a.b_2 normalDivider;
-    private com.i.a.b_2 everyFifthDivider;
+public class AlternateColorDivider extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
+    private com.yanyusong.y_divideritemdecoration.Y_Divider normalDivider;
+    private com.yanyusong.y_divideritemdecoration.Y_Divider everyFifthDivider;
 
     public AlternateColorDivider(Context context) {
         super(context);
         int defaultColor = ContextCompat.getColor(context, R.color.grey_66);
-        com.i.a.c_2 builder = new com.i.a.c_2();
+        com.yanyusong.y_divideritemdecoration.Y_DividerBuilder builder = new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder();
         normalDivider = builder
-                .d(true, defaultColor, 0.5F, 0, 0)
-                .c(true, defaultColor, 0.5F, 0, 0)
-                .a();
+                .setBottomSideLine(true, defaultColor, 0.5F, 0, 0)
+                .setRightSideLine(true, defaultColor, 0.5F, 0, 0)
+                .create();
 
-        everyFifthDivider = new com.i.a.c_2()
-                .d(true, defaultColor, 0.5F, 0, 0)
-                .a();
+        everyFifthDivider = new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder()
+                .setBottomSideLine(true, defaultColor, 0.5F, 0, 0)
+                .create();
     }
 
     @Override
-    public com.i.a.b_2 a(int position) {
+    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
         return position % 5 == 4 ? everyFifthDivider : normalDivider;
     }
 }

@@ -253,7 +253,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                 .b()
                 .a("param", (Object) CryptoUtil.encodeParam(params))
                 .d(UserForCard.class)
-                .a(com.rxjava.rxlife.a_2.b(fragment))
+                .as(com.rxjava.rxlife.RxLife.asOnMain(fragment))
                 .a((Consumer<UserForCard>) this::updateAnchorVisibility, (Consumer<Throwable>) ChatInputSheet::ignoreError);
     }
 

@@ -42,7 +42,7 @@ import com.tg.live.util.StringUtils;
 import com.tg.live.ui.view.wheelview.NumView;
 import com.zalveren.album.ImageLoader;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GiftChannelLayout extends FrameLayout {
     private OnGiftListener onGiftListener;
     private OnDismissListener onDismissListener;
 
-    private com.opensource.svgaplayer.h svgaLoader;
+    private com.opensource.svgaplayer.SVGAParser svgaLoader;
 
     public GiftChannelLayout(Context context) {
         this(context, null);
@@ -244,7 +244,7 @@ public class GiftChannelLayout extends FrameLayout {
             // it arrives.
             ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.e.a.i<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     infoLayout.setBackground(new BitmapDrawable(bitmap));
                 }
             }, Integer.MIN_VALUE);
@@ -513,11 +513,11 @@ public class GiftChannelLayout extends FrameLayout {
         winSvga.setVisibility(VISIBLE);
         ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.e.a.i<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 infoLayout.setBackground(new BitmapDrawable(bitmap));
             }
         }, Integer.MIN_VALUE);
-        List<g_2<Bitmap>> list = new ArrayList<>();
+        List<Observable<Bitmap>> list = new ArrayList<>();
         // The amount is zero-padded to five digits, so 123 becomes 0,0,1,2,3. Amounts of six or
         // more digits yield more images than five.
         char[] arr = String.format("%05d", winCount).toCharArray();
@@ -528,17 +528,17 @@ public class GiftChannelLayout extends FrameLayout {
         int size = list.size();
         // Waits at most three seconds for the digit bitmaps; the list is padded with nulls so the
         // SVGA always gets as many slots as there are digits.
-        g_2.a(list)
+        Observable.a(list)
                 .a(size)
                 .c(3L, TimeUnit.SECONDS)
                 .b(new ArrayList())
-                .a((io.a.d.d_2<List>) bitmaps -> {
+                .a((io.reactivex.functions.Consumer<List>) bitmaps -> {
                     // 补齐到 size 个
                     while (bitmaps.size() < size) {
                         bitmaps.add(null);
                     }
                 })
-                .b((io.a.d.d_2<List>) bitmaps -> playSvga(new URL(vipCarInfo.getSvga()), bitmaps));
+                .b((io.reactivex.functions.Consumer<List>) bitmaps -> playSvga(new URL(vipCarInfo.getSvga()), bitmaps));
         return true;
     }
 
@@ -570,37 +570,37 @@ public class GiftChannelLayout extends FrameLayout {
 
     private void playSvga(URL svgaUrl, final List<Bitmap> bitmaps) {
         if (svgaLoader == null) {
-            svgaLoader = new com.opensource.svgaplayer.h(getContext());
+            svgaLoader = new com.opensource.svgaplayer.SVGAParser(getContext());
         }
-        svgaLoader.a(svgaUrl, new com.opensource.svgaplayer.h.d_2() {
+        svgaLoader.a(svgaUrl, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
-            public void a(com.opensource.svgaplayer.j videoItem) {
+            public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                 if (getContext() == null) {
                     return;
                 }
                 winSvga.setVisibility(VISIBLE);
-                com.opensource.svgaplayer.g dynamicEntity = new com.opensource.svgaplayer.g();
+                com.opensource.svgaplayer.SVGADynamicEntity dynamicEntity = new com.opensource.svgaplayer.SVGADynamicEntity();
                 for (int i = 0; i < bitmaps.size(); i++) {
-                    dynamicEntity.a(bitmaps.get(i), "n" + (1 + i));
+                    dynamicEntity.setDynamicImage(bitmaps.get(i), "n" + (1 + i));
                 }
-                com.opensource.svgaplayer.f svgaDrawable = new com.opensource.svgaplayer.f(videoItem, dynamicEntity);
+                com.opensource.svgaplayer.SVGADrawable svgaDrawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                 winSvga.setImageDrawable(svgaDrawable);
                 winSvga.setLoops(1);
                 winSvga.a();
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }
 
-    private g_2<Bitmap> loadBitmap(String url, int index) {
-        return g_2.a(com.bumptech.glide.b_2.a(this)
+    private Observable<Bitmap> loadBitmap(String url, int index) {
+        return Observable.fromFuture(com.bumptech.glide.Glide.with(this)
                 .h().a(url)
-                .a(new com.bumptech.glide.e.h().l()).b())
+                .a(new com.bumptech.glide.request.RequestOptions().l()).b())
                 .c(throwable -> fallbackBitmap(index, throwable))
-                .b(io.a.h.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private Bitmap fallbackBitmap(int index, Throwable throwable) throws Exception {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tg.live.entity.HomeRankTypeList;
 import com.tg.live.ui.adapter.HomeRankTypeAdapter;
-import network.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -39,7 +39,7 @@ public class HomeRankView extends LinearLayout {
         // Each call sends a new request. Results are handled with the main-thread scheduler
         // because setRankData touches the RecyclerView.
         HttpRequest.create("v3.7.1/rank/GetRankTop3.aspx")
-                .build().parse(HomeRankTypeList.class).a(AndroidSchedulers.mainThread())
+                .build().parse(HomeRankTypeList.class).observeOn(AndroidSchedulers.mainThread())
                 .b((Consumer<HomeRankTypeList>) rankTypeList -> {
                     setRankData(rankTypeList);
                 });

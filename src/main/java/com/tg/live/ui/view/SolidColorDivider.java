@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * A divider that returns the same prebuilt paint for every position.
  */
-public class SolidColorDivider extends com.i.a.d_2 {
-    com.i.a.b_2 divider;
+public class SolidColorDivider extends com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration {
+    com.yanyusong.y_divideritemdecoration.Y_Divider divider;
 
     public SolidColorDivider(Context context, int color, float width) {
         super(context);
-        com.i.a.c_2 paintBuilder = new com.i.a.c_2();
-        divider = paintBuilder.d(true, color, width, 0, 0).a();
+        com.yanyusong.y_divideritemdecoration.Y_DividerBuilder paintBuilder = new com.yanyusong.y_divideritemdecoration.Y_DividerBuilder();
+        divider = paintBuilder.setBottomSideLine(true, color, width, 0, 0).create();
     }
 
     public SolidColorDivider(Context context) {
@@ -21,7 +21,7 @@ public class SolidColorDivider extends com.i.a.d_2 {
     }
 
     @Override
-    public com.i.a.b_2 a(int position) {
+    public com.yanyusong.y_divideritemdecoration.Y_Divider getDivider(int position) {
         return divider;
     }
 }

@@ -18,8 +18,8 @@ import com.tg.live.entity.VoiceRoom
 import com.tg.live.net.socket.BaseSocket
 import com.tg.live.util.ToastUtils
 import com.zalveren.album.OnItemClickListener
-import io.a.a.b.AndroidSchedulers
-import io.a.d.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 class VoiceGameListDF : BaseDialogFragment() {
     private lateinit var binding: FragmentVoiceRoomGameBinding
@@ -51,8 +51,8 @@ class VoiceGameListDF : BaseDialogFragment() {
         val adapter = GameAdapter(games)
         adapter.setOnItemClickListener(GameClickListener)
         binding.rvGame.adapter = adapter
-        VoiceRoom.getInstance().voiceGamesObservable.a(AndroidSchedulers.mainThread())
-            .a(RxLife.a(this))
+        VoiceRoom.getInstance().voiceGamesObservable.observeOn(AndroidSchedulers.mainThread())
+            .`as`(RxLife.`as`(this))
             .b(Consumer<List<VoiceGame>> { list ->
                 games.addAll(list)
                 adapter.notifyDataSetChanged()

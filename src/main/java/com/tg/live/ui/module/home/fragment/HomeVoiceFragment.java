@@ -35,8 +35,8 @@ import com.tg.live.third.banner.BannerPageListener;
 import com.tg.live.third.banner.OnItemClickListener;
 import com.tg.live.util.DomainConfig;
 import com.rxjava.rxlife.RxLife;
-import io.a.a.b.a_2;
-import io.a.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,8 +151,8 @@ public class HomeVoiceFragment extends BaseFragment {
                 .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .d(VoiceRecommendBanner.class)
-                .a(a_2.a())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
                 .a(banner -> showBanners(banner)
                         , e -> showBannerError(e));
     }
@@ -254,9 +254,9 @@ public class HomeVoiceFragment extends BaseFragment {
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .a("isviewonetoone", 1)
                 .b(HomeMenu.class)
-                .a(a_2.a())
-                .b(g_2.b())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .b(Observable.b())
+                .as(RxLife.as(this))
                 .a(list -> showMenus(list), (ApiException) e -> ignoreError(e));
     }
 

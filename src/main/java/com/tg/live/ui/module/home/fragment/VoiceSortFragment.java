@@ -30,7 +30,7 @@ import com.tg.live.im.entity.event.CardJumpEvent;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.view.LoadMoreRecyclerView;
 import com.rxjava.rxlife.RxLife;
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedList;
@@ -129,9 +129,9 @@ public class VoiceSortFragment extends BaseFragment {
                 .a("part",type)
                 .a("pagenum", start)
                 .c(VoiceOnline.class)
-                .a(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(() -> onLoadFinished())
-                .a(RxLife.a(this))
+                .as(RxLife.as(this))
                 .a( list -> onListLoaded(list), e -> onLoadError(e));
     }
 

@@ -18,10 +18,10 @@ public class VoiceSortFragment_ViewBinding implements Unbinder {
   public VoiceSortFragment_ViewBinding(VoiceSortFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.a(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
-    target.noDataLayout = Utils.a(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
-    target.toHot = Utils.a(source, R.id.toHot, "field 'toHot'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'noDataLayout'", LinearLayout.class);
+    target.toHot = Utils.findRequiredViewAsType(source, R.id.toHot, "field 'toHot'", TextView.class);
   }
 
   @Override

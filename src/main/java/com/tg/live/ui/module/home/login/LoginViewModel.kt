@@ -266,7 +266,7 @@ class LoginViewModel : ViewModel() {
             .a()
             .a("phonenum", username)
             .d(PhoneLogin::class.java)
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .a {
                 val phoneLogin = it as PhoneLogin
                 // The phone number must match exactly one account. Zero or several matches throw

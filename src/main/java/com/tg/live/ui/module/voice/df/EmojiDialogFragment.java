@@ -128,7 +128,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         } else if (childCount < pageCount) {
             for (int i = childCount; i < pageCount; i++) {
                 AppCompatRadioButton rb = new AppCompatRadioButton(getActivity());
-                rb.setPadding(com.i.a.a_2.a(getContext(), 10), 0, 0, 0);
+                rb.setPadding(com.yanyusong.y_divideritemdecoration.Dp2Px.convert(getContext(), 10), 0, 0, 0);
                 rb.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 binding.indicatorGroup.addView(rb, i);
             }

@@ -72,8 +72,8 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
                 .a("part", part)
                 .a("pagenum", page)
                 .c(VoiceOnline.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxLife.a(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
                 .a((Consumer<PageList<VoiceOnline>>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadError);
     }
 

@@ -55,7 +55,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .a("secondpwd", encrypt)
                 .a("chk", chk)
                 .a("timestamp", timestamp)
-                .a(ResponseT.class).a(AndroidSchedulers.mainThread())
+                .a(ResponseT.class).observeOn(AndroidSchedulers.mainThread())
                 .a(result -> handleSetPwdResult(result), (ErrorHandler) e -> onSetPwdError(e));
     }
 
@@ -87,7 +87,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .a("pwd", pwd)
                 .a("chk", chk)
                 .a("timestamp", timestamp)
-                .d(String.class).a(AndroidSchedulers.mainThread())
+                .d(String.class).observeOn(AndroidSchedulers.mainThread())
                 .a(message -> onFindBackPwdSuccess(message), (ErrorHandler) e -> onFindBackPwdError(e));
     }
 
@@ -108,7 +108,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .a("useridx", userIdx)
                 .a("chk", chk)
                 .a("timestamp", timestamp)
-                .d(ForgetUserInfo.class).a(AndroidSchedulers.mainThread())
+                .d(ForgetUserInfo.class).observeOn(AndroidSchedulers.mainThread())
                 .a(info -> handleUserInfo(info), (ErrorHandler) e -> onFirstStepError(e));
     }
 

@@ -55,7 +55,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
                 .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                 .a("roomtype", 2)
                 .b(RoomEvent.class)
-                .a(RxLife.b(fragment))
+                .as(RxLife.asOnMain(fragment))
                 .b(list -> updateRoomEvents(list)));
     }
 
@@ -69,7 +69,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
                 .a("roomid", VoiceRoom.getInstance().getRoomId())
                 .d(VoiceShareInfo.class)
                 .b(new ResponseTransformer())
-                .a(RxLife.b(fragment))
+                .as(RxLife.asOnMain(fragment))
                 .b(info -> updateShareInfo(info)));
     }
 
@@ -85,7 +85,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
                 .a("param", CryptoUtil.encrypt(text))
                 .d(UserForCard.class)
                 .b(new ResponseTransformer())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(card -> applyVoiceAnchor(card)));
     }
 
