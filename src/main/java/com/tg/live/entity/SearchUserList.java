@@ -1,0 +1,28 @@
+package com.tg.live.entity;
+
+import java.util.List;
+
+/**
+ * Holds one page of user search hits plus the total count; totalNumber can exceed results.size()
+ * and results may be null if absent.
+ */
+public class SearchUserList {
+    private int totalNumber;
+    private List<SearchUserResult> results;
+
+    public List<SearchUserResult> getResults() {
+        return results;
+    }
+
+    public void setResults(List<SearchUserResult> results) {
+        this.results = results;
+    }
+
+    public int getTotalNumber() {
+        return totalNumber;
+    }
+
+    public void setTotalNumber(int totalNumber) {
+        this.totalNumber = totalNumber;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tg.live.entity.event;
+
+/**
+ * Event telling whether the app went to the background.
+ */
+public class EventChangeState {
+    private boolean isBackground;
+
+    public boolean isBackground() {
+        return isBackground;
+    }
+
+    public void setBackground(boolean background) {
+        isBackground = background;
+    }
+}
