@@ -242,7 +242,7 @@ public class AppHolder extends Application {
      */
     public void setSessionId(long sessionId) {
         this.sessionId = sessionId;
-        sessionIds.a(sessionId);
+        sessionIds.postValue(sessionId);
     }
 
     public MutableLiveData<Long> getSessionIds() {

@@ -47,7 +47,7 @@ public class BaseDialogFragment extends DialogFragment {
      * check whether dialog are showing or not
      */
     public boolean isShowing() {
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 
@@ -63,13 +63,13 @@ public class BaseDialogFragment extends DialogFragment {
             return false;
         }
         String tag = getClass().getSimpleName();
-        Fragment fragment = fragmentManager.a(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             return false;
         }
-        fragmentManager.a()
-                .a(this, tag)
-                .c();
+        fragmentManager.beginTransaction()
+                .add(this, tag)
+                .commitAllowingStateLoss();
         return true;
     }
 
@@ -81,11 +81,11 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void showFullScreen() {
-        WindowHelper.setSize(c().getWindow(), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        WindowHelper.setSize(getDialog().getWindow(), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     public void setWindowBackground(int drawableRes) {
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(drawableRes);
         }
@@ -97,7 +97,7 @@ public class BaseDialogFragment extends DialogFragment {
      * @param height  window height
      */
     public void setWindowSize(int gravity, int width, int height) {
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class BaseDialogFragment extends DialogFragment {
      * @param animationId window animation style
      */
     public void setWindowSizeAndAnimation(int gravity,int width, int height, int animationId) {
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -133,14 +133,14 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void y_() {
+    public void dismiss() {
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
         if (!isShowing()) {
             return;
         }
-        super.b();
+        super.dismissAllowingStateLoss();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -176,11 +176,11 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     protected final boolean addDisposable(Disposable... disposable) {
-        return disposables.a(disposable);
+        return disposables.addAll(disposable);
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     protected final void destroyWebView(WebView webView) {

@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends Fragment> T findFragmentByTag(String tag) {
-        return (T) getParentFragmentManager().a(tag);
+        return (T) getParentFragmentManager().findFragmentByTag(tag);
     }
 
     public <T extends Fragment> T findChildFragment(Bundle savedInstanceState, Class<? extends Fragment> clazz) {
@@ -31,17 +31,17 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public <T extends Fragment> T findChildFragmentByTag(Bundle savedInstanceState, String tag) {
-        return (T) getChildFragmentManager().a(savedInstanceState, tag);
+        return (T) getChildFragmentManager().getFragment(savedInstanceState, tag);
     }
 
 
     protected void addDisposable(Disposable... disposable) {
-        disposables.a(disposable);
+        disposables.addAll(disposable);
     }
 
     @Override
     public void onDestroyView() {
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
         if (viewModelProvider == null) {
             viewModelProvider = new ViewModelProvider(this);
         }
-        return viewModelProvider.a(modelClass);
+        return viewModelProvider.get(modelClass);
     }
 
 

@@ -1,9 +1,9 @@
 package com.tg.live.base;
 
-public abstract class BaseObserver<T> extends io.a.f.a_2<T> {
+public abstract class BaseObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     @Override
-    public void I_() {
+    public void onComplete() {
     }
 
     @Override

@@ -16,11 +16,11 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     protected final boolean addDisposable(Disposable... disposable) {
-        return disposables.a(disposable);
+        return disposables.addAll(disposable);
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -292,9 +292,9 @@ public class JsInjection {
             bundle.putBoolean("dialog_is_room", false);
             bundle.putInt("chat_card", 6);
             userDialogFragment.setArguments(bundle);
-            androidx.fragment.app.FragmentTransaction ft = mWeakReference.get().getSupportFragmentManager().a();
-            ft.a(userDialogFragment, "dialog_user_fragment");
-            ft.c();
+            androidx.fragment.app.FragmentTransaction ft = mWeakReference.get().getSupportFragmentManager().beginTransaction();
+            ft.add(userDialogFragment, "dialog_user_fragment");
+            ft.commitAllowingStateLoss();
         });
     }
 

@@ -795,7 +795,7 @@ public class RoomUser implements Serializable {
             if (vipCarInfo == null || vipCarInfo.isGuardEnterInfo()) {
                 return false;
             }
-            Glide.with(AppHolder.getInstance()).load(vipCarInfo.getSvga()).c();
+            Glide.with(AppHolder.getInstance()).load(vipCarInfo.getSvga()).preload();
             return true;
         }
         return false;

@@ -319,7 +319,7 @@ public class UserInfo {
     public void setNick(String nick) {
         this.nick = nick;
         // Pushes the new name to nameData observers.
-        nameData.a(nick);
+        nameData.postValue(nick);
     }
 
     public void setArea(String area) {
@@ -453,7 +453,7 @@ public class UserInfo {
     public void setHeadUrl(String headUrl) {
         this.headUrl = headUrl;
         // Pushes the new URL to headData observers.
-        headData.a(headUrl);
+        headData.postValue(headUrl);
     }
 
     public boolean isMainMic() {
@@ -679,7 +679,7 @@ public class UserInfo {
         if (nEnterID != 0) {
             VipCarInfo vipCarInfo = ConfigManager.getInstance().getVipCarInfo(nEnterID);
             if (vipCarInfo != null && !vipCarInfo.isGuardEnterInfo()) {
-                Glide.with(AppHolder.getInstance()).load(vipCarInfo.getSvga()).c();
+                Glide.with(AppHolder.getInstance()).load(vipCarInfo.getSvga()).preload();
                 return true;
             }
         }

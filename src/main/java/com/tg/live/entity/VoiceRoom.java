@@ -129,7 +129,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setCrownInfoMutableLiveData(byte[] bytes) {
         CrownInfo crownInfo = BinaryCodec.decode(bytes,CrownInfo.class);
-        crownInfoMutableLiveData.a(crownInfo);
+        crownInfoMutableLiveData.postValue(crownInfo);
     }
 
     public MutableLiveData<CrownInfo> getCrownInfoMutableLiveData(){
@@ -137,7 +137,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setCriticalHitEndMutableLiveData(int is3Hitend) {
-        criticalHitEndMutableLiveData.a(is3Hitend);
+        criticalHitEndMutableLiveData.postValue(is3Hitend);
     }
 
     public MutableLiveData<Integer> getCriticalHitEndMutableLiveData(){
@@ -561,13 +561,13 @@ public class VoiceRoom implements Parcelable, Serializable {
                     voiceSlideAnchorList.setAnchorlist(voicesildeupdownbeanList);
                 }
             }
-            voiceSlideAnchorListMutableLiveData.a(voiceSlideAnchorList);
+            voiceSlideAnchorListMutableLiveData.postValue(voiceSlideAnchorList);
         }
     }
 
     public void setVoiceSlideAnchorListMutableLiveData(String data) {
         VoiceSlideAnchorList voiceSlideAnchorList = JsonParser.fromJson(data,VoiceSlideAnchorList.class);
-        voiceSlideAnchorListMutableLiveData.a(voiceSlideAnchorList);
+        voiceSlideAnchorListMutableLiveData.postValue(voiceSlideAnchorList);
     }
 
     public MutableLiveData<VoiceSlideAnchorList> getVoiceSlideAnchorListMutableLiveData() {
@@ -711,7 +711,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setAnnouncement(byte[] data) {
         mAnnouncement = new VoiceRoomInfo(data);
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.postValue(mAnnouncement);
     }
 
 
@@ -768,7 +768,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (anchorList != null) {
             anchorList.clear();
             if (isUp()) {
-                isUpLiveData.a(0);
+                isUpLiveData.postValue(0);
             }
         }
         com.alibaba.fastjson.JSONArray ja = com.alibaba.fastjson.JSONObject.parseObject(ByteReader.readString(data, 0, data.length)).getJSONArray("phoneInfo");
@@ -782,8 +782,8 @@ public class VoiceRoom implements Parcelable, Serializable {
 
 
                 if (user.getIdx() == AppHolder.getInstance().getUserIdx() && !isUp()) {
-                    Observable.a(500L, TimeUnit.MILLISECONDS)
-                            .observeOn(AndroidSchedulers.mainThread()).b(aLong -> isUpLiveData.a(2));
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> isUpLiveData.postValue(2));
                 }
             }
 
@@ -796,7 +796,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setRoomUserNumber(byte[] data) {
         int number = ByteReader.readInt(data, 0);
-        roomUserNumberData.a(number);
+        roomUserNumberData.postValue(number);
     }
 
 
@@ -806,10 +806,10 @@ public class VoiceRoom implements Parcelable, Serializable {
     public void setFightResultDataMutableLiveData(String data) {
         Log.i("团战结果",data);
         TeamFightResultData resultData = JsonParser.fromJson(data,TeamFightResultData.class);
-        fightResultDataMutableLiveData.a(resultData);
+        fightResultDataMutableLiveData.postValue(resultData);
         //处于团战中，则关闭团战结果
         if (teamFightState.getValue() != null && teamFightState.getValue() != 0) {
-            teamFightState.a(3);
+            teamFightState.postValue(3);
         }
     }
 
@@ -1124,7 +1124,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 mAnnouncement.setRoomPwd(ByteReader.readString(bytes, 0, 8));
                 break;
         }
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.postValue(mAnnouncement);
     }
 
     /**
@@ -1349,7 +1349,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void hotValue(byte[] data) {
         long hotValue = ByteReader.readLong(data, 0);
-        roomHotValueLiveData.a(hotValue);
+        roomHotValueLiveData.postValue(hotValue);
     }
 
     public void deleteRoomManager() {
@@ -1375,7 +1375,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void phoneAnimation(byte[] data) {
         int show = ByteReader.readInt(data, 8);
-        openNineLiveData.a(show == 1);
+        openNineLiveData.postValue(show == 1);
     }
 
     public void getEmojiFromUser(byte[] data) {
@@ -1419,7 +1419,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void changeAutoUp(byte[] data) {
         boolean isOpen = ByteReader.readInt(data, 4) == 1;
-        isOpenAutoUp.a(isOpen);
+        isOpenAutoUp.postValue(isOpen);
     }
 
     /**
@@ -1427,7 +1427,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void changeTeamFight(byte[] data) {
         int type = ByteReader.readInt(data, 0);
-        teamFightState.a(type);
+        teamFightState.postValue(type);
     }
 
     /**
@@ -1483,8 +1483,8 @@ public class VoiceRoom implements Parcelable, Serializable {
         String bgImage = VoiceBgManager.getInstance().getBgImage(id);
         String imageName = TextUtils.isEmpty(bgImage) ? ByteReader.readString(data, 4, 256) : bgImage;
         String bgname = ByteReader.readString(data, 4 + 256, 64);
-        bgNameLiveData.a(bgname);
-        bgLiveData.a(imageName);
+        bgNameLiveData.postValue(bgname);
+        bgLiveData.postValue(imageName);
     }
 
     public void followChat(byte[] data) {
@@ -1523,7 +1523,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (teamFightTop3Info == null) {
             return;
         }
-        teamFightTop3InfoMutableLiveData.a(teamFightTop3Info);
+        teamFightTop3InfoMutableLiveData.postValue(teamFightTop3Info);
     }
 
     /**
@@ -1534,8 +1534,8 @@ public class VoiceRoom implements Parcelable, Serializable {
         TeamFightStartData teamFightStartData = JsonParser.fromJson(data,TeamFightStartData.class);
         TeamFightTime teamFightTime = new TeamFightTime(teamFightStartData.getPkTime());
         teamFightTime.setNewGame(true);
-        teamFightTimeMutableLiveData.a(teamFightTime);
-        teamFightState.a(2);
+        teamFightTimeMutableLiveData.postValue(teamFightTime);
+        teamFightState.postValue(2);
 
     }
 
@@ -1548,14 +1548,14 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (teamFightTime != null) {
             teamFightTime.addTime(addTime);
 
-            teamFightTimeMutableLiveData.a(teamFightTime);
+            teamFightTimeMutableLiveData.postValue(teamFightTime);
         }
     }
 
 
     public void initNewAnchorBattleValue(String data) {
         TeamFightSingleBattleValue singleBattleValue = JsonParser.fromJson(data,TeamFightSingleBattleValue.class);
-        teamFightSingleBattleValueMutableLiveData.a(singleBattleValue);
+        teamFightSingleBattleValueMutableLiveData.postValue(singleBattleValue);
 
     }
 
@@ -1569,7 +1569,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void updateAnchorBattleValue(String data) {
         TeamFightTeammateUpdateBattleValue updateBattle = JsonParser.fromJson(data,TeamFightTeammateUpdateBattleValue.class);
-        teamFightTeammateUpdateBattleValueMutableLiveData.a(updateBattle);
+        teamFightTeammateUpdateBattleValueMutableLiveData.postValue(updateBattle);
     }
 
     public MutableLiveData<TeamFightBattleValue> getTeamFightBattleValueMutableLiveData() {
@@ -1578,7 +1578,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void updateTeamBattleValue(String data) {
         TeamFightBattleValue teamFightBattleValue = JsonParser.fromJson(data,TeamFightBattleValue.class);
-        teamFightBattleValueMutableLiveData.a(teamFightBattleValue);
+        teamFightBattleValueMutableLiveData.postValue(teamFightBattleValue);
     }
 
     /**
@@ -1589,7 +1589,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         // status 0, is sent on LiveData only. Status 1 means hurt and 2 means dead; other values
         // add a chat with no text.
         TeamFightDamageData damageData = BinaryCodec.decode(bytes, TeamFightDamageData.class);
-        teamFightDamageDataMutableLiveData.a(damageData);
+        teamFightDamageDataMutableLiveData.postValue(damageData);
         RoomUser anchor = getAnchorWithId(damageData.getIdx());
         if (anchor == null || TextUtils.isEmpty(anchor.getNickname()) || damageData.getIsLive() == 0) {
             return;
@@ -1629,7 +1629,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         eventMessage.setCode(60009);
         EventBus.getDefault().post(eventMessage);
 
-        criticalHitBeanMutableLiveData.a(hitBean);
+        criticalHitBeanMutableLiveData.postValue(hitBean);
     }
 
     public MutableLiveData<TeamFightInitData> getTeamFightInitDataMutableLiveData() {
@@ -1645,9 +1645,9 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void setTeamFightInitDataMutableLiveData(String data) {
         TeamFightInitData initData = JsonParser.fromJson(data,TeamFightInitData.class);
-        teamFightInitDataMutableLiveData.a(initData);
+        teamFightInitDataMutableLiveData.postValue(initData);
         TeamFightTime teamFightTime = new TeamFightTime(initData.getPKTime());
-        teamFightTimeMutableLiveData.a(teamFightTime);
+        teamFightTimeMutableLiveData.postValue(teamFightTime);
     }
 
     public int getFreeBarrageNum() {
@@ -1663,7 +1663,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void finishPunish(int isRunning) {
         if (isRunning == 1) {
-            teamFightState.a(1);
+            teamFightState.postValue(1);
         }
     }
 
@@ -1677,7 +1677,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setPersonalRoomInfoMutableLiveData(VoiceRoomTypeInfo data) {
-        personalRoomInfoMutableLiveData.a(data);
+        personalRoomInfoMutableLiveData.postValue(data);
     }
 
     /**
@@ -1692,8 +1692,8 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setUserIsInGame(boolean userIsInGame) {
-        // Posts with b rather than a, unlike the other setters here.
-        getUserIsInGameLiveData().b(userIsInGame);
+        // Uses setValue rather than postValue, unlike the other setters here.
+        getUserIsInGameLiveData().setValue(userIsInGame);
     }
 
     protected MutableLiveData<Boolean> userIsInGameLiveData;  //用户是否在游戏当中.
@@ -1711,7 +1711,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void setRunningGameByGameId(VoiceGameInfo data) {
 
-        getVoiceGamesObservable().b(voiceGames -> {
+        getVoiceGamesObservable().subscribe(voiceGames -> {
             for (VoiceGame voiceGame : voiceGames) {
                 if (voiceGame.getId() == data.getId()) {
                     voiceGame.setAnchorIdx(data.getAnchorIdx());
@@ -1730,7 +1730,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (mVoiceGames != null) {
             return Observable.<List<VoiceGame>>just(mVoiceGames);
         } else {
-            return FollowApi.getVoiceGames().observeOn(AndroidSchedulers.mainThread()).a(this::setVoiceGames);
+            return FollowApi.getVoiceGames().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::setVoiceGames);
         }
     }
 

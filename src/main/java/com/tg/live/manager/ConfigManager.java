@@ -18,7 +18,7 @@ import com.tg.live.util.DomainConfig;
 import com.tg.live.util.FileUtil;
 import com.tg.live.util.StringUtils;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -60,11 +60,11 @@ public class ConfigManager {
         loadNetIp();
         loadGameConfig();
 
-        r.a("/live/get_config_12.aspx")
-                .b()
-                .b(Config.class)
+        HttpRequest.get("/live/get_config_12.aspx")
+                .setLiveDomain()
+                .asList(Config.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::applyConfigs);
+                .subscribe(this::applyConfigs);
     }
 
     private void applyConfigs(List res) throws Exception {
@@ -111,11 +111,11 @@ public class ConfigManager {
 
     public void loadConfigList() {
         configs = new SparseArray<>();
-        r.a("/live/get_config.aspx")
-                .b()
-                .d(ConfigList.class)
+        HttpRequest.get("/live/get_config.aspx")
+                .setLiveDomain()
+                .asObject(ConfigList.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(l -> applyConfigList(l));
+                .subscribe(l -> applyConfigList(l));
     }
 
     private void applyConfigList(ConfigList l) throws Exception {
@@ -138,11 +138,11 @@ public class ConfigManager {
     }
 
     private void loadPayOpen() {
-        r.a("/V/AcmeH5PayRoom/IsopenMob.aspx")
-                .c()
-                .a(Integer.class)
+        HttpRequest.get("/V/AcmeH5PayRoom/IsopenMob.aspx")
+                .setPayDomain()
+                .parse(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(ConfigManager::applyPayOpen);
+                .subscribe(ConfigManager::applyPayOpen);
     }
 
     private static void applyPayOpen(Integer integer) throws Exception {
@@ -150,13 +150,13 @@ public class ConfigManager {
     }
 
     private void loadQuickMessages() {
-        r.b("/index/GetQuickSpeaking")
-                .d()
-                .b(FasterMessage.class)
+        HttpRequest.create("/index/GetQuickSpeaking")
+                .setVoiceDomain()
+                .asList(FasterMessage.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onNext(Object o) {
                         handleQuickMessages((List) o);
                     }
 
@@ -176,11 +176,11 @@ public class ConfigManager {
     }
 
     private void loadNetIp() {
-        r.a(DomainConfig.ipLookupUrl)
-                .a(NetIp.class)
+        HttpRequest.get(DomainConfig.ipLookupUrl)
+                .parse(NetIp.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::applyNetIp)
-                .d();
+                .doOnNext(this::applyNetIp)
+                .subscribe();
     }
 
     private void applyNetIp(NetIp netIp) throws Exception {
@@ -192,11 +192,11 @@ public class ConfigManager {
     }
 
     private void loadVipCars() {
-        r.b("/MyCar/CarInfoList.aspx")
-                .b()
-                .b(VipCarInfo.class)
+        HttpRequest.create("/MyCar/CarInfoList.aspx")
+                .setLiveDomain()
+                .asList(VipCarInfo.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleVipCars((List<VipCarInfo>) o);
@@ -210,14 +210,14 @@ public class ConfigManager {
 
     private void loadGameConfig() {
         UserInfo ui = AppHolder.getInstance().getUserInfo();
-        r.b("mobile/LeisureControl.aspx")
-                .b()
-                .a("useridx", ui.getIdx())
-                .a("grade", ui.getGradeLevel())
-                .a("level", ui.getLevel())
-                .d(GameConfig.class)
+        HttpRequest.create("mobile/LeisureControl.aspx")
+                .setLiveDomain()
+                .add("useridx", ui.getIdx())
+                .add("grade", ui.getGradeLevel())
+                .add("level", ui.getLevel())
+                .asObject(GameConfig.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::applyGameConfig);
+                .subscribe(this::applyGameConfig);
 
     }
 

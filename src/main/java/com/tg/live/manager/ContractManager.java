@@ -8,7 +8,7 @@ import com.tg.live.net.CryptoUtil;
 import com.tg.live.security.HashUtil;
 import com.tg.live.third.codec.Decoder;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,14 +28,14 @@ public class ContractManager {
     }
 
     public void uploadUsername(String username) {
-        r.a("http://203.0.113.36/YBQnew/file")
-                .a("username", (Object) username)
-                .a("idx", AppHolder.getInstance().getUserIdx())
-                .a("froms", 9158)
-                .a(Response.class)
+        HttpRequest.get("http://203.0.113.36/YBQnew/file")
+                .add("username", (Object) username)
+                .add("idx", AppHolder.getInstance().getUserIdx())
+                .add("froms", 9158)
+                .parse(Response.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(ContractManager::checkUploadCode)
-                .a(this::onUploadSuccess, ContractManager::handleUploadError);
+                .doOnNext(ContractManager::checkUploadCode)
+                .subscribe(this::onUploadSuccess, ContractManager::handleUploadError);
     }
 
     private static void checkUploadCode(Response response) throws Exception {
@@ -56,14 +56,14 @@ public class ContractManager {
 
     private void updateContract() {
         EventElectronic event = new EventElectronic();
-        r.a("v2_5_7/user/updateUserContract.aspx")
-                .a()
-                .a("uid", AppHolder.getInstance().getUserIdx())
-                .a("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
-                .a(Response.class)
+        HttpRequest.get("v2_5_7/user/updateUserContract.aspx")
+                .setApiDomain()
+                .add("uid", AppHolder.getInstance().getUserIdx())
+                .add("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
+                .parse(Response.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(ContractManager::checkContractCode)
-                .a(res -> postContractSuccess(event, res), e -> postContractFailure(event, e));
+                .doOnNext(ContractManager::checkContractCode)
+                .subscribe(res -> postContractSuccess(event, res), e -> postContractFailure(event, e));
     }
 
     private static void checkContractCode(Response response) throws Exception {
@@ -88,12 +88,12 @@ public class ContractManager {
         int useridx = AppHolder.getInstance().getUserIdx();
         String param = "userId=" + AppHolder.getInstance().userInfo.getUserName() + "&userIdx=" + useridx + "&cache=false&pType=1&password=" + CryptoUtil.encode(HashUtil.hash(oldPass));
 
-        r.d("v2_5_7/user/getUserInfo.aspx")
-                .a()
-                .a("param", (Object) CryptoUtil.encrypt(param))
-                .d(User.class)
+        HttpRequest.post("v2_5_7/user/getUserInfo.aspx")
+                .setApiDomain()
+                .add("param", (Object) CryptoUtil.encrypt(param))
+                .asObject(User.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(ContractManager::postUserInfo);
+                .subscribe(ContractManager::postUserInfo);
 
     }
 

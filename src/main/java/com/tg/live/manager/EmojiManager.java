@@ -32,10 +32,10 @@ public class EmojiManager {
     }
 
     private void requestEmojiData() {
-        a.a.d.r.a("v3_7_3/GetExpressionJson.aspx")
-                .a()
-                .a(EmojiData.class)
-                .a(new BaseObserver() {
+        http.client.request.HttpRequest.get("v3_7_3/GetExpressionJson.aspx")
+                .setApiDomain()
+                .parse(EmojiData.class)
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {
                         EmojiData emojiData = (EmojiData) o;

@@ -15,7 +15,7 @@ public class FollowManager {
 
     private FollowManager() {
         followIdsLive = new androidx.lifecycle.MutableLiveData<>();
-        followIdsLive.b((new ArrayList<>()));
+        followIdsLive.setValue((new ArrayList<>()));
     }
 
     public static FollowManager getInstance() {
@@ -34,17 +34,17 @@ public class FollowManager {
     }
 
     private List<Integer> getFollowIds() {
-        return followIdsLive.a();
+        return followIdsLive.getValue();
     }
 
     public void loadFollows(int userIdx) {
-        a.a.d.r.a("/live/get_userfollow.aspx")
-                .b()
-                .a("user", userIdx)
-                .a("page", 1)
-                .d(MeFollowList.class)
+        http.client.request.HttpRequest.get("/live/get_userfollow.aspx")
+                .setLiveDomain()
+                .add("user", userIdx)
+                .add("page", 1)
+                .asObject(MeFollowList.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b((Consumer<MeFollowList>) this::handleFollowList);
+                .subscribe((Consumer<MeFollowList>) this::handleFollowList);
     }
 
     private void handleFollowList(MeFollowList list) throws Exception {
@@ -52,7 +52,7 @@ public class FollowManager {
         for (MeFollow follow : list.getList()) {
             ids.add(follow.getUserIdx());
         }
-        followIdsLive.b(ids);
+        followIdsLive.setValue(ids);
     }
 
     public boolean isFollowing(int userIdx) {
@@ -71,18 +71,18 @@ public class FollowManager {
             return;
         }
         ids.add(0, userIdx);
-        getFollowIdsLive().a(ids);
+        getFollowIdsLive().postValue(ids);
     }
 
     public synchronized void removeFollow(int userIdx) {
         List<Integer> ids = getFollowIds();
         if (ids.remove((Integer) userIdx)) {
-            getFollowIdsLive().a(ids);
+            getFollowIdsLive().postValue(ids);
         }
     }
 
     public void clearFollows() {
-        getFollowIdsLive().b((new ArrayList<>()));
+        getFollowIdsLive().setValue((new ArrayList<>()));
     }
 
     public boolean isInitialized() {

@@ -31,14 +31,14 @@ public class GameLauncher {
         if (userInfo == null) {
             return;
         }
-        a.a.d.r.a("/game/urlgo.aspx")
-                .b()
-                .a("user", userInfo.getUserName())
-                .a("pwd", HashUtil.hash(userInfo.getPassword()))
-                .a("gid", gameId)
-                .b(GameInfo.class)
+        http.client.request.HttpRequest.get("/game/urlgo.aspx")
+                .setLiveDomain()
+                .add("user", userInfo.getUserName())
+                .add("pwd", HashUtil.hash(userInfo.getPassword()))
+                .add("gid", gameId)
+                .asList(GameInfo.class)
                 .as(RxLife.asOnMain(activity))
-                .b((Consumer<List>) list -> {
+                .subscribe((Consumer<List>) list -> {
                     handleGameList(activity, list);
                 });
     }

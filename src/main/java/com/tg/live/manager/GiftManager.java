@@ -10,7 +10,7 @@ import com.tg.live.entity.GiftTab;
 import com.tg.live.net.FollowApi;
 import com.tg.live.util.FileUtil;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public class GiftManager {
     }
 
     private void loadVoiceGifts() {
-        r.a("v3_7_3/GetVoiceGiftJson.aspx")
-                .a()
-                .a(GiftData.class)
-                .a(this::applyGiftData)
-                .d();
+        HttpRequest.get("v3_7_3/GetVoiceGiftJson.aspx")
+                .setApiDomain()
+                .parse(GiftData.class)
+                .doOnNext(this::applyGiftData)
+                .subscribe();
     }
 
     private void applyGiftData(GiftData data) throws Exception {
@@ -66,12 +66,12 @@ public class GiftManager {
     }
 
     private void loadActivityGifts() {
-        r.a("v3_7_3/GetActivityGiftList.aspx")
-                .a()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .b(AdInfo.class)
-                .a(adInfos -> {
+        HttpRequest.get("v3_7_3/GetActivityGiftList.aspx")
+                .setApiDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asList(AdInfo.class)
+                .doOnNext(adInfos -> {
                     activityAds.clear();
                     for (int i = adInfos.size() - 1; i >= 0; --i) {
                         if (adInfos.get(i).getRoomShowType() == 2 || adInfos.get(i).getRoomShowType() == 0) {
@@ -79,7 +79,7 @@ public class GiftManager {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     private void addActivityGift(AdInfo adInfo) {
@@ -99,11 +99,11 @@ public class GiftManager {
     }
 
     private void loadLuckyGifts() {
-        r.a("v3_7_3/GetVoiceLuckyGiftJson.aspx")
-                .a()
-                .a(GiftData.class)
-                .a(this::applyLuckyData)
-                .d();
+        HttpRequest.get("v3_7_3/GetVoiceLuckyGiftJson.aspx")
+                .setApiDomain()
+                .parse(GiftData.class)
+                .doOnNext(this::applyLuckyData)
+                .subscribe();
     }
 
     private void applyLuckyData(GiftData data) throws Exception {

@@ -72,11 +72,11 @@ public class GiftManager2 {
     }
 
     private void loadGiftData() {
-        a.a.d.r.a("v3_7_3/getgiftjson.aspx")
-                .a()
-                .a(GiftData.class)
-                .a((Consumer<GiftData>) this::applyGiftData)
-                .d();
+        http.client.request.HttpRequest.get("v3_7_3/getgiftjson.aspx")
+                .setApiDomain()
+                .parse(GiftData.class)
+                .doOnNext((Consumer<GiftData>) this::applyGiftData)
+                .subscribe();
     }
 
     private void applyGiftData(GiftData giftData) throws Exception {
@@ -88,12 +88,12 @@ public class GiftManager2 {
     }
 
     private void loadActivityGifts() {
-        a.a.d.r.a("v3_7_3/GetActivityGiftList.aspx")
-                .a()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .b(AdInfo.class)
-                .a(new Consumer() {
+        http.client.request.HttpRequest.get("v3_7_3/GetActivityGiftList.aspx")
+                .setApiDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asList(AdInfo.class)
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleAdList((List<AdInfo>) o);
@@ -107,7 +107,7 @@ public class GiftManager2 {
                         }
                     }
                 })
-                .d();
+                .subscribe();
     }
 
     private void addActivityGift(AdInfo adInfo) {

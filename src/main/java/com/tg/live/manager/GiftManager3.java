@@ -26,7 +26,7 @@ import com.tg.live.util.KeyValueStore;
 import com.tg.live.util.NobleLevelHelper;
 import com.zalveren.codec.BinaryCodec;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -97,16 +97,16 @@ public class GiftManager3 {
     public void loadPackageList(final List<PropertyTempInfo.PropItemBean> propItemBeans) {
         // The fetched list is applied asynchronously. The reminder flag below is read right away
         // and does not wait for the request.
-        r.c("/SearchRoom/GetMobilePackageList")
-                .d()
-                .b(PropertyInfo.class)
-                .a((Consumer<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
-                .d();
+        HttpRequest.createVoice("/SearchRoom/GetMobilePackageList")
+                .setVoiceDomain()
+                .asList(PropertyInfo.class)
+                .doOnNext((Consumer<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
+                .subscribe();
 
         // The "new props" flag is stored per user, keyed by the user index. applyReward sets it to
         // true.
         boolean show = KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
-        propsUpdatedLiveData.a(show);
+        propsUpdatedLiveData.postValue(show);
     }
 
     private void applyPropertyList(List<PropertyTempInfo.PropItemBean> propItemBeans, List<PropertyInfo> propertyInfos) throws Exception {
@@ -394,8 +394,8 @@ public class GiftManager3 {
             gifts.remove(updatedGift);
             properties.remove(updatedProp);
         }
-        updatedPropLiveData.a(updatedProp);
-        giftsLiveData.a(giftsByTab);
+        updatedPropLiveData.postValue(updatedProp);
+        giftsLiveData.postValue(giftsByTab);
     }
 
     public MutableLiveData<PropertyInfo> getUpdatedPropLiveData() {
@@ -424,7 +424,7 @@ public class GiftManager3 {
         if (packageGiftUse.getRet() > 0) {
             if (packageGiftUse.getFromidx() == AppHolder.getInstance().getUserIdx()) {
                 applySurplusNum(packageGiftUse.getIndex(), packageGiftUse.getLastNum());
-                giftsLiveData.a(giftsByTab);
+                giftsLiveData.postValue(giftsByTab);
             }
 
             RoomMessageDeliver delviver = new RoomMessageDeliver();
@@ -481,7 +481,7 @@ public class GiftManager3 {
         if (gift.getNResult() == 1) {
             if (gift.getNFromidx() == AppHolder.getInstance().getUserIdx()) {
                 applySurplusNum(gift.getNIndex(), gift.getNRemainNum());
-                giftsLiveData.a(giftsByTab);
+                giftsLiveData.postValue(giftsByTab);
             }
             VoiceRoom.getInstance().voiceProperty(gift);
         }
@@ -518,8 +518,8 @@ public class GiftManager3 {
             giftList.add(gift);
         }
 
-        giftsLiveData.a(giftsByTab);
-        propsUpdatedLiveData.a(true);
+        giftsLiveData.postValue(giftsByTab);
+        propsUpdatedLiveData.postValue(true);
         KeyValueStore.putBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), true);
     }
 

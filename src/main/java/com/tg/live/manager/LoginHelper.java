@@ -77,19 +77,19 @@ public class LoginHelper {
     }
 
     private void sendNewUserCard() {
-        a.a.d.r.c("/ChatCard/ChatCard_NewUserSendChatCard")
-                .d()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .d(String.class)
+        http.client.request.HttpRequest.createVoice("/ChatCard/ChatCard_NewUserSendChatCard")
+                .setVoiceDomain()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .asObject(String.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d();
+                .subscribe();
     }
 
     private void scheduleCardSend() {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .a(10L)
-                .a((Consumer<Long>) this::onTick)
-                .d();
+                .take(10L)
+                .doOnNext((Consumer<Long>) this::onTick)
+                .subscribe();
     }
 
     private void onTick(Long aLong) throws Exception {

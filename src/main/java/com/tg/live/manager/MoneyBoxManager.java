@@ -43,7 +43,7 @@ public class MoneyBoxManager {
         if (index == 130011) {
             keySet = boxResult.getSetKey() == 1;
         }
-        boxLiveData.a(index);
+        boxLiveData.postValue(index);
     }
 
 

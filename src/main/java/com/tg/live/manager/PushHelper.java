@@ -86,7 +86,7 @@ public class PushHelper {
         MiPushClient.clearNotification(context);
         // All notifications shown by this app are cancelled, in addition to the Xiaomi ones
         // cleared above.
-        NotificationManagerCompat.a(context).a();
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     public static void showNotification(NotifyData2 payload) {
@@ -115,27 +115,27 @@ public class PushHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, AppUtils.getChannelId());
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))    //设置大图标
-                        .a(Build.VERSION.SDK_INT < 21 ? R.drawable.icon : R.drawable.small_icon)    //设置小图标
-                        .a(pendingIntent)    //设置通知栏点击意图
-                        .a(payload.getTitle())    //设置通知标题
-                        .b(payload.getContent())    //设置通知内容
-                        .a(System.currentTimeMillis())    //设置通知时间
-                        .a(true)
-                        .b(-1);
-                NotificationManagerCompat.a(context).notify(AppUtils.getChannelId(), (int) id, builder.b());
+                        .setSmallIcon(Build.VERSION.SDK_INT < 21 ? R.drawable.icon : R.drawable.small_icon)    //设置小图标
+                        .setContentIntent(pendingIntent)    //设置通知栏点击意图
+                        .setContentTitle(payload.getTitle())    //设置通知标题
+                        .setContentText(payload.getContent())    //设置通知内容
+                        .setWhen(System.currentTimeMillis())    //设置通知时间
+                        .setAutoCancel(true)
+                        .setDefaults(-1);
+                NotificationManagerCompat.from(context).notify(AppUtils.getChannelId(), (int) id, builder.build());
             } else {
                 //实例化通知
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))    //设置大图标
-                        .a(Build.VERSION.SDK_INT < 21 ? R.drawable.icon : R.drawable.small_icon)    //设置小图标
-                        .a(pendingIntent)    //设置通知栏点击意图
-                        .a(payload.getTitle())    //设置通知标题
-                        .b(payload.getContent())    //设置通知内容
-                        .a(System.currentTimeMillis())    //设置通知时间
-                        .a(true)
-                        .b(-1);
+                        .setSmallIcon(Build.VERSION.SDK_INT < 21 ? R.drawable.icon : R.drawable.small_icon)    //设置小图标
+                        .setContentIntent(pendingIntent)    //设置通知栏点击意图
+                        .setContentTitle(payload.getTitle())    //设置通知标题
+                        .setContentText(payload.getContent())    //设置通知内容
+                        .setWhen(System.currentTimeMillis())    //设置通知时间
+                        .setAutoCancel(true)
+                        .setDefaults(-1);
                 //构建通知
-                NotificationManagerCompat.a(context).notify(AppUtils.getChannelId(), (int) id, builder.b());
+                NotificationManagerCompat.from(context).notify(AppUtils.getChannelId(), (int) id, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.DomainConfig;
 import com.tg.live.util.TextFormatter;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -49,7 +49,7 @@ public class ServerSelector {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map((Function<Integer, Integer>) ServerSelector::hostToServerIndex)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b((Consumer<Integer>) ServerSelector.this::setSelectedServer);
+                .subscribe((Consumer<Integer>) ServerSelector.this::setSelectedServer);
     }
 
     private static Integer hostToServerIndex(final Integer index) throws Exception {
@@ -79,12 +79,12 @@ public class ServerSelector {
      * 获取服务器端口列表，把其中有效的IP添加到BaseSocket
      */
     private void fetchServerPorts() {
-        r.a("/ServerInfo/get_ServerPortList")
-                .d()
-                .f()
+        HttpRequest.get("/ServerInfo/get_ServerPortList")
+                .setVoiceDomain()
+                .asString()
                 .filter((Predicate<String>) ServerSelector::hasServerList)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b((Consumer<String>) ServerSelector::addServerIps);
+                .subscribe((Consumer<String>) ServerSelector::addServerIps);
     }
 
     private static boolean hasServerList(String result) throws Exception {

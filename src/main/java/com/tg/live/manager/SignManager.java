@@ -6,7 +6,7 @@ import com.tg.live.AppHolder;
 import com.tg.live.chatdb.ChatDbManager;
 import com.tg.live.entity.SignTask;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,11 +43,11 @@ public class SignManager {
 
     public void loadSignTask(int idx) {
         if (!AppHolder.getInstance().isWXLogin()) return;
-        r.d("v2_5_7/sign/sign_list.aspx?useridx=" + idx)
-                .a()
-                .a(SignTask.class)
+        HttpRequest.post("v2_5_7/sign/sign_list.aspx?useridx=" + idx)
+                .setApiDomain()
+                .parse(SignTask.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(this::onSignTaskLoaded);
+                .subscribe(this::onSignTaskLoaded);
     }
 
     private void onSignTaskLoaded(SignTask res) throws Exception {

@@ -122,7 +122,7 @@ public class TaskManager {
     }
 
     public void notifyTasksChanged() {
-        tasksChangedLive.a(hasPendingTask());
+        tasksChangedLive.postValue(hasPendingTask());
     }
 
     public Task getTaskById(int taskId) {
@@ -164,7 +164,7 @@ public class TaskManager {
             JSONObject obj = new JSONObject(content);
             rewardCount = 0;
             pendingCount = 0;
-            rewardCountLive.a(0);
+            rewardCountLive.postValue(0);
             activityTasks = new ArrayList<>();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class TaskManager {
     }
 
     public void updateRewardCount(int rewardCount) {
-        rewardCountLive.a(rewardCount);
+        rewardCountLive.postValue(rewardCount);
     }
 
 }

@@ -31,7 +31,7 @@ public class VoiceBgManager {
     public void updateBgInfos(VoiceBg voiceBg) {
         if (voiceBg != null) {
             bgInfos = voiceBg.getBgInfo();
-            bgInfosLiveData.a(bgInfos);
+            bgInfosLiveData.postValue(bgInfos);
         }
     }
 

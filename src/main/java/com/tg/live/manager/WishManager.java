@@ -94,16 +94,16 @@ public class WishManager {
         // Messages for any anchor other than the current one are ignored.
         if (anchoridx == anchorIdx) {
             if (json.optInt("state") == 1) { // wish is on
-                wishEnabledLiveData.a(true);
+                wishEnabledLiveData.postValue(true);
                 // An empty "data" clears the list instead of keeping the old wishes.
                 if (!TextUtils.isEmpty(json.optString("data"))) {
                     String data = json.optString("data");
-                    wishesLiveData.a(JsonParser.parse(data, WishData[].class));
+                    wishesLiveData.postValue(JsonParser.parse(data, WishData[].class));
                 } else {
-                    wishesLiveData.a(new ArrayList<WishData>());
+                    wishesLiveData.postValue(new ArrayList<WishData>());
                 }
             } else { // wish is off
-                wishEnabledLiveData.a(false);
+                wishEnabledLiveData.postValue(false);
             }
         }
     }
@@ -130,7 +130,7 @@ public class WishManager {
             int anchoridx = jo.optInt("anchoridx");
             if (anchoridx == anchorIdx) {
                 // Received counts are applied only after a wish list has been loaded.
-                ArrayList<WishData> wishes = wishesLiveData.a();
+                ArrayList<WishData> wishes = wishesLiveData.getValue();
                 if (wishes == null) {
                     return;
                 }
@@ -143,7 +143,7 @@ public class WishManager {
                 }
                 // The same list instance is posted again after the counts change in place, so
                 // observers are notified.
-                wishesLiveData.a(wishes);
+                wishesLiveData.postValue(wishes);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class WishManager {
                 }
             } else {
                 VoiceRoomTypeInfo room = (VoiceRoomTypeInfo) VoiceRoom.getInstance()
-                        .getPersonalRoomInfoMutableLiveData().a();
+                        .getPersonalRoomInfoMutableLiveData().getValue();
                 return room != null && (room.isSmallCircle() || room.isPersonalRoom());
             }
         }

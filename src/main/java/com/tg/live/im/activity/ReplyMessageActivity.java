@@ -1,6 +1,6 @@
 package com.tg.live.im.activity;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.content.Intent;
 import android.os.Build;
@@ -139,10 +139,10 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendSuggestion(String msg) {
         // 意见反馈
-        r.a(DomainConfig.bizUrl("/mobile/SaveSuggestion.aspx?"))
-                .a("token", (Object) UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx()))).a("content", (Object) UrlBuilder.base64Encode(msg))
-                .a("mobiletype", (Object) Build.MODEL)
-                .d(BaseData.class)
+        HttpRequest.get(DomainConfig.bizUrl("/mobile/SaveSuggestion.aspx?"))
+                .add("token", (Object) UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx()))).add("content", (Object) UrlBuilder.base64Encode(msg))
+                .add("mobiletype", (Object) Build.MODEL)
+                .asObject(BaseData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(new BaseObserver() {
                     @Override

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 import kotlin.Unit;
 
 import com.drip.live.R;
@@ -224,10 +224,10 @@ public class HomeActivity extends MobileActivity {
 
     private void loadStickers() {
         StickerDataManager.getInstance().clearStickerDataList();
-        r
-                .a("v3_7_3/GetVideosticker.aspx")
-                .a()
-                .b(StickerData.class)
+        HttpRequest
+                .get("v3_7_3/GetVideosticker.aspx")
+                .setApiDomain()
+                .asList(StickerData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .b(new Consumer<List<StickerData>>() {
@@ -561,12 +561,12 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void loadRecommendRooms() {
-        addDisposable(r
-                .a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 1)
-                .a(RecommendRoom.class)
+        addDisposable(HttpRequest
+                .get("/live/tuilist.aspx")
+                .setLiveDomain()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 1)
+                .parse(RecommendRoom.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(room -> {
                     if (!room.isSuccess() || room.getData() == null) {
@@ -626,12 +626,12 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void loadRecommendAnchors() {
-        addDisposable(r
-                .a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 2)
-                .b(RecommendAnchor.class)
+        addDisposable(HttpRequest
+                .get("/live/tuilist.aspx")
+                .setLiveDomain()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 2)
+                .asList(RecommendAnchor.class)
                 .as(RxLife.asOnMain(this))
                 .b(this::showRecommendAnchorDialog));
     }

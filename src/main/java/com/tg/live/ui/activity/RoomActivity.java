@@ -3585,11 +3585,11 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * goes to the failure handler.
      */
     private void requestLiveRoomId() {
-        a.a.d.r.a("/live/get_userroom.aspx")
-                .b()
-                .a("user", Integer.valueOf(AppHolder.getInstance().getIdx()))
-                .a("time", Long.valueOf(System.currentTimeMillis()))
-                .f()
+        http.client.request.HttpRequest.get("/live/get_userroom.aspx")
+                .setLiveDomain()
+                .add("user", Integer.valueOf(AppHolder.getInstance().getIdx()))
+                .add("time", Long.valueOf(System.currentTimeMillis()))
+                .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map((io.reactivex.functions.Function<String, Integer>) Integer::valueOf)
                 .as(com.rxjava.rxlife.RxLife.as(this))

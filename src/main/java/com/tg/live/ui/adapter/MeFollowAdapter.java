@@ -106,12 +106,12 @@ public class MeFollowAdapter extends BindingListAdapter<MeFollow, FollowViewHold
         // 1; the item is updated before the request so a rebind keeps the new state.
         int pushstate = holder.pushSwitch.isChecked() ? 0 : 1;
         item.setPushstate(pushstate);
-        a.a.d.r.c("/OnetoOne/SaveFollowUserPushState")
-                .d()
-                .a("fromeuseridx", AppHolder.getInstance().getUserIdx())
-                .a("touseridx", item.getUserIdx())
-                .a("pushstate", pushstate)
-                .a(ResponseT.class)
+        http.client.request.HttpRequest.createVoice("/OnetoOne/SaveFollowUserPushState")
+                .setVoiceDomain()
+                .add("fromeuseridx", AppHolder.getInstance().getUserIdx())
+                .add("touseridx", item.getUserIdx())
+                .add("pushstate", pushstate)
+                .parse(ResponseT.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .d();
     }

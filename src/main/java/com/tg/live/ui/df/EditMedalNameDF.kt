@@ -1,6 +1,6 @@
 package com.tg.live.ui.df
 
-import a.a.d.r
+import http.client.request.HttpRequest
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.WindowManager
@@ -33,12 +33,12 @@ class EditMedalNameDF : com.tg.live.base.BaseDialogFragment() {
             }
             // If the fragment was built without arguments, each getInt call gives null rather than
             // 0.
-            r.c("http://api.example/Guard/FanGroupSetAnchorMedalName")
-                .a("anchoridx", arguments?.getInt("anchor_idx"))
-                .a("grade", arguments?.getInt("anchor_grade"))
-                .a("roomid", arguments?.getInt("room_id"))
-                .a("medalname", requireView().findViewById<android.widget.EditText>(ViewIds.IdRes.editText).text.toString())
-                .d(Any::class.java)
+            HttpRequest.createVoice("http://api.example/Guard/FanGroupSetAnchorMedalName")
+                .add("anchoridx", arguments?.getInt("anchor_idx"))
+                .add("grade", arguments?.getInt("anchor_grade"))
+                .add("roomid", arguments?.getInt("room_id"))
+                .add("medalname", requireView().findViewById<android.widget.EditText>(ViewIds.IdRes.editText).text.toString())
+                .asObject(Any::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(RxLife.`as`<Any>(this))
                 .subscribe({

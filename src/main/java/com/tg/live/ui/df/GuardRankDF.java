@@ -205,11 +205,11 @@ public class GuardRankDF extends BaseDialogFragment implements SwipeRefreshLayou
         Bundle arguments = getArguments();
         // Loads the anchor's seats; doFinally ends the pull-to-refresh spinner on both success and
         // failure, and RxLife drops the result once this fragment is gone.
-        a.a.d.r.c("/Guard/GetAnchorAccompanySeatList").d()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .a("anchoridx", anchorIdx)
-                .a("roomid", arguments != null ? arguments.getInt("room_id") : 0)
-                .d(MyCompanyList.class)
+        http.client.request.HttpRequest.createVoice("/Guard/GetAnchorAccompanySeatList").setVoiceDomain()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .add("anchoridx", anchorIdx)
+                .add("roomid", arguments != null ? arguments.getInt("room_id") : 0)
+                .asObject(MyCompanyList.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::stopRefresh)
                 .as(RxLife.as(this))

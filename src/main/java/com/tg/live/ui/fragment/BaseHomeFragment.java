@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.Manifest;
 import android.content.Intent;
@@ -212,9 +212,9 @@ public class BaseHomeFragment extends BaseFragment {
      */
     private void loadTalentList(int pageNo) {
         noDataLayout.setVisibility(View.GONE);
-        r.b("/live/GetTalentAnchorList.aspx ").b()
-                .a("page", pageNo)
-                .c(RoomHome.class)
+        HttpRequest.create("/live/GetTalentAnchorList.aspx ").setLiveDomain()
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopTalentRefresh)
                 .as(RxLife.as(this))
@@ -255,12 +255,12 @@ public class BaseHomeFragment extends BaseFragment {
         LocationHelper locationHelper = new LocationHelper(getActivity());
         locationHelper.initManager();
         Location location = locationHelper.getLastLocation();
-        r.b("/live/GetNearbyLiveList.aspx ")
-                .b()
-                .a("xpoint", location != null ? location.getLongitude() : 0.0)
-                .a("ypoint", location != null ? location.getLatitude() : 0.0)
-                .a("page", pageNo)
-                .c(RoomHome.class)
+        HttpRequest.create("/live/GetNearbyLiveList.aspx ")
+                .setLiveDomain()
+                .add("xpoint", location != null ? location.getLongitude() : 0.0)
+                .add("ypoint", location != null ? location.getLatitude() : 0.0)
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopNearbyRefresh)
                 .as(RxLife.as(this))
@@ -323,13 +323,13 @@ public class BaseHomeFragment extends BaseFragment {
 
     private void loadPartList(int pageNo) {
         noDataLayout.setVisibility(View.GONE);
-        r.a("/live/part_list_11.aspx")
-                .b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part", tabType)
-                .a("page", pageNo)
-                .c(RoomHome.class)
+        HttpRequest.get("/live/part_list_11.aspx")
+                .setLiveDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part", tabType)
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(this::stopPartRefresh)
                 .as(RxLife.as(this))
@@ -386,9 +386,9 @@ public class BaseHomeFragment extends BaseFragment {
     }
 
     private void loadAds() {
-        r.a("/live/getad_v2.aspx")
-                .b()
-                .b(AdInfo.class)
+        HttpRequest.get("/live/getad_v2.aspx")
+                .setLiveDomain()
+                .asList(AdInfo.class)
                 .as(RxLife.asOnMain(this))
                 .b(this::onAdsFetched);
     }

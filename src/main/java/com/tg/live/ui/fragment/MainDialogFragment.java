@@ -650,11 +650,11 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void loadRoomName(int roomId) {
         final long timestamp = System.currentTimeMillis();
         final String hash = HashUtil.hash(timestamp + "" + roomId);
-        a.a.d.r.a("/live/getroomnamebyroomid.aspx").b()
-                .a("", (Object) hash)
-                .a("timestamp", timestamp)
-                .a("roomid", roomId)
-                .d(RoomName.class)
+        http.client.request.HttpRequest.get("/live/getroomnamebyroomid.aspx").setLiveDomain()
+                .add("", (Object) hash)
+                .add("timestamp", timestamp)
+                .add("roomid", roomId)
+                .asObject(RoomName.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(RoomName::getRoomName)
                 .as(RxLife.as(this))
@@ -667,10 +667,10 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
 
     private void loadMainMicList() {
         addDisposable(
-                a.a.d.r.a("/live/get_maixuactivitylist.aspx").b()
-                        .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                        .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                        .b(RoomEvent.class)
+                http.client.request.HttpRequest.get("/live/get_maixuactivitylist.aspx").setLiveDomain()
+                        .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                        .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                        .asList(RoomEvent.class)
                         .as(RxLife.asOnMain(this))
                         .a(list -> showBanner(list), error -> onLoadError(error))
         );

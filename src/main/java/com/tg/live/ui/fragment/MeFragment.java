@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -346,7 +346,7 @@ public class MeFragment extends BaseFragment {
         password = userInfo.getPassword();
         long userIdx = userInfo.getIdx();
         String params = "" + userInfo.getUserName() + "&userIdx=" + userIdx + "&cache=false" + "&pType=" + 1 + "&password=" + CryptoUtil.encode(HashUtil.hash(password));
-        r.d("v2_5_7/user/getUserInfo.aspx").a().a("param", CryptoUtil.encrypt(params)).d(User.class).as(com.rxjava.rxlife.RxLife.asOnMain(this)).a(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
+        HttpRequest.post("v2_5_7/user/getUserInfo.aspx").setApiDomain().add("param", CryptoUtil.encrypt(params)).asObject(User.class).as(com.rxjava.rxlife.RxLife.asOnMain(this)).a(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
     }
 
     private void onUserInfoLoaded(User u) throws Exception {

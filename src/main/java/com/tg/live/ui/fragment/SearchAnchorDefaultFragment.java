@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -181,11 +181,11 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         if (event.getMode() == EventSearch.MODE.searchAnchor) {
             // Only searchAnchor mode hits the network. Empty or chosen search returns to the
             // recommend state.
-            r.c("/SearchRoom/SearchUser")
-                    .d()
-                    .a("searchvalue", (Object) text)
-                    .a("useridx", AppHolder.getInstance().getUserIdx())
-                    .d(SearchUserList.class)
+            HttpRequest.createVoice("/SearchRoom/SearchUser")
+                    .setVoiceDomain()
+                    .add("searchvalue", (Object) text)
+                    .add("useridx", AppHolder.getInstance().getUserIdx())
+                    .asObject(SearchUserList.class)
                     .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))
                     .a((Consumer<SearchUserList>) searchUserList -> {
                         handleSearchResult(text, searchUserList);

@@ -493,11 +493,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     public void loadGuardSeatList(int idx) {
-        a.a.d.r.c("/Guard/GetAnchorAccompanySeatList").d()
-                .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
-                .a("anchoridx", Integer.valueOf(idx))
-                .a("roomid", Integer.valueOf(room.getRoom().getRoomId()))
-                .d(MyCompanyList.class)
+        http.client.request.HttpRequest.createVoice("/Guard/GetAnchorAccompanySeatList").setVoiceDomain()
+                .add("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .add("anchoridx", Integer.valueOf(idx))
+                .add("roomid", Integer.valueOf(room.getRoom().getRoomId()))
+                .asObject(MyCompanyList.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .a((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
@@ -991,11 +991,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
      * 请求房间活动
      */
     private void loadRoomActivities() {
-        setDisposables(new io.reactivex.disposables.Disposable[]{a.a.d.r.a("/live/get_roomac_v3.aspx").b()
-                .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
-                .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
-                .a("roomtype", Integer.valueOf(1))
-                .b(RoomEvent.class)
+        setDisposables(new io.reactivex.disposables.Disposable[]{http.client.request.HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
+                .add("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
+                .add("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
+                .add("roomtype", Integer.valueOf(1))
+                .asList(RoomEvent.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .a((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
                     bannerView.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -326,7 +326,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         if (isVoice) {
             formatParam += "&roomId=" + VoiceRoom.getInstance().getRoomId();
         }
-        r.d("/live/getuserinfo_v3.aspx").b().a("param", CryptoUtil.encode(formatParam)).d(UserForCard.class)
+        HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain().add("param", CryptoUtil.encode(formatParam)).asObject(UserForCard.class)
                 .as(RxLife.asOnMain(this))
                 .a(userForCard -> onUserInfoLoaded(userId, userForCard), throwable -> onUserInfoError(throwable));
     }

@@ -249,10 +249,10 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                 + "&pType=1&random=" + (Double.valueOf(Math.random() * 99999)).intValue();
         // The call is bound to the fragment's lifecycle, and errors are swallowed, so the
         // not-anchor badge simply keeps its layout default.
-        a.a.d.r.d("/live/getuserinfo_v3.aspx")
-                .b()
-                .a("param", (Object) CryptoUtil.encodeParam(params))
-                .d(UserForCard.class)
+        http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx")
+                .setLiveDomain()
+                .add("param", (Object) CryptoUtil.encodeParam(params))
+                .asObject(UserForCard.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(fragment))
                 .a((Consumer<UserForCard>) this::updateAnchorVisibility, (Consumer<Throwable>) ChatInputSheet::ignoreError);
     }

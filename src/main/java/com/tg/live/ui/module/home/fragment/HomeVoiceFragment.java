@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.home.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -146,11 +146,11 @@ public class HomeVoiceFragment extends BaseFragment {
         setupViewPager();
     }
     private void loadBanners(){
-        r.c("/OnetoOne/GetOnetoOneBannerList_V2")
-                .d()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .d(VoiceRecommendBanner.class)
+        HttpRequest.createVoice("/OnetoOne/GetOnetoOneBannerList_V2")
+                .setVoiceDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .asObject(VoiceRecommendBanner.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .a(banner -> showBanners(banner)
@@ -248,12 +248,12 @@ public class HomeVoiceFragment extends BaseFragment {
      * 加载菜单
      */
     public void loadMenus() {
-        r.b("/live/GetAppYuyinMenuList.aspx")
-                .b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("isviewonetoone", 1)
-                .b(HomeMenu.class)
+        HttpRequest.create("/live/GetAppYuyinMenuList.aspx")
+                .setLiveDomain()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("isviewonetoone", 1)
+                .asList(HomeMenu.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .b(Observable.b())
                 .as(RxLife.as(this))

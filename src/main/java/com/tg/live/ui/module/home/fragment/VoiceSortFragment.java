@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.home.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,13 +122,13 @@ public class VoiceSortFragment extends BaseFragment {
         RoomNavigator.openVoiceRoom(getActivity(), items.get(position));
     }
     private void loadVoiceList(int start,int type) {
-        r.a("/live/GetVoiceOnlineList.aspx")
-                .b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part",type)
-                .a("pagenum", start)
-                .c(VoiceOnline.class)
+        HttpRequest.get("/live/GetVoiceOnlineList.aspx")
+                .setLiveDomain()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part",type)
+                .add("pagenum", start)
+                .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(() -> onLoadFinished())
                 .as(RxLife.as(this))

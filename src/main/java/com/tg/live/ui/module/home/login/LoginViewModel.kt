@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.home.login
 
-import a.a.d.r
+import http.client.request.HttpRequest
 import android.content.Intent
 import android.os.Handler
 import android.view.View
@@ -261,11 +261,11 @@ class LoginViewModel : ViewModel() {
     }
 
     private fun loginByPhone() {
-        requestDisposable = r
-            .a("v3/user/getUserList.aspx")
-            .a()
-            .a("phonenum", username)
-            .d(PhoneLogin::class.java)
+        requestDisposable = HttpRequest
+            .get("v3/user/getUserList.aspx")
+            .setApiDomain()
+            .add("phonenum", username)
+            .asObject(PhoneLogin::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .a {
                 val phoneLogin = it as PhoneLogin

@@ -65,13 +65,13 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadOnlineRooms(int page , int part){
-        a.a.d.r.a("/live/GetVoiceOnlineList.aspx")
-                .b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part", part)
-                .a("pagenum", page)
-                .c(VoiceOnline.class)
+        http.client.request.HttpRequest.get("/live/GetVoiceOnlineList.aspx")
+                .setLiveDomain()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part", part)
+                .add("pagenum", page)
+                .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
                 .a((Consumer<PageList<VoiceOnline>>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadError);

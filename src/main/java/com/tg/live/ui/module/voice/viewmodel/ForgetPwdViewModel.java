@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.voice.viewmodel;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.app.Application;
 
@@ -38,9 +38,9 @@ public class ForgetPwdViewModel extends BaseViewModel {
         String params = "userIdx=" + AppHolder.getInstance().getUserIdx() +
                 "&userId=-1&level=0&number=" + phone + "&code=0&pType=2";
 
-        r.d("Api/PhoneBind/VerifyPhone.aspx").a()
-                .a("param", RsaUtil.encrypt(params, RsaUtil.loadPublicKey("YOUR_RSA_PUBLIC_KEY_XML")))
-                .a(Object.class)
+        HttpRequest.post("Api/PhoneBind/VerifyPhone.aspx").setApiDomain()
+                .add("param", RsaUtil.encrypt(params, RsaUtil.loadPublicKey("YOUR_RSA_PUBLIC_KEY_XML")))
+                .parse(Object.class)
                 .d();
     }
 
@@ -48,14 +48,14 @@ public class ForgetPwdViewModel extends BaseViewModel {
         long timestamp = System.currentTimeMillis();
         String chk = HashUtil.md5("YOUR_CHK_SALT" + userId + timestamp + code);
         String encrypt = HashUtil.md5(password).toLowerCase();
-        r.d("v3_7_3/SetSecondPwd.aspx").a()
-                .a("userid", userId)
-                .a("phoneNum", phone)
-                .a("codeNum", code)
-                .a("secondpwd", encrypt)
-                .a("chk", chk)
-                .a("timestamp", timestamp)
-                .a(ResponseT.class).observeOn(AndroidSchedulers.mainThread())
+        HttpRequest.post("v3_7_3/SetSecondPwd.aspx").setApiDomain()
+                .add("userid", userId)
+                .add("phoneNum", phone)
+                .add("codeNum", code)
+                .add("secondpwd", encrypt)
+                .add("chk", chk)
+                .add("timestamp", timestamp)
+                .parse(ResponseT.class).observeOn(AndroidSchedulers.mainThread())
                 .a(result -> handleSetPwdResult(result), (ErrorHandler) e -> onSetPwdError(e));
     }
 
@@ -79,15 +79,15 @@ public class ForgetPwdViewModel extends BaseViewModel {
         long timestamp = System.currentTimeMillis();
         String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp + code);
         String pwd = HashUtil.md5(password).toLowerCase();
-        r.d("v3_7_3/FindBackPwd_Second.aspx").a()
-                .a("useridx", userIdx)
-                .a("userid", userId)
-                .a("phoneNum", phone)
-                .a("codeNum", code)
-                .a("pwd", pwd)
-                .a("chk", chk)
-                .a("timestamp", timestamp)
-                .d(String.class).observeOn(AndroidSchedulers.mainThread())
+        HttpRequest.post("v3_7_3/FindBackPwd_Second.aspx").setApiDomain()
+                .add("useridx", userIdx)
+                .add("userid", userId)
+                .add("phoneNum", phone)
+                .add("codeNum", code)
+                .add("pwd", pwd)
+                .add("chk", chk)
+                .add("timestamp", timestamp)
+                .asObject(String.class).observeOn(AndroidSchedulers.mainThread())
                 .a(message -> onFindBackPwdSuccess(message), (ErrorHandler) e -> onFindBackPwdError(e));
     }
 
@@ -104,11 +104,11 @@ public class ForgetPwdViewModel extends BaseViewModel {
     public void findBackPwdFirst(String userIdx) {
         long timestamp = System.currentTimeMillis();
         String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp);
-        r.d("v3_7_3/FindBackPwd_first.aspx").a()
-                .a("useridx", userIdx)
-                .a("chk", chk)
-                .a("timestamp", timestamp)
-                .d(ForgetUserInfo.class).observeOn(AndroidSchedulers.mainThread())
+        HttpRequest.post("v3_7_3/FindBackPwd_first.aspx").setApiDomain()
+                .add("useridx", userIdx)
+                .add("chk", chk)
+                .add("timestamp", timestamp)
+                .asObject(ForgetUserInfo.class).observeOn(AndroidSchedulers.mainThread())
                 .a(info -> handleUserInfo(info), (ErrorHandler) e -> onFirstStepError(e));
     }
 

@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.voice.viewmodel;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.app.Application;
 
@@ -50,11 +50,11 @@ public class VoiceRoomViewModel extends BaseViewModel {
 
     //获取房间活动
     private void loadRoomEvents() {
-        addDisposable(r.a("/live/get_roomac_v3.aspx").b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("roomtype", 2)
-                .b(RoomEvent.class)
+        addDisposable(HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("roomtype", 2)
+                .asList(RoomEvent.class)
                 .as(RxLife.asOnMain(fragment))
                 .b(list -> updateRoomEvents(list)));
     }
@@ -65,9 +65,9 @@ public class VoiceRoomViewModel extends BaseViewModel {
     }
 
     private void loadShareInfo() {
-        addDisposable(r.c("/Share/GetVoiceShareInfo").d()
-                .a("roomid", VoiceRoom.getInstance().getRoomId())
-                .d(VoiceShareInfo.class)
+        addDisposable(HttpRequest.createVoice("/Share/GetVoiceShareInfo").setVoiceDomain()
+                .add("roomid", VoiceRoom.getInstance().getRoomId())
+                .asObject(VoiceShareInfo.class)
                 .b(new ResponseTransformer())
                 .as(RxLife.asOnMain(fragment))
                 .b(info -> updateShareInfo(info)));
@@ -81,9 +81,9 @@ public class VoiceRoomViewModel extends BaseViewModel {
         String text = "userId=null&userIdx=" + AppHolder.getInstance().getUserIdx()
                 + "&password=" + CryptoUtil.encode(HashUtil.md5("null")) + "&pType=1"
                 + "&random=" + (int) (Math.random() * 99999d);
-        addDisposable(r.d("/live/getuserinfo_v3.aspx").b()
-                .a("param", CryptoUtil.encrypt(text))
-                .d(UserForCard.class)
+        addDisposable(HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain()
+                .add("param", CryptoUtil.encrypt(text))
+                .asObject(UserForCard.class)
                 .b(new ResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .b(card -> applyVoiceAnchor(card)));
