@@ -83,7 +83,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
         mRecyclerView.setAdapter(adapter);
         refreshLayout.setColorSchemeResources(R.color.color_primary);
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.i()));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, linearLayoutManager.getOrientation()));
         refreshLayout.setOnRefreshListener(() -> refresh());
 
 
@@ -160,7 +160,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadFanFocusMessages(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .observeOn(AndroidSchedulers.mainThread()).b((Consumer<List<FanFocusMessage>>) messageList -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<FanFocusMessage>>) messageList -> {
 
                     // Page 0 replaces the list; any other page appends to it.
                     if (page == 0)
@@ -198,8 +198,8 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
         super.onDestroy();
 
         // Only the most recent load is disposed, because each loadPage overwrites this field.
-        if (disposable != null && !disposable.d())
-            disposable.J_();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
 
@@ -208,7 +208,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
         if (bean == null) return;
         // followType 2 is reported as an unfollow, and any other value as a follow. The toast is
         // based on the requested action, not on the response content.
-        FollowApi.updateFollow(bean.getUserIdx(), followType).b((Consumer<String>) s -> showFollowResult(followType, s));
+        FollowApi.updateFollow(bean.getUserIdx(), followType).subscribe((Consumer<String>) s -> showFollowResult(followType, s));
     }
 
     private static void showFollowResult(int action, String data) throws Exception {
@@ -229,9 +229,9 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
         // that user.
         bundle.putInt("chat_card", 6);
         dialogFragment.setArguments(bundle);
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialogFragment, "dialog_user_fragment");
-        ft.c();
+        ft.commitAllowingStateLoss();
 
         dialogFragment.setActionListener(this);
     }

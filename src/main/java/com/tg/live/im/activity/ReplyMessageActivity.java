@@ -83,11 +83,11 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         // Stacks items from the end, so the newest messages sit at the bottom like a chat.
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         binding.chatRecyclerView.setLayoutManager(layoutManager);
         binding.chatRecyclerView.setAdapter(chatAdapter);
 
-        binding.chatRecyclerView.c(chatAdapter.getItemCount());
+        binding.chatRecyclerView.scrollToPosition(chatAdapter.getItemCount());
     }
 
     @Override
@@ -144,9 +144,9 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
                 .add("mobiletype", (Object) Build.MODEL)
                 .asObject(BaseData.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new BaseObserver() {
+                .subscribe(new BaseObserver() {
                     @Override
-                    public void a_(Object data) {
+                    public void onNext(Object data) {
                         onResult((BaseData) data);
                     }
 
@@ -164,7 +164,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
         EventBus.getDefault().post(deliver);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoomMessageDeliver deliver) {
 
         if (deliver.getCode() == 310003) {
@@ -190,7 +190,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) binding.chatRecyclerView.getLayoutManager();
             // Scrolls to the last item so the new message is visible.
-            layoutManager.e(layoutManager.I() - 1);
+            layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
         }
     }
 
@@ -253,7 +253,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
 
             LinearLayoutManager layoutManager = (LinearLayoutManager) binding.chatRecyclerView.getLayoutManager();
             // Keeps the newest message visible when the keyboard opens or closes.
-            layoutManager.e(layoutManager.I() - 1);
+            layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
         }
     }
 

@@ -112,7 +112,7 @@ public class RewardNoticeActivity extends BaseActivity {
         loadPage(0);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RewardNotice notice) {
 
         // Unlike refresh(), this ignores the loading flag. It can run alongside a pending load,
@@ -147,7 +147,7 @@ public class RewardNoticeActivity extends BaseActivity {
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadRewardNotices(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .observeOn(AndroidSchedulers.mainThread()).b((Consumer<List<RewardNotice>>) tempNotices -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<RewardNotice>>) tempNotices -> {
 
                     // Page 0 replaces the list; later pages append.
                     if (page == 0)
@@ -178,8 +178,8 @@ public class RewardNoticeActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         // Disposes only the latest subscription.
-        if (disposable != null && !disposable.d())
-            disposable.J_();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
 }

@@ -111,7 +111,7 @@ public class SystemNoticeActivity extends BaseActivity {
         loadPage(0);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SystemNotice notice) {
 
         // This bypasses the loading guard used by refresh(), so a pending load may still complete
@@ -146,7 +146,7 @@ public class SystemNoticeActivity extends BaseActivity {
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadSystemNotices(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .observeOn(AndroidSchedulers.mainThread()).b((Consumer<List<SystemNotice>>) tempNotices -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<SystemNotice>>) tempNotices -> {
 
                     // Page 0 replaces the list; later pages append.
                     if (page == 0)
@@ -177,8 +177,8 @@ public class SystemNoticeActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
 
         // Disposes only the most recent subscription.
-        if (disposable != null && !disposable.d())
-            disposable.J_();
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
 }

@@ -230,7 +230,7 @@ public class HomeActivity extends MobileActivity {
                 .asList(StickerData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
-                .b(new Consumer<List<StickerData>>() {
+                .subscribe(new Consumer<List<StickerData>>() {
                     @Override
                     public void accept(List<StickerData> stickerData) throws Exception {
                         StickerDataManager.getInstance().setStickerDataList(stickerData);
@@ -308,7 +308,7 @@ public class HomeActivity extends MobileActivity {
             KeyValueStore.putBoolean2("install_install_app", false);
         }
 
-        AppStateBus.getInstance().getHomeState().b(true);
+        AppStateBus.getInstance().getHomeState().setValue(true);
     }
 
     private void updateGuestState() {
@@ -337,14 +337,14 @@ public class HomeActivity extends MobileActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_room_home", roomHome);
         recommendRoomDialog.setArguments(bundle);
-        recommendRoomDialog.a(getSupportFragmentManager(), "recommendRoomDialogFragment");
+        recommendRoomDialog.show(getSupportFragmentManager(), "recommendRoomDialogFragment");
         recommendRoomDialog.setOnCloseListener(this::dismissRecommendRoomDialog);
     }
 
     private void dismissRecommendRoomDialog() {
         if (recommendRoomDialog != null) {
-            recommendRoomDialog.b();
-            recommendRoomDialog.f();
+            recommendRoomDialog.dismissAllowingStateLoss();
+            recommendRoomDialog.releaseResources();
             recommendRoomDialog = null;
         }
     }
@@ -458,7 +458,7 @@ public class HomeActivity extends MobileActivity {
     @Override
     public void onBackPressed() {
         if (KidSdk.INSTANCE.isKidMode()) {
-            if (kidFragment != null && !kidFragment.b()) {
+            if (kidFragment != null && !kidFragment.handleBackPressed()) {
                 return;
             }
         }
@@ -568,13 +568,13 @@ public class HomeActivity extends MobileActivity {
                 .add("type", 1)
                 .parse(RecommendRoom.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(room -> {
+                .doOnNext(room -> {
                     if (!room.isSuccess() || room.getData() == null) {
                         throw new IOException("");
                     }
                 })
                 .as(RxLife.as(this))
-                .b(this::enterRecommendedRoom));
+                .subscribe(this::enterRecommendedRoom));
     }
 
     private class ReloadRecommendTask implements Runnable {
@@ -633,7 +633,7 @@ public class HomeActivity extends MobileActivity {
                 .add("type", 2)
                 .asList(RecommendAnchor.class)
                 .as(RxLife.asOnMain(this))
-                .b(this::showRecommendAnchorDialog));
+                .subscribe(this::showRecommendAnchorDialog));
     }
 
     private void checkSignTask() {
@@ -731,9 +731,9 @@ public class HomeActivity extends MobileActivity {
         if (ConfigManager.getInstance().getMaxCount() == 1) {
             // 该开关开启，需要判断认证状态
             if (certifiedStatus != 0 && certifiedStatus != 1) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new AuthOpenDialogFragment(), "AuthOpenDialogFragment");
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             } else {
                 EventBus.getDefault().post(new EventLivePreview());
                 startActivity(new Intent(this, RoomActivity.class));

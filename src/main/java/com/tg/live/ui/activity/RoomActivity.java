@@ -357,7 +357,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
                 // The fragment gets mobileRoom itself as its argument, so it shares the activity's
                 // room state.
-                getSupportFragmentManager().a().a(R.id.video_container, videoFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
             } else {
                 // When switching rooms, the existing player is reloaded instead of being replaced.
                 videoFragment.reload();
@@ -379,9 +379,9 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             arguments.putSerializable("live_room", mobileRoom);
             mainFragment.setArguments(arguments);
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_container, mainFragment, MainDialogFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         } else {
             mainFragment.setLiveState(liveStarted);
         }
@@ -434,7 +434,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (mobileRoom == null) return;
 
         liveFragment = new RtmpLiveFragment();
-        getSupportFragmentManager().a().a(R.id.video_container, liveFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.video_container, liveFragment).commitAllowingStateLoss();
 
         if (liveStarted) {
             // Type 0 means go live without sharing, and location is kept.
@@ -442,7 +442,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         } else {
             previewFragment = new LivePreviewDialogFragment();
             previewFragment.setListener(this);
-            getSupportFragmentManager().a().a(previewFragment, "LiveDialogFragment").c();
+            getSupportFragmentManager().beginTransaction().add(previewFragment, "LiveDialogFragment").commitAllowingStateLoss();
         }
     }
 
@@ -480,7 +480,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         if (videoFragment != null) {
             videoFragment.stopPlay();
-            getSupportFragmentManager().a().a(videoFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(videoFragment).commitAllowingStateLoss();
             videoFragment = null;
         }
 
@@ -593,7 +593,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             bundle.putInt("idx", anchor.getIdx());
             bundle.putSerializable("anchor", mobileRoom);
             videoFragment.setArguments(bundle);
-            getSupportFragmentManager().a().a(R.id.video_container, videoFragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
         } else {
             videoFragment.playWatchAnchor(anchor.getIdx());
         }
@@ -613,7 +613,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
     public void removeFragment(Fragment fragment) {
         if (fragment == null) return;
-        getSupportFragmentManager().a().a(fragment).c();
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -654,14 +654,14 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         endLiveFragment = EndLiveFragment.newInstance(mobileRoom, leaveInfo);
         endLiveFragment.setListener(this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.main_container, endLiveFragment, EndLiveFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
 
         // A running red-packet rain is closed, because it cannot run over the end screen.
         if (redPacketRainFragment != null) {
             redPacketRainFragment.stopRain();
-            redPacketRainFragment.y_();
+            redPacketRainFragment.dismiss();
             redPacketRainFragment = null;
         }
 
@@ -725,7 +725,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     public void onCloseRoom() {
         dismissEndLive();
         if (liveFragment != null) {
-            getSupportFragmentManager().a().a(liveFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(liveFragment).commitAllowingStateLoss();
             liveFragment = null;
         }
         exitRoom();
@@ -1038,13 +1038,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(getString(R.string.transport));
-            builder.b(getString(R.string.transport_msg, barrage.getFromName()));
-            builder.b(R.string.cancel, RoomActivity::onTransportCancel);
-            builder.a(R.string.transport_go, (dialog, which) -> {
+            builder.setTitle(getString(R.string.transport));
+            builder.setMessage(getString(R.string.transport_msg, barrage.getFromName()));
+            builder.setNegativeButton(R.string.cancel, RoomActivity::onTransportCancel);
+            builder.setPositiveButton(R.string.transport_go, (dialog, which) -> {
                 onTransportConfirm(barrage, dialog, which);
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -1147,12 +1147,12 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.no_permission_live))
-                .a(getString(R.string.ok), (dialog, which) -> {
+        builder.setMessage(getString(R.string.no_permission_live))
+                .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                     onNoPermissionConfirm(dialog, which);
                 })
-                .a(false)
-                .b()
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -1318,7 +1318,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         BaseSocket.getInstance().redPacketEnd(redPackeIdx);
         if (redPacketRainFragment != null) {
             redPacketRainFragment.stopRain();
-            redPacketRainFragment.y_();
+            redPacketRainFragment.dismiss();
             redPacketRainFragment = null;
         }
         if (fromRoomId != mobileRoom.getRoom().getRoomId()) {
@@ -1390,9 +1390,9 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             BaseSocket.getInstance().exitRoom();
 
             PasswordDialogFragment passwordDialogFragment = new PasswordDialogFragment();
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(passwordDialogFragment, "PassWordDialogFragment");
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(passwordDialogFragment, "PassWordDialogFragment");
+            fragmentTransaction.commitAllowingStateLoss();
             return;
         }
 
@@ -1441,7 +1441,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 String text = getString(R.string.room_kicked_by_admin_0);
                 if (redPacketRainFragment != null) {
                     redPacketRainFragment.stopRain();
-                    redPacketRainFragment.y_();
+                    redPacketRainFragment.dismiss();
                     redPacketRainFragment = null;
                 }
                 ToastUtils.show(text, 1);
@@ -1706,7 +1706,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 if (redPacketRainFragment != null) {
                     redPacketRainFragment.stopRain();
-                    redPacketRainFragment.y_();
+                    redPacketRainFragment.dismiss();
                     redPacketRainFragment = null;
                 }
                 ToastUtils.show(text, 1);
@@ -2269,10 +2269,10 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         return;
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b(getString(R.string.request_admin, user.getNickname()));
-                    builder.b(R.string.cancel, (dialog, which) -> rejectAdminRequest(nUserIdx, dialog, which));
-                    builder.a(R.string.ok, (dialog, which) -> acceptAdminRequest(nUserIdx, dialog, which));
-                    kickDialog = builder.c();
+                    builder.setMessage(getString(R.string.request_admin, user.getNickname()));
+                    builder.setNegativeButton(R.string.cancel, (dialog, which) -> rejectAdminRequest(nUserIdx, dialog, which));
+                    builder.setPositiveButton(R.string.ok, (dialog, which) -> acceptAdminRequest(nUserIdx, dialog, which));
+                    kickDialog = builder.show();
                 }
                 return;
             }
@@ -2393,14 +2393,14 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                                 return;
                             }
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b(getString(R.string.request_invite_live, inviter.getNickname()));
-                            builder.b(R.string.live_invite_ignore, (dialog, which) -> {
+                            builder.setMessage(getString(R.string.request_invite_live, inviter.getNickname()));
+                            builder.setNegativeButton(R.string.live_invite_ignore, (dialog, which) -> {
                                 rejectInvite(inviterIdx, inviteeIdx, dialog, which);
                             });
-                            builder.a(R.string.live_invite_accept, (dialog, which) -> {
+                            builder.setPositiveButton(R.string.live_invite_accept, (dialog, which) -> {
                                 acceptInvite(inviterIdx, inviteeIdx, dialog, which);
                             });
-                            inviteDialog = builder.c();
+                            inviteDialog = builder.show();
                         }
                         slideLayout.stopSlide();
                         return;
@@ -2495,17 +2495,17 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (carInfo == null || fromUser == null) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.a(EndLiveFragment.class.getSimpleName()) != null) return;
+        if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;
 
-        Fragment tag = fragmentManager.a(MountsDF.class.getSimpleName());
+        Fragment tag = fragmentManager.findFragmentByTag(MountsDF.class.getSimpleName());
         if (tag instanceof MountsDF) {
             ((MountsDF) tag).showMount(fromUser, carInfo);
             return;
         }
         MountsDF mountsDF = MountsDF.newInstance(carInfo, fromUser, 1);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.main_container, mountsDF, MountsDF.class.getSimpleName());
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.main_container, mountsDF, MountsDF.class.getSimpleName());
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
@@ -2592,7 +2592,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         String nickname = mobileRoom.getRedPacketName();
         String photo = mobileRoom.getRedPacketPhoto();
 
-        if (redPacketRankFragment != null && redPacketRankFragment.c() != null && redPacketRankFragment.c().isShowing())
+        if (redPacketRankFragment != null && redPacketRankFragment.getDialog() != null && redPacketRankFragment.getDialog().isShowing())
             return;
 
         redPacketRankFragment = new RedPacketRankDialogFragment();
@@ -2650,35 +2650,35 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         addChat(new Chat(gift1));
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.a(EndLiveFragment.class.getSimpleName()) != null) return;
+        if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;
 
-        Fragment tag = fragmentManager.a(SVGAAnimFragment.class.getSimpleName());
+        Fragment tag = fragmentManager.findFragmentByTag(SVGAAnimFragment.class.getSimpleName());
         // Effects queue on one SVGA fragment instead of stacking new ones.
         if (tag instanceof SVGAAnimFragment) {
             ((SVGAAnimFragment) tag).enqueueGift(gift1);
             return;
         }
         SVGAAnimFragment animFragment = SVGAAnimFragment.newInstance(gift1);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
+        transaction.commitNowAllowingStateLoss();
     }
 
     public void showSvgaGift(SVGAGift data) {
         if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getIdx(), false)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.a(EndLiveFragment.class.getSimpleName()) != null) return;
+        if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;
 
-        Fragment tag = fragmentManager.a(SVGAAnimFragment.class.getSimpleName());
+        Fragment tag = fragmentManager.findFragmentByTag(SVGAAnimFragment.class.getSimpleName());
         if (tag instanceof SVGAAnimFragment) {
             ((SVGAAnimFragment) tag).addToQueue(data);
             return;
         }
         SVGAAnimFragment animFragment = SVGAAnimFragment.newInstance(data);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.main_container, animFragment, SVGAAnimFragment.class.getSimpleName());
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
@@ -2721,7 +2721,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void fetchTransIpLocation(String url) {
         String host = url.contains(":") ? url.substring(0, url.indexOf(":")) : url;
         FollowApi.queryIpLocation(host).as(com.rxjava.rxlife.RxLife.as(this))
-                .b((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
+                .subscribe((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
                     onTransIpLocation(ipLocation);
                 });
     }
@@ -2733,7 +2733,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
     private void fetchUserIpLocation(String url) {
         FollowApi.queryIpLocation(url).as(com.rxjava.rxlife.RxLife.as(this))
-                .b((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
+                .subscribe((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
                     onUserIpLocation(ipLocation);
                 });
     }
@@ -3030,13 +3030,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.live_no_enough_currency));
-        builder.b(R.string.live_no_money, RoomActivity::onNoMoneyClicked);
-        builder.a(R.string.live_go_charge, (dialog, which) -> {
+        builder.setMessage(getString(R.string.live_no_enough_currency));
+        builder.setNegativeButton(R.string.live_no_money, RoomActivity::onNoMoneyClicked);
+        builder.setPositiveButton(R.string.live_go_charge, (dialog, which) -> {
             onChargeConfirm(dialog, which);
         });
 
-        chargeDialog = builder.c();
+        chargeDialog = builder.show();
     }
 
     private void onChargeConfirm(DialogInterface dialog, int which) {
@@ -3593,7 +3593,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .map((io.reactivex.functions.Function<String, Integer>) Integer::valueOf)
                 .as(com.rxjava.rxlife.RxLife.as(this))
-                .a((io.reactivex.functions.Consumer<Integer>) value -> {
+                .subscribe((io.reactivex.functions.Consumer<Integer>) value -> {
                     onRoomIdLoaded(value);
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     onRoomIdFailed(e);
@@ -3648,7 +3648,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 bundle.putSerializable("anchor", mobileRoom);
                 videoFragment.setArguments(bundle);
 
-                getSupportFragmentManager().a().a(R.id.video_container, videoFragment).c();
+                getSupportFragmentManager().beginTransaction().add(R.id.video_container, videoFragment).commitAllowingStateLoss();
 
                 if (mainFragment != null) {
                     mainFragment.showWatchIdx();
@@ -3789,10 +3789,10 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // it if the anchor has changed since.
         chat.setSystemChatId(mobileRoom.getWatchAnchorId());
         lastChatTime = now;
-        Observable.just(chat).b(chatDelayMs, TimeUnit.MILLISECONDS)
+        Observable.just(chat).delay(chatDelayMs, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
-                .b((io.reactivex.functions.Consumer<Chat>) delivered -> {
+                .subscribe((io.reactivex.functions.Consumer<Chat>) delivered -> {
                     onChatDelivered(chat, delivered);
                 });
     }

@@ -201,7 +201,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             if (getIntent().hasExtra("web_orientation") && getSupportActionBar() != null) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().b();
+                getSupportActionBar().hide();
             }
             if (getIntent().getIntExtra("web_orientation", 0) == 1) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -636,11 +636,11 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
     }
     private void showDownloadDialog(String url, String fileName) {
         new AlertDialog.Builder(this)
-                .a(R.string.tip)
-                .b(getString(R.string.ask_download) + fileName + "?")
-                .a(R.string.ok, (dialog, which) -> startDownload(url, fileName, dialog, which))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.tip)
+                .setMessage(getString(R.string.ask_download) + fileName + "?")
+                .setPositiveButton(R.string.ok, (dialog, which) -> startDownload(url, fileName, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
     private void startDownload(String url, String fileName, DialogInterface dialog, int which) {
         ApkDownloader downloader = new ApkDownloader();
@@ -699,9 +699,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             }
             bundle.putInt("chat_card", 6);
             df.setArguments(bundle);
-            FragmentTransaction beginTransaction = getSupportFragmentManager().a();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
             beginTransaction.add(df, "dialog_user_fragment");
-            beginTransaction.c();
+            beginTransaction.commitAllowingStateLoss();
         }
 
     @Override
@@ -743,9 +743,9 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             ((MountsDF) carFragment).updateCar(null, vipCarInfo);
         } else {
             MountsDF riderFragment = MountsDF.newInstance(vipCarInfo, null, 0);
-            FragmentTransaction beginTransaction = fragmentManager.a();
-            beginTransaction.a(R.id.fl_container, riderFragment, MountsDF.class.getSimpleName());
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.fl_container, riderFragment, MountsDF.class.getSimpleName());
+            beginTransaction.commitNowAllowingStateLoss();
         }
     }
     @Override

@@ -96,7 +96,7 @@ public class BaseHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_chat, container, false);
-        unbinder2 = ButterKnife.a(this, root);
+        unbinder2 = ButterKnife.bind(this, root);
         viewModel = getViewModel(HomeViewModel.class);
         viewModel.disposeAll(false);
         return root;
@@ -143,7 +143,7 @@ public class BaseHomeFragment extends BaseFragment {
             loadAds();
         }
         tv_title.setText(title);
-        viewModel.getAdList().a(getViewLifecycleOwner(), this::onBannerAdsLoaded);
+        viewModel.getAdList().observe(getViewLifecycleOwner(), this::onBannerAdsLoaded);
     }
 
     private void refreshList() {
@@ -216,9 +216,9 @@ public class BaseHomeFragment extends BaseFragment {
                 .add("page", pageNo)
                 .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::stopTalentRefresh)
+                .doFinally(this::stopTalentRefresh)
                 .as(RxLife.as(this))
-                .a(o -> onTalentPageLoaded(pageNo, o), this::onTalentError);
+                .subscribe(o -> onTalentPageLoaded(pageNo, o), this::onTalentError);
     }
 
     private void stopTalentRefresh() throws Exception {
@@ -262,9 +262,9 @@ public class BaseHomeFragment extends BaseFragment {
                 .add("page", pageNo)
                 .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::stopNearbyRefresh)
+                .doFinally(this::stopNearbyRefresh)
                 .as(RxLife.as(this))
-                .a(o -> onNearbyPageLoaded(pageNo, o), this::onNearbyError);
+                .subscribe(o -> onNearbyPageLoaded(pageNo, o), this::onNearbyError);
     }
 
     private void stopNearbyRefresh() throws Exception {
@@ -331,9 +331,9 @@ public class BaseHomeFragment extends BaseFragment {
                 .add("page", pageNo)
                 .asPageList(RoomHome.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(this::stopPartRefresh)
+                .doFinally(this::stopPartRefresh)
                 .as(RxLife.as(this))
-                .a(result -> onPartPageLoaded(pageNo, result), this::onPartError);
+                .subscribe(result -> onPartPageLoaded(pageNo, result), this::onPartError);
     }
 
     private void stopPartRefresh() throws Exception {
@@ -390,7 +390,7 @@ public class BaseHomeFragment extends BaseFragment {
                 .setLiveDomain()
                 .asList(AdInfo.class)
                 .as(RxLife.asOnMain(this))
-                .b(this::onAdsFetched);
+                .subscribe(this::onAdsFetched);
     }
 
     private void onAdsFetched(List<AdInfo> list) throws Exception {

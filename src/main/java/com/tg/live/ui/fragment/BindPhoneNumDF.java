@@ -26,10 +26,10 @@ public class BindPhoneNumDF extends BaseDialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Objects.requireNonNull(c()).setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(getDialog()).setCanceledOnTouchOutside(true);
         // Inflate the layout to use as dialog or embedded fragment
         View rootView = inflater.inflate(R.layout.bind_phone_dialog, container, false);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return rootView;
     }
 
@@ -55,7 +55,7 @@ public class BindPhoneNumDF extends BaseDialogFragment implements View.OnClickLi
             intent.putExtra("phone_action", "bind");
             startActivity(intent);
         }
-        y_();
+        dismiss();
     }
 
     public interface DismissCallback {

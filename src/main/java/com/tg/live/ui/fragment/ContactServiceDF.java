@@ -24,7 +24,7 @@ public class ContactServiceDF extends BaseDialogFragment implements LiveCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.view_contact_service, container, false);
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ContactServiceDF extends BaseDialogFragment implements LiveCallback
     public void onStart() {
         super.onStart();
         setWindowSize(Gravity.TOP, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (null != window) {
             setWindowBackground(R.color.transparent);
             window.setDimAmount(0.0f);
@@ -56,12 +56,12 @@ public class ContactServiceDF extends BaseDialogFragment implements LiveCallback
 
     @Override
     public void onBack() {
-        y_();
+        dismiss();
     }
 
     @Override
     public void onAspectRatio(float ratio) {
-        if (getActivity() == null || v_()) return;
+        if (getActivity() == null || isDetached()) return;
     }
 
     @Override

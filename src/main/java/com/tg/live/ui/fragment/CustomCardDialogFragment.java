@@ -23,8 +23,8 @@ public class CustomCardDialogFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Inflate the layout to use as dialog or embedded fragment
         View rootView = inflater.inflate(R.layout.fragment_custom_card, container, false);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return rootView;
     }
 
@@ -37,7 +37,7 @@ public class CustomCardDialogFragment extends DialogFragment {
     }
 
     private void dismissOnClick(View view) {
-        y_();
+        dismiss();
 
     }
 }

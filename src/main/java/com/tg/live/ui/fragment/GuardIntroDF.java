@@ -97,7 +97,7 @@ public class GuardIntroDF  extends BaseDialogFragment implements LiveCallback {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -121,6 +121,6 @@ public class GuardIntroDF  extends BaseDialogFragment implements LiveCallback {
 
     @Override
     public void onBack() {
-        y_();
+        dismiss();
     }
 }

@@ -58,13 +58,13 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            DensityUtil.setLightStatusBar(c().getWindow());
+            DensityUtil.setLightStatusBar(getDialog().getWindow());
         }
         WindowHelper.setLayout(window, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -105,11 +105,11 @@ public class GuestBindDF extends BaseDialogFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // y_() runs for every click before the branch-specific action.
-        y_();
+        // dismiss() runs for every click before the branch-specific action.
+        dismiss();
         switch (v.getId()) {
             case R.id.iv_bind_close:
-                y_();
+                dismiss();
                 break;
             case R.id.login_weixin:
                 // LoginHelper.loginSuccess is set before the third-party login starts.

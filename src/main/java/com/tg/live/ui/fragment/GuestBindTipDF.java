@@ -48,12 +48,12 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.login:
                 logout();
-                y_();
+                dismiss();
                 break;
             case R.id.rebind:
                 // Rebinding is left to whichever subscriber handles EventGuest(2).
                 EventBus.getDefault().post(new EventGuest(2));
-                y_();
+                dismiss();
                 break;
             default:
                 break;

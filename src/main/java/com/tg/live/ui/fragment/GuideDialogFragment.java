@@ -17,7 +17,7 @@ import com.drip.live.R;
 
 /**
  * Guide overlay. The "dialog_type" argument picks which hint images are shown, and a tap on the
- * root view calls y_().
+ * root view calls dismiss().
  */
 public class GuideDialogFragment extends DialogFragment {
 
@@ -38,7 +38,7 @@ public class GuideDialogFragment extends DialogFragment {
     }
 
     private void onGuideClick(View v) {
-        y_();
+        dismiss();
     }
 
     @NonNull

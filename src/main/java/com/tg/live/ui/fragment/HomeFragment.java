@@ -129,13 +129,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (part == 5) {
                     fragments.add(new HomeVoiceFragment());
                 } else if (part == 4) {
-                    fragments.add(NewsFragment.a(menu));
+                    fragments.add(NewsFragment.newInstance(menu));
                 } else if (part == 6) {
-                    fragments.add(CustomerServiceFragment.a(menu));
+                    fragments.add(CustomerServiceFragment.newInstance(menu));
                 } else if (part == 7) {
-                    fragments.add(NearbyFragment.a(menu));
+                    fragments.add(NearbyFragment.newInstance(menu));
                 } else if (part == 8) {
-                    fragments.add(TalentFragment.a(menu));
+                    fragments.add(TalentFragment.newInstance(menu));
                 } else {
                     categories.remove(categories.size() - 1);
                 }

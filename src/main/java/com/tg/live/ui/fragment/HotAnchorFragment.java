@@ -36,7 +36,7 @@ import com.tg.live.util.RoomNavigator;
 import com.tg.live.util.StringUtils;
 import com.tg.live.third.rvpage.ScaleLayoutManager;
 import com.tg.live.third.rvpage.ViewPagerLayoutManager;
-import com.tg.live.third.rvpage.c_2;
+import com.tg.live.third.rvpage.CenterSnapHelper;
 import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.adapter.HotAnchorAdapter;
@@ -121,35 +121,35 @@ public class HotAnchorFragment extends BaseFragment {
         rooms.addAll(pinnedRooms);
         RecyclerView recycler = binding.anchorRecycler;
         HotAnchorAdapter adapter = new HotAnchorAdapter(rooms);
-        layoutManager = new ScaleLayoutManager.a_2(getContext(), 60)
-                .a(0)
-                .b(0.8f)
-                .a(0.6f)
-                .b(3)
-                .a();
+        layoutManager = new ScaleLayoutManager.Builder(getContext(), 60)
+                .setOrientation(0)
+                .setMinScale(0.8f)
+                .setMinAlpha(0.6f)
+                .setMaxVisibleItemCount(3)
+                .build();
         if (rooms.size() > 2) {
-            layoutManager.e(true);
+            layoutManager.setInfinite(true);
         }
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
         if (!snapHelperAttached) {
-            c_2 snapHelper = new c_2();
-            snapHelper.a(recycler);
+            CenterSnapHelper snapHelper = new CenterSnapHelper();
+            snapHelper.attachToRecyclerView(recycler);
             snapHelperAttached = true;
         }
         if (rooms != null && rooms.size() > 0) {
             int startPosition = rooms.size() > 1 ? 1 : 0;
             if (startPosition == 1) {
-                layoutManager.e(startPosition);
+                layoutManager.scrollToPosition(startPosition);
                 currentPosition = startPosition;
             }
             binding.indicator.init(rooms.size(), startPosition);
             ImageLoader.load(getContext(), rooms.get(startPosition).getHeadImg(), binding.headBackground);
         }
 
-        layoutManager.a(new ViewPagerLayoutManager.a_2() {
+        layoutManager.setOnPageChangeListener(new ViewPagerLayoutManager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (currentPosition == position) {
                     return;
                 }
@@ -169,7 +169,7 @@ public class HotAnchorFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         });
         adapter.setItemListener(this::onRoomClick);
@@ -402,7 +402,7 @@ public class HotAnchorFragment extends BaseFragment {
 
     void playCurrent() {
         if (layoutManager != null) {
-            currentPosition = layoutManager.U();
+            currentPosition = layoutManager.getCurrentPosition();
         }
         if (anchorView != null && !anchorView.isPlaying()) {
             anchorView.play(currentRoom.getRtmpaddress());
@@ -414,7 +414,7 @@ public class HotAnchorFragment extends BaseFragment {
         if (layoutManager == null) {
             return;
         }
-        int position = layoutManager.U();
+        int position = layoutManager.getCurrentPosition();
         selectPosition(position);
     }
 

@@ -42,7 +42,7 @@ public class HotPushNoticeDialogFragment extends BaseDialogFragment implements V
     @Override
     public void onStart() {
         super.onStart();
-        WindowHelper.setLayout(c().getWindow(), DensityUtil.dp2px(275.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        WindowHelper.setLayout(getDialog().getWindow(), DensityUtil.dp2px(275.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

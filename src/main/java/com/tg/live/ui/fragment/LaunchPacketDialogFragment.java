@@ -38,9 +38,9 @@ public class LaunchPacketDialogFragment extends DialogFragment implements View.O
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Window changes are made before the view is returned, because the no-title feature has to
         // be requested before the dialog shows content.
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
-        c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_win_gift));
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         return inflater.inflate(R.layout.view_send_red_packet, container, false);
     }
 
@@ -90,7 +90,7 @@ public class LaunchPacketDialogFragment extends DialogFragment implements View.O
             }
             // The dialog is closed before the listener is called, and the listener must already
             // have been set.
-            y_();
+            dismiss();
             listener.onInput(packetInput.getText().toString());
         }
     }

@@ -71,7 +71,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DensityUtil.setupWindow(c().getWindow());
+        DensityUtil.setupWindow(getDialog().getWindow());
         // The order here must match the type numbers in onClick and the order of both icon arrays.
         shareButtons[0] = binding.wechat;
         shareButtons[1] = binding.moments;

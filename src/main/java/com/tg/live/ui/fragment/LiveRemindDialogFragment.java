@@ -45,7 +45,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
     }
 
     Handler handler;
-    Runnable dismissTask = this::y_;
+    Runnable dismissTask = this::dismiss;
 
     @Nullable
     @Override
@@ -85,7 +85,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
                 .add("pushstate", btnPushState.isChecked() ? 0 : 1)
                 .parse(ResponseT.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .d();
+                .subscribe();
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }

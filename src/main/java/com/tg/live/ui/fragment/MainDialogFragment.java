@@ -208,9 +208,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         moreListView.setwebpAnim(R.drawable.wawa);
         privateRecycler.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         privateRecycler.setLayoutManager(layoutManager);
-        privateRecycler.a(new SolidColorDivider(getContext(), 0, 5f));
+        privateRecycler.addItemDecoration(new SolidColorDivider(getContext(), 0, 5f));
         privateRecycler.setVerticalFadingEdgeEnabled(true);
         privateRecycler.setFadingEdgeLength(50);
 
@@ -268,9 +268,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         //添加主播视图；
         initAnchorPreview(view);
 
-        getChildFragmentManager().a()
-                .a(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName())
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
 
         countView = view.findViewById(R.id.count_view);
 
@@ -656,9 +656,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                 .add("roomid", roomId)
                 .asObject(RoomName.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(RoomName::getRoomName)
+                .map(RoomName::getRoomName)
                 .as(RxLife.as(this))
-                .b(MainDialogFragment::onRoomName);
+                .subscribe(MainDialogFragment::onRoomName);
     }
 
     private static void onRoomName(String name) throws Exception {
@@ -672,7 +672,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                         .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
                         .asList(RoomEvent.class)
                         .as(RxLife.asOnMain(this))
-                        .a(list -> showBanner(list), error -> onLoadError(error))
+                        .subscribe(list -> showBanner(list), error -> onLoadError(error))
         );
     }
 

@@ -346,7 +346,7 @@ public class MeFragment extends BaseFragment {
         password = userInfo.getPassword();
         long userIdx = userInfo.getIdx();
         String params = "" + userInfo.getUserName() + "&userIdx=" + userIdx + "&cache=false" + "&pType=" + 1 + "&password=" + CryptoUtil.encode(HashUtil.hash(password));
-        HttpRequest.post("v2_5_7/user/getUserInfo.aspx").setApiDomain().add("param", CryptoUtil.encrypt(params)).asObject(User.class).as(com.rxjava.rxlife.RxLife.asOnMain(this)).a(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
+        HttpRequest.post("v2_5_7/user/getUserInfo.aspx").setApiDomain().add("param", CryptoUtil.encrypt(params)).asObject(User.class).as(com.rxjava.rxlife.RxLife.asOnMain(this)).subscribe(u -> onUserInfoLoaded(u), e -> onUserInfoError(e));
     }
 
     private void onUserInfoLoaded(User u) throws Exception {

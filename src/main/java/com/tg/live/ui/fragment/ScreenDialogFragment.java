@@ -39,8 +39,8 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
                              @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.view_screenshot_share, container, false);
-        c().requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
+        getDialog().requestWindowFeature(DialogFragment.STYLE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_user_dialog));
         return view;
     }
 
@@ -108,6 +108,6 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
                 break;
         }
         // The dialog is dismissed after any click, whether the share started or not.
-        y_();
+        dismiss();
     }
 }

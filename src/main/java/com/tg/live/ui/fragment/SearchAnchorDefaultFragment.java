@@ -86,7 +86,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         searchResults = new ArrayList<>();
         LinearLayoutManager resultLayoutManager = new LinearLayoutManager(getActivity());
         resultRecycler.setLayoutManager(resultLayoutManager);
-        resultRecycler.a(new DividerItemDecoration(getActivity(), resultLayoutManager.i()));
+        resultRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), resultLayoutManager.getOrientation()));
         resultAdapter = new SearchAnchorAdapter(searchResults);
         resultRecycler.setAdapter(resultAdapter);
 
@@ -116,7 +116,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     private void loadRecommend() {
         RecommendApi.getRecommendList()
                 .as(com.rxjava.rxlife.RxLife.as(SearchAnchorDefaultFragment.this))
-                .b((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
+                .subscribe((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
         // Scrolling the recommendations hides the soft keyboard.
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -187,7 +187,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
                     .add("useridx", AppHolder.getInstance().getUserIdx())
                     .asObject(SearchUserList.class)
                     .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))
-                    .a((Consumer<SearchUserList>) searchUserList -> {
+                    .subscribe((Consumer<SearchUserList>) searchUserList -> {
                         handleSearchResult(text, searchUserList);
                     }, (Consumer<Throwable>) throwable -> {
                         handleSearchError(throwable);

@@ -122,7 +122,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadCommendRooms() {
-        FollowApi.getRecommendRooms().as(RxLife.as(this)).b(this::showCommendRooms);
+        FollowApi.getRecommendRooms().as(RxLife.as(this)).subscribe(this::showCommendRooms);
         // Any scroll in the recommendation grid closes the soft keyboard left open by the search
         // box.
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -209,7 +209,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
         roomSearchCall = HttpRequest.create("/live/search_list.aspx").setLiveDomain()
                 .add("searchType", (Object) "room").add("ptype", 3).add("search", (Object) UrlEncoder.encode(key))
                 .asObject(RoomList.class).as(RxLife.asOnMain(this))
-                .a(data -> handleRoomResult(key, data), this::onRoomError);
+                .subscribe(data -> handleRoomResult(key, data), this::onRoomError);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
         }
         voiceSearchCall = HttpRequest.createVoice("/SearchRoom/SearchVoiceRoom").setVoiceDomain()
                 .add("searchvalue", (Object) key).asResult(SearchVoiceRoomData.class).as(RxLife.asOnMain(this))
-                .a(data -> handleVoiceResult(key, data), this::onVoiceError);
+                .subscribe(data -> handleVoiceResult(key, data), this::onVoiceError);
     }
 
     private void handleVoiceResult(String key, SearchVoiceRoomData response) throws Exception {

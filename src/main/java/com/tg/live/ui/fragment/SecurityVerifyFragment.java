@@ -87,7 +87,7 @@ public class SecurityVerifyFragment extends BaseFragment {
         HttpRequest.createApi("ThirdApi/getUserToken.aspx").setApiDomain()
                 .add("param", (Object) CryptoUtil.encrypt(builder))
                 .asObject(Map.class).as(RxLife.asOnMain(this))
-                .a(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
+                .subscribe(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
     }
 
     private void onUserTokenReceived(Map map) throws Exception {
@@ -209,7 +209,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 break;
         }
         request.setApiDomain().asResult(Response.class).as(RxLife.asOnMain(this))
-                .b(this::handleVerifyResponse);
+                .subscribe(this::handleVerifyResponse);
     }
 
     private void handleVerifyResponse(Response response) throws Exception {

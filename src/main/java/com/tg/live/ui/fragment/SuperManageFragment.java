@@ -51,7 +51,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
         // Without a box there is nothing to show, so the dialog is closed and the rest of setup is
         // skipped.
         if (superManageBox == null) {
-            y_();
+            dismiss();
             return;
         }
         Bundle bundle = getArguments();
@@ -82,7 +82,7 @@ public class SuperManageFragment extends DialogFragment implements View.OnClickL
         fillInfo();
         // The observer is bound to this fragment, so updates stop when it is destroyed;
         // flvAddressLabel is already assigned above, which showFlvAddress relies on.
-        UserManager.getInstance().getFlvAddressLiveData().a(SuperManageFragment.this,s -> showFlvAddress(s));
+        UserManager.getInstance().getFlvAddressLiveData().observe(SuperManageFragment.this,s -> showFlvAddress(s));
     }
 
     private void showFlvAddress(String flvAddress) {

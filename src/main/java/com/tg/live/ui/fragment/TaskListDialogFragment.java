@@ -91,7 +91,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
     }
 
     private void onCloseClick(View v) {
-        y_();
+        dismiss();
     }
 
     private void setupTasks() {
@@ -157,7 +157,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
 
         // These assignments overwrite shared TaskManager state each time the pager is built.
         TaskManager.getInstance().rewardCount = 100;
-        TaskManager.getInstance().rewardCountLive.a(20);
+        TaskManager.getInstance().rewardCountLive.postValue(20);
         TaskManager.getInstance().activityTasks = new ArrayList<>();
         TaskManager.getInstance().activityTasks.add(new ActivityTaskInfo());
         TaskManager.getInstance().activityTasks.add(new ActivityTaskInfo());
@@ -165,10 +165,10 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         PagerViewAdapter pagerAdapter = new PagerViewAdapter(views, titles);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        binding.viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // tabColorEnabled is never set true here, so this branch does not run.
                 if (tabColorEnabled) {
                     if (position == titles.size() - 1) {
@@ -237,7 +237,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
             RecyclerView.LayoutManager layoutMgr = recyclerView.getLayoutManager();
             // A null view means the row is off screen, so no target is taken and no reward is
             // requested.
-            View itemView = layoutMgr.c(pos);
+            View itemView = layoutMgr.findViewByPosition(pos);
             if (itemView == null) {
                 return;
             }
@@ -319,7 +319,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         addDisposable(
                 Observable.intervalRange(0, 30, 0, 30, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(l -> {
+                        .subscribe(l -> {
                             playCoinTick(sdAnimLayout, l);
                         }));
     }

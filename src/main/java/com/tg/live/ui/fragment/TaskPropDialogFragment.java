@@ -130,7 +130,7 @@ public class TaskPropDialogFragment extends BaseDialogFragment implements View.O
 
     private void enableAndDismiss() {
         btnOk.setEnabled(true);
-        y_();
+        dismiss();
     }
 
     @Override

@@ -408,15 +408,15 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         refreshRoom(false);
 
-        room.getWatchAnchorIdLiveData().a(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
-        GiftManager3.getInstance().getPropsUpdatedLiveData().a(getViewLifecycleOwner(), this::updateGiftRemind);
+        room.getWatchAnchorIdLiveData().observe(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
+        GiftManager3.getInstance().getPropsUpdatedLiveData().observe(getViewLifecycleOwner(), this::updateGiftRemind);
 
         if (KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
             giftRemindIcon.setVisibility(View.VISIBLE);
         }
 
-        GiftManager3.getInstance().getUpdatedPropLiveData().a(getViewLifecycleOwner(), this::onPropertyChanged);
-        TaskManager.getInstance().getTasksChangedLive().a(getViewLifecycleOwner(), this::updateTaskIcon);
+        GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
+        TaskManager.getInstance().getTasksChangedLive().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
         giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
@@ -450,7 +450,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void onWatchAnchorIdChanged(Integer anchorId) {
-        FollowManager.getInstance().getFollowIdsLive().a(getViewLifecycleOwner(), l -> onAnchorListChanged(anchorId, (List) l));
+        FollowManager.getInstance().getFollowIdsLive().observe(getViewLifecycleOwner(), l -> onAnchorListChanged(anchorId, (List) l));
 
         if (!AppHolder.getInstance().getLoggedIn()) {
             refreshGuardSeat(anchorId.intValue());
@@ -500,7 +500,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .asObject(MyCompanyList.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
-                .a((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
+                .subscribe((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
                     guardList.addAll(list.getData());
                     guardHead.setImage(((MyCompany) list.getData().get(0)).getMyphoto());
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
@@ -997,7 +997,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .add("roomtype", Integer.valueOf(1))
                 .asList(RoomEvent.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
-                .a((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
+                .subscribe((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
                     bannerView.setVisibility(View.GONE);
                 })});
     }
@@ -1294,7 +1294,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeBadgeState() {
-        LuckyWinManager.getInstance().getEmptyState().a(getViewLifecycleOwner(), this::updateMoreDot);
+        LuckyWinManager.getInstance().getEmptyState().observe(getViewLifecycleOwner(), this::updateMoreDot);
     }
 
     private void updateMoreDot(Boolean empty) {
@@ -1477,8 +1477,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         arguments.putString("screenshot_path", path);
         screenDialog.setArguments(arguments);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(screenDialog, "ScreenDialogFragment");
-        fragmentTransaction.c();
+        fragmentTransaction.add(screenDialog, "ScreenDialogFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1594,11 +1594,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         listReady = true;
         roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         roomUserRecycler.setHorizontalFadingEdgeEnabled(true);
         roomUserRecycler.setFadingEdgeLength(50);
         roomUserRecycler.setLayoutManager(linearLayoutManager);
-        roomUserRecycler.a(new SpaceItemDecoration(0));
+        roomUserRecycler.addItemDecoration(new SpaceItemDecoration(0));
         roomUserAdapter = new RoomUserAdapter(getActivity(), room);
         roomUserRecycler.setAdapter(roomUserAdapter);
         roomUserAdapter.setOnUserClickListener((v, u) -> {
@@ -1901,8 +1901,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             userDialog.setArguments(bundle);
             userDialog.setActionListener((RoomUserCallback) this);
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(userDialog, "dialog_user_fragment");
-            fragmentTransaction.c();
+            fragmentTransaction.add(userDialog, "dialog_user_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
             return;
         }
         //显示主播卡片
@@ -1916,7 +1916,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             giftPanel.setUser(userDialogUser);
             return;
         }
-        if (userDialog != null && userDialog.c() != null && userDialog.c().isShowing()) {
+        if (userDialog != null && userDialog.getDialog() != null && userDialog.getDialog().isShowing()) {
             return;
         }
         RoomUser me = (RoomUser) room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
@@ -1938,8 +1938,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         userDialog.setArguments(bundle);
         userDialog.setActionListener((RoomUserCallback) this);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.a(userDialog, "dialog_user_fragment");
-        fragmentTransaction.c();
+        fragmentTransaction.add(userDialog, "dialog_user_fragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void updateFollowButton(int anchorIdx) {
@@ -1978,9 +1978,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         int idx = room.getWatchAnchorId();
         RoomUser anchor = room.getAnchorWithId(idx);
         if (anchor == null) return;
-        FollowApi.follow(idx, 1).a(new BaseObserver() {
+        FollowApi.follow(idx, 1).subscribe(new BaseObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onNext(Object o) {
                 onFollowResult((String) o);
             }
 
@@ -2235,8 +2235,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             superManageFragment.setArguments(arg);
             superManageFragment.setSuperManageBox(seal);
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.a(superManageFragment, "dialog_seal_fragment");
-            fragmentTransaction.c();
+            fragmentTransaction.add(superManageFragment, "dialog_seal_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (eventState == 28) {
             String remark = (String) obj;
             if (superManageFragment != null) {
@@ -2785,8 +2785,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         arguments.putInt("idx", param);
         arguments.putString("user", text);
         tipDialog.setArguments(arguments);
-        fragmentTransaction.a(tipDialog, "ActionTipDialogFragment");
-        fragmentTransaction.c();
+        fragmentTransaction.add(tipDialog, "ActionTipDialogFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -2891,7 +2891,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     private void startCoinEffect(GiftChannelLayout channel) {
         if (channel.getCurrentGift().getFromUserIdx() == AppHolder.getInstance().getUserIdx()) {//自己在送金币
             setDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).b((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
         } else {
             sbLayout.showThrowCoin(giftChannelY);
         }
@@ -2932,8 +2932,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         arguments.putSerializable("dialog_type", type);
         guideDialog.setArguments(arguments);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.a(guideDialog, "dialog_user_fragment");
-        fragmentTransaction.c();
+        fragmentTransaction.add(guideDialog, "dialog_user_fragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initRoomModeViews() {
@@ -3225,8 +3225,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         bundle.putInt("anchor_grade", room.getAnchorWithId(room.getWatchAnchorId()).getGrandLevel());
         df.setArguments(bundle);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.a(df, "openGuardDF");
-        fragmentTransaction.c();
+        fragmentTransaction.add(df, "openGuardDF");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Subscribe
@@ -3348,7 +3348,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeWishBanner() {
-        WishManager.getInstance().getWishListLive().a(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
+        WishManager.getInstance().getWishListLive().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
     }
 
     private void showWishBanner(ArrayList wishList) {
@@ -3422,8 +3422,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     bundle.putInt("anchor_idx", room.getWatchAnchorId());
                     df.setArguments(bundle);
                     androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-                    ft.a(df, "guardRankDF");
-                    ft.c();
+                    ft.add(df, "guardRankDF");
+                    ft.commitAllowingStateLoss();
                     break;
                 }
                 case R.id.icon_task:
@@ -3450,9 +3450,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         if (guideDialog != null) {
                             guideDialog.dismissSafely();
                         }
-                        Observable observable = Observable.just(Integer.valueOf(3)).b(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        Observable observable = Observable.just(Integer.valueOf(3)).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
-                        io.reactivex.disposables.Disposable disposable = observable.b((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
+                        io.reactivex.disposables.Disposable disposable = observable.subscribe((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
                         setDisposables(new io.reactivex.disposables.Disposable[]{disposable});
                         KeyValueStore.putBoolean2("PrefsFile_gift", false);
                     }

@@ -102,7 +102,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         // view is destroyed. The list is not read: any change just re-checks the follow state of
         // the user on display.
         FollowManager.getInstance().getFollowIdsLive()
-                .a(getViewLifecycleOwner(), integers -> refreshFollowState(integers));
+                .observe(getViewLifecycleOwner(), integers -> refreshFollowState(integers));
         return binding.getRoot();
     }
 
@@ -328,7 +328,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
         HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain().add("param", CryptoUtil.encode(formatParam)).asObject(UserForCard.class)
                 .as(RxLife.asOnMain(this))
-                .a(userForCard -> onUserInfoLoaded(userId, userForCard), throwable -> onUserInfoError(throwable));
+                .subscribe(userForCard -> onUserInfoLoaded(userId, userForCard), throwable -> onUserInfoError(throwable));
     }
 
     private void onUserInfoLoaded(int userId, UserForCard userForCard) throws Exception {
@@ -399,12 +399,12 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         // scaling.
         DensityUtil.init(activity);
         DensityUtil.adaptScreen(activity);
-        Glide.with(activity).h().load(url).l().into(imageView);
+        Glide.with(activity).asBitmap().load(url).l().into(imageView);
     }
 
     private void followUser() {
         if (roomUser == null) return;
-        FollowApi.follow(roomUser.getIdx(), 1, true).d();
+        FollowApi.follow(roomUser.getIdx(), 1, true).subscribe();
     }
 
     private void bindCardInfo() {
@@ -803,7 +803,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         dialog.setArguments(arguments);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, "dialog_user_fragment");
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -53,7 +53,7 @@ class VoiceGameListDF : BaseDialogFragment() {
         binding.rvGame.adapter = adapter
         VoiceRoom.getInstance().voiceGamesObservable.observeOn(AndroidSchedulers.mainThread())
             .`as`(RxLife.`as`(this))
-            .b(Consumer<List<VoiceGame>> { list ->
+            .subscribe(Consumer<List<VoiceGame>> { list ->
                 games.addAll(list)
                 adapter.notifyDataSetChanged()
             })
@@ -68,7 +68,7 @@ class VoiceGameListDF : BaseDialogFragment() {
 
         override fun bindItem(binding: ItemVoiceRoomGameBinding, item: VoiceGame?, position: Int) {
             binding.setGame(item)
-            binding.a()
+            binding.executePendingBindings()
         }
     }
 
