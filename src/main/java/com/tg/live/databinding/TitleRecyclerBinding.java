@@ -53,7 +53,7 @@ public class TitleRecyclerBinding extends TitleRecyclerBaseBinding  {
                 // nothing.
                 mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override

@@ -188,8 +188,8 @@ public class UserCardBinding extends UserCardBaseBinding implements com.tg.live.
             // mClickListener when they happen rather than at bind time.
             mDirtyFlags |= 1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class UserCardBinding extends UserCardBaseBinding implements com.tg.live.
             // replaced, which is harmless since that bit causes no work.
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override

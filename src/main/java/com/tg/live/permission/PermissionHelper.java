@@ -73,10 +73,10 @@ public class PermissionHelper {
             return;
         }
         new AlertDialog.Builder(activity)
-                .b(message)
-                .a(positiveStrRes, (di, i) -> onRationaleDialogClick(caller, di, i))
-                .b(negativeStrRes, cancelClick)
-                .b()
+                .setMessage(message)
+                .setPositiveButton(positiveStrRes, (di, i) -> onRationaleDialogClick(caller, di, i))
+                .setNegativeButton(negativeStrRes, cancelClick)
+                .create()
                 .show();
     }
 

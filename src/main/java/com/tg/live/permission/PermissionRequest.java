@@ -87,10 +87,10 @@ public class PermissionRequest {
         if (fragmentManager == null) {
             return;
         }
-        fragment = (EasyPermissionFragment) fragmentManager.a(fragmentTag);
+        fragment = (EasyPermissionFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (fragment == null) {
             fragment = new EasyPermissionFragment();
-            fragmentManager.a().a(fragment, fragmentTag).d();
+            fragmentManager.beginTransaction().add(fragment, fragmentTag).commitNow();
         }
         // The last request set wins. A pending result carrying an earlier request code is then
         // ignored.

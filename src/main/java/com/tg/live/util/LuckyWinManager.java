@@ -32,18 +32,18 @@ public class LuckyWinManager {
 
     public synchronized void addWin(LuckyWin win){
         if(luckyWins.getValue() == null){
-            luckyWins.b(new ArrayList<>());
+            luckyWins.setValue(new ArrayList<>());
         }
         luckyWins.getValue().add(0, win);
         // 重新赋值以通知观察者
-        luckyWins.b(luckyWins.getValue());
-        if(emptyState.getValue()) emptyState.b(false);
+        luckyWins.setValue(luckyWins.getValue());
+        if(emptyState.getValue()) emptyState.setValue(false);
     }
 
     public void clearWins(){
         if(luckyWins.getValue() != null)
             luckyWins.getValue().clear();
-        emptyState.b(true);
+        emptyState.setValue(true);
     }
 
     public MutableLiveData<List<LuckyWin>> getLuckyWins() {

@@ -215,7 +215,7 @@ public class RoomNavigator {
         http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setApiDomain().add("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
                 .asObject(UserForCard.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(userForCard -> openCardRoom(context, userForCard),RoomNavigator::ignoreErrorSilently);
+                .subscribe(userForCard -> openCardRoom(context, userForCard),RoomNavigator::ignoreErrorSilently);
     }
 
     private static void openCardRoom(Activity context, UserForCard userForCard) throws Exception {
@@ -226,7 +226,7 @@ public class RoomNavigator {
         String CodeStr = "userIdx=" + userIdx + "&password=" + CryptoUtil.encode(HashUtil.hash("null"))+ "&pType=1&random=" + Double.valueOf(Math.random() * 99999).intValue();
         http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain().add("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
                 .asObject(UserForCard.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(userForCard -> openNamedRoom(user, idx, context, userForCard),RoomNavigator::ignoreError);
+                .subscribe(userForCard -> openNamedRoom(user, idx, context, userForCard),RoomNavigator::ignoreError);
     }
 
     private static void openNamedRoom(String user, int idx, Context context, UserForCard userForCard) throws Exception {

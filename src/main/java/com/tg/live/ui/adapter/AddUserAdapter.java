@@ -24,7 +24,7 @@ public class AddUserAdapter extends BindingListAdapter<AddUserInfo, TextImageIte
         // The position is captured when the row is bound, so it can go stale if rows move without
         // a rebind.
         bind.deleteView.setOnClickListener(v -> onDeleteClick(position, v));
-        bind.f().setOnClickListener(v -> onSelectClick(position, v));
+        bind.getRoot().setOnClickListener(v -> onSelectClick(position, v));
     }
 
     private void onDeleteClick(int position, View v) {

@@ -81,9 +81,9 @@ public class FansAdapter extends BindingListAdapter<MeFollow, FansItemBinding> {
         bind.followButton.setOnClickListener(v -> onFollowClick(data, bind, v));
         bind.avatarView.setOnClickListener(v -> onAvatarClick(userIdx, v));
         bind.statusIcon.setOnClickListener(v -> onStatusClick(onlineState, data, v));
-        bind.a(6, data);
-        bind.a(9, position);
-        bind.a();
+        bind.setVariable(6, data);
+        bind.setVariable(9, position);
+        bind.executePendingBindings();
     }
 
     /**

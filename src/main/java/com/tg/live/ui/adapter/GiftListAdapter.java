@@ -156,7 +156,7 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
         // per gift; draw gifts are never clicked this way.
         if (g.isAutoSelect()) {
             if (!g.isDrawGift()) {
-                bind.f().performClick();
+                bind.getRoot().performClick();
             }
             g.setAutoSelect(false);
         }
@@ -179,7 +179,7 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
 
 
         ViewGroup.MarginLayoutParams layoutParams =
-                (ViewGroup.MarginLayoutParams) bind.f().getLayoutParams();
+                (ViewGroup.MarginLayoutParams) bind.getRoot().getLayoutParams();
         // Cells after the first four get a negative top margin, pulling the later rows up; the
         // margin is reset to 0 otherwise because views are recycled.
         if (position > 3) {
@@ -187,7 +187,7 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
         } else {
             layoutParams.topMargin = 0;
         }
-        bind.f().setLayoutParams(layoutParams);
+        bind.getRoot().setLayoutParams(layoutParams);
 
     }
 

@@ -49,7 +49,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
         }
         // Runs the binding right away so the row does not show the previous item's data while
         // scrolling.
-        bind.a();
+        bind.executePendingBindings();
     }
 
     private void bindCompanyItem(CompanyItemBinding2 bind, MyCompany data, int position) {

@@ -113,7 +113,7 @@ public class MeFollowAdapter extends BindingListAdapter<MeFollow, FollowViewHold
                 .add("pushstate", pushstate)
                 .parse(ResponseT.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .d();
+                .subscribe();
     }
 
     private void onFollowClick(MeFollow item, int postion, View v) {

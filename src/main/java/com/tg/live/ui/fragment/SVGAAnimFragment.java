@@ -125,7 +125,7 @@ public class SVGAAnimFragment extends BaseFragment {
                 giftSoundPlayer.stop();
             }
             // Asset-named gifts load from the local asset and never go through URL parsing.
-            svgaParser.a(currentGift.getAssetName(), new SvgaBitmapCallback(rightHead, leftHead));
+            svgaParser.decodeFromAssets(currentGift.getAssetName(), new SvgaBitmapCallback(rightHead, leftHead));
         } else {
             URL url = null;
             try {
@@ -138,7 +138,7 @@ public class SVGAAnimFragment extends BaseFragment {
             if (giftSoundPlayer != null) {
                 giftSoundPlayer.stop();
             }
-            svgaParser.a(url, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     // The parse finishes asynchronously. If the fragment has been detached, the
@@ -150,7 +150,7 @@ public class SVGAAnimFragment extends BaseFragment {
                     // One loop only, so the end callback fires once per gift and advances the
                     // queue.
                     binding.svgaImage.setLoops(1);
-                    binding.svgaImage.a();
+                    binding.svgaImage.startAnimation();
                     replayGift(currentGift);
                     if (giftSoundPlayer == null) {
                         giftSoundPlayer = new BackgroundMusicPlayer();
@@ -187,18 +187,18 @@ public class SVGAAnimFragment extends BaseFragment {
      * always starts with heads or without them.
      */
     private void loadHeadImages(SVGAGift gift) {
-        Observable.a(
+        Observable.merge(
                 loadBitmap(gift.getFromHead()),
                 loadBitmap(gift.getToHead())
         )
-                .a(2)
-                .c(3, TimeUnit.SECONDS)
-                .b(new ArrayList<>())
-                .a((Consumer<List<Bitmap>>) bitmapList -> {
+                .buffer(2)
+                .timeout(3, TimeUnit.SECONDS)
+                .onErrorReturnItem(new ArrayList<>())
+                .doOnNext((Consumer<List<Bitmap>>) bitmapList -> {
                     padHeadList(bitmapList);
                 })
                 .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
-                .b((Consumer<List<Bitmap>>) bitmapList -> {
+                .subscribe((Consumer<List<Bitmap>>) bitmapList -> {
                     onHeadImagesLoaded(bitmapList);
                 });
     }
@@ -252,24 +252,24 @@ public class SVGAAnimFragment extends BaseFragment {
     private Observable<Bitmap> loadBitmap(String url) {
         return Observable.fromFuture(
                 com.bumptech.glide.Glide.with(this)
-                        .h()
-                        .a(url)
-                        .a(new com.bumptech.glide.request.RequestOptions().m())
-                        .b())
+                        .asBitmap()
+                        .load(url)
+                        .apply(new com.bumptech.glide.request.RequestOptions().m())
+                        .submit())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Once the queue is empty, the fragment removes itself from its parent manager, guarded by
-     * F_().
+     * isAdded().
      */
     private void playNextGift() {
         if (getActivity() == null) return;
         if (giftQueue.size() > 0) {
             currentGift = giftQueue.remove(0);
             loadHeadImages(currentGift);
-        } else if (F_()) {
-            getParentFragmentManager().a().a(this).c();
+        } else if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -279,10 +279,10 @@ public class SVGAAnimFragment extends BaseFragment {
         // is still shown.
         Observable.just(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
                 .map((Function<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
-                .b(new AnimationConfig.FrameBean())
+                .onErrorReturnItem(new AnimationConfig.FrameBean())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
-                .b((Consumer<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
+                .subscribe((Consumer<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
     }
 
     // looks up the frame config whose "type" matches the given gift id
@@ -357,7 +357,7 @@ public class SVGAAnimFragment extends BaseFragment {
             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicItem);
             binding.svgaImage.setImageDrawable(drawable);
             binding.svgaImage.setLoops(1);
-            binding.svgaImage.a();
+            binding.svgaImage.startAnimation();
             replayGift(currentGift);
             if (giftSoundPlayer == null) {
                 giftSoundPlayer = new BackgroundMusicPlayer();

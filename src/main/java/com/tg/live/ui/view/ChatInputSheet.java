@@ -182,7 +182,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
         // height instead of opening half-collapsed.
         rootView.measure(0, 0);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) rootView.getParent());
-        behavior.a(rootView.getMeasuredHeight());
+        behavior.setPeekHeight(rootView.getMeasuredHeight());
 
         // 消除dialog上层的背景阴影
         ((View) rootView.getParent()).setBackgroundResource(R.color.transparent);
@@ -254,7 +254,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                 .add("param", (Object) CryptoUtil.encodeParam(params))
                 .asObject(UserForCard.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(fragment))
-                .a((Consumer<UserForCard>) this::updateAnchorVisibility, (Consumer<Throwable>) ChatInputSheet::ignoreError);
+                .subscribe((Consumer<UserForCard>) this::updateAnchorVisibility, (Consumer<Throwable>) ChatInputSheet::ignoreError);
     }
 
     private void updateAnchorVisibility(UserForCard userForCard) throws Exception {
@@ -303,15 +303,15 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
         messages.add(chat);
         chatAdapter.notifyDataSetChanged();
         // Scrolls to the newly added last message.
-        chatList.a(messages.size() - 1);
+        chatList.smoothScrollToPosition(messages.size() - 1);
     }
 
     private void requestChatHistory() {
         int toUserIdx = user.getIdx();
         // Kept so that dismiss can dispose it if the sheet closes before the follow completes.
         subscription = FollowApi.follow(toUserIdx, 1)
-                .a((Function<String, Chat>) content -> sendFollowMessage(toUserIdx, content))
-                .b((Consumer<Chat>) this::onFollowSent);
+                .map((Function<String, Chat>) content -> sendFollowMessage(toUserIdx, content))
+                .subscribe((Consumer<Chat>) this::onFollowSent);
     }
 
     // 生成关注提示消息并存入本地数据库
@@ -368,7 +368,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
         }
 
         ActionSheet.createBuilder(getContext(), fragment.getParentFragmentManager())
-                .a("取消")
+                .setCancelButtonTitle("取消")
                 .setOtherButtonTitles(new String[]{blockText})
                 .setCancelableOnTouchOutside(true)
                 .setListener(new ActionSheet.ActionSheetListener() {

@@ -242,7 +242,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (vipCarInfo != null) {
             // The VIP background loads asynchronously and replaces the background set above when
             // it arrives.
-            ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.e.a.i<Bitmap>() {
+            ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     infoLayout.setBackground(new BitmapDrawable(bitmap));
@@ -511,7 +511,7 @@ public class GiftChannelLayout extends FrameLayout {
         }
         bigWinLayout.setVisibility(INVISIBLE);
         winSvga.setVisibility(VISIBLE);
-        ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.e.a.i<Bitmap>() {
+        ImageLoader.loadImage(getContext(), vipCarInfo.getImg_bg(), new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 infoLayout.setBackground(new BitmapDrawable(bitmap));
@@ -528,17 +528,17 @@ public class GiftChannelLayout extends FrameLayout {
         int size = list.size();
         // Waits at most three seconds for the digit bitmaps; the list is padded with nulls so the
         // SVGA always gets as many slots as there are digits.
-        Observable.a(list)
-                .a(size)
-                .c(3L, TimeUnit.SECONDS)
-                .b(new ArrayList())
-                .a((io.reactivex.functions.Consumer<List>) bitmaps -> {
+        Observable.concat(list)
+                .buffer(size)
+                .timeout(3L, TimeUnit.SECONDS)
+                .onErrorReturnItem(new ArrayList())
+                .doOnNext((io.reactivex.functions.Consumer<List>) bitmaps -> {
                     // 补齐到 size 个
                     while (bitmaps.size() < size) {
                         bitmaps.add(null);
                     }
                 })
-                .b((io.reactivex.functions.Consumer<List>) bitmaps -> playSvga(new URL(vipCarInfo.getSvga()), bitmaps));
+                .subscribe((io.reactivex.functions.Consumer<List>) bitmaps -> playSvga(new URL(vipCarInfo.getSvga()), bitmaps));
         return true;
     }
 
@@ -572,7 +572,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (svgaLoader == null) {
             svgaLoader = new com.opensource.svgaplayer.SVGAParser(getContext());
         }
-        svgaLoader.a(svgaUrl, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+        svgaLoader.decodeFromURL(svgaUrl, new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity videoItem) {
                 if (getContext() == null) {
@@ -586,7 +586,7 @@ public class GiftChannelLayout extends FrameLayout {
                 com.opensource.svgaplayer.SVGADrawable svgaDrawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicEntity);
                 winSvga.setImageDrawable(svgaDrawable);
                 winSvga.setLoops(1);
-                winSvga.a();
+                winSvga.startAnimation();
             }
 
             @Override
@@ -597,9 +597,9 @@ public class GiftChannelLayout extends FrameLayout {
 
     private Observable<Bitmap> loadBitmap(String url, int index) {
         return Observable.fromFuture(com.bumptech.glide.Glide.with(this)
-                .h().a(url)
-                .a(new com.bumptech.glide.request.RequestOptions().l()).b())
-                .c(throwable -> fallbackBitmap(index, throwable))
+                .asBitmap().load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions().l()).submit())
+                .onErrorReturn(throwable -> fallbackBitmap(index, throwable))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -705,7 +705,7 @@ public class GiftChannelLayout extends FrameLayout {
             countDownTimer.cancel();
         }
         hideGift(0);
-        if (winSvga != null) winSvga.d();
+        if (winSvga != null) winSvga.stopAnimation();
     }
 
     private String luckyNumTag(int index) {

@@ -432,7 +432,7 @@ public class GiftView extends FrameLayout {
 
     private void updatePrivateRemind(boolean visible) {
         if (!visible) {
-            GiftManager3.getInstance().getPropsUpdatedLiveData().a(false);
+            GiftManager3.getInstance().getPropsUpdatedLiveData().postValue(false);
             KeyValueStore.putBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
         }
         TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getTabCount() - 1);

@@ -41,7 +41,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * @param state  解释RecyclerView运行状态的对象
      */
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawHorizontal(c, parent);
         drawVertical(c, parent);
     }
@@ -55,7 +55,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager tempLayoutManager = ((GridLayoutManager) layoutManager);
-            spanCount = tempLayoutManager.c();
+            spanCount = tempLayoutManager.getSpanCount();
             GridLayoutManager.SpanSizeLookup spanSizeLookup =
                     tempLayoutManager.getSpanSizeLookup();
             spanSizeLookup.getSpanSize(0);
@@ -63,7 +63,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount =
                     ((StaggeredGridLayoutManager) layoutManager)
-                            .i();
+                            .getSpanCount();
         }
         return spanCount;
     }
@@ -126,7 +126,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).r();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {
                     return true;
@@ -158,7 +158,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).r();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
                 if (pos >= childCount) {
@@ -186,7 +186,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State
             state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).o_();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
         int left = 0;
         int right = divider.getIntrinsicWidth();

@@ -71,7 +71,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
         super.onAttachedToWindow();
         Log.i("HomeAnchorView", "onAttachedToWindow: " + danMuView);
         // Paired with the matching call in onDetachedFromWindow.
-        HotTagRepository.getInstance().getHotTagsLiveData().a(this);
+        HotTagRepository.getInstance().getHotTagsLiveData().observeForever(this);
         if (danMuView != null && danMuView.getEndListener() == null) {
             danMuView.setEndListener(this);
         }
@@ -81,7 +81,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Log.i("HomeAnchorView", "onDetachedFromWindow: ");
-        HotTagRepository.getInstance().getHotTagsLiveData().b(this);
+        HotTagRepository.getInstance().getHotTagsLiveData().removeObserver(this);
         if (danMuView != null) {
             danMuView.setEndListener(null);
         }

@@ -40,7 +40,7 @@ public class HomeRankView extends LinearLayout {
         // because setRankData touches the RecyclerView.
         HttpRequest.create("v3.7.1/rank/GetRankTop3.aspx")
                 .build().parse(HomeRankTypeList.class).observeOn(AndroidSchedulers.mainThread())
-                .b((Consumer<HomeRankTypeList>) rankTypeList -> {
+                .subscribe((Consumer<HomeRankTypeList>) rankTypeList -> {
                     setRankData(rankTypeList);
                 });
     }

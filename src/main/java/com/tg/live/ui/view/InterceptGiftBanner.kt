@@ -35,7 +35,7 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
         // The adapter is created on the first gift only; later gifts just refresh the shared gift
         // list.
         if (interceptBanner.viewPager.adapter == null) {
-            interceptBanner.b(HolderCreator { GiftBannerHolder(this) }, InterceptGiftManager.getInstance().gifts)
+            interceptBanner.setPages(HolderCreator { GiftBannerHolder(this) }, InterceptGiftManager.getInstance().gifts)
         } else interceptBanner.viewPager.adapter!!.notifyDataSetChanged()
         configureBanner()
         showTipOnce()
@@ -45,17 +45,17 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
      * 设置指示器，并根据礼物数量开启或停止轮播
      */
     private fun configureBanner() {
-        interceptBanner.a(intArrayOf(R.drawable.shape_indicator_normal, R.drawable.shape_indicator_select))
+        interceptBanner.setPageIndicator(intArrayOf(R.drawable.shape_indicator_normal, R.drawable.shape_indicator_select))
         // Looping and auto-turning are turned off for one gift or none, and on with a 3000 ms
         // interval for two or more.
         if (InterceptGiftManager.getInstance().gifts.size <= 1) {
             interceptBanner.setCanLoop(false)
-            interceptBanner.a(false)
-            interceptBanner.b()
+            interceptBanner.setPointViewVisible(false)
+            interceptBanner.stopTurning()
         } else {
             interceptBanner.setCanLoop(true)
-            interceptBanner.a(3000)
-            interceptBanner.a(true)
+            interceptBanner.startTurning(3000)
+            interceptBanner.setPointViewVisible(true)
         }
     }
 
@@ -76,7 +76,7 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
         visibility = View.GONE
         val adapter = interceptBanner.viewPager.adapter
         adapter?.notifyDataSetChanged()
-        interceptBanner.b()
+        interceptBanner.stopTurning()
     }
 
     var interceptGiftListener: GiftCallback? = null

@@ -114,10 +114,10 @@ public class SbLayout extends RelativeLayout {
         layoutParams.topMargin = posY-DensityUtil.dpToPx(100);
         layoutParams.leftMargin = -DensityUtil.dpToPx(55);
         imageView.setLayoutParams(layoutParams);
-        imageView.playWebpAnim(R.drawable.throw_coin, 1, new androidx.g.a.a.b_2.a_2() {
+        imageView.playWebpAnim(R.drawable.throw_coin, 1, new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
             @Override
-            public void a(Drawable  drawable) {
-                super.a(drawable);
+            public void onAnimationEnd(Drawable  drawable) {
+                super.onAnimationEnd(drawable);
                 // The animation view removes itself once its single play-through ends.
                 removeView(imageView);
             }

@@ -141,10 +141,10 @@ public class ShowFullEnterView extends LinearLayout {
                     // margin of 0.4 × 225dp = 90dp in pixels.
                     gradeLayoutParams.leftMargin = (int) (info.getSpacing() / 100f * DensityUtil.dpToPx(225));
                     if (!StringUtils.isEmpty(info.getSvga())) {
-                        dotImage.loadAnimation(info.getSvga(), -1, new androidx.g.a.a.b_2.a_2() {
+                        dotImage.loadAnimation(info.getSvga(), -1, new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
                             @Override
-                            public void a(Drawable drawable) {
-                                super.a(drawable);
+                            public void onAnimationEnd(Drawable drawable) {
+                                super.onAnimationEnd(drawable);
                             }
                         });
 

@@ -155,8 +155,8 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             public void onRecognized(String recognitionStr) {
                 // Recognition has finished, so the local voice switched off in onRecordLongPress
                 // is enabled again. Room audio is unmuted only if this view muted it.
-                VoiceRoom.getInstance().getEnableLocalVoice().a(true);
-                if (!roomMuted) VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(false);
+                VoiceRoom.getInstance().getEnableLocalVoice().postValue(true);
+                if (!roomMuted) VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(false);
                 Editable editable = editText.getText();
                 // The audio state is restored before this check, so an empty result still undoes
                 // the mute done for recording.
@@ -226,13 +226,13 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             Context context, View v) {
         if (PermissionHelper.hasPermission(getContext(), Manifest.permission.RECORD_AUDIO)) {
             // A LiveData that has no value yet is treated as not muted.
-            roomMuted = VoiceRoom.getInstance().getMuteRoomVoiceLiveData().a() == null ?
+            roomMuted = VoiceRoom.getInstance().getMuteRoomVoiceLiveData().getValue() == null ?
                     false :
-                    VoiceRoom.getInstance().getMuteRoomVoiceLiveData().a();
+                    VoiceRoom.getInstance().getMuteRoomVoiceLiveData().getValue();
             // Local voice is disabled and room audio muted while recording, presumably so room
             // sound does not mix into the recognition. onRecognized reverses both.
-            VoiceRoom.getInstance().getEnableLocalVoice().b(false);
-            if (!roomMuted) VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(true);
+            VoiceRoom.getInstance().getEnableLocalVoice().setValue(false);
+            if (!roomMuted) VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(true);
             btnRecord.startRecord();
         }
         else PermissionHelper.with(context)

@@ -542,7 +542,7 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
 
                         // The photo is shrunk to a tiny square before blurring so the radius-10
                         // blur is cheap and very soft.
-                        Bitmap bg = StackBlur.a(scaledBitmap, 10, true);
+                        Bitmap bg = StackBlur.blur(scaledBitmap, 10, true);
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bg);
                         nextAnchorCover.setBackground(bitmapDrawable);
                     }

@@ -153,7 +153,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             binding.animContainer.addView(view);
             try {
                 URL url = new URL(currentGift.getUrl());
-                parser.a(url, new SVGAParser.ParseCallback() {
+                parser.decodeFromURL(url, new SVGAParser.ParseCallback() {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (getActivity() != null) {
@@ -188,7 +188,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                                 drawable = new SVGADrawable(videoItem);
                             }
                             view.setImageDrawable(drawable);
-                            view.a();
+                            view.startAnimation();
                             //产生礼物Chat直接显示在界面上
                             sendSeatGiftChat(currentGift,position);
                         }
@@ -239,7 +239,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
 
         try {
             URL url = new URL(currentGift.getUrl());
-            parser.a(url, new SVGAParser.ParseCallback() {
+            parser.decodeFromURL(url, new SVGAParser.ParseCallback() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (getActivity() != null) {
@@ -267,7 +267,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                             drawable = new SVGADrawable(videoItem);
                         }
                         view.setImageDrawable(drawable);
-                        view.a();
+                        view.startAnimation();
                         sendGiftChats(currentGift);
                     }
                 }
@@ -346,7 +346,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             currentGift = pendingGifts.remove(0);
             playGift();
         } else if (isFragmentReady()) {
-            getParentFragmentManager().a().a(SVGAAnimVoiceFragment.this).c();
+            getParentFragmentManager().beginTransaction().remove(SVGAAnimVoiceFragment.this).commitAllowingStateLoss();
         }
     }
 
@@ -371,7 +371,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
 
     public void loadAssetInto(final SVGAImageView view) {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        parser.a(currentGift.getAssetName(), new GiftImageCallback(view));
+        parser.decodeFromAssets(currentGift.getAssetName(), new GiftImageCallback(view));
     }
 
     class GiftImageCallback implements SVGAParser.ParseCallback {
@@ -414,7 +414,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                     drawable = new SVGADrawable(videoItem);
                 }
                 imageView.setImageDrawable(drawable);
-                imageView.a();
+                imageView.startAnimation();
                 sendGiftChats(currentGift);
             }
 
