@@ -110,11 +110,11 @@ public class HomeVoiceFragment extends BaseFragment {
 
     private void updateTabStyles(int selectedPosition) {
         for (int i = 0; i < categories.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.a(i);
-            if (tab == null || tab.a() == null) {
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) {
                 return;
             }
-            TextView tv = (TextView) tab.a().findViewById(android.R.id.text1);
+            TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
             if (i == selectedPosition) {
                 tv.setTextColor(getResources().getColor(R.color.pick_text_color));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -153,7 +153,7 @@ public class HomeVoiceFragment extends BaseFragment {
                 .asObject(VoiceRecommendBanner.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
-                .a(banner -> showBanners(banner)
+                .subscribe(banner -> showBanners(banner)
                         , e -> showBannerError(e));
     }
     private void showBannerError(Throwable e){
@@ -197,10 +197,10 @@ public class HomeVoiceFragment extends BaseFragment {
             i = 0;
         }
         binding.viewPager.setCurrentItem(i);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updateTabStyles(position);
             }
         });
@@ -224,11 +224,11 @@ public class HomeVoiceFragment extends BaseFragment {
 
     private void initTabs(int size) {
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = binding.tabLayout.a(i);
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             if (tab == null) {
                 return;
             }
-            tab.a(R.layout.view_tab_title);
+            tab.setCustomView(R.layout.view_tab_title);
         }
     }
 
@@ -237,8 +237,8 @@ public class HomeVoiceFragment extends BaseFragment {
      */
     private void checkTabViews() {
         for (int i = 0; i < categories.size(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.a(i);
-            if (tab == null || tab.a() == null) {
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) {
                 return;
             }
         }
@@ -257,7 +257,7 @@ public class HomeVoiceFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .b(Observable.b())
                 .as(RxLife.as(this))
-                .a(list -> showMenus(list), (ApiException) e -> ignoreError(e));
+                .subscribe(list -> showMenus(list), (ApiException) e -> ignoreError(e));
     }
 
     private static boolean ignoreError(Throwable e) throws Exception {

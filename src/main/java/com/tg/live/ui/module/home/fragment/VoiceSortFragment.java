@@ -78,7 +78,7 @@ public class VoiceSortFragment extends BaseFragment {
         recyclerView.setOnLoadMoreListener(() -> onLoadMore());
         toHot.setOnClickListener(v -> onToHotClick(v));
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VoiceListAdapter<>(items);
         recyclerView.setAdapter(adapter);
@@ -130,9 +130,9 @@ public class VoiceSortFragment extends BaseFragment {
                 .add("pagenum", start)
                 .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(() -> onLoadFinished())
+                .doFinally(() -> onLoadFinished())
                 .as(RxLife.as(this))
-                .a( list -> onListLoaded(list), e -> onLoadError(e));
+                .subscribe( list -> onListLoaded(list), e -> onLoadError(e));
     }
 
     private void onLoadFinished() throws Exception {

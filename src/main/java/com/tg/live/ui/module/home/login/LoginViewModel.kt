@@ -267,7 +267,7 @@ class LoginViewModel : ViewModel() {
             .add("phonenum", username)
             .asObject(PhoneLogin::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .a {
+            .doOnNext {
                 val phoneLogin = it as PhoneLogin
                 // The phone number must match exactly one account. Zero or several matches throw
                 // here, so the failure reaches ErrorHandler and the login_fail text is shown as a
@@ -276,8 +276,8 @@ class LoginViewModel : ViewModel() {
                     throw (IOException(dialog.context?.getString(R.string.login_fail)))
                 }
             }
-            .a(NoopAction)
-            .a({
+            .doFinally(NoopAction)
+            .subscribe({
                 val phoneLogin = it as PhoneLogin
                 // Index 0 is safe here only because the check above guaranteed exactly one result.
                 val userId = (phoneLogin.results[0] as PhoneUser).userIdx

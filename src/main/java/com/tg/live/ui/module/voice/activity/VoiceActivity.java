@@ -106,7 +106,7 @@ public class VoiceActivity extends MobileActivity {
         voiceRoom.getPublicChatList().clear();
         initRoom();
         WishManager.getInstance().setRoomType(2);
-        voiceRoom.getPersonalRoomInfoMutableLiveData().a(this, new Observer() {
+        voiceRoom.getPersonalRoomInfoMutableLiveData().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 VoiceRoomTypeInfo info = (VoiceRoomTypeInfo) o;
@@ -121,7 +121,7 @@ public class VoiceActivity extends MobileActivity {
 
     private void initRoom() {
         BaseSocket.getInstance().enterVoiceRoom(voiceRoom.getRoomId(), voiceRoom.getServerId());
-        voiceRoom.getTeamFightState().a(this, integer -> onTeamFightStateChanged(integer));
+        voiceRoom.getTeamFightState().observe(this, integer -> onTeamFightStateChanged(integer));
     }
 
     private void onTeamFightStateChanged(Integer integer) {
@@ -132,7 +132,7 @@ public class VoiceActivity extends MobileActivity {
 
     private void observeRoomUsers() {
         talkFragment.setTalkListener((user, index) -> onSeatClick(user, index));
-        voiceRoom.getRoomUserNumberData().a(this, integer -> onRoomUserNumberChanged(integer));
+        voiceRoom.getRoomUserNumberData().observe(this, integer -> onRoomUserNumberChanged(integer));
     }
 
     /**
@@ -188,11 +188,11 @@ public class VoiceActivity extends MobileActivity {
         showFragment(mainFragment);
         // The observer acts on the first callback only, so a later pass through the same lifecycle
         // step does not send event 11 again after a model switch.
-        talkFragment.getLifecycle().a(new DefaultLifecycleObserver() {
+        talkFragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             boolean first = true;
 
             @Override
-            public void b(LifecycleOwner owner) {
+            public void onStart(LifecycleOwner owner) {
                 if (!first) return;
                 first = false;
                 if (VoiceRoom.getInstance().isSwitchModel()) {
@@ -203,12 +203,12 @@ public class VoiceActivity extends MobileActivity {
         // The first callback sets input from enterState: input is enabled only for states 0 and 1,
         // and the first-entry mark is shown only for state 1 while the "first_into_voice" flag is
         // still false.
-        mainFragment.getLifecycle().a(new DefaultLifecycleObserver() {
+        mainFragment.getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
             boolean first = true;
 
             @Override
-            public void b(LifecycleOwner owner) {
+            public void onStart(LifecycleOwner owner) {
                 if (!first) return;
                 first = false;
                 if (enterState == 1 && !KeyValueStore.getBoolean2("first_into_voice", false)) {
@@ -261,8 +261,8 @@ public class VoiceActivity extends MobileActivity {
         }
         String tag = fragment.getClass().getSimpleName();
         if (fragmentManager.findFragmentByTag(tag) != null) return;
-        transaction.a(R.id.container, fragment, tag);
-        transaction.d();
+        transaction.add(R.id.container, fragment, tag);
+        transaction.commitNow();
     }
 
     /**
@@ -273,7 +273,7 @@ public class VoiceActivity extends MobileActivity {
         if (fragmentManager.getFragments().size() > 0) {
             List<Fragment> fmts = fragmentManager.getFragments();
             for (int i = fmts.size() - 1; i >= 0; i--) {
-                fragmentManager.beginTransaction().a(fmts.get(i)).d();
+                fragmentManager.beginTransaction().remove(fmts.get(i)).commitNow();
             }
         }
     }
@@ -283,7 +283,7 @@ public class VoiceActivity extends MobileActivity {
      */
     public void removeFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().a(fragment).d();
+        fragmentManager.beginTransaction().remove(fragment).commitNow();
     }
 
     public void showTransportDialog(Barrage data) {
@@ -299,11 +299,11 @@ public class VoiceActivity extends MobileActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.transport));
-        builder.b(getString(R.string.transport_msg, data.getFromName()));
-        builder.b(R.string.cancel, (dialog, which) -> onDialogCancel(dialog, which));
-        builder.a(R.string.transport_go, (dialog, which) -> transportToRoom(data, dialog, which));
-        builder.c();
+        builder.setTitle(getString(R.string.transport));
+        builder.setMessage(getString(R.string.transport_msg, data.getFromName()));
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> onDialogCancel(dialog, which));
+        builder.setPositiveButton(R.string.transport_go, (dialog, which) -> transportToRoom(data, dialog, which));
+        builder.show();
     }
 
     private static void onDialogCancel(DialogInterface dialog, int which) {
@@ -447,7 +447,7 @@ public class VoiceActivity extends MobileActivity {
                         pwdFragment = VoicePwdFragment.newInstance();
                         showFragment(pwdFragment);
                     }
-                    voiceRoom.getIsPwsRoom().b(true);
+                    voiceRoom.getIsPwsRoom().setValue(true);
                 } else if (state == 4) {
                     showFragment(VoiceEmptyFragment.newInstance());
                 } else if (state == 1) {
@@ -508,10 +508,10 @@ public class VoiceActivity extends MobileActivity {
                 sendToMainFragment(4, chat);
                 break;
             case 60206:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(true);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(true);
                 break;
             case 60207:
-                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().b(false);
+                VoiceRoom.getInstance().getMuteRoomVoiceLiveData().setValue(false);
                 break;
             case 60204:
                 switchRoom((VoiceOnline) event.getArg1());
@@ -607,8 +607,8 @@ public class VoiceActivity extends MobileActivity {
         } else {
             MountsDF df = MountsDF.newInstance(carInfo, user, 1);
             FragmentTransaction t = manager.beginTransaction();
-            t.a(R.id.container, df, MountsDF.class.getSimpleName());
-            t.e();
+            t.add(R.id.container, df, MountsDF.class.getSimpleName());
+            t.commitNowAllowingStateLoss();
 
         }
     }
@@ -908,8 +908,8 @@ public class VoiceActivity extends MobileActivity {
         } else {
             SVGAAnimVoiceFragment df = SVGAAnimVoiceFragment.newInstance(gift);
             FragmentTransaction t = supportFragmentManager.beginTransaction();
-            t.a(R.id.container, df, SVGAAnimVoiceFragment.class.getSimpleName());
-            t.e();
+            t.add(R.id.container, df, SVGAAnimVoiceFragment.class.getSimpleName());
+            t.commitNowAllowingStateLoss();
        }
     }
 }

@@ -104,9 +104,9 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         }
         viewPager.setAdapter(new EmojiPagerAdapter(tabs, null));
         viewPager.setCurrentItem(currentPage, false);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((RadioButton) binding.indicatorGroup.getChildAt(position))
                         .setChecked(true);
                 currentPage = position;
@@ -142,7 +142,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         RecyclerView view = (RecyclerView) LayoutInflater.from(getContext())
                 .inflate(R.layout.view_recycleview_scroll, binding.viewPager, false);
         view.setLayoutManager(new GridLayoutManager(context, 5));
-        view.a(new AlternateColorDivider(getContext()));
+        view.addItemDecoration(new AlternateColorDivider(getContext()));
         EmojiAdapter emojiAdapter = new EmojiAdapter(R.layout.emoji_list_item, currentPage);
         emojiAdapter.setNewData(emojiList);
         view.setAdapter(emojiAdapter);

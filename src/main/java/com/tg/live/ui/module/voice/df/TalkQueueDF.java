@@ -63,7 +63,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         queue = (List<RoomUser>) getArguments().getSerializable("vocie_talk_quene");
         adapter = new TalkQueueAdapter(queue);
         adapter.setOnItemClickListener((v, position) -> onQueueItemClick(v, position));
-        binding.recyclerView.a(new VerticalDividerDecoration(getContext()));
+        binding.recyclerView.addItemDecoration(new VerticalDividerDecoration(getContext()));
         binding.recyclerView.setAdapter(adapter);
         RoomUser me = VoiceRoom.getInstance().getRoomUserWithId(AppHolder.getInstance().getUserIdx());
         if (me != null) {

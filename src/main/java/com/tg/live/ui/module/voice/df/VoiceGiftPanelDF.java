@@ -470,7 +470,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
 
                         if (!FollowManager.getInstance().isFollowing(targetUsers.get(0).getIdx())) {
                             FollowApi.follow(targetUsers.get(0).getIdx(), 1, true)
-                                    .b(VoiceGiftPanelDF::showFollowedToast);
+                                    .subscribe(VoiceGiftPanelDF::showFollowedToast);
                             // The icon flips right away, without waiting for the follow response.
                             binding.topButton2.setImageResource(R.drawable.gift_panel_unfollow);
                         }

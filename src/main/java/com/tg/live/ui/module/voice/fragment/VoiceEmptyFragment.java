@@ -74,7 +74,7 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
                 .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
-                .a((Consumer<PageList<VoiceOnline>>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadError);
+                .subscribe((Consumer<PageList<VoiceOnline>>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadError);
     }
 
     private void onRoomsLoaded(PageList<VoiceOnline> list) throws Exception {

@@ -179,7 +179,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
         } else {
             binding.crownHeadView.setImageDrawable(null);
             binding.crownUserName.setText("");
-            VoiceRoom.getInstance().getCrownInfoMutableLiveData().a((CrownInfo) null);
+            VoiceRoom.getInstance().getCrownInfoMutableLiveData().postValue((CrownInfo) null);
         }
     }
 
@@ -231,7 +231,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
         seatAdapter.setOnSeatClickListener((parent, view, anchor, seatIndex) -> onSeatClick(parent, view, anchor, seatIndex));
 
         //滚动时通知聊天区顶部位置
-        seatList.a(new RecyclerView.OnScrollListener() {
+        seatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -316,12 +316,12 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
         // 判断是否为自己 isTalk
         if (anchor.getIdx() == AppHolder.getInstance().getUserIdx()) {
             if (anchor.isLock()) {
-                voiceRoom.getIsUpLiveData().a(0);
+                voiceRoom.getIsUpLiveData().postValue(0);
             } else if (voiceRoom.isUp() != anchor.isTalk()) {
-                voiceRoom.getIsUpLiveData().a(anchor.isTalk() ? 1 : 0);
+                voiceRoom.getIsUpLiveData().postValue(anchor.isTalk() ? 1 : 0);
                 //上麦时先设为静音
                 if (anchor.isTalk()) {
-                    voiceRoom.getMuteLiveData().a(true);
+                    voiceRoom.getMuteLiveData().postValue(true);
                 }
             }
         }
@@ -359,8 +359,8 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
                 voiceRoom.isUp());
         agoraFragment.setEventListener(this);
         getChildFragmentManager().beginTransaction()
-                .a(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName())
-                .e();
+                .add(R.id.constraint, agoraFragment, agoraFragment.getClass().getSimpleName())
+                .commitNowAllowingStateLoss();
     }
 
     /**
@@ -578,8 +578,8 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
                 } else {
                     SVGAAnimVoiceFragment fragment = SVGAAnimVoiceFragment.newInstanceForSeats(gift, isSolo, activeSeatChildList);
                     fragmentManager.beginTransaction()
-                            .a(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName())
-                            .e();
+                            .add(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName())
+                            .commitNowAllowingStateLoss();
                 }
             }
         }

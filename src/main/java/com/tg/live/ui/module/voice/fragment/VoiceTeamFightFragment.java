@@ -136,7 +136,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
      * seconds.
      */
     private void updateFightTime(long time) {
-        TeamFightTime teamFightTime = myVoiceRoom.getTeamFightTimeMutableLiveData().a();
+        TeamFightTime teamFightTime = myVoiceRoom.getTeamFightTimeMutableLiveData().getValue();
         if (teamFightTime != null) {
             teamFightTime.setTime((int) time);
         }
@@ -147,9 +147,9 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
      * state would throw on unboxing.
      */
     private void resetFightState() {
-        Integer state = myVoiceRoom.getTeamFightState().a();
+        Integer state = myVoiceRoom.getTeamFightState().getValue();
         if (3 == state) {
-            myVoiceRoom.getTeamFightState().a(1);
+            myVoiceRoom.getTeamFightState().postValue(1);
         }
     }
 
@@ -209,22 +209,22 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     }
 
     private void observeLiveData() {
-        myVoiceRoom.getMuteRoomVoiceLiveData().a(getViewLifecycleOwner(), this::onMuteRoomVoiceChanged);
-        myVoiceRoom.getEnableLocalVoice().a(getViewLifecycleOwner(), this::onEnableLocalVoiceChanged);
-        myVoiceRoom.getMuteLiveData().a(getViewLifecycleOwner(), this::onMuteChanged);
-        myVoiceRoom.getIsUpLiveData().a(getViewLifecycleOwner(), this::onUpChanged);
-        myVoiceRoom.getCrownInfoMutableLiveData().a(getViewLifecycleOwner(), this::updateCrownInfo);
-        myVoiceRoom.getTeamFightTop3InfoMutableLiveData().a(getViewLifecycleOwner(), this::updateTop3);
-        myVoiceRoom.getTeamFightState().a(getViewLifecycleOwner(), this::updateFightStateButton);
-        myVoiceRoom.getTeamFightTimeMutableLiveData().a(getViewLifecycleOwner(), this::onFightTimeChanged);
-        myVoiceRoom.getFightResultDataMutableLiveData().a(getViewLifecycleOwner(), this::onFightResult);
-        myVoiceRoom.getTeamFightSingleBattleValueMutableLiveData().a(getViewLifecycleOwner(), this::onSingleBattleValue);
-        myVoiceRoom.getTeamFightTeammateUpdateBattleValueMutableLiveData().a(getViewLifecycleOwner(), this::onTeammateBattleUpdate);
-        myVoiceRoom.getTeamFightBattleValueMutableLiveData().a(getViewLifecycleOwner(), this::onBattleValue);
-        myVoiceRoom.getTeamFightDamageDataMutableLiveData().a(getViewLifecycleOwner(), this::onDamageData);
-        myVoiceRoom.getTeamFightInitDataMutableLiveData().a(getViewLifecycleOwner(), this::onInitData);
-        myVoiceRoom.getCriticalHitBeanMutableLiveData().a(getViewLifecycleOwner(), this::onCriticalHit);
-        myVoiceRoom.getCriticalHitEndMutableLiveData().a(getViewLifecycleOwner(), this::onCriticalHitEnd);
+        myVoiceRoom.getMuteRoomVoiceLiveData().observe(getViewLifecycleOwner(), this::onMuteRoomVoiceChanged);
+        myVoiceRoom.getEnableLocalVoice().observe(getViewLifecycleOwner(), this::onEnableLocalVoiceChanged);
+        myVoiceRoom.getMuteLiveData().observe(getViewLifecycleOwner(), this::onMuteChanged);
+        myVoiceRoom.getIsUpLiveData().observe(getViewLifecycleOwner(), this::onUpChanged);
+        myVoiceRoom.getCrownInfoMutableLiveData().observe(getViewLifecycleOwner(), this::updateCrownInfo);
+        myVoiceRoom.getTeamFightTop3InfoMutableLiveData().observe(getViewLifecycleOwner(), this::updateTop3);
+        myVoiceRoom.getTeamFightState().observe(getViewLifecycleOwner(), this::updateFightStateButton);
+        myVoiceRoom.getTeamFightTimeMutableLiveData().observe(getViewLifecycleOwner(), this::onFightTimeChanged);
+        myVoiceRoom.getFightResultDataMutableLiveData().observe(getViewLifecycleOwner(), this::onFightResult);
+        myVoiceRoom.getTeamFightSingleBattleValueMutableLiveData().observe(getViewLifecycleOwner(), this::onSingleBattleValue);
+        myVoiceRoom.getTeamFightTeammateUpdateBattleValueMutableLiveData().observe(getViewLifecycleOwner(), this::onTeammateBattleUpdate);
+        myVoiceRoom.getTeamFightBattleValueMutableLiveData().observe(getViewLifecycleOwner(), this::onBattleValue);
+        myVoiceRoom.getTeamFightDamageDataMutableLiveData().observe(getViewLifecycleOwner(), this::onDamageData);
+        myVoiceRoom.getTeamFightInitDataMutableLiveData().observe(getViewLifecycleOwner(), this::onInitData);
+        myVoiceRoom.getCriticalHitBeanMutableLiveData().observe(getViewLifecycleOwner(), this::onCriticalHit);
+        myVoiceRoom.getCriticalHitEndMutableLiveData().observe(getViewLifecycleOwner(), this::onCriticalHitEnd);
     }
 
     private void onMuteRoomVoiceChanged(Boolean mute) {
@@ -245,7 +245,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
             livingRoomFragment.setLocalAudioEnabled(enable);
             // This adds another observer on the mute data every time local voice is enabled or
             // disabled.
-            myVoiceRoom.getMuteLiveData().a(getViewLifecycleOwner(), this::onLocalMuteChanged);
+            myVoiceRoom.getMuteLiveData().observe(getViewLifecycleOwner(), this::onLocalMuteChanged);
             if (!enable) {
                 setSeatTalking(AppHolder.getInstance().getUserIdx(), false);
             }
@@ -303,7 +303,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
             //非佩戴状态
             binding.crownHeadView.setImageDrawable(null);
             binding.crownUserName.setText("");
-            VoiceRoom.getInstance().getCrownInfoMutableLiveData().a((CrownInfo) null);
+            VoiceRoom.getInstance().getCrownInfoMutableLiveData().postValue((CrownInfo) null);
         }
     }
 
@@ -399,7 +399,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
      * from resetting the board again.
      */
     private void resetBattleState() {
-        TeamFightTime teamFightTime = myVoiceRoom.getTeamFightTimeMutableLiveData().a();
+        TeamFightTime teamFightTime = myVoiceRoom.getTeamFightTimeMutableLiveData().getValue();
         teamFightTime.setNewGame(false);
         for (VoiceSeatInfo voiceSeatInfo : mSeats) {
             RoomUser roomUser = voiceSeatInfo.getRoomUser();
@@ -519,7 +519,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         // Seat 0 is the host, whose data decides which fight button image is shown, so the button
         // is refreshed.
         if (seatIndex == 0) {
-            updateFightStateButton(myVoiceRoom.getTeamFightState().a());
+            updateFightStateButton(myVoiceRoom.getTeamFightState().getValue());
         }
     }
 
@@ -632,14 +632,14 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     private void onCrownClicked(RoomUser me, View v) {
         if (me != null && me.isVoiceManager()) {
             //我是房主
-            CrownInfo crownInfo = VoiceRoom.getInstance().getCrownInfoMutableLiveData().a();
+            CrownInfo crownInfo = VoiceRoom.getInstance().getCrownInfoMutableLiveData().getValue();
             if (crownInfo == null) {
                 new CrownNameSettingDF().showDialog(getChildFragmentManager());
             } else {
                 CrownNameSettingDF.CrownNameCancelDF.newInstance(crownInfo).showDialog(getChildFragmentManager());
             }
         } else {
-            CrownInfo crownInfo = VoiceRoom.getInstance().getCrownInfoMutableLiveData().a();
+            CrownInfo crownInfo = VoiceRoom.getInstance().getCrownInfoMutableLiveData().getValue();
             if (crownInfo != null) {
                 new UserDialogFragment.UserActionAdapter(getContext()).showUserCard(crownInfo.getUserIdx(), getChildFragmentManager());
             }
@@ -662,11 +662,11 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
             //如果被禁麦，跳下麦
             if (user.isLock()) {
-                myVoiceRoom.getIsUpLiveData().a(0);
+                myVoiceRoom.getIsUpLiveData().postValue(0);
             } else if (myVoiceRoom.isUp() != user.isTalk()) {
-                myVoiceRoom.getIsUpLiveData().a(user.isTalk() ? 1 : 0);
+                myVoiceRoom.getIsUpLiveData().postValue(user.isTalk() ? 1 : 0);
                 if (user.isTalk()) {
-                    myVoiceRoom.getMuteLiveData().a(true);
+                    myVoiceRoom.getMuteLiveData().postValue(true);
                 }
             }
         }
@@ -692,7 +692,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
                 slot.seatAdapter.notifyItemChanged(seatIndex);
                 if (i == 0) {
                     // 0 号麦位是房主，重新通知战斗状态
-                    myVoiceRoom.getTeamFightState().a(myVoiceRoom.getTeamFightState().a());
+                    myVoiceRoom.getTeamFightState().postValue(myVoiceRoom.getTeamFightState().getValue());
                 }
             }
         }
@@ -707,9 +707,9 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         );
         livingRoomFragment.setEventListener(this);
         getChildFragmentManager()
-                .a()
-                .a(R.id.constraint, livingRoomFragment, livingRoomFragment.getClass().getSimpleName())
-                .e();
+                .beginTransaction()
+                .add(R.id.constraint, livingRoomFragment, livingRoomFragment.getClass().getSimpleName())
+                .commitNowAllowingStateLoss();
     }
 
     private void measureSeats(TeamSlot teamSlot) {
@@ -922,7 +922,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
                     ((SVGAAnimVoiceFragment) sv).enqueueForSeats(gift, anim, list);
                 } else {
                     Fragment fragment = SVGAAnimVoiceFragment.newInstanceForSeats(gift, anim, list);
-                    fragmentManager.a().a(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName()).e();
+                    fragmentManager.beginTransaction().add(R.id.container, fragment, SVGAAnimVoiceFragment.class.getSimpleName()).commitNowAllowingStateLoss();
                 }
             }
         }
@@ -1117,7 +1117,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         // Each fight state sends its own socket command (start, extend or skip punish). A null
         // state does nothing.
         if (v.getId() == R.id.bt_start_fight) {
-            Integer fightState = myVoiceRoom.getTeamFightState().a();
+            Integer fightState = myVoiceRoom.getTeamFightState().getValue();
             if (fightState == null) {
                 return;
             }

@@ -41,7 +41,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
         HttpRequest.post("Api/PhoneBind/VerifyPhone.aspx").setApiDomain()
                 .add("param", RsaUtil.encrypt(params, RsaUtil.loadPublicKey("YOUR_RSA_PUBLIC_KEY_XML")))
                 .parse(Object.class)
-                .d();
+                .subscribe();
     }
 
     public void setSecondPwd(String userId, String code, String phone, String password) {
@@ -56,14 +56,14 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .add("chk", chk)
                 .add("timestamp", timestamp)
                 .parse(ResponseT.class).observeOn(AndroidSchedulers.mainThread())
-                .a(result -> handleSetPwdResult(result), (ErrorHandler) e -> onSetPwdError(e));
+                .subscribe(result -> handleSetPwdResult(result), (ErrorHandler) e -> onSetPwdError(e));
     }
 
     private void handleSetPwdResult(ResponseT result) throws Exception {
         ToastUtils.show(result.getMsg());
         MoneyBoxManager.getInstance().setKeySet(result.isSuccess());
         MoneyBoxManager.getInstance().sendBoxRequest(130011, "", 0);
-        resultLive.a(result.isSuccess());
+        resultLive.postValue(result.isSuccess());
     }
 
     private static boolean onSetPwdError(Throwable e) throws Exception {
@@ -88,12 +88,12 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .add("chk", chk)
                 .add("timestamp", timestamp)
                 .asObject(String.class).observeOn(AndroidSchedulers.mainThread())
-                .a(message -> onFindBackPwdSuccess(message), (ErrorHandler) e -> onFindBackPwdError(e));
+                .subscribe(message -> onFindBackPwdSuccess(message), (ErrorHandler) e -> onFindBackPwdError(e));
     }
 
     private void onFindBackPwdSuccess(String message) throws Exception {
         ToastUtils.show("密码修改成功");
-        resultLive.a(true);
+        resultLive.postValue(true);
     }
 
     private static boolean onFindBackPwdError(Throwable e) throws Exception {
@@ -109,11 +109,11 @@ public class ForgetPwdViewModel extends BaseViewModel {
                 .add("chk", chk)
                 .add("timestamp", timestamp)
                 .asObject(ForgetUserInfo.class).observeOn(AndroidSchedulers.mainThread())
-                .a(info -> handleUserInfo(info), (ErrorHandler) e -> onFirstStepError(e));
+                .subscribe(info -> handleUserInfo(info), (ErrorHandler) e -> onFirstStepError(e));
     }
 
     private void handleUserInfo(ForgetUserInfo info) throws Exception {
-        userInfoLive.a(info);
+        userInfoLive.postValue(info);
     }
 
     private static boolean onFirstStepError(Throwable e) throws Exception {

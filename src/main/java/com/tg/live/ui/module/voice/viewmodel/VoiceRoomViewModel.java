@@ -56,11 +56,11 @@ public class VoiceRoomViewModel extends BaseViewModel {
                 .add("roomtype", 2)
                 .asList(RoomEvent.class)
                 .as(RxLife.asOnMain(fragment))
-                .b(list -> updateRoomEvents(list)));
+                .subscribe(list -> updateRoomEvents(list)));
     }
 
     private void updateRoomEvents(List<RoomEvent> roomEvents) {
-        roomEventsLive.b(roomEvents);
+        roomEventsLive.setValue(roomEvents);
         this.roomEvents = roomEvents;
     }
 
@@ -68,9 +68,9 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(HttpRequest.createVoice("/Share/GetVoiceShareInfo").setVoiceDomain()
                 .add("roomid", VoiceRoom.getInstance().getRoomId())
                 .asObject(VoiceShareInfo.class)
-                .b(new ResponseTransformer())
+                .compose(new ResponseTransformer())
                 .as(RxLife.asOnMain(fragment))
-                .b(info -> updateShareInfo(info)));
+                .subscribe(info -> updateShareInfo(info)));
     }
 
     private void updateShareInfo(VoiceShareInfo shareInfo) throws Exception {
@@ -84,9 +84,9 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain()
                 .add("param", CryptoUtil.encrypt(text))
                 .asObject(UserForCard.class)
-                .b(new ResponseTransformer())
+                .compose(new ResponseTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(card -> applyVoiceAnchor(card)));
+                .subscribe(card -> applyVoiceAnchor(card)));
     }
 
     private static void applyVoiceAnchor(UserForCard card) throws Exception {
