@@ -1,7 +1,7 @@
 package com.tg.live.util;
 
 import io.reactivex.Observable;
-import io.a.h_2;
+import io.reactivex.ObservableEmitter;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +19,7 @@ public class PingHelper {
         return Observable.create(emitter -> doPing(ip, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private static void doPing(final String ip, h_2 emitter) throws Exception {
+    private static void doPing(final String ip, ObservableEmitter emitter) throws Exception {
         try {
             // the host is passed as a single argument so it cannot add further options
             Process p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "5", String.valueOf(ip)});
