@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.home.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public class VoiceSortFragment extends BaseFragment {
         recyclerView.setOnLoadMoreListener(() -> onLoadMore());
         toHot.setOnClickListener(v -> onToHotClick(v));
         layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new VoiceListAdapter<>(items);
         recyclerView.setAdapter(adapter);
@@ -122,17 +122,17 @@ public class VoiceSortFragment extends BaseFragment {
         RoomNavigator.openVoiceRoom(getActivity(), items.get(position));
     }
     private void loadVoiceList(int start,int type) {
-        r.a("/live/GetVoiceOnlineList.aspx")
-                .b()
-                .a("level", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part",type)
-                .a("pagenum", start)
-                .c(VoiceOnline.class)
+        HttpRequest.get("/live/GetVoiceOnlineList.aspx")
+                .setLiveDomain()
+                .add("level", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part",type)
+                .add("pagenum", start)
+                .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(() -> onLoadFinished())
+                .doFinally(() -> onLoadFinished())
                 .as(RxLife.as(this))
-                .a( list -> onListLoaded(list), e -> onLoadError(e));
+                .subscribe( list -> onListLoaded(list), e -> onLoadError(e));
     }
 
     private void onLoadFinished() throws Exception {

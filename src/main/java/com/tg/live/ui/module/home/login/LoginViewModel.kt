@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.home.login
 
-import a.a.d.r
+import http.client.request.HttpRequest
 import android.content.Intent
 import android.os.Handler
 import android.view.View
@@ -261,13 +261,13 @@ class LoginViewModel : ViewModel() {
     }
 
     private fun loginByPhone() {
-        requestDisposable = r
-            .a("v3/user/getUserList.aspx")
-            .a()
-            .a("phonenum", username)
-            .d(PhoneLogin::class.java)
+        requestDisposable = HttpRequest
+            .get("v3/user/getUserList.aspx")
+            .setApiDomain()
+            .add("phonenum", username)
+            .asObject(PhoneLogin::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .a {
+            .doOnNext {
                 val phoneLogin = it as PhoneLogin
                 // The phone number must match exactly one account. Zero or several matches throw
                 // here, so the failure reaches ErrorHandler and the login_fail text is shown as a
@@ -276,8 +276,8 @@ class LoginViewModel : ViewModel() {
                     throw (IOException(dialog.context?.getString(R.string.login_fail)))
                 }
             }
-            .a(NoopAction)
-            .a({
+            .doFinally(NoopAction)
+            .subscribe({
                 val phoneLogin = it as PhoneLogin
                 // Index 0 is safe here only because the check above guaranteed exactly one result.
                 val userId = (phoneLogin.results[0] as PhoneUser).userIdx
