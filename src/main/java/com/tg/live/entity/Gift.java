@@ -39,6 +39,10 @@ public class Gift implements Serializable,Cloneable {
     private int toUserIdx;
     private int count;
     private long lastShowTime;
+    private String fileName;//资源
+    private boolean isLuxurious;//是否为豪礼
+    private String localHeadPath;
+    private String toLocalHeadPath;
     private int startNum;//连击数开始
     private int endNum;//连击数结束
     private String fromName;
@@ -389,6 +393,26 @@ public class Gift implements Serializable,Cloneable {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public boolean isLuxurious() {
+        return isLuxurious;
+    }
+
+    public void setLocalHeadPath(String localHeadPath) {
+        this.localHeadPath = localHeadPath;
+    }
+
+    public void setToLocalHeadPath(String toLocalHeadPath) {
+        this.toLocalHeadPath = toLocalHeadPath;
     }
 
     public long getLastShowTime() {

@@ -14,4 +14,6 @@ public class GiftItem
     public String data;
     public String fromUserName;
     public String toUserName;
+    public int    fromType;
+    public int    level;
 }

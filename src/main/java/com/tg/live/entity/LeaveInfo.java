@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import com.Zalveren.ChatRoom.net.socket.SocketMessages;
+import com.tg.live.entity.socket.MobileMicDown;
 
 import java.io.Serializable;
 
@@ -13,6 +13,10 @@ public class LeaveInfo implements Serializable {
 	private int fromIdx;
 
 	public int getArchorId() {
+		return archorId;
+	}
+
+	public int getAnchorId() {
 		return archorId;
 	}
 
@@ -64,11 +68,16 @@ public class LeaveInfo implements Serializable {
 		super();
 	}
 
+	public LeaveInfo(int archorId) {
+		super();
+		this.archorId = archorId;
+	}
+
 	/**
 	 * Minutes are whole minutes from integer division, so 119 seconds gives 1. cash is narrowed to
 	 * int, which can wrap if it is large. fromIdx and giftCount keep their default of 0.
 	 */
-	public LeaveInfo(SocketMessages.LeavePacket packet) {
+	public LeaveInfo(MobileMicDown packet) {
 		super();
 		this.archorId = packet.anchorId;
 		this.crashCount = (int) packet.cash;

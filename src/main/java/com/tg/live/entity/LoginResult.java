@@ -8,4 +8,5 @@ public enum LoginResult {
 		SUCCESS, 		    //成功
 		START_LOGIN,		//开始登陆
 		THIRD_FAIL,        //第三方登陆失败
+		REAL_LOGIN,        //第三方授权后用账号登录
 }

@@ -2,15 +2,17 @@ package com.tg.live.entity;
 
 import android.content.Context;
 import android.os.StrictMode;
-import android.support.v4.util.ArrayMap;
+import android.telephony.TelephonyManager;
 
-import com.Zalveren.ChatRoom.manager.ConnectionManager;
-import com.Zalveren.ChatRoom.manager.GiftCache;
-import com.Zalveren.ChatRoom.entity.event.EventGift;
-import com.Zalveren.ChatRoom.entity.event.EventRedPacket;
-import com.Zalveren.ChatRoom.util.FileUtil;
-import com.Zalveren.ChatRoom.util.PreferenceUtil;
-import com.Zalveren.ChatRoom.net.NetClient;
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tg.live.AppHolder;
+import com.tg.live.entity.event.EventGift;
+import com.tg.live.entity.event.EventRedPacket;
+import com.tg.live.manager.GiftManager;
+import com.tg.live.util.FileUtil;
+import com.tg.live.util.KeyValueStore;
 
 import java.io.File;
 import java.io.Serializable;
@@ -42,7 +44,11 @@ public class MobileRoom implements Serializable {
     private String redPacketName;
     private String redPacketPhoto;
     private int watchAnchorId;
+    private transient MutableLiveData<Integer> watchAnchorIdLiveData = new MutableLiveData<>();
+    private int watchGoodId;
     private int voiceAnchorId;
+    private boolean up;// 自己在推流
+    private boolean openKeyBoard;
     private String transIP;
     private List<String> transIpList;
 
@@ -133,18 +139,19 @@ public class MobileRoom implements Serializable {
             transIpList = new ArrayList<>();
         }
         if (room.isMobileRoom()) {
-            if (ConnectionManager.getInstance().getNetworkType() == 0 && room.getCommonIps() != null) {
+            int networkType = getNetworkType();
+            if (networkType == 0 && room.getCommonIps() != null) {
                 String[] transArray = room.getCommonIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
             }
-            if (ConnectionManager.getInstance().getNetworkType() == 2 && room.getCmccIps() != null) {
+            if (networkType == 2 && room.getCmccIps() != null) {
                 String[] transArray = room.getCmccIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
 
             }
-            if (ConnectionManager.getInstance().getNetworkType() == 1 && room.getCncIps() != null) {
+            if (networkType == 1 && room.getCncIps() != null) {
                 String[] transArray = room.getCncIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
@@ -152,21 +159,21 @@ public class MobileRoom implements Serializable {
 
             // Each host is paired with the room's port, e.g. "a;b" with port 80 becomes "a:80" and
             // "b:80".
-            if (ConnectionManager.getInstance().getNetworkType() == 0 && room.getCommonIps() != null) {
+            if (networkType == 0 && room.getCommonIps() != null) {
                 String[] transArray = room.getCommonIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
                 }
             }
 
-            if (ConnectionManager.getInstance().getNetworkType() == 2 && room.getCmccIps() != null) {
+            if (networkType == 2 && room.getCmccIps() != null) {
                 String[] transArray = room.getCmccIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
                 }
             }
 
-            if (ConnectionManager.getInstance().getNetworkType() == 1 && room.getCncIps() != null) {
+            if (networkType == 1 && room.getCncIps() != null) {
                 String[] transArray = room.getCncIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
@@ -180,6 +187,21 @@ public class MobileRoom implements Serializable {
                 transIP = transIpList.get(random.nextInt(transIpList.size()));
             }
         }
+    }
+
+    /**
+     * The carrier of the SIM: 2 for China Mobile, 1 for China Unicom, 0 for any other (common).
+     */
+    private static int getNetworkType() {
+        TelephonyManager manager = (TelephonyManager) AppHolder.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        if ("46000".equals(operator) || "46002".equals(operator) || "46007".equals(operator)) {
+            return 2;
+        }
+        if ("46001".equals(operator) || "46006".equals(operator)) {
+            return 1;
+        }
+        return 0;
     }
 
     public List<String> getTransIpList() {
@@ -228,6 +250,31 @@ public class MobileRoom implements Serializable {
 
     public void setWatchAnchorId(int watchAnchorId) {
         this.watchAnchorId = watchAnchorId;
+        watchAnchorIdLiveData.setValue(watchAnchorId);
+    }
+
+    public MutableLiveData<Integer> getWatchAnchorIdLiveData() {
+        return watchAnchorIdLiveData;
+    }
+
+    public int getWatchGoodId() {
+        return watchGoodId;
+    }
+
+    public void setWatchGoodId(int watchGoodId) {
+        this.watchGoodId = watchGoodId;
+    }
+
+    public void setUp(boolean up) {
+        this.up = up;
+    }
+
+    public boolean isOpenKeyBoard() {
+        return openKeyBoard;
+    }
+
+    public void setOpenKeyBoard(boolean openKeyBoard) {
+        this.openKeyBoard = openKeyBoard;
     }
 
     public int getVoiceAnchorId() {
@@ -505,27 +552,45 @@ public class MobileRoom implements Serializable {
         }
     }
 
-    public void addChat(Context context, Chat chat) {
+    /**
+     * @return whether the chat was kept in the public list
+     */
+    public boolean addChat(Chat chat) {
         if (publicChatList == null) {
             publicChatList = new ArrayList<>();
         }
         // With filtering on, only red-packet, system, like, reward, enter and gift messages are
         // kept, plus messages from or to the local user or the watched anchor.
         if ((isLive && LiveActionStatus.isFilterTalk)
-                || PreferenceUtil.getBoolean(context, "message_filter", false)) {
-            int myIdx = UserStatus.getInstance().userInfo.getIdx();
+                || KeyValueStore.getBoolean2("message_filter", false)) {
+            int myIdx = AppHolder.getInstance().getUserIdx();
             if (chat.isRedPacket() || chat.isSystemMsg() || chat.isLikeMsg() || chat.isRewardMsg() || chat.isUserEnterMsg()
                     || chat.getFromUserIdx() == myIdx || chat.getToUserIdx() == myIdx || chat.getFromUserIdx() == watchAnchorId
                     || chat.getToUserIdx() == watchAnchorId) {
                 publicChatList.add(chat);
             } else if (chat.isGiftMsg()) {
                 publicChatList.add(chat);
+            } else {
+                return false;
             }
 
         } else {
             publicChatList.add(chat);
         }
+        return true;
+    }
 
+    public Chat findLastChat() {
+        if (publicChatList == null || publicChatList.isEmpty()) {
+            return null;
+        }
+        return publicChatList.get(publicChatList.size() - 1);
+    }
+
+    public void removeChat(Chat chat) {
+        if (publicChatList != null) {
+            publicChatList.remove(chat);
+        }
     }
 
     /**
@@ -552,7 +617,7 @@ public class MobileRoom implements Serializable {
     public void addGift(Gift gift) {
 
         if (gift == null) return;
-        Gift cacheGift = GiftCache.getInstance().getGift(gift.getGiftId());
+        Gift cacheGift = GiftManager.getInstance().findGiftById(gift.getGiftId());
         if (cacheGift == null) return;
 
         String fileName = cacheGift.getFileName();
@@ -597,7 +662,7 @@ public class MobileRoom implements Serializable {
                 showedGiftMap.remove(key);
             }
 
-            int userIdx = UserStatus.getInstance().userInfo.getIdx();
+            int userIdx = AppHolder.getInstance().getUserIdx();
             if (giftList.size() != 0) {
                 for (int i = 0; i < giftList.size(); i++) {
                     Gift g = giftList.get(i);
@@ -906,8 +971,7 @@ public class MobileRoom implements Serializable {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
                                     .penaltyLog().penaltyDeath().build());
                         }
-                        byte[] imageData = NetClient.download(url);
-                        FileUtil.writeFile(imageData, path, fileName);
+                        FileUtil.saveFile(url, path, fileName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -917,7 +981,7 @@ public class MobileRoom implements Serializable {
     }
 
     private String getGiftHeadPath() {
-        File file = FileUtil.getDir(UserStatus.getInstance(), "head_gift");
+        File file = FileUtil.getDir(AppHolder.getInstance(), "head_gift");
         return file.getAbsolutePath();
 
     }

@@ -2,9 +2,8 @@ package com.tg.live.entity;
 
 import android.text.TextUtils;
 
-import com.Zalveren.ChatRoom.net.ConnectionManager;
-import com.Zalveren.ChatRoom.util.StringCodec;
 import com.google.gson.annotations.SerializedName;
+import com.tg.live.util.TextFormatter;
 
 import java.io.Serializable;
 
@@ -47,13 +46,20 @@ public class Room implements Serializable {
 
 	private boolean quickShowVideo;
 
+	@SerializedName("roomname")
+	private String roomName;
+	private String rtmpaddress;
+	private int rtmpstate;
+	private int enterType;
+	private boolean hide;
+	private String transIpWithPort;
+
 	public Room() {
 
 	}
 
 	/**
-	 * Copies the RoomHome fields; ip and port come from the ConnectionManager rather than from the
-	 * RoomHome.
+	 * Copies the RoomHome fields; ip and port stay unset (the socket picks the room server).
 	 */
 	public Room(RoomHome home) {
 		this.roomId = home.getRoomId();
@@ -63,12 +69,9 @@ public class Room implements Serializable {
 		this.giftType = String.valueOf(home.getGiftType());
 		this.anchorIdx = home.getUserIdx();
 
-		// When no RoomIpInfo is available, ip and port stay null and getPort() then returns 0.
-		RoomIpInfo roomIpInfo = ConnectionManager.getInstance().getRoomIpInfo(false);
-		if (roomIpInfo != null) {
-			this.ip = roomIpInfo.getIp();
-			this.port = roomIpInfo.getPort();
-		}
+		this.roomName = home.getRoomName();
+		this.rtmpaddress = home.getRtmpaddress();
+		this.rtmpstate = home.getRtmpstate();
 
 		// Integer.valueOf throws NumberFormatException if getVideoType() is null or not a number,
 		// so a malformed video type aborts construction.
@@ -103,6 +106,9 @@ public class Room implements Serializable {
 		this.password = entity.getPassword();
 		this.anchorIdx = entity.getAnchorIdx();
 		this.mobileRoom = entity.isMobileRoom();
+		this.roomName = entity.getRoomName();
+		this.rtmpaddress = entity.getRtmpaddress();
+		this.rtmpstate = entity.getRtmpstate();
 	}
 
 	public int getRoomId() {
@@ -115,7 +121,7 @@ public class Room implements Serializable {
 
 	public String getTitle() {
 		// The raw title is stored encoded and decoded on every read; null reads as "".
-		return title == null ? "" : StringCodec.decode(title);
+		return title == null ? "" : TextFormatter.format(title);
 	}
 
 	public void setTitle(String title) {
@@ -252,4 +258,43 @@ public class Room implements Serializable {
 		this.quickShowVideo = quickShowVideo;
 	}
 
+	public String getRoomName() {
+		return roomName;
+	}
+
+	public void setRoomName(String roomName) {
+		this.roomName = roomName;
+	}
+
+	public String getRtmpaddress() {
+		return rtmpaddress;
+	}
+
+	public void setRtmpaddress(String rtmpaddress) {
+		this.rtmpaddress = rtmpaddress;
+	}
+
+	public int getRtmpstate() {
+		return rtmpstate;
+	}
+
+	public void setRtmpstate(int rtmpstate) {
+		this.rtmpstate = rtmpstate;
+	}
+
+	public int getEnterType() {
+		return enterType;
+	}
+
+	public boolean isHide() {
+		return hide;
+	}
+
+	public String getTransIpWithPort() {
+		return transIpWithPort;
+	}
+
+	public void setTransIpWithPort(String transIpWithPort) {
+		this.transIpWithPort = transIpWithPort;
+	}
 }

@@ -59,6 +59,21 @@ public class RoomHome implements Serializable {
 	 */
 	private int port;
 
+	@SerializedName("anchorlevel")
+	private int anchorLevel;
+	@SerializedName("onlineState")
+	private int onlineState;
+	private String voiceserverid;
+	private String voiceroomid;
+	private String signatures;
+	private String rtmpaddress;
+	private int rtmpstate;
+	@SerializedName("videodns")
+	private String videoDns;
+	/** Set on the entries the home list builds from ad info; adPosition is where it goes in the list. */
+	private boolean ad;
+	private int adPosition;
+
 	public int getUserIdx() {
 		return userIdx;
 	}
@@ -227,4 +242,67 @@ public class RoomHome implements Serializable {
 		this.port = port;
 	}
 
+	public int getAnchorLevel() {
+		return anchorLevel;
+	}
+
+	public void setAnchorLevel(int anchorLevel) {
+		this.anchorLevel = anchorLevel;
+	}
+
+	public int getOnlineState() {
+		return onlineState;
+	}
+
+	public String getVoiceserverid() {
+		return voiceserverid;
+	}
+
+	public String getVoiceroomid() {
+		return voiceroomid;
+	}
+
+	public String getSignatures() {
+		return signatures;
+	}
+
+	public void setSignatures(String signatures) {
+		this.signatures = signatures;
+	}
+
+	public String getRtmpaddress() {
+		return rtmpaddress;
+	}
+
+	public void setRtmpaddress(String rtmpaddress) {
+		this.rtmpaddress = rtmpaddress;
+	}
+
+	public int getRtmpstate() {
+		return rtmpstate;
+	}
+
+	public void setRtmpstate(int rtmpstate) {
+		this.rtmpstate = rtmpstate;
+	}
+
+	public String getVideoDns() {
+		return videoDns;
+	}
+
+	public boolean isAd() {
+		return ad;
+	}
+
+	public void setAd(boolean ad) {
+		this.ad = ad;
+	}
+
+	public int getAdPosition() {
+		return adPosition;
+	}
+
+	public void setAdPosition(int adPosition) {
+		this.adPosition = adPosition;
+	}
 }

@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +37,7 @@ public class RoomInfo {
 	public int singerListNum; // 歌手列表中人数
 
 	public List<String> transIpList;
+	public List<String> transIpListWithPort;
 
 	public boolean enableVote; // 是否启用投票功能
 
@@ -55,6 +56,7 @@ public class RoomInfo {
 		slaveCompereID = new int[3];
 		roomName = null;
 		transIpList = new ArrayList<String>();
+		transIpListWithPort = new ArrayList<String>();
 
 		userNum = 0;
 		anchorNum = 0;

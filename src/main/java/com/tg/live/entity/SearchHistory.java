@@ -2,14 +2,14 @@ package com.tg.live.entity;
 
 import android.content.Context;
 
-import com.Zalveren.ChatRoom.db.ChatUserStore;
+import com.tg.live.chatdb.ChatDbManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Search history for anchors and rooms, stored through ChatUserStore.
+ * Search history for anchors and rooms, stored through ChatDbManager.
  */
 public class SearchHistory {
     public static final int INPUTSIZE = 18;
@@ -37,7 +37,7 @@ public class SearchHistory {
 
     public List<String> getList(String tag) {
         // Reloads both lists from storage on each call, adding to the lists already held.
-        ChatUserStore.getInstance(context).loadSearchHistory(roomList, idxList);
+        ChatDbManager.getInstance(context).loadSearchHistory(roomList, idxList);
         if (tag == null) {
             return new ArrayList<String>();
         } else if (tag.equals(ANCHOR)) {
@@ -86,7 +86,7 @@ public class SearchHistory {
 
 
     public static void clearDataBaseALL(Context context, String tag) {
-        ChatUserStore.getInstance(context).clearSearchHistory(tag);
+        ChatDbManager.getInstance(context).deleteSearchHistory(tag);
     }
 
     /**
@@ -99,7 +99,7 @@ public class SearchHistory {
             return;
         }
         if ((ROOM.equals(tag)) || (ANCHOR.equals(tag))) {
-            ChatUserStore.getInstance(context).insertSearchHistory(content, tag);
+            ChatDbManager.getInstance(context).saveSearchHistory(content, tag);
         }
     }
 }

@@ -8,13 +8,13 @@ import java.util.List;
  */
 public class SearchUserList {
     private int totalNumber;
-    private List<SearchUserResult> results;
+    private List<SearchUser> results;
 
-    public List<SearchUserResult> getResults() {
+    public List<SearchUser> getResults() {
         return results;
     }
 
-    public void setResults(List<SearchUserResult> results) {
+    public void setResults(List<SearchUser> results) {
         this.results = results;
     }
 

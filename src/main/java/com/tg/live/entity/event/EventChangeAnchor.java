@@ -1,6 +1,6 @@
 package com.tg.live.entity.event;
 
-import com.Zalveren.ChatRoom.entity.RoomUser;
+import com.tg.live.entity.RoomUser;
 
 /**
  * Event carrying the RoomUser who becomes the anchor.

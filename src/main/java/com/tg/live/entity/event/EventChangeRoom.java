@@ -1,6 +1,6 @@
 package com.tg.live.entity.event;
 
-import com.Zalveren.ChatRoom.entity.RoomHome;
+import com.tg.live.entity.RoomHome;
 
 /**
  * Event carrying the RoomHome to switch to.

@@ -6,6 +6,10 @@ package com.tg.live.entity.event;
 public class EventChangeState {
     private boolean isBackground;
 
+    public EventChangeState(boolean isBackground) {
+        this.isBackground = isBackground;
+    }
+
     public boolean isBackground() {
         return isBackground;
     }

@@ -1,7 +1,7 @@
 package com.tg.live.entity.event;
 
-import com.Zalveren.ChatRoom.entity.Gift;
-import com.Zalveren.ChatRoom.entity.LuckyWin;
+import com.tg.live.entity.Gift;
+import com.tg.live.entity.LuckyWin;
 
 /**
  * Event carrying a gift action string, the gift, and an optional lucky-win result. luckyWin stays

@@ -1,6 +1,6 @@
 package com.tg.live.entity.event;
 
-import com.Zalveren.ChatRoom.entity.RoomUser;
+import com.tg.live.entity.RoomUser;
 
 /**
  * Event asking to show a user card, by idx and optionally by RoomUser.

@@ -12,12 +12,12 @@ import android.widget.Toast;
 
 import com.Zalveren.ChatRoom.R;
 import com.Zalveren.ChatRoom.manager.LoginManager;
-import com.Zalveren.ChatRoom.entity.PhoneLogin;
-import com.Zalveren.ChatRoom.entity.PhoneUser;
-import com.Zalveren.ChatRoom.entity.UserInfo;
+import com.tg.live.entity.PhoneLogin;
+import com.tg.live.entity.PhoneUser;
+import com.tg.live.entity.UserInfo;
 import com.Zalveren.ChatRoom.entity.UserStatus;
-import com.Zalveren.ChatRoom.entity.event.EventLogin;
-import com.Zalveren.ChatRoom.entity.event.EventUserLogin;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventUserLogin;
 import com.Zalveren.ChatRoom.util.DensityUtil;
 import com.Zalveren.ChatRoom.util.LogoutHelper;
 import com.Zalveren.ChatRoom.util.NetworkUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.Zalveren.ChatRoom.R;
 import com.Zalveren.ChatRoom.manager.FollowManager;
-import com.Zalveren.ChatRoom.entity.MeFollow;
+import com.tg.live.entity.MeFollow;
 import com.Zalveren.ChatRoom.entity.UserStatus;
 import com.Zalveren.ChatRoom.net.ApiClient;
 import com.Zalveren.ChatRoom.net.ResponseCallback;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.Zalveren.ChatRoom.R;
-import com.Zalveren.ChatRoom.entity.PhoneAction;
+import com.tg.live.entity.PhoneAction;
 import com.Zalveren.ChatRoom.ui.fragment.BindPhoneFragment;
 import com.Zalveren.ChatRoom.ui.fragment.PhoneCodeFragment;
 import com.Zalveren.ChatRoom.ui.fragment.PhoneInputFragment;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.Zalveren.ChatRoom.R;
+import com.drip.live.R;
 
 /**
  * Two-state switch drawn from track and thumb bitmaps. A touch toggles the switch straight away;
@@ -146,6 +146,28 @@ public class SlideSwitch extends View implements View.OnTouchListener {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public boolean isOpen() {
+        return checked;
+    }
+
+    /**
+     * Switches off through toggle, so the listener hears it; nothing happens when already off.
+     */
+    public void close() {
+        if (checked) {
+            toggle();
+        }
+    }
+
+    /**
+     * Sets the state without notifying the listener; the caller has already applied the mode.
+     */
+    public void setSwitchState(boolean open) {
+        checked = open;
+        thumbX = open ? maxSlide : 0;
+        invalidate();
     }
 
     public interface OnSwitchChangeListener {

@@ -1,4 +1,4 @@
-package com.Zalveren.ChatRoom.entity;
+package com.tg.live.entity;
 
 /**
  * 音频参数类

@@ -1,4 +1,4 @@
-package com.Zalveren.ChatRoom.entity;
+package com.tg.live.entity;
 
 /**
  * A video slot. userIdx and pos start at -1 and headURL starts empty, which marks the slot as
