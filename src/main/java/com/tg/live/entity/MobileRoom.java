@@ -463,6 +463,128 @@ public class MobileRoom implements Serializable {
         }
     }
 
+    public List<RoomUser> getPcAnchorList() {
+        return pcAnchorList;
+    }
+
+    /**
+     * Anchors on the mic from a phone (user type 1), in anchor-list order.
+     */
+    public List<RoomUser> getMobileAnchorList() {
+        List<RoomUser> mobileAnchors = new ArrayList<>();
+        for (RoomUser anchor : getAnchorList()) {
+            if (anchor.getUserType() == 1) {
+                mobileAnchors.add(anchor);
+            }
+        }
+        return mobileAnchors;
+    }
+
+    /**
+     * A PC anchor who came on takes the first empty position (or a new one at the end); the slave
+     * list keeps an empty user at the same position.
+     */
+    public void addNewPcAnchor(RoomUser user) {
+        if (pcAnchorList == null) {
+            pcAnchorList = new ArrayList<>();
+        }
+        if (mergeAnchorList == null) {
+            mergeAnchorList = new ArrayList<>();
+        }
+        if (isInPcList(user.getIdx())) {
+            return;
+        }
+        user.setOnline(1);
+        user.setUserType(0);
+        int position = pcAnchorList.size();
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            if (pcAnchorList.get(i).getIdx() == 0) {
+                position = i;
+                break;
+            }
+        }
+        if (position < pcAnchorList.size()) {
+            pcAnchorList.set(position, user);
+        } else {
+            pcAnchorList.add(user);
+        }
+        while (mergeAnchorList.size() < pcAnchorList.size()) {
+            mergeAnchorList.add(new RoomUser());
+        }
+        mergeAnchorList.set(position, new RoomUser());
+        if (room != null && !room.isMobileRoom() && !getAnchorList().contains(user)) {
+            anchorList.add(0, user);
+        }
+    }
+
+    /**
+     * The PC anchor who left leaves an empty user at its position, so the positions of the others
+     * and of their slave anchors stay as they were.
+     */
+    public void delPcAnchor(int idx) {
+        if (pcAnchorList == null) {
+            return;
+        }
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            RoomUser pcAnchor = pcAnchorList.get(i);
+            if (pcAnchor.getIdx() == idx) {
+                pcAnchorList.set(i, new RoomUser());
+                if (mergeAnchorList != null && mergeAnchorList.size() > i) {
+                    mergeAnchorList.set(i, new RoomUser());
+                }
+                getAnchorList().remove(pcAnchor);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Drops the slave anchor paired with the main anchor with this idx.
+     */
+    public void removeSlaveCompere(int idx) {
+        if (pcAnchorList == null || mergeAnchorList == null) {
+            return;
+        }
+        for (int i = 0; i < pcAnchorList.size() && i < mergeAnchorList.size(); i++) {
+            if (pcAnchorList.get(i).getIdx() == idx) {
+                mergeAnchorList.set(i, new RoomUser());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Makes the PC anchor with newId the watched one: it changes places with the watched anchor in
+     * the PC list (its slave anchor moves with it). Returns false when newId is not in the list or
+     * is already watched.
+     */
+    public boolean swapAnchor(int newId) {
+        if (pcAnchorList == null || newId == watchAnchorId) {
+            return false;
+        }
+        int newPosition = -1;
+        int oldPosition = -1;
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            int idx = pcAnchorList.get(i).getIdx();
+            if (idx == newId) {
+                newPosition = i;
+            } else if (idx == watchAnchorId) {
+                oldPosition = i;
+            }
+        }
+        if (newPosition < 0) {
+            return false;
+        }
+        if (oldPosition >= 0) {
+            Collections.swap(pcAnchorList, newPosition, oldPosition);
+            if (mergeAnchorList != null && mergeAnchorList.size() > Math.max(newPosition, oldPosition)) {
+                Collections.swap(mergeAnchorList, newPosition, oldPosition);
+            }
+        }
+        setWatchAnchorId(newId);
+        return true;
+    }
+
     /**
      * Returns the slave anchor at the same position as the main anchor with this idx. Because of
      * padding, an idx equal to an empty user's idx can match.
@@ -925,6 +1047,13 @@ public class MobileRoom implements Serializable {
         }
         vipUserList.add(vipUser);
 
+    }
+
+    public List<RoomUser> getVipUsers() {
+        if (vipUserList == null) {
+            vipUserList = new ArrayList<>();
+        }
+        return vipUserList;
     }
 
     public RoomUser getNextVipUser() {
