@@ -12,6 +12,7 @@ public class FollowManager {
     private static FollowManager instance;
     private androidx.lifecycle.MutableLiveData<List<Integer>> followIdsLive;
     private boolean initialized;
+    private List<MeFollow> followList = new ArrayList<>();
 
     private FollowManager() {
         followIdsLive = new androidx.lifecycle.MutableLiveData<>();
@@ -48,11 +49,19 @@ public class FollowManager {
     }
 
     private void handleFollowList(MeFollowList list) throws Exception {
+        followList = list.getList();
         List<Integer> ids = new ArrayList<>();
         for (MeFollow follow : list.getList()) {
             ids.add(follow.getUserIdx());
         }
         followIdsLive.b(ids);
+    }
+
+    /**
+     * The follows as last loaded by loadFollows.
+     */
+    public List<MeFollow> getFollowList() {
+        return followList;
     }
 
     public boolean isFollowing(int userIdx) {

@@ -10,26 +10,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Zalveren.ChatRoom.R;
-import com.Zalveren.ChatRoom.manager.LoginManager;
-import com.tg.live.entity.PhoneLogin;
-import com.tg.live.entity.PhoneUser;
-import com.tg.live.entity.UserInfo;
-import com.Zalveren.ChatRoom.entity.UserStatus;
-import com.tg.live.entity.event.EventLogin;
-import com.tg.live.entity.event.EventUserLogin;
-import com.Zalveren.ChatRoom.util.DensityUtil;
-import com.Zalveren.ChatRoom.util.LogoutHelper;
-import com.Zalveren.ChatRoom.util.NetworkUtils;
-import com.Zalveren.ChatRoom.util.PreferenceUtil;
-import com.Zalveren.ChatRoom.net.ApiClient;
-import com.Zalveren.ChatRoom.net.ResponseCallback;
-import com.Zalveren.ChatRoom.net.SdkInitializer;
-import com.Zalveren.ChatRoom.third.login.LoginRequest;
-import com.Zalveren.ChatRoom.ui.view.LoadingDialog;
+import com.drip.live.R;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tg.live.AppHolder;
+import com.tg.live.entity.PhoneLogin;
+import com.tg.live.entity.PhoneUser;
+import com.tg.live.entity.event.EventActivation;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventUserLogin;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.net.socket.BaseSocket;
+import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.view.LoadingDialog;
+import com.tg.live.util.DensityUtil;
+import com.tg.live.util.KeyValueStore;
+import com.tg.live.util.NetworkUtil;
+
+import http.client.request.HttpRequest;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     int loginFrom = 0;
     private EditText usernameInput, passwordInput;
-    private LoginManager loginManager;
+    private LoginHelper loginManager;
     private LoadingDialog loadingDialog;
     /**
      * Shared by isNotFrequentClick across the QQ, WeChat and account paths, so a click on any of
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.ac_login);
         DensityUtil.setupWindow(getWindow());
         initView();
-        loginManager = new LoginManager(this);
+        loginManager = new LoginHelper(this);
     }
 
     private void initView() {
@@ -122,26 +122,26 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_qq:
                 // Login type 2 is recorded before the network check, so it changes even when no
                 // login is started.
-                UserStatus.setLoginType(2);
-                if (!NetworkUtils.isNetworkAvailable(LoginActivity.this, false)) {
+                AppHolder.getInstance().userInfo.setLoginType(2);
+                if (!NetworkUtil.isNetworkAvailable()) {
                     Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     if (isNotFrequentClick()) {
                         thirdLoginInProgress = true;
-                        loginManager.loginByQQ();
+                        loginManager.loginWithQQ();
                     }
                 }
                 break;
             case R.id.login_wechat:
                 // Login type 4 is set here, and any value other than 1 makes a FAIL event show the
                 // timeout message instead of the failure message.
-                UserStatus.setLoginType(4);
-                if (!NetworkUtils.isNetworkAvailable(LoginActivity.this, false)) {
+                AppHolder.getInstance().userInfo.setLoginType(4);
+                if (!NetworkUtil.isNetworkAvailable()) {
                     Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     if (isNotFrequentClick()) {
                         thirdLoginInProgress = true;
-                        loginManager.loginByWechat();
+                        loginManager.tryAutoLogin();
                     }
                 }
                 break;
@@ -193,37 +193,37 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     loadingDialog = LoadingDialog.create(this);
                 }
                 loadingDialog.setCancelable(true);
-                loadingDialog.setLoadingText(getString(R.string.logining));
+                loadingDialog.setMessage(getString(R.string.logining));
                 loadingDialog.show();
                 waitingLogin = true;
                 break;
             case THIRD_FAIL:
                 thirdLoginInProgress = false;
-                loginManager.cancelLogin();
+                BaseSocket.getInstance().exitLogin();
                 break;
             // Login type 1 (account login) gets the failure message. Any other type, such as QQ or
             // WeChat, gets the timeout message.
             case FAIL:
                 thirdLoginInProgress = false;
-                loginManager.cancelLogin();
-                int currentLoginType = UserStatus.getLoginType();
+                BaseSocket.getInstance().exitLogin();
+                int currentLoginType = AppHolder.getInstance().userInfo.getLoginType();
                 String loginFail = getResources().getString(R.string.login_fail);
                 String loginTimeout = getResources().getString(R.string.login_time_out);
                 Toast.makeText(this, currentLoginType == 1 ? loginFail : loginTimeout, Toast.LENGTH_SHORT).show();
                 break;
             case SUCCESS:
-                // Runs a NORMAL-mode login with the credentials carried in the event.
-                // onAccountLoginSuccess is called only for non-third-party logins.
-                LoginRequest loginRequest = new LoginRequest(LoginRequest.LoginMode.NORMAL, eventLogin.getUsername(), eventLogin.getPassword());
-                loginManager.login(loginRequest, false);
+                // Runs an account login with the credentials carried in the event (LoginHelper skips
+                // it when they are empty). onLoginSuccess is called only for non-third-party logins.
+                LoginParams loginRequest = new LoginParams(0, eventLogin.getUsername(), eventLogin.getPassword());
+                loginManager.onLoginInfo(loginRequest);
                 if (!eventLogin.isThird()) {
-                    loginManager.onAccountLoginSuccess();
+                    loginManager.onLoginSuccess(newUser);
                 }
                 thirdLoginInProgress = false;
                 jumpAfterLogin();
                 // The flag is written before finish(), while this activity is still a valid
                 // Context.
-                PreferenceUtil.putBoolean(this, "flag_login", false);
+                KeyValueStore.putBoolean2("flag_login", false);
                 finish();
                 break;
             default:
@@ -233,16 +233,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * This subscriber has no thread mode, so it runs on the posting thread. It records newUser
-     * before a later SUCCESS event reads it in jumpAfterLogin.
+     * before a later SUCCESS event reads it in jumpAfterLogin (the SDKs get the user in
+     * LoginHelper.onLoginSuccess).
      */
     @Subscribe
     public void onEvent(EventUserLogin event) {
         newUser = event.isNewUser();
-        // Assumes the Application object is a UserStatus. If userInfo is null, SDK initialisation
-        // is skipped.
-        UserInfo userInfo = ((UserStatus) getApplication()).userInfo;
-        if (userInfo != null)
-            SdkInitializer.init(this, userInfo.getUserName(), String.valueOf(userInfo.getIdx()));
+    }
+
+    /**
+     * The account is activated: the login flag is cleared, as the SUCCESS path does.
+     */
+    @Subscribe
+    public void onEvent(EventActivation event) {
+        KeyValueStore.putBoolean2("flag_login", false);
     }
 
     private void jumpAfterLogin() {
@@ -345,9 +349,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * happens even when the network is down or the click is throttled.
      */
     private void loginByAccount() {
-        UserStatus.setLoginType(1);
-        LogoutHelper.logout(this);
-        if (!NetworkUtils.isNetworkAvailable(this, false)) {
+        AppHolder.getInstance().userInfo.setLoginType(1);
+        // Logs out the current session.
+        AppHolder.getInstance().userInfo.clearUserInfo();
+        BaseSocket.getInstance().exitLogin();
+        if (!NetworkUtil.isNetworkAvailable()) {
             Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
         } else {
             if (isNotFrequentClick()) {
@@ -361,7 +367,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             loadingDialog = LoadingDialog.create(this);
                         }
                         loadingDialog.setCancelable(true);
-                        loadingDialog.setLoadingText(getString(R.string.logining));
+                        loadingDialog.setMessage(getString(R.string.logining));
                         loadingDialog.show();
                         waitingLogin = true;
                         // Set before the request is sent, so Back can cancel while the phone
@@ -369,48 +375,50 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         thirdLoginInProgress = true;
                         // an 11-digit number starting with 1 is treated as a phone number
                         if (account.length() == 11 && account.charAt(0) == '1') {
-                            ApiClient.getInstance().queryPhoneUsers(account, new ResponseCallback<PhoneLogin>() {
-                                @Override
-                                public void onFailure(String errorCode) {
-                                    dismissLoadingDialog();
-                                    thirdLoginInProgress = false;
-                                }
-
-                                @Override
-                                public void onSuccess(PhoneLogin phoneLogin) {
-                                    // The lookup always dismisses the dialog, so the single-match
-                                    // login below continues without a visible dialog.
-                                    if (waitingLogin) {
-                                        dismissLoadingDialog();
-                                    }
-                                    int totalNumber = phoneLogin.getTotalNumber();
-                                    phoneUsers = phoneLogin.getResults();
-                                    // Zero matches and more than one match both end in the generic
-                                    // failure message. Only exactly one match logs in, using that
-                                    // user's idx together with the typed password.
-                                    if (totalNumber == 0) {
-                                        dismissLoadingDialog();
-                                        thirdLoginInProgress = false;
-                                        Toast.makeText(LoginActivity.this, R.string.login_fail, Toast.LENGTH_SHORT).show();
-                                    }
-
-                                    if (totalNumber == 1) {
-                                        LoginRequest loginRequest = new LoginRequest(LoginRequest.LoginMode.NORMAL, phoneUsers.get(0).getUserIdx(), password);
-                                        loginManager.login(loginRequest, false);
-                                    } else if (totalNumber > 1) {
-                                        dismissLoadingDialog();
-                                        thirdLoginInProgress = false;
-                                        Toast.makeText(getApplicationContext(), R.string.login_fail, Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            });
+                            HttpRequest.get("v3/user/getUserList.aspx").build()
+                                    .addParam("phonenum", account)
+                                    .parseAs(PhoneLogin.class)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(this::onPhoneUsers, this::onPhoneUsersError);
                         } else {
-                            LoginRequest loginRequest = new LoginRequest(LoginRequest.LoginMode.NORMAL, account, password);
-                            loginManager.login(loginRequest, false);
+                            LoginParams loginRequest = new LoginParams(0, account, password);
+                            loginManager.onLoginInfo(loginRequest);
                         }
                     }
                 }
             }
+        }
+    }
+
+    private void onPhoneUsersError(Throwable error) {
+        dismissLoadingDialog();
+        thirdLoginInProgress = false;
+    }
+
+    private void onPhoneUsers(PhoneLogin phoneLogin) {
+        // The lookup always dismisses the dialog, so the single-match
+        // login below continues without a visible dialog.
+        if (waitingLogin) {
+            dismissLoadingDialog();
+        }
+        int totalNumber = phoneLogin.getTotalNumber();
+        phoneUsers = phoneLogin.getResults();
+        // Zero matches and more than one match both end in the generic
+        // failure message. Only exactly one match logs in, using that
+        // user's idx together with the typed password.
+        if (totalNumber == 0) {
+            dismissLoadingDialog();
+            thirdLoginInProgress = false;
+            Toast.makeText(LoginActivity.this, R.string.login_fail, Toast.LENGTH_SHORT).show();
+        }
+
+        if (totalNumber == 1) {
+            LoginParams loginRequest = new LoginParams(0, phoneUsers.get(0).getUserIdx(), password);
+            loginManager.onLoginInfo(loginRequest);
+        } else if (totalNumber > 1) {
+            dismissLoadingDialog();
+            thirdLoginInProgress = false;
+            Toast.makeText(getApplicationContext(), R.string.login_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,7 +433,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (thirdLoginInProgress && loginManager != null) {
-                loginManager.cancelLogin();
+                BaseSocket.getInstance().exitLogin();
                 return true;
             }
         }

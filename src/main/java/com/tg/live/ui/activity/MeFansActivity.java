@@ -1,24 +1,29 @@
 package com.tg.live.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Zalveren.ChatRoom.R;
-import com.Zalveren.ChatRoom.manager.FollowManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
 import com.tg.live.entity.MeFollow;
 import com.tg.live.entity.MeFollowList;
-import com.Zalveren.ChatRoom.entity.UserStatus;
-import com.Zalveren.ChatRoom.net.ApiClient;
-import com.Zalveren.ChatRoom.net.ResponseCallback;
-import com.Zalveren.ChatRoom.ui.adapter.FansAdapter;
-import com.Zalveren.ChatRoom.ui.fragment.UserCardFragment;
+import com.tg.live.entity.event.EventFansList;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.net.FollowApi;
+import com.tg.live.ui.adapter.FansAdapter;
+import com.tg.live.ui.fragment.UserDialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +32,7 @@ import java.util.List;
  * Shows the current user's fans, fetched from the server, and lets the user follow or unfollow
  * each one.
  */
-public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemActionListener {
+public class MeFansActivity extends BaseActivity implements FansAdapter.OnFollowActionListener {
 
     private RecyclerView fansRecyclerView;
     private List<MeFollow> fansList;
@@ -44,8 +49,10 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemAc
     public void initContentView() {
         setContentView(R.layout.ac_me_fans);
         fansList = new ArrayList<>();
-        fansAdapter = new FansAdapter(fansList);
-        fansAdapter.setOnItemActionListener(this);
+        fansAdapter = new FansAdapter(fansList, this);
+        fansAdapter.setFollowListener(this);
+        // The user card posts EventFansList when a follow is made from it.
+        EventBus.getDefault().register(this);
 
         fansRecyclerView = findViewById(R.id.fans_recyclerView);
         noDataLayout = findViewById(R.id.no_data);
@@ -57,10 +64,10 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemAc
         fansRecyclerView.setAdapter(fansAdapter);
 
         // Assumes a logged-in user. A null userInfo would throw here.
-        String idx = String.valueOf(UserStatus.getInstance().userInfo.getIdx());
-        ApiClient.getInstance().getFansList(idx, new ResponseCallback<MeFollowList>() {
+        String idx = String.valueOf(AppHolder.getInstance().getUserIdx());
+        FollowApi.getFansList(idx).subscribe(new io.reactivex.functions.Consumer<MeFollowList>() {
             @Override
-            public void onSuccess(MeFollowList meFollowList) {
+            public void accept(MeFollowList meFollowList) {
                 List<MeFollow> list = meFollowList.getList();
                 // An empty list replaces the list view with the "no fans" tip. Existing rows are
                 // not cleared in this case.
@@ -77,8 +84,9 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemAc
                 }
             }
 
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
-            public void onFailure(String errorCode) {
+            public void accept(Throwable error) {
                 // A failed request shows the same empty-state tip as an empty list.
                 noDataLayout.setVisibility(View.VISIBLE);
                 fansRecyclerView.setVisibility(View.GONE);
@@ -88,19 +96,14 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemAc
     }
 
     @Override
-    public void onFollowClick(final MeFollow fans, final int action) {
+    public void onFollowChanged(final MeFollow fans, final int action) {
         if (fans != null) {
-            int myIdx = ((UserStatus) getApplication()).userInfo.getIdx();
             // action is passed to the server unchanged. On a successful result, 2 means unfollow
             // and any other value means follow.
-            ApiClient.getInstance().follow(myIdx, fans.getUserIdx(), action, new ResponseCallback() {
+            FollowApi.updateFollow(fans.getUserIdx(), action).subscribe(new io.reactivex.functions.Consumer<String>() {
                 @Override
-                public void onFailure(String errorCode) {
-                }
-
-                @Override
-                public void onSuccess(Object result) {
-                    handleFollowResult((String) result);
+                public void accept(String result) {
+                    handleFollowResult(result);
                 }
 
                 public void handleFollowResult(String resultCode) {
@@ -112,24 +115,36 @@ public class MeFansActivity extends BaseActivity implements FansAdapter.OnItemAc
                             FollowManager.getInstance().removeFollow(fans.getUserIdx());
                         } else {
                             Toast.makeText(getApplicationContext(), R.string.followed, Toast.LENGTH_SHORT).show();
-                            FollowManager.getInstance().addFollow(fans);
+                            FollowManager.getInstance().addFollow(fans.getUserIdx());
                         }
                     }
                 }
-            });
+            }, Throwable::printStackTrace);
         }
     }
 
     @Override
-    public void onUserClick(int idx) {
-        UserCardFragment userCardFragment = new UserCardFragment();
+    public void onAvatarClick(int idx) {
+        UserDialogFragment userCardFragment = new UserDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_idx", idx);
+        bundle.putInt("update_fans", 1);
         userCardFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Added without a container, so the fragment is shown as a dialog. commitAllowingStateLoss
         // avoids an exception if the activity state has already been saved.
         transaction.add(userCardFragment, "dialog_user_fragment");
         transaction.commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventFansList event) {
+        fansAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,22 +1,26 @@
 package com.tg.live.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Zalveren.ChatRoom.R;
-import com.Zalveren.ChatRoom.manager.FollowManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drip.live.R;
 import com.tg.live.entity.MeFollow;
-import com.Zalveren.ChatRoom.entity.UserStatus;
-import com.Zalveren.ChatRoom.net.ApiClient;
-import com.Zalveren.ChatRoom.net.ResponseCallback;
-import com.Zalveren.ChatRoom.ui.adapter.FollowAdapter;
-import com.Zalveren.ChatRoom.ui.fragment.UserCardFragment;
+import com.tg.live.entity.event.EventFansList;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.net.FollowApi;
+import com.tg.live.ui.adapter.MeFollowAdapter;
+import com.tg.live.ui.fragment.UserDialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +29,10 @@ import java.util.List;
  * Lists the users this account follows, taken from the FollowManager cache instead of the network,
  * and lets each be toggled.
  */
-public class MeFollowActivity extends BaseActivity implements FollowAdapter.OnItemActionListener {
+public class MeFollowActivity extends BaseActivity implements MeFollowAdapter.FollowActionListener {
 
     private List<MeFollow> followList;
-    private FollowAdapter followAdapter;
+    private MeFollowAdapter followAdapter;
 
     @Override
     public String getTitleText() {
@@ -40,8 +44,10 @@ public class MeFollowActivity extends BaseActivity implements FollowAdapter.OnIt
         setContentView(R.layout.ac_me_follow);
 
         followList = new ArrayList<>();
-        followAdapter = new FollowAdapter(followList);
-        followAdapter.setOnItemActionListener(this);
+        followAdapter = new MeFollowAdapter(followList, this);
+        followAdapter.setListener(this);
+        // The user card posts EventFansList when a follow is made from it.
+        EventBus.getDefault().register(this);
 
         RecyclerView recyclerView = findViewById(R.id.follow_collect_recyclerView);
         LinearLayout noDataLayout = findViewById(R.id.no_data);
@@ -69,19 +75,11 @@ public class MeFollowActivity extends BaseActivity implements FollowAdapter.OnIt
     }
 
     @Override
-    public void onFollowClick(final int currentStatus, final MeFollow anchor, final int position) {
-        UserStatus userStatus = UserStatus.getInstance();
-        int myIdx = userStatus.userInfo.getIdx();
-
+    public void onFollowItemAction(final int currentStatus, final MeFollow anchor, final int position) {
         // A status of 1 sends action 2 (unfollow). Any other status sends action 1 (follow).
-        ApiClient.getInstance().follow(myIdx, anchor.getUserIdx(), currentStatus == 1 ? 2 : 1, new ResponseCallback() {
+        FollowApi.updateFollow(anchor.getUserIdx(), currentStatus == 1 ? 2 : 1).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
-            public void onFailure(String errorCode) {
-
-            }
-
-            @Override
-            public void onSuccess(Object result) {
+            public void accept(String result) {
                 // On "A00006", the row's status is flipped in place and the row stays in the list.
                 // The shared FollowManager cache is updated to match.
                 if ("A00006".equals(result)) {
@@ -91,22 +89,34 @@ public class MeFollowActivity extends BaseActivity implements FollowAdapter.OnIt
                     if (currentStatus == 1) {
                         FollowManager.getInstance().removeFollow(anchor.getUserIdx());
                     } else {
-                        FollowManager.getInstance().addFollow(anchor);
+                        FollowManager.getInstance().addFollow(anchor.getUserIdx());
                     }
                     followAdapter.notifyDataSetChanged();
                 }
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     @Override
-    public void onUserClick(int idx) {
-        UserCardFragment userCardFragment = new UserCardFragment();
+    public void onItemAction(int idx) {
+        UserDialogFragment userCardFragment = new UserDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_idx", idx);
+        bundle.putInt("update_fans", 1);
         userCardFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(userCardFragment, "dialog_user_fragment");
         transaction.commitAllowingStateLoss();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventFansList event) {
+        followAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -2,15 +2,16 @@ package com.tg.live.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
-import com.Zalveren.ChatRoom.R;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.drip.live.R;
 import com.tg.live.entity.PhoneAction;
-import com.Zalveren.ChatRoom.ui.fragment.BindPhoneFragment;
-import com.Zalveren.ChatRoom.ui.fragment.PhoneCodeFragment;
-import com.Zalveren.ChatRoom.ui.fragment.PhoneInputFragment;
-import com.Zalveren.ChatRoom.ui.fragment.RegisterFragment;
+import com.tg.live.ui.fragment.PhoneActionCaptchaFragment;
+import com.tg.live.ui.fragment.PhoneInputFragment;
+import com.tg.live.ui.fragment.RegisterFragment;
+import com.tg.live.ui.fragment.SecurityVerifyFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +50,8 @@ public class PhoneActivity extends BaseActivity {
             // intent was parsed.
             toolbar.setTitle(phoneAction.equals("bind") ? getString(R.string.bind_phone) : getString(R.string.register));
             if (phoneAction.equals("bind")) {
-                BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
+                // Binding starts with the account's security check, which posts bind step 0.
+                SecurityVerifyFragment bindPhoneFragment = new SecurityVerifyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone_action", phoneAction);
                 bindPhoneFragment.setArguments(bundle);
@@ -94,7 +96,7 @@ public class PhoneActivity extends BaseActivity {
     public void onEvent(PhoneAction action) {
         if (action.getAction().equals("register")) {
             if (action.getStep() == 1) {
-                PhoneCodeFragment phoneCodeFragment = new PhoneCodeFragment();
+                PhoneActionCaptchaFragment phoneCodeFragment = new PhoneActionCaptchaFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone_action", "register");
                 bundle.putString("phone", action.getPhone());
@@ -128,7 +130,7 @@ public class PhoneActivity extends BaseActivity {
                 // return to the bind screen.
                 fragmentTransaction.commit();
             } else if (action.getStep() == 1) {
-                PhoneCodeFragment phoneCodeFragment = new PhoneCodeFragment();
+                PhoneActionCaptchaFragment phoneCodeFragment = new PhoneActionCaptchaFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone_action", "bind");
                 bundle.putString("phone", action.getPhone());
