@@ -3,7 +3,7 @@ package com.tg.live.entity;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.tg.live.util.TextFormatter;
+import com.tg.live.text.TextFormatter;
 
 import java.io.Serializable;
 
