@@ -1,4 +1,4 @@
-// Stand-in for the Agora RTC SDK (native voice engine, not served): the engine's event callbacks.
+// Stand-in for the Agora RTC SDK (native voice engine, not run on a plain JVM): engine event callbacks.
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {

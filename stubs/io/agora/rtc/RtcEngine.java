@@ -1,5 +1,5 @@
-// Stand-in for the Agora RTC SDK (native voice engine, not served): joining a channel succeeds at
-// once; no audio is captured, sent or played.
+// Stand-in for the Agora RTC SDK (native voice engine, not run on a plain JVM): a local engine with no
+// audio and no remote users; joining a channel succeeds at once for the local user only.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 public class RtcEngine {
 
     private static RtcEngine instance;
-
     private final IRtcEngineEventHandler handler;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
