@@ -15,11 +15,11 @@ public abstract class EditTextBindingBase extends ViewDataBinding {
     protected Integer count;
 
     protected EditTextBindingBase(Object bindingComponent, View root, int localFieldCount
-            , EditText etTitle
-            , EditText countEdit) {
+            , EditText countEdit
+            , EditText etTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.etTitle = etTitle;
         this.countEdit = countEdit;
+        this.etTitle = etTitle;
     }
 
     public abstract void setCount(Integer count);
