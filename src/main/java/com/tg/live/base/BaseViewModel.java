@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import io.a.b.CompositeDisposable;
-import io.a.b.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BaseViewModel extends AndroidViewModel {
 
@@ -16,11 +16,11 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     protected final boolean addDisposable(Disposable... disposable) {
-        return disposables.a(disposable);
+        return disposables.addAll(disposable);
     }
 
     protected final void clearDisposables() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -8,8 +8,6 @@ import android.util.SparseArray;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.event.EventChatNoCoin;
@@ -31,8 +29,8 @@ import com.tg.live.util.StringUtils;
 import com.tg.live.util.ToastUtils;
 import com.zalveren.codec.BinaryCodec;
 
-import io.a.a.b.a_2;
-import io.a.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -131,7 +129,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setCrownInfoMutableLiveData(byte[] bytes) {
         CrownInfo crownInfo = BinaryCodec.decode(bytes,CrownInfo.class);
-        crownInfoMutableLiveData.a(crownInfo);
+        crownInfoMutableLiveData.postValue(crownInfo);
     }
 
     public MutableLiveData<CrownInfo> getCrownInfoMutableLiveData(){
@@ -139,7 +137,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setCriticalHitEndMutableLiveData(int is3Hitend) {
-        criticalHitEndMutableLiveData.a(is3Hitend);
+        criticalHitEndMutableLiveData.postValue(is3Hitend);
     }
 
     public MutableLiveData<Integer> getCriticalHitEndMutableLiveData(){
@@ -563,13 +561,13 @@ public class VoiceRoom implements Parcelable, Serializable {
                     voiceSlideAnchorList.setAnchorlist(voicesildeupdownbeanList);
                 }
             }
-            voiceSlideAnchorListMutableLiveData.a(voiceSlideAnchorList);
+            voiceSlideAnchorListMutableLiveData.postValue(voiceSlideAnchorList);
         }
     }
 
     public void setVoiceSlideAnchorListMutableLiveData(String data) {
         VoiceSlideAnchorList voiceSlideAnchorList = JsonParser.fromJson(data,VoiceSlideAnchorList.class);
-        voiceSlideAnchorListMutableLiveData.a(voiceSlideAnchorList);
+        voiceSlideAnchorListMutableLiveData.postValue(voiceSlideAnchorList);
     }
 
     public MutableLiveData<VoiceSlideAnchorList> getVoiceSlideAnchorListMutableLiveData() {
@@ -713,7 +711,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setAnnouncement(byte[] data) {
         mAnnouncement = new VoiceRoomInfo(data);
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.postValue(mAnnouncement);
     }
 
 
@@ -749,9 +747,9 @@ public class VoiceRoom implements Parcelable, Serializable {
         int length = data.length;
         String s = ByteReader.readString(data, 0, length);
         ChatLogger.logError(TAG, "用户列表 " + s);
-        b_2 jsonArray = e_2.b(s).c("userInfo");
+        com.alibaba.fastjson.JSONArray jsonArray = com.alibaba.fastjson.JSONObject.parseObject(s).getJSONArray("userInfo");
         for (int i = 0; i < jsonArray.size(); i++) {
-            e_2 object = jsonArray.a(i);
+            com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(i);
             RoomUser user = new RoomUser();
             user.initUserList(object, true);
             addUserToList(user);
@@ -770,22 +768,22 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (anchorList != null) {
             anchorList.clear();
             if (isUp()) {
-                isUpLiveData.a(0);
+                isUpLiveData.postValue(0);
             }
         }
-        b_2 ja = e_2.b(ByteReader.readString(data, 0, data.length)).c("phoneInfo");
+        com.alibaba.fastjson.JSONArray ja = com.alibaba.fastjson.JSONObject.parseObject(ByteReader.readString(data, 0, data.length)).getJSONArray("phoneInfo");
         int count = ja.size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                e_2 jsonObject = ja.a(i);
+                com.alibaba.fastjson.JSONObject jsonObject = ja.getJSONObject(i);
                 RoomUser user = new RoomUser();
                 user.initAnchorUser(jsonObject);
                 anchorList.add(user);
 
 
                 if (user.getIdx() == AppHolder.getInstance().getUserIdx() && !isUp()) {
-                    g_2.a(500L, TimeUnit.MILLISECONDS)
-                            .a(a_2.a()).b(aLong -> isUpLiveData.a(2));
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> isUpLiveData.postValue(2));
                 }
             }
 
@@ -798,7 +796,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void setRoomUserNumber(byte[] data) {
         int number = ByteReader.readInt(data, 0);
-        roomUserNumberData.a(number);
+        roomUserNumberData.postValue(number);
     }
 
 
@@ -808,10 +806,10 @@ public class VoiceRoom implements Parcelable, Serializable {
     public void setFightResultDataMutableLiveData(String data) {
         Log.i("团战结果",data);
         TeamFightResultData resultData = JsonParser.fromJson(data,TeamFightResultData.class);
-        fightResultDataMutableLiveData.a(resultData);
+        fightResultDataMutableLiveData.postValue(resultData);
         //处于团战中，则关闭团战结果
         if (teamFightState.getValue() != null && teamFightState.getValue() != 0) {
-            teamFightState.a(3);
+            teamFightState.postValue(3);
         }
     }
 
@@ -1005,8 +1003,8 @@ public class VoiceRoom implements Parcelable, Serializable {
     public void voiceGift(byte[] data) {
         String json = ByteReader.readString(data, 0, data.length);
         ChatLogger.logError(TAG, "礼物 " + json);
-        e_2 object = e_2.b(json);
-        int giftId = object.e("giftId");
+        com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(json);
+        int giftId = object.getIntValue("giftId");
         Gift muslim = GiftManager.getInstance().findGiftById(giftId);
 
         if (muslim != null) {
@@ -1126,7 +1124,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 mAnnouncement.setRoomPwd(ByteReader.readString(bytes, 0, 8));
                 break;
         }
-        mRoomInfoLiveData.a(mAnnouncement);
+        mRoomInfoLiveData.postValue(mAnnouncement);
     }
 
     /**
@@ -1351,7 +1349,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void hotValue(byte[] data) {
         long hotValue = ByteReader.readLong(data, 0);
-        roomHotValueLiveData.a(hotValue);
+        roomHotValueLiveData.postValue(hotValue);
     }
 
     public void deleteRoomManager() {
@@ -1377,7 +1375,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void phoneAnimation(byte[] data) {
         int show = ByteReader.readInt(data, 8);
-        openNineLiveData.a(show == 1);
+        openNineLiveData.postValue(show == 1);
     }
 
     public void getEmojiFromUser(byte[] data) {
@@ -1421,7 +1419,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void changeAutoUp(byte[] data) {
         boolean isOpen = ByteReader.readInt(data, 4) == 1;
-        isOpenAutoUp.a(isOpen);
+        isOpenAutoUp.postValue(isOpen);
     }
 
     /**
@@ -1429,7 +1427,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void changeTeamFight(byte[] data) {
         int type = ByteReader.readInt(data, 0);
-        teamFightState.a(type);
+        teamFightState.postValue(type);
     }
 
     /**
@@ -1485,8 +1483,8 @@ public class VoiceRoom implements Parcelable, Serializable {
         String bgImage = VoiceBgManager.getInstance().getBgImage(id);
         String imageName = TextUtils.isEmpty(bgImage) ? ByteReader.readString(data, 4, 256) : bgImage;
         String bgname = ByteReader.readString(data, 4 + 256, 64);
-        bgNameLiveData.a(bgname);
-        bgLiveData.a(imageName);
+        bgNameLiveData.postValue(bgname);
+        bgLiveData.postValue(imageName);
     }
 
     public void followChat(byte[] data) {
@@ -1525,7 +1523,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (teamFightTop3Info == null) {
             return;
         }
-        teamFightTop3InfoMutableLiveData.a(teamFightTop3Info);
+        teamFightTop3InfoMutableLiveData.postValue(teamFightTop3Info);
     }
 
     /**
@@ -1536,8 +1534,8 @@ public class VoiceRoom implements Parcelable, Serializable {
         TeamFightStartData teamFightStartData = JsonParser.fromJson(data,TeamFightStartData.class);
         TeamFightTime teamFightTime = new TeamFightTime(teamFightStartData.getPkTime());
         teamFightTime.setNewGame(true);
-        teamFightTimeMutableLiveData.a(teamFightTime);
-        teamFightState.a(2);
+        teamFightTimeMutableLiveData.postValue(teamFightTime);
+        teamFightState.postValue(2);
 
     }
 
@@ -1550,14 +1548,14 @@ public class VoiceRoom implements Parcelable, Serializable {
         if (teamFightTime != null) {
             teamFightTime.addTime(addTime);
 
-            teamFightTimeMutableLiveData.a(teamFightTime);
+            teamFightTimeMutableLiveData.postValue(teamFightTime);
         }
     }
 
 
     public void initNewAnchorBattleValue(String data) {
         TeamFightSingleBattleValue singleBattleValue = JsonParser.fromJson(data,TeamFightSingleBattleValue.class);
-        teamFightSingleBattleValueMutableLiveData.a(singleBattleValue);
+        teamFightSingleBattleValueMutableLiveData.postValue(singleBattleValue);
 
     }
 
@@ -1571,7 +1569,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void updateAnchorBattleValue(String data) {
         TeamFightTeammateUpdateBattleValue updateBattle = JsonParser.fromJson(data,TeamFightTeammateUpdateBattleValue.class);
-        teamFightTeammateUpdateBattleValueMutableLiveData.a(updateBattle);
+        teamFightTeammateUpdateBattleValueMutableLiveData.postValue(updateBattle);
     }
 
     public MutableLiveData<TeamFightBattleValue> getTeamFightBattleValueMutableLiveData() {
@@ -1580,7 +1578,7 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     public void updateTeamBattleValue(String data) {
         TeamFightBattleValue teamFightBattleValue = JsonParser.fromJson(data,TeamFightBattleValue.class);
-        teamFightBattleValueMutableLiveData.a(teamFightBattleValue);
+        teamFightBattleValueMutableLiveData.postValue(teamFightBattleValue);
     }
 
     /**
@@ -1591,7 +1589,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         // status 0, is sent on LiveData only. Status 1 means hurt and 2 means dead; other values
         // add a chat with no text.
         TeamFightDamageData damageData = BinaryCodec.decode(bytes, TeamFightDamageData.class);
-        teamFightDamageDataMutableLiveData.a(damageData);
+        teamFightDamageDataMutableLiveData.postValue(damageData);
         RoomUser anchor = getAnchorWithId(damageData.getIdx());
         if (anchor == null || TextUtils.isEmpty(anchor.getNickname()) || damageData.getIsLive() == 0) {
             return;
@@ -1631,7 +1629,7 @@ public class VoiceRoom implements Parcelable, Serializable {
         eventMessage.setCode(60009);
         EventBus.getDefault().post(eventMessage);
 
-        criticalHitBeanMutableLiveData.a(hitBean);
+        criticalHitBeanMutableLiveData.postValue(hitBean);
     }
 
     public MutableLiveData<TeamFightInitData> getTeamFightInitDataMutableLiveData() {
@@ -1647,9 +1645,9 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void setTeamFightInitDataMutableLiveData(String data) {
         TeamFightInitData initData = JsonParser.fromJson(data,TeamFightInitData.class);
-        teamFightInitDataMutableLiveData.a(initData);
+        teamFightInitDataMutableLiveData.postValue(initData);
         TeamFightTime teamFightTime = new TeamFightTime(initData.getPKTime());
-        teamFightTimeMutableLiveData.a(teamFightTime);
+        teamFightTimeMutableLiveData.postValue(teamFightTime);
     }
 
     public int getFreeBarrageNum() {
@@ -1665,7 +1663,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void finishPunish(int isRunning) {
         if (isRunning == 1) {
-            teamFightState.a(1);
+            teamFightState.postValue(1);
         }
     }
 
@@ -1679,7 +1677,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setPersonalRoomInfoMutableLiveData(VoiceRoomTypeInfo data) {
-        personalRoomInfoMutableLiveData.a(data);
+        personalRoomInfoMutableLiveData.postValue(data);
     }
 
     /**
@@ -1694,8 +1692,8 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void setUserIsInGame(boolean userIsInGame) {
-        // Posts with b rather than a, unlike the other setters here.
-        getUserIsInGameLiveData().b(userIsInGame);
+        // Uses setValue rather than postValue, unlike the other setters here.
+        getUserIsInGameLiveData().setValue(userIsInGame);
     }
 
     protected MutableLiveData<Boolean> userIsInGameLiveData;  //用户是否在游戏当中.
@@ -1713,7 +1711,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      */
     public void setRunningGameByGameId(VoiceGameInfo data) {
 
-        getVoiceGamesObservable().b(voiceGames -> {
+        getVoiceGamesObservable().subscribe(voiceGames -> {
             for (VoiceGame voiceGame : voiceGames) {
                 if (voiceGame.getId() == data.getId()) {
                     voiceGame.setAnchorIdx(data.getAnchorIdx());
@@ -1728,11 +1726,11 @@ public class VoiceRoom implements Parcelable, Serializable {
      * Serves the cached list while present; otherwise it fetches on the main thread and caches the
      * result through setVoiceGames.
      */
-    public g_2<List<VoiceGame>> getVoiceGamesObservable() {
+    public Observable<List<VoiceGame>> getVoiceGamesObservable() {
         if (mVoiceGames != null) {
-            return g_2.<List<VoiceGame>>a(mVoiceGames);
+            return Observable.<List<VoiceGame>>just(mVoiceGames);
         } else {
-            return FollowApi.getVoiceGames().a(a_2.a()).a(this::setVoiceGames);
+            return FollowApi.getVoiceGames().observeOn(AndroidSchedulers.mainThread()).doOnNext(this::setVoiceGames);
         }
     }
 

@@ -10,12 +10,13 @@ import io.reactivex.functions.Consumer;
 
 public class FollowManager {
     private static FollowManager instance;
-    private androidx.lifecycle.u<List<Integer>> followIdsLive;
+    private androidx.lifecycle.MutableLiveData<List<Integer>> followIdsLive;
     private boolean initialized;
+    private List<MeFollow> followList = new ArrayList<>();
 
     private FollowManager() {
-        followIdsLive = new androidx.lifecycle.u<>();
-        followIdsLive.b((new ArrayList<>()));
+        followIdsLive = new androidx.lifecycle.MutableLiveData<>();
+        followIdsLive.setValue((new ArrayList<>()));
     }
 
     public static FollowManager getInstance() {
@@ -29,30 +30,38 @@ public class FollowManager {
         return instance;
     }
 
-    public androidx.lifecycle.u<List<Integer>> getFollowIdsLive() {
+    public androidx.lifecycle.MutableLiveData<List<Integer>> getFollowIdsLive() {
         return followIdsLive;
     }
 
     private List<Integer> getFollowIds() {
-        return followIdsLive.a();
+        return followIdsLive.getValue();
     }
 
     public void loadFollows(int userIdx) {
-        a.a.d.r.a("/live/get_userfollow.aspx")
-                .b()
-                .a("user", userIdx)
-                .a("page", 1)
-                .d(MeFollowList.class)
-                .a(io.a.a.b.a_2.a())
-                .b((Consumer<MeFollowList>) this::handleFollowList);
+        http.client.request.HttpRequest.get("/live/get_userfollow.aspx")
+                .setLiveDomain()
+                .add("user", userIdx)
+                .add("page", 1)
+                .asObject(MeFollowList.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<MeFollowList>) this::handleFollowList);
     }
 
     private void handleFollowList(MeFollowList list) throws Exception {
+        followList = list.getList();
         List<Integer> ids = new ArrayList<>();
         for (MeFollow follow : list.getList()) {
             ids.add(follow.getUserIdx());
         }
-        followIdsLive.b(ids);
+        followIdsLive.setValue(ids);
+    }
+
+    /**
+     * The follows as last loaded by loadFollows.
+     */
+    public List<MeFollow> getFollowList() {
+        return followList;
     }
 
     public boolean isFollowing(int userIdx) {
@@ -71,18 +80,18 @@ public class FollowManager {
             return;
         }
         ids.add(0, userIdx);
-        getFollowIdsLive().a(ids);
+        getFollowIdsLive().postValue(ids);
     }
 
     public synchronized void removeFollow(int userIdx) {
         List<Integer> ids = getFollowIds();
         if (ids.remove((Integer) userIdx)) {
-            getFollowIdsLive().a(ids);
+            getFollowIdsLive().postValue(ids);
         }
     }
 
     public void clearFollows() {
-        getFollowIdsLive().b((new ArrayList<>()));
+        getFollowIdsLive().setValue((new ArrayList<>()));
     }
 
     public boolean isInitialized() {

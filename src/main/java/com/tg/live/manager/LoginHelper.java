@@ -20,7 +20,7 @@ import com.tg.live.util.JsonParser;
 import com.tg.live.util.KeyValueStore;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -77,19 +77,19 @@ public class LoginHelper {
     }
 
     private void sendNewUserCard() {
-        a.a.d.r.c("/ChatCard/ChatCard_NewUserSendChatCard")
-                .d()
-                .a("useridx", AppHolder.getInstance().getUserIdx())
-                .d(String.class)
-                .a(io.a.a.b.a_2.a())
-                .d();
+        http.client.request.HttpRequest.createVoice("/ChatCard/ChatCard_NewUserSendChatCard")
+                .setVoiceDomain()
+                .add("useridx", AppHolder.getInstance().getUserIdx())
+                .asObject(String.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private void scheduleCardSend() {
-        g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .a(10L)
-                .a((Consumer<Long>) this::onTick)
-                .d();
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(10L)
+                .doOnNext((Consumer<Long>) this::onTick)
+                .subscribe();
     }
 
     private void onTick(Long aLong) throws Exception {

@@ -5,11 +5,11 @@ import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.util.DomainConfig;
 import com.tg.live.util.TextFormatter;
 
-import a.a.d.r;
-import io.a.d.d_2;
-import io.a.d.e_2;
-import io.a.d.g;
-import io.a.g_2;
+import http.client.request.HttpRequest;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -45,11 +45,11 @@ public class ServerSelector {
     public void selectServer() {
         // The seed value 1 only starts the chain. DNS resolution runs on a background scheduler
         // and the result is stored on the main thread.
-        g_2.a(Integer.valueOf(1))
-                .b(io.a.h.a_2.b())
-                .a((e_2<Integer, Integer>) ServerSelector::hostToServerIndex)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<Integer>) ServerSelector.this::setSelectedServer);
+        Observable.just(Integer.valueOf(1))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((Function<Integer, Integer>) ServerSelector::hostToServerIndex)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) ServerSelector.this::setSelectedServer);
     }
 
     private static Integer hostToServerIndex(final Integer index) throws Exception {
@@ -79,12 +79,12 @@ public class ServerSelector {
      * 获取服务器端口列表，把其中有效的IP添加到BaseSocket
      */
     private void fetchServerPorts() {
-        r.a("/ServerInfo/get_ServerPortList")
-                .d()
-                .f()
-                .a((g<String>) ServerSelector::hasServerList)
-                .a(io.a.a.b.a_2.a())
-                .b((d_2<String>) ServerSelector::addServerIps);
+        HttpRequest.get("/ServerInfo/get_ServerPortList")
+                .setVoiceDomain()
+                .asString()
+                .filter((Predicate<String>) ServerSelector::hasServerList)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) ServerSelector::addServerIps);
     }
 
     private static boolean hasServerList(String result) throws Exception {

@@ -19,15 +19,15 @@ public class TaskManager {
     private static TaskManager instance;
 
     private List<Task> tasks;//全部任务
-    private androidx.lifecycle.u<Boolean> tasksChangedLive;
+    private androidx.lifecycle.MutableLiveData<Boolean> tasksChangedLive;
     public int rewardCount = 0;
-    public androidx.lifecycle.u<Integer> rewardCountLive = new androidx.lifecycle.u<>();
+    public androidx.lifecycle.MutableLiveData<Integer> rewardCountLive = new androidx.lifecycle.MutableLiveData<>();
     public int pendingCount = 0;
     //活动任务
     public List<ActivityTaskInfo> activityTasks;
 
     public TaskManager() {
-        tasksChangedLive = new androidx.lifecycle.u<>();
+        tasksChangedLive = new androidx.lifecycle.MutableLiveData<>();
     }
 
     public static TaskManager getInstance() {
@@ -41,7 +41,7 @@ public class TaskManager {
         return instance;
     }
 
-    public androidx.lifecycle.u<Boolean> getTasksChangedLiveData() {
+    public androidx.lifecycle.MutableLiveData<Boolean> getTasksChangedLiveData() {
         return tasksChangedLive;
     }
 
@@ -122,7 +122,7 @@ public class TaskManager {
     }
 
     public void notifyTasksChanged() {
-        tasksChangedLive.a(hasPendingTask());
+        tasksChangedLive.postValue(hasPendingTask());
     }
 
     public Task getTaskById(int taskId) {
@@ -164,7 +164,7 @@ public class TaskManager {
             JSONObject obj = new JSONObject(content);
             rewardCount = 0;
             pendingCount = 0;
-            rewardCountLive.a(0);
+            rewardCountLive.postValue(0);
             activityTasks = new ArrayList<>();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class TaskManager {
     }
 
     public void updateRewardCount(int rewardCount) {
-        rewardCountLive.a(rewardCount);
+        rewardCountLive.postValue(rewardCount);
     }
 
 }

@@ -41,7 +41,7 @@ public class PermissionHelper {
             return true;
         }
         for (String perm : permissions) {
-            boolean hasPermission = (androidx.core.content.a_2.b(context, perm)
+            boolean hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, perm)
                     == PackageManager.PERMISSION_GRANTED);
             if (!hasPermission) {
                 return false;
@@ -73,10 +73,10 @@ public class PermissionHelper {
             return;
         }
         new AlertDialog.Builder(activity)
-                .b(message)
-                .a(positiveStrRes, (di, i) -> onRationaleDialogClick(caller, di, i))
-                .b(negativeStrRes, cancelClick)
-                .b()
+                .setMessage(message)
+                .setPositiveButton(positiveStrRes, (di, i) -> onRationaleDialogClick(caller, di, i))
+                .setNegativeButton(negativeStrRes, cancelClick)
+                .create()
                 .show();
     }
 

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import a.a.d.r;
-import b.v;
+import http.client.request.HttpRequest;
+import kotlin.Unit;
 
 import com.drip.live.R;
 import com.rxjava.rxlife.RxLife;
@@ -88,8 +88,8 @@ import com.tg.live.util.SdkInitializer;
 import com.tg.live.util.ToastUtils;
 import com.zalveren.kid.KidSdk;
 
-import io.a.a.b.a_2;
-import io.a.d.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -193,7 +193,7 @@ public class HomeActivity extends MobileActivity {
         created = true;
     }
 
-    private v applyTeenMode(Boolean isSwitchOn) {
+    private Unit applyTeenMode(Boolean isSwitchOn) {
         KeyValueStore.putBoolean2(AppHolder.getInstance().getUserIdx() + "teen", isSwitchOn);
         if (!isSwitchOn) {
             showMainTabs();
@@ -224,13 +224,13 @@ public class HomeActivity extends MobileActivity {
 
     private void loadStickers() {
         StickerDataManager.getInstance().clearStickerDataList();
-        r
-                .a("v3_7_3/GetVideosticker.aspx")
-                .a()
-                .b(StickerData.class)
-                .a(a_2.a())
-                .a(RxLife.a(this))
-                .b(new d_2<List<StickerData>>() {
+        HttpRequest
+                .get("v3_7_3/GetVideosticker.aspx")
+                .setApiDomain()
+                .asList(StickerData.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(new Consumer<List<StickerData>>() {
                     @Override
                     public void accept(List<StickerData> stickerData) throws Exception {
                         StickerDataManager.getInstance().setStickerDataList(stickerData);
@@ -308,7 +308,7 @@ public class HomeActivity extends MobileActivity {
             KeyValueStore.putBoolean2("install_install_app", false);
         }
 
-        AppStateBus.getInstance().getHomeState().b(true);
+        AppStateBus.getInstance().getHomeState().setValue(true);
     }
 
     private void updateGuestState() {
@@ -337,14 +337,14 @@ public class HomeActivity extends MobileActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_room_home", roomHome);
         recommendRoomDialog.setArguments(bundle);
-        recommendRoomDialog.a(getSupportFragmentManager(), "recommendRoomDialogFragment");
+        recommendRoomDialog.show(getSupportFragmentManager(), "recommendRoomDialogFragment");
         recommendRoomDialog.setOnCloseListener(this::dismissRecommendRoomDialog);
     }
 
     private void dismissRecommendRoomDialog() {
         if (recommendRoomDialog != null) {
-            recommendRoomDialog.b();
-            recommendRoomDialog.f();
+            recommendRoomDialog.dismissAllowingStateLoss();
+            recommendRoomDialog.releaseResources();
             recommendRoomDialog = null;
         }
     }
@@ -458,7 +458,7 @@ public class HomeActivity extends MobileActivity {
     @Override
     public void onBackPressed() {
         if (KidSdk.INSTANCE.isKidMode()) {
-            if (kidFragment != null && !kidFragment.b()) {
+            if (kidFragment != null && !kidFragment.handleBackPressed()) {
                 return;
             }
         }
@@ -561,20 +561,20 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void loadRecommendRooms() {
-        addDisposable(r
-                .a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 1)
-                .a(RecommendRoom.class)
-                .a(a_2.a())
-                .a(room -> {
+        addDisposable(HttpRequest
+                .get("/live/tuilist.aspx")
+                .setLiveDomain()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 1)
+                .parse(RecommendRoom.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(room -> {
                     if (!room.isSuccess() || room.getData() == null) {
                         throw new IOException("");
                     }
                 })
-                .a(RxLife.a(this))
-                .b(this::enterRecommendedRoom));
+                .as(RxLife.as(this))
+                .subscribe(this::enterRecommendedRoom));
     }
 
     private class ReloadRecommendTask implements Runnable {
@@ -626,14 +626,14 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void loadRecommendAnchors() {
-        addDisposable(r
-                .a("/live/tuilist.aspx")
-                .b()
-                .a("", AppHolder.getInstance().userInfo.getSex())
-                .a("type", 2)
-                .b(RecommendAnchor.class)
-                .a(RxLife.b(this))
-                .b(this::showRecommendAnchorDialog));
+        addDisposable(HttpRequest
+                .get("/live/tuilist.aspx")
+                .setLiveDomain()
+                .add("", AppHolder.getInstance().userInfo.getSex())
+                .add("type", 2)
+                .asList(RecommendAnchor.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showRecommendAnchorDialog));
     }
 
     private void checkSignTask() {
@@ -731,9 +731,9 @@ public class HomeActivity extends MobileActivity {
         if (ConfigManager.getInstance().getMaxCount() == 1) {
             // 该开关开启，需要判断认证状态
             if (certifiedStatus != 0 && certifiedStatus != 1) {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(new AuthOpenDialogFragment(), "AuthOpenDialogFragment");
-                transaction.c();
+                transaction.commitAllowingStateLoss();
             } else {
                 EventBus.getDefault().post(new EventLivePreview());
                 startActivity(new Intent(this, RoomActivity.class));

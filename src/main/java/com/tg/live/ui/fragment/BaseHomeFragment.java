@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.Manifest;
 import android.content.Intent;
@@ -51,7 +51,7 @@ import com.tg.live.ui.view.LoadMoreRecyclerView;
 
 import com.rxjava.rxlife.RxLife;
 
-import io.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,7 +96,7 @@ public class BaseHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_chat, container, false);
-        unbinder2 = ButterKnife.a(this, root);
+        unbinder2 = ButterKnife.bind(this, root);
         viewModel = getViewModel(HomeViewModel.class);
         viewModel.disposeAll(false);
         return root;
@@ -143,7 +143,7 @@ public class BaseHomeFragment extends BaseFragment {
             loadAds();
         }
         tv_title.setText(title);
-        viewModel.getAdList().a(getViewLifecycleOwner(), this::onBannerAdsLoaded);
+        viewModel.getAdList().observe(getViewLifecycleOwner(), this::onBannerAdsLoaded);
     }
 
     private void refreshList() {
@@ -212,13 +212,13 @@ public class BaseHomeFragment extends BaseFragment {
      */
     private void loadTalentList(int pageNo) {
         noDataLayout.setVisibility(View.GONE);
-        r.b("/live/GetTalentAnchorList.aspx ").b()
-                .a("page", pageNo)
-                .c(RoomHome.class)
-                .a(a_2.a())
-                .a(this::stopTalentRefresh)
-                .a(RxLife.a(this))
-                .a(o -> onTalentPageLoaded(pageNo, o), this::onTalentError);
+        HttpRequest.create("/live/GetTalentAnchorList.aspx ").setLiveDomain()
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopTalentRefresh)
+                .as(RxLife.as(this))
+                .subscribe(o -> onTalentPageLoaded(pageNo, o), this::onTalentError);
     }
 
     private void stopTalentRefresh() throws Exception {
@@ -255,16 +255,16 @@ public class BaseHomeFragment extends BaseFragment {
         LocationHelper locationHelper = new LocationHelper(getActivity());
         locationHelper.initManager();
         Location location = locationHelper.getLastLocation();
-        r.b("/live/GetNearbyLiveList.aspx ")
-                .b()
-                .a("xpoint", location != null ? location.getLongitude() : 0.0)
-                .a("ypoint", location != null ? location.getLatitude() : 0.0)
-                .a("page", pageNo)
-                .c(RoomHome.class)
-                .a(a_2.a())
-                .a(this::stopNearbyRefresh)
-                .a(RxLife.a(this))
-                .a(o -> onNearbyPageLoaded(pageNo, o), this::onNearbyError);
+        HttpRequest.create("/live/GetNearbyLiveList.aspx ")
+                .setLiveDomain()
+                .add("xpoint", location != null ? location.getLongitude() : 0.0)
+                .add("ypoint", location != null ? location.getLatitude() : 0.0)
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopNearbyRefresh)
+                .as(RxLife.as(this))
+                .subscribe(o -> onNearbyPageLoaded(pageNo, o), this::onNearbyError);
     }
 
     private void stopNearbyRefresh() throws Exception {
@@ -323,17 +323,17 @@ public class BaseHomeFragment extends BaseFragment {
 
     private void loadPartList(int pageNo) {
         noDataLayout.setVisibility(View.GONE);
-        r.a("/live/part_list_11.aspx")
-                .b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("part", tabType)
-                .a("page", pageNo)
-                .c(RoomHome.class)
-                .a(a_2.a())
-                .a(this::stopPartRefresh)
-                .a(RxLife.a(this))
-                .a(result -> onPartPageLoaded(pageNo, result), this::onPartError);
+        HttpRequest.get("/live/part_list_11.aspx")
+                .setLiveDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("part", tabType)
+                .add("page", pageNo)
+                .asPageList(RoomHome.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::stopPartRefresh)
+                .as(RxLife.as(this))
+                .subscribe(result -> onPartPageLoaded(pageNo, result), this::onPartError);
     }
 
     private void stopPartRefresh() throws Exception {
@@ -386,11 +386,11 @@ public class BaseHomeFragment extends BaseFragment {
     }
 
     private void loadAds() {
-        r.a("/live/getad_v2.aspx")
-                .b()
-                .b(AdInfo.class)
-                .a(RxLife.b(this))
-                .b(this::onAdsFetched);
+        HttpRequest.get("/live/getad_v2.aspx")
+                .setLiveDomain()
+                .asList(AdInfo.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onAdsFetched);
     }
 
     private void onAdsFetched(List<AdInfo> list) throws Exception {

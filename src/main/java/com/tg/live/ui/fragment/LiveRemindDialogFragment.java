@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
     }
 
     Handler handler;
-    Runnable dismissTask = this::y_;
+    Runnable dismissTask = this::dismiss;
 
     @Nullable
     @Override
@@ -84,8 +84,8 @@ public class LiveRemindDialogFragment extends DialogFragment {
                 .add("touseridx", anchorIdx)
                 .add("pushstate", btnPushState.isChecked() ? 0 : 1)
                 .parse(ResponseT.class)
-                .a(AndroidSchedulers.mainThread())
-                .d();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public class LiveRemindDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }

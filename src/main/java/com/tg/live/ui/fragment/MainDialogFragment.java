@@ -208,9 +208,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         moreListView.setwebpAnim(R.drawable.wawa);
         privateRecycler.setVisibility(View.VISIBLE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         privateRecycler.setLayoutManager(layoutManager);
-        privateRecycler.a(new SolidColorDivider(getContext(), 0, 5f));
+        privateRecycler.addItemDecoration(new SolidColorDivider(getContext(), 0, 5f));
         privateRecycler.setVerticalFadingEdgeEnabled(true);
         privateRecycler.setFadingEdgeLength(50);
 
@@ -268,9 +268,9 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         //添加主播视图；
         initAnchorPreview(view);
 
-        getChildFragmentManager().a()
-                .a(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName())
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.top_layer_layout, topLayer, TopLayerFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
 
         countView = view.findViewById(R.id.count_view);
 
@@ -650,15 +650,15 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void loadRoomName(int roomId) {
         final long timestamp = System.currentTimeMillis();
         final String hash = HashUtil.hash(timestamp + "" + roomId);
-        a.a.d.r.a("/live/getroomnamebyroomid.aspx").b()
-                .a("", (Object) hash)
-                .a("timestamp", timestamp)
-                .a("roomid", roomId)
-                .d(RoomName.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(RoomName::getRoomName)
-                .a(RxLife.a(this))
-                .b(MainDialogFragment::onRoomName);
+        http.client.request.HttpRequest.get("/live/getroomnamebyroomid.aspx").setLiveDomain()
+                .add("", (Object) hash)
+                .add("timestamp", timestamp)
+                .add("roomid", roomId)
+                .asObject(RoomName.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(RoomName::getRoomName)
+                .as(RxLife.as(this))
+                .subscribe(MainDialogFragment::onRoomName);
     }
 
     private static void onRoomName(String name) throws Exception {
@@ -667,12 +667,12 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
 
     private void loadMainMicList() {
         addDisposable(
-                a.a.d.r.a("/live/get_maixuactivitylist.aspx").b()
-                        .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                        .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                        .b(RoomEvent.class)
-                        .a(RxLife.b(this))
-                        .a(list -> showBanner(list), error -> onLoadError(error))
+                http.client.request.HttpRequest.get("/live/get_maixuactivitylist.aspx").setLiveDomain()
+                        .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                        .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                        .asList(RoomEvent.class)
+                        .as(RxLife.asOnMain(this))
+                        .subscribe(list -> showBanner(list), error -> onLoadError(error))
         );
     }
 

@@ -28,9 +28,9 @@ import com.tg.live.util.BackgroundMusicPlayer;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.JsonParser;
 
-import io.a.d.d_2;
-import io.a.d.e_2;
-import io.a.g_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -125,7 +125,7 @@ public class SVGAAnimFragment extends BaseFragment {
                 giftSoundPlayer.stop();
             }
             // Asset-named gifts load from the local asset and never go through URL parsing.
-            svgaParser.a(currentGift.getAssetName(), new SvgaBitmapCallback(rightHead, leftHead));
+            svgaParser.decodeFromAssets(currentGift.getAssetName(), new SvgaBitmapCallback(rightHead, leftHead));
         } else {
             URL url = null;
             try {
@@ -138,7 +138,7 @@ public class SVGAAnimFragment extends BaseFragment {
             if (giftSoundPlayer != null) {
                 giftSoundPlayer.stop();
             }
-            svgaParser.a(url, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     // The parse finishes asynchronously. If the fragment has been detached, the
@@ -150,7 +150,7 @@ public class SVGAAnimFragment extends BaseFragment {
                     // One loop only, so the end callback fires once per gift and advances the
                     // queue.
                     binding.svgaImage.setLoops(1);
-                    binding.svgaImage.a();
+                    binding.svgaImage.startAnimation();
                     replayGift(currentGift);
                     if (giftSoundPlayer == null) {
                         giftSoundPlayer = new BackgroundMusicPlayer();
@@ -187,18 +187,18 @@ public class SVGAAnimFragment extends BaseFragment {
      * always starts with heads or without them.
      */
     private void loadHeadImages(SVGAGift gift) {
-        g_2.a(
+        Observable.merge(
                 loadBitmap(gift.getFromHead()),
                 loadBitmap(gift.getToHead())
         )
-                .a(2)
-                .c(3, TimeUnit.SECONDS)
-                .b(new ArrayList<>())
-                .a((d_2<List<Bitmap>>) bitmapList -> {
+                .buffer(2)
+                .timeout(3, TimeUnit.SECONDS)
+                .onErrorReturnItem(new ArrayList<>())
+                .doOnNext((Consumer<List<Bitmap>>) bitmapList -> {
                     padHeadList(bitmapList);
                 })
-                .a(com.rxjava.rxlife.a_2.b(SVGAAnimFragment.this))
-                .b((d_2<List<Bitmap>>) bitmapList -> {
+                .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
+                .subscribe((Consumer<List<Bitmap>>) bitmapList -> {
                     onHeadImagesLoaded(bitmapList);
                 });
     }
@@ -249,27 +249,27 @@ public class SVGAAnimFragment extends BaseFragment {
     /**
      * Glide fetches the bitmap synchronously, so the work is subscribed on a background scheduler.
      */
-    private g_2<Bitmap> loadBitmap(String url) {
-        return g_2.a(
-                com.bumptech.glide.b_2.a(this)
-                        .h()
-                        .a(url)
-                        .a(new com.bumptech.glide.e.h().m())
-                        .b())
-                .b(io.a.h.a_2.b());
+    private Observable<Bitmap> loadBitmap(String url) {
+        return Observable.fromFuture(
+                com.bumptech.glide.Glide.with(this)
+                        .asBitmap()
+                        .load(url)
+                        .apply(new com.bumptech.glide.request.RequestOptions().m())
+                        .submit())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Once the queue is empty, the fragment removes itself from its parent manager, guarded by
-     * F_().
+     * isAdded().
      */
     private void playNextGift() {
         if (getActivity() == null) return;
         if (giftQueue.size() > 0) {
             currentGift = giftQueue.remove(0);
             loadHeadImages(currentGift);
-        } else if (F_()) {
-            getParentFragmentManager().a().a(this).c();
+        } else if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 
@@ -277,12 +277,12 @@ public class SVGAAnimFragment extends BaseFragment {
         binding.giftInfoView.setVisibility(View.GONE);
         // Failure to read or match the config falls back to an empty FrameBean, so the info view
         // is still shown.
-        g_2.a(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
-                .a((e_2<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
-                .b(new AnimationConfig.FrameBean())
-                .b(io.a.h.a_2.b())
-                .a(com.rxjava.rxlife.a_2.b(SVGAAnimFragment.this))
-                .b((d_2<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
+        Observable.just(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
+                .map((Function<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
+                .onErrorReturnItem(new AnimationConfig.FrameBean())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
+                .subscribe((Consumer<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
     }
 
     // looks up the frame config whose "type" matches the given gift id
@@ -357,7 +357,7 @@ public class SVGAAnimFragment extends BaseFragment {
             SVGADrawable drawable = new SVGADrawable(videoItem, dynamicItem);
             binding.svgaImage.setImageDrawable(drawable);
             binding.svgaImage.setLoops(1);
-            binding.svgaImage.a();
+            binding.svgaImage.startAnimation();
             replayGift(currentGift);
             if (giftSoundPlayer == null) {
                 giftSoundPlayer = new BackgroundMusicPlayer();

@@ -1,6 +1,6 @@
 package com.tg.live.ui.fragment;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import com.tg.live.ui.adapter.RoomHomeAdapter;
 import com.tg.live.ui.adapter.SearchAnchorAdapter;
 import com.tg.live.ui.adapter.SearchHistoryAdapter;
 
-import io.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         searchResults = new ArrayList<>();
         LinearLayoutManager resultLayoutManager = new LinearLayoutManager(getActivity());
         resultRecycler.setLayoutManager(resultLayoutManager);
-        resultRecycler.a(new DividerItemDecoration(getActivity(), resultLayoutManager.i()));
+        resultRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), resultLayoutManager.getOrientation()));
         resultAdapter = new SearchAnchorAdapter(searchResults);
         resultRecycler.setAdapter(resultAdapter);
 
@@ -115,8 +115,8 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     }
     private void loadRecommend() {
         RecommendApi.getRecommendList()
-                .a(com.rxjava.rxlife.a_2.a(SearchAnchorDefaultFragment.this))
-                .b((d_2<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
+                .as(com.rxjava.rxlife.RxLife.as(SearchAnchorDefaultFragment.this))
+                .subscribe((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
         // Scrolling the recommendations hides the soft keyboard.
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -181,15 +181,15 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         if (event.getMode() == EventSearch.MODE.searchAnchor) {
             // Only searchAnchor mode hits the network. Empty or chosen search returns to the
             // recommend state.
-            r.c("/SearchRoom/SearchUser")
-                    .d()
-                    .a("searchvalue", (Object) text)
-                    .a("useridx", AppHolder.getInstance().getUserIdx())
-                    .d(SearchUserList.class)
-                    .a(com.rxjava.rxlife.a_2.b(SearchAnchorDefaultFragment.this))
-                    .a((d_2<SearchUserList>) searchUserList -> {
+            HttpRequest.createVoice("/SearchRoom/SearchUser")
+                    .setVoiceDomain()
+                    .add("searchvalue", (Object) text)
+                    .add("useridx", AppHolder.getInstance().getUserIdx())
+                    .asObject(SearchUserList.class)
+                    .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))
+                    .subscribe((Consumer<SearchUserList>) searchUserList -> {
                         handleSearchResult(text, searchUserList);
-                    }, (d_2<Throwable>) throwable -> {
+                    }, (Consumer<Throwable>) throwable -> {
                         handleSearchError(throwable);
                     });
         }

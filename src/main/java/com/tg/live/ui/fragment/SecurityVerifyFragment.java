@@ -86,8 +86,8 @@ public class SecurityVerifyFragment extends BaseFragment {
                 "&password=" + CryptoUtil.encode(HashUtil.hash(userInfo.getPassword()));
         HttpRequest.createApi("ThirdApi/getUserToken.aspx").setApiDomain()
                 .add("param", (Object) CryptoUtil.encrypt(builder))
-                .asObject(Map.class).a(RxLife.b(this))
-                .a(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
+                .asObject(Map.class).as(RxLife.asOnMain(this))
+                .subscribe(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
     }
 
     private void onUserTokenReceived(Map map) throws Exception {
@@ -208,8 +208,8 @@ public class SecurityVerifyFragment extends BaseFragment {
                 request.add("param", (Object) param);
                 break;
         }
-        request.setApiDomain().asResult(Response.class).a(RxLife.b(this))
-                .b(this::handleVerifyResponse);
+        request.setApiDomain().asResult(Response.class).as(RxLife.asOnMain(this))
+                .subscribe(this::handleVerifyResponse);
     }
 
     private void handleVerifyResponse(Response response) throws Exception {

@@ -182,7 +182,7 @@ import com.tg.live.util.ToastUtils;
 import com.tg.live.util.UrlBuilder;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -408,15 +408,15 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         refreshRoom(false);
 
-        room.getWatchAnchorIdLiveData().a(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
-        GiftManager3.getInstance().getPropsUpdatedLiveData().a(getViewLifecycleOwner(), this::updateGiftRemind);
+        room.getWatchAnchorIdLiveData().observe(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
+        GiftManager3.getInstance().getPropsUpdatedLiveData().observe(getViewLifecycleOwner(), this::updateGiftRemind);
 
         if (KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
             giftRemindIcon.setVisibility(View.VISIBLE);
         }
 
-        GiftManager3.getInstance().getUpdatedPropLiveData().a(getViewLifecycleOwner(), this::onPropertyChanged);
-        TaskManager.getInstance().getTasksChangedLive().a(getViewLifecycleOwner(), this::updateTaskIcon);
+        GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
+        TaskManager.getInstance().getTasksChangedLive().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
         giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
@@ -450,7 +450,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void onWatchAnchorIdChanged(Integer anchorId) {
-        FollowManager.getInstance().getFollowIdsLive().a(getViewLifecycleOwner(), l -> onAnchorListChanged(anchorId, (List) l));
+        FollowManager.getInstance().getFollowIdsLive().observe(getViewLifecycleOwner(), l -> onAnchorListChanged(anchorId, (List) l));
 
         if (!AppHolder.getInstance().getLoggedIn()) {
             refreshGuardSeat(anchorId.intValue());
@@ -493,17 +493,17 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     public void loadGuardSeatList(int idx) {
-        a.a.d.r.c("/Guard/GetAnchorAccompanySeatList").d()
-                .a("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
-                .a("anchoridx", Integer.valueOf(idx))
-                .a("roomid", Integer.valueOf(room.getRoom().getRoomId()))
-                .d(MyCompanyList.class)
-                .a(io.a.a.b.a_2.a())
-                .a(com.rxjava.rxlife.a_2.a(this))
-                .a((io.a.d.d_2<MyCompanyList>) list -> {
+        http.client.request.HttpRequest.createVoice("/Guard/GetAnchorAccompanySeatList").setVoiceDomain()
+                .add("useridx", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
+                .add("anchoridx", Integer.valueOf(idx))
+                .add("roomid", Integer.valueOf(room.getRoom().getRoomId()))
+                .asObject(MyCompanyList.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
                     guardList.addAll(list.getData());
                     guardHead.setImage(((MyCompany) list.getData().get(0)).getMyphoto());
-                }, (io.a.d.d_2<Throwable>) e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     guardList.clear();
                     guardHead.setImageResource(0);
                 });
@@ -991,13 +991,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
      * 请求房间活动
      */
     private void loadRoomActivities() {
-        setDisposables(new io.a.b.b_2[]{a.a.d.r.a("/live/get_roomac_v3.aspx").b()
-                .a("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
-                .a("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
-                .a("roomtype", Integer.valueOf(1))
-                .b(RoomEvent.class)
-                .a(com.rxjava.rxlife.a_2.b(this))
-                .a((io.a.d.d_2<List>) l -> showBanners(l), (io.a.d.d_2<Throwable>) e -> {
+        setDisposables(new io.reactivex.disposables.Disposable[]{http.client.request.HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
+                .add("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
+                .add("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
+                .add("roomtype", Integer.valueOf(1))
+                .asList(RoomEvent.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
                     bannerView.setVisibility(View.GONE);
                 })});
     }
@@ -1294,7 +1294,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeBadgeState() {
-        LuckyWinManager.getInstance().getEmptyState().a(getViewLifecycleOwner(), this::updateMoreDot);
+        LuckyWinManager.getInstance().getEmptyState().observe(getViewLifecycleOwner(), this::updateMoreDot);
     }
 
     private void updateMoreDot(Boolean empty) {
@@ -1476,9 +1476,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         arguments.putParcelable("wb_screenshot", screenshot);
         arguments.putString("screenshot_path", path);
         screenDialog.setArguments(arguments);
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.a(screenDialog, "ScreenDialogFragment");
-        fragmentTransaction.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(screenDialog, "ScreenDialogFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -1594,11 +1594,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         listReady = true;
         roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         roomUserRecycler.setHorizontalFadingEdgeEnabled(true);
         roomUserRecycler.setFadingEdgeLength(50);
         roomUserRecycler.setLayoutManager(linearLayoutManager);
-        roomUserRecycler.a(new SpaceItemDecoration(0));
+        roomUserRecycler.addItemDecoration(new SpaceItemDecoration(0));
         roomUserAdapter = new RoomUserAdapter(getActivity(), room);
         roomUserRecycler.setAdapter(roomUserAdapter);
         roomUserAdapter.setOnUserClickListener((v, u) -> {
@@ -1900,9 +1900,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
             userDialog.setArguments(bundle);
             userDialog.setActionListener((RoomUserCallback) this);
-            androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
-            fragmentTransaction.a(userDialog, "dialog_user_fragment");
-            fragmentTransaction.c();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(userDialog, "dialog_user_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
             return;
         }
         //显示主播卡片
@@ -1916,7 +1916,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             giftPanel.setUser(userDialogUser);
             return;
         }
-        if (userDialog != null && userDialog.c() != null && userDialog.c().isShowing()) {
+        if (userDialog != null && userDialog.getDialog() != null && userDialog.getDialog().isShowing()) {
             return;
         }
         RoomUser me = (RoomUser) room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
@@ -1937,9 +1937,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
         userDialog.setActionListener((RoomUserCallback) this);
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
-        fragmentTransaction.a(userDialog, "dialog_user_fragment");
-        fragmentTransaction.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(userDialog, "dialog_user_fragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void updateFollowButton(int anchorIdx) {
@@ -1978,9 +1978,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         int idx = room.getWatchAnchorId();
         RoomUser anchor = room.getAnchorWithId(idx);
         if (anchor == null) return;
-        FollowApi.follow(idx, 1).a(new BaseObserver() {
+        FollowApi.follow(idx, 1).subscribe(new BaseObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onNext(Object o) {
                 onFollowResult((String) o);
             }
 
@@ -2234,9 +2234,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             arg.putInt("super_room_id", room.getRoom().getRoomId());
             superManageFragment.setArguments(arg);
             superManageFragment.setSuperManageBox(seal);
-            androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
-            fragmentTransaction.a(superManageFragment, "dialog_seal_fragment");
-            fragmentTransaction.c();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(superManageFragment, "dialog_seal_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (eventState == 28) {
             String remark = (String) obj;
             if (superManageFragment != null) {
@@ -2778,15 +2778,15 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void showActionTip(int action, int param, String text) {
-        androidx.fragment.app.p fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ActionTipDialogFragment tipDialog = new ActionTipDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("action", action);
         arguments.putInt("idx", param);
         arguments.putString("user", text);
         tipDialog.setArguments(arguments);
-        fragmentTransaction.a(tipDialog, "ActionTipDialogFragment");
-        fragmentTransaction.c();
+        fragmentTransaction.add(tipDialog, "ActionTipDialogFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -2890,8 +2890,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void startCoinEffect(GiftChannelLayout channel) {
         if (channel.getCurrentGift().getFromUserIdx() == AppHolder.getInstance().getUserIdx()) {//自己在送金币
-            setDisposables(new io.a.b.b_2[]{g_2.a(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                    .a(io.a.a.b.a_2.a()).b((io.a.d.d_2<Long>) l -> playCoinBurst(l))});
+            setDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
         } else {
             sbLayout.showThrowCoin(giftChannelY);
         }
@@ -2931,9 +2931,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         Bundle arguments = new Bundle();
         arguments.putSerializable("dialog_type", type);
         guideDialog.setArguments(arguments);
-        androidx.fragment.app.p fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(guideDialog, "dialog_user_fragment");
-        fragmentTransaction.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(guideDialog, "dialog_user_fragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initRoomModeViews() {
@@ -3224,9 +3224,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         bundle.putInt("anchor_idx", room.getWatchAnchorId());
         bundle.putInt("anchor_grade", room.getAnchorWithId(room.getWatchAnchorId()).getGrandLevel());
         df.setArguments(bundle);
-        androidx.fragment.app.p fragmentTransaction = getChildFragmentManager().a();
-        fragmentTransaction.a(df, "openGuardDF");
-        fragmentTransaction.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(df, "openGuardDF");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Subscribe
@@ -3348,7 +3348,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeWishBanner() {
-        WishManager.getInstance().getWishListLive().a(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
+        WishManager.getInstance().getWishListLive().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
     }
 
     private void showWishBanner(ArrayList wishList) {
@@ -3421,9 +3421,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     bundle.putInt("room_id", room.getRoom().getRoomId());
                     bundle.putInt("anchor_idx", room.getWatchAnchorId());
                     df.setArguments(bundle);
-                    androidx.fragment.app.p ft = getChildFragmentManager().a();
-                    ft.a(df, "guardRankDF");
-                    ft.c();
+                    androidx.fragment.app.FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    ft.add(df, "guardRankDF");
+                    ft.commitAllowingStateLoss();
                     break;
                 }
                 case R.id.icon_task:
@@ -3450,10 +3450,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         if (guideDialog != null) {
                             guideDialog.dismissSafely();
                         }
-                        g_2 observable = g_2.a(Integer.valueOf(3)).b(200L, TimeUnit.MILLISECONDS).b(io.a.h.a_2.b())
-                                .a(com.rxjava.rxlife.a_2.b(TopLayerFragment.this));
-                        io.a.b.b_2 disposable = observable.b((io.a.d.d_2<Integer>) type -> showGuideDialog(type));
-                        setDisposables(new io.a.b.b_2[]{disposable});
+                        Observable observable = Observable.just(Integer.valueOf(3)).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
+                        io.reactivex.disposables.Disposable disposable = observable.subscribe((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
+                        setDisposables(new io.reactivex.disposables.Disposable[]{disposable});
                         KeyValueStore.putBoolean2("PrefsFile_gift", false);
                     }
                     showGiftPanelDefault(false);

@@ -104,9 +104,9 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         }
         viewPager.setAdapter(new EmojiPagerAdapter(tabs, null));
         viewPager.setCurrentItem(currentPage, false);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 ((RadioButton) binding.indicatorGroup.getChildAt(position))
                         .setChecked(true);
                 currentPage = position;
@@ -128,7 +128,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         } else if (childCount < pageCount) {
             for (int i = childCount; i < pageCount; i++) {
                 AppCompatRadioButton rb = new AppCompatRadioButton(getActivity());
-                rb.setPadding(com.i.a.a_2.a(getContext(), 10), 0, 0, 0);
+                rb.setPadding(com.yanyusong.y_divideritemdecoration.Dp2Px.convert(getContext(), 10), 0, 0, 0);
                 rb.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 binding.indicatorGroup.addView(rb, i);
             }
@@ -142,7 +142,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
         RecyclerView view = (RecyclerView) LayoutInflater.from(getContext())
                 .inflate(R.layout.view_recycleview_scroll, binding.viewPager, false);
         view.setLayoutManager(new GridLayoutManager(context, 5));
-        view.a(new AlternateColorDivider(getContext()));
+        view.addItemDecoration(new AlternateColorDivider(getContext()));
         EmojiAdapter emojiAdapter = new EmojiAdapter(R.layout.emoji_list_item, currentPage);
         emojiAdapter.setNewData(emojiList);
         view.setAdapter(emojiAdapter);

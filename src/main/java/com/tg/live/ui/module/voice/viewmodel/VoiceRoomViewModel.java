@@ -1,6 +1,6 @@
 package com.tg.live.ui.module.voice.viewmodel;
 
-import a.a.d.r;
+import http.client.request.HttpRequest;
 
 import android.app.Application;
 
@@ -50,27 +50,27 @@ public class VoiceRoomViewModel extends BaseViewModel {
 
     //获取房间活动
     private void loadRoomEvents() {
-        addDisposable(r.a("/live/get_roomac_v3.aspx").b()
-                .a("viplevel", AppHolder.getInstance().userInfo.getLevel())
-                .a("grade", AppHolder.getInstance().userInfo.getGradeLevel())
-                .a("roomtype", 2)
-                .b(RoomEvent.class)
-                .a(RxLife.b(fragment))
-                .b(list -> updateRoomEvents(list)));
+        addDisposable(HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
+                .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
+                .add("grade", AppHolder.getInstance().userInfo.getGradeLevel())
+                .add("roomtype", 2)
+                .asList(RoomEvent.class)
+                .as(RxLife.asOnMain(fragment))
+                .subscribe(list -> updateRoomEvents(list)));
     }
 
     private void updateRoomEvents(List<RoomEvent> roomEvents) {
-        roomEventsLive.b(roomEvents);
+        roomEventsLive.setValue(roomEvents);
         this.roomEvents = roomEvents;
     }
 
     private void loadShareInfo() {
-        addDisposable(r.c("/Share/GetVoiceShareInfo").d()
-                .a("roomid", VoiceRoom.getInstance().getRoomId())
-                .d(VoiceShareInfo.class)
-                .b(new ResponseTransformer())
-                .a(RxLife.b(fragment))
-                .b(info -> updateShareInfo(info)));
+        addDisposable(HttpRequest.createVoice("/Share/GetVoiceShareInfo").setVoiceDomain()
+                .add("roomid", VoiceRoom.getInstance().getRoomId())
+                .asObject(VoiceShareInfo.class)
+                .compose(new ResponseTransformer())
+                .as(RxLife.asOnMain(fragment))
+                .subscribe(info -> updateShareInfo(info)));
     }
 
     private void updateShareInfo(VoiceShareInfo shareInfo) throws Exception {
@@ -81,12 +81,12 @@ public class VoiceRoomViewModel extends BaseViewModel {
         String text = "userId=null&userIdx=" + AppHolder.getInstance().getUserIdx()
                 + "&password=" + CryptoUtil.encode(HashUtil.md5("null")) + "&pType=1"
                 + "&random=" + (int) (Math.random() * 99999d);
-        addDisposable(r.d("/live/getuserinfo_v3.aspx").b()
-                .a("param", CryptoUtil.encrypt(text))
-                .d(UserForCard.class)
-                .b(new ResponseTransformer())
-                .a(AndroidSchedulers.mainThread())
-                .b(card -> applyVoiceAnchor(card)));
+        addDisposable(HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain()
+                .add("param", CryptoUtil.encrypt(text))
+                .asObject(UserForCard.class)
+                .compose(new ResponseTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(card -> applyVoiceAnchor(card)));
     }
 
     private static void applyVoiceAnchor(UserForCard card) throws Exception {
