@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * The anchor changed the beauty filter type.
+ */
+public class AnchorBeautyType {
+}

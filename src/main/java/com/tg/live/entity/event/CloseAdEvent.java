@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * The home page ad was closed.
+ */
+public class CloseAdEvent {
+}

@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * The nickname was edited.
+ */
+public class EventEditNick {
+}

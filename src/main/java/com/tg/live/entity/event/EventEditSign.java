@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * The signature was edited.
+ */
+public class EventEditSign {
+}

@@ -1,0 +1,7 @@
+package com.tg.live.entity.event;
+
+/**
+ * The me page head's red point changed.
+ */
+public class EventHeadPoint {
+}
