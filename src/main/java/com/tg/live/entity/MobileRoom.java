@@ -2,15 +2,17 @@ package com.tg.live.entity;
 
 import android.content.Context;
 import android.os.StrictMode;
-import android.support.v4.util.ArrayMap;
+import android.telephony.TelephonyManager;
 
-import com.Zalveren.ChatRoom.manager.ConnectionManager;
-import com.Zalveren.ChatRoom.manager.GiftCache;
-import com.Zalveren.ChatRoom.entity.event.EventGift;
-import com.Zalveren.ChatRoom.entity.event.EventRedPacket;
-import com.Zalveren.ChatRoom.util.FileUtil;
-import com.Zalveren.ChatRoom.util.PreferenceUtil;
-import com.Zalveren.ChatRoom.net.NetClient;
+import androidx.collection.ArrayMap;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tg.live.AppHolder;
+import com.tg.live.entity.event.EventGift;
+import com.tg.live.entity.event.EventRedPacket;
+import com.tg.live.manager.GiftManager;
+import com.tg.live.util.FileUtil;
+import com.tg.live.util.KeyValueStore;
 
 import java.io.File;
 import java.io.Serializable;
@@ -42,7 +44,11 @@ public class MobileRoom implements Serializable {
     private String redPacketName;
     private String redPacketPhoto;
     private int watchAnchorId;
+    private transient MutableLiveData<Integer> watchAnchorIdLiveData = new MutableLiveData<>();
+    private int watchGoodId;
     private int voiceAnchorId;
+    private boolean up;// 自己在推流
+    private boolean openKeyBoard;
     private String transIP;
     private List<String> transIpList;
 
@@ -133,18 +139,19 @@ public class MobileRoom implements Serializable {
             transIpList = new ArrayList<>();
         }
         if (room.isMobileRoom()) {
-            if (ConnectionManager.getInstance().getNetworkType() == 0 && room.getCommonIps() != null) {
+            int networkType = getNetworkType();
+            if (networkType == 0 && room.getCommonIps() != null) {
                 String[] transArray = room.getCommonIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
             }
-            if (ConnectionManager.getInstance().getNetworkType() == 2 && room.getCmccIps() != null) {
+            if (networkType == 2 && room.getCmccIps() != null) {
                 String[] transArray = room.getCmccIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
 
             }
-            if (ConnectionManager.getInstance().getNetworkType() == 1 && room.getCncIps() != null) {
+            if (networkType == 1 && room.getCncIps() != null) {
                 String[] transArray = room.getCncIps().split(";");
                 List addresses = Arrays.asList(transArray);
                 superTransIP.addAll(addresses);
@@ -152,21 +159,21 @@ public class MobileRoom implements Serializable {
 
             // Each host is paired with the room's port, e.g. "a;b" with port 80 becomes "a:80" and
             // "b:80".
-            if (ConnectionManager.getInstance().getNetworkType() == 0 && room.getCommonIps() != null) {
+            if (networkType == 0 && room.getCommonIps() != null) {
                 String[] transArray = room.getCommonIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
                 }
             }
 
-            if (ConnectionManager.getInstance().getNetworkType() == 2 && room.getCmccIps() != null) {
+            if (networkType == 2 && room.getCmccIps() != null) {
                 String[] transArray = room.getCmccIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
                 }
             }
 
-            if (ConnectionManager.getInstance().getNetworkType() == 1 && room.getCncIps() != null) {
+            if (networkType == 1 && room.getCncIps() != null) {
                 String[] transArray = room.getCncIps().split(";");
                 for (int i = 0; i < transArray.length; i++) {
                     transIpList.add(transArray[i] + ":" + room.getTrnasPort());
@@ -180,6 +187,21 @@ public class MobileRoom implements Serializable {
                 transIP = transIpList.get(random.nextInt(transIpList.size()));
             }
         }
+    }
+
+    /**
+     * The carrier of the SIM: 2 for China Mobile, 1 for China Unicom, 0 for any other (common).
+     */
+    private static int getNetworkType() {
+        TelephonyManager manager = (TelephonyManager) AppHolder.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        if ("46000".equals(operator) || "46002".equals(operator) || "46007".equals(operator)) {
+            return 2;
+        }
+        if ("46001".equals(operator) || "46006".equals(operator)) {
+            return 1;
+        }
+        return 0;
     }
 
     public List<String> getTransIpList() {
@@ -228,6 +250,31 @@ public class MobileRoom implements Serializable {
 
     public void setWatchAnchorId(int watchAnchorId) {
         this.watchAnchorId = watchAnchorId;
+        watchAnchorIdLiveData.setValue(watchAnchorId);
+    }
+
+    public MutableLiveData<Integer> getWatchAnchorIdLiveData() {
+        return watchAnchorIdLiveData;
+    }
+
+    public int getWatchGoodId() {
+        return watchGoodId;
+    }
+
+    public void setWatchGoodId(int watchGoodId) {
+        this.watchGoodId = watchGoodId;
+    }
+
+    public void setUp(boolean up) {
+        this.up = up;
+    }
+
+    public boolean isOpenKeyBoard() {
+        return openKeyBoard;
+    }
+
+    public void setOpenKeyBoard(boolean openKeyBoard) {
+        this.openKeyBoard = openKeyBoard;
     }
 
     public int getVoiceAnchorId() {
@@ -416,6 +463,128 @@ public class MobileRoom implements Serializable {
         }
     }
 
+    public List<RoomUser> getPcAnchorList() {
+        return pcAnchorList;
+    }
+
+    /**
+     * Anchors on the mic from a phone (user type 1), in anchor-list order.
+     */
+    public List<RoomUser> getMobileAnchorList() {
+        List<RoomUser> mobileAnchors = new ArrayList<>();
+        for (RoomUser anchor : getAnchorList()) {
+            if (anchor.getUserType() == 1) {
+                mobileAnchors.add(anchor);
+            }
+        }
+        return mobileAnchors;
+    }
+
+    /**
+     * A PC anchor who came on takes the first empty position (or a new one at the end); the slave
+     * list keeps an empty user at the same position.
+     */
+    public void addNewPcAnchor(RoomUser user) {
+        if (pcAnchorList == null) {
+            pcAnchorList = new ArrayList<>();
+        }
+        if (mergeAnchorList == null) {
+            mergeAnchorList = new ArrayList<>();
+        }
+        if (isInPcList(user.getIdx())) {
+            return;
+        }
+        user.setOnline(1);
+        user.setUserType(0);
+        int position = pcAnchorList.size();
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            if (pcAnchorList.get(i).getIdx() == 0) {
+                position = i;
+                break;
+            }
+        }
+        if (position < pcAnchorList.size()) {
+            pcAnchorList.set(position, user);
+        } else {
+            pcAnchorList.add(user);
+        }
+        while (mergeAnchorList.size() < pcAnchorList.size()) {
+            mergeAnchorList.add(new RoomUser());
+        }
+        mergeAnchorList.set(position, new RoomUser());
+        if (room != null && !room.isMobileRoom() && !getAnchorList().contains(user)) {
+            anchorList.add(0, user);
+        }
+    }
+
+    /**
+     * The PC anchor who left leaves an empty user at its position, so the positions of the others
+     * and of their slave anchors stay as they were.
+     */
+    public void delPcAnchor(int idx) {
+        if (pcAnchorList == null) {
+            return;
+        }
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            RoomUser pcAnchor = pcAnchorList.get(i);
+            if (pcAnchor.getIdx() == idx) {
+                pcAnchorList.set(i, new RoomUser());
+                if (mergeAnchorList != null && mergeAnchorList.size() > i) {
+                    mergeAnchorList.set(i, new RoomUser());
+                }
+                getAnchorList().remove(pcAnchor);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Drops the slave anchor paired with the main anchor with this idx.
+     */
+    public void removeSlaveCompere(int idx) {
+        if (pcAnchorList == null || mergeAnchorList == null) {
+            return;
+        }
+        for (int i = 0; i < pcAnchorList.size() && i < mergeAnchorList.size(); i++) {
+            if (pcAnchorList.get(i).getIdx() == idx) {
+                mergeAnchorList.set(i, new RoomUser());
+                return;
+            }
+        }
+    }
+
+    /**
+     * Makes the PC anchor with newId the watched one: it changes places with the watched anchor in
+     * the PC list (its slave anchor moves with it). Returns false when newId is not in the list or
+     * is already watched.
+     */
+    public boolean swapAnchor(int newId) {
+        if (pcAnchorList == null || newId == watchAnchorId) {
+            return false;
+        }
+        int newPosition = -1;
+        int oldPosition = -1;
+        for (int i = 0; i < pcAnchorList.size(); i++) {
+            int idx = pcAnchorList.get(i).getIdx();
+            if (idx == newId) {
+                newPosition = i;
+            } else if (idx == watchAnchorId) {
+                oldPosition = i;
+            }
+        }
+        if (newPosition < 0) {
+            return false;
+        }
+        if (oldPosition >= 0) {
+            Collections.swap(pcAnchorList, newPosition, oldPosition);
+            if (mergeAnchorList != null && mergeAnchorList.size() > Math.max(newPosition, oldPosition)) {
+                Collections.swap(mergeAnchorList, newPosition, oldPosition);
+            }
+        }
+        setWatchAnchorId(newId);
+        return true;
+    }
+
     /**
      * Returns the slave anchor at the same position as the main anchor with this idx. Because of
      * padding, an idx equal to an empty user's idx can match.
@@ -505,27 +674,45 @@ public class MobileRoom implements Serializable {
         }
     }
 
-    public void addChat(Context context, Chat chat) {
+    /**
+     * @return whether the chat was kept in the public list
+     */
+    public boolean addChat(Chat chat) {
         if (publicChatList == null) {
             publicChatList = new ArrayList<>();
         }
         // With filtering on, only red-packet, system, like, reward, enter and gift messages are
         // kept, plus messages from or to the local user or the watched anchor.
         if ((isLive && LiveActionStatus.isFilterTalk)
-                || PreferenceUtil.getBoolean(context, "message_filter", false)) {
-            int myIdx = UserStatus.getInstance().userInfo.getIdx();
+                || KeyValueStore.getBoolean2("message_filter", false)) {
+            int myIdx = AppHolder.getInstance().getUserIdx();
             if (chat.isRedPacket() || chat.isSystemMsg() || chat.isLikeMsg() || chat.isRewardMsg() || chat.isUserEnterMsg()
                     || chat.getFromUserIdx() == myIdx || chat.getToUserIdx() == myIdx || chat.getFromUserIdx() == watchAnchorId
                     || chat.getToUserIdx() == watchAnchorId) {
                 publicChatList.add(chat);
             } else if (chat.isGiftMsg()) {
                 publicChatList.add(chat);
+            } else {
+                return false;
             }
 
         } else {
             publicChatList.add(chat);
         }
+        return true;
+    }
 
+    public Chat findLastChat() {
+        if (publicChatList == null || publicChatList.isEmpty()) {
+            return null;
+        }
+        return publicChatList.get(publicChatList.size() - 1);
+    }
+
+    public void removeChat(Chat chat) {
+        if (publicChatList != null) {
+            publicChatList.remove(chat);
+        }
     }
 
     /**
@@ -552,7 +739,7 @@ public class MobileRoom implements Serializable {
     public void addGift(Gift gift) {
 
         if (gift == null) return;
-        Gift cacheGift = GiftCache.getInstance().getGift(gift.getGiftId());
+        Gift cacheGift = GiftManager.getInstance().findGiftById(gift.getGiftId());
         if (cacheGift == null) return;
 
         String fileName = cacheGift.getFileName();
@@ -597,7 +784,7 @@ public class MobileRoom implements Serializable {
                 showedGiftMap.remove(key);
             }
 
-            int userIdx = UserStatus.getInstance().userInfo.getIdx();
+            int userIdx = AppHolder.getInstance().getUserIdx();
             if (giftList.size() != 0) {
                 for (int i = 0; i < giftList.size(); i++) {
                     Gift g = giftList.get(i);
@@ -862,6 +1049,13 @@ public class MobileRoom implements Serializable {
 
     }
 
+    public List<RoomUser> getVipUsers() {
+        if (vipUserList == null) {
+            vipUserList = new ArrayList<>();
+        }
+        return vipUserList;
+    }
+
     public RoomUser getNextVipUser() {
         RoomUser vipUser = null;
         if (vipUserList != null && vipUserList.size() > 0) {
@@ -906,8 +1100,7 @@ public class MobileRoom implements Serializable {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
                                     .penaltyLog().penaltyDeath().build());
                         }
-                        byte[] imageData = NetClient.download(url);
-                        FileUtil.writeFile(imageData, path, fileName);
+                        FileUtil.saveFile(url, path, fileName);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -917,7 +1110,7 @@ public class MobileRoom implements Serializable {
     }
 
     private String getGiftHeadPath() {
-        File file = FileUtil.getDir(UserStatus.getInstance(), "head_gift");
+        File file = FileUtil.getDir(AppHolder.getInstance(), "head_gift");
         return file.getAbsolutePath();
 
     }
