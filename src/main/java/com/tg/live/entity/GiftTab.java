@@ -1,12 +1,13 @@
 package com.tg.live.entity;
 
 /**
- * A tab of the gift panel.
+ * A tab of the gift panel; roomShowType tells in which rooms an activity tab shows.
  */
 public class GiftTab {
 
     private int id;
     private String title;
+    private int roomShowType;
 
     public int getId() {
         return id;
@@ -22,6 +23,10 @@ public class GiftTab {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setRoomShowType(int roomShowType) {
+        this.roomShowType = roomShowType;
     }
 
 }
