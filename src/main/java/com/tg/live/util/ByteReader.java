@@ -34,6 +34,9 @@ public final class ByteReader {
 
     /** A field that runs past the end of the data is cut at the end. */
     private static String readString(byte[] data, int offset, int length, Charset charset) {
+        if (offset >= data.length) {
+            return "";
+        }
         int end = Math.min(data.length, offset + Math.max(length, 0));
         int stop = offset;
         while (stop < end && data[stop] != 0) {
