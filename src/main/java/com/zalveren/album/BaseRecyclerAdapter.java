@@ -37,7 +37,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         });
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public <T> void setOnItemClickListener(OnItemClickListener<T> listener) {
         this.onItemClickListener = listener;
     }
 }

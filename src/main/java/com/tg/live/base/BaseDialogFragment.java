@@ -143,6 +143,10 @@ public class BaseDialogFragment extends DialogFragment {
         super.dismissAllowingStateLoss();
     }
 
+    public void dismissSafely() {
+        dismiss();
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);

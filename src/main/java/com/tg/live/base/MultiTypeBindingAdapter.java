@@ -41,7 +41,7 @@ public abstract class MultiTypeBindingAdapter<T> extends BaseRecyclerAdapter {
 
     public final void bindViewHolder(BindingHolder holder, int position) {
         T item = (T) items.get(position);
-        bindItem(holder.getBinding(), item, position);
+        convert(holder.getBinding(), item, position);
     }
 
     // -404 when no layout was registered for the type
@@ -49,7 +49,7 @@ public abstract class MultiTypeBindingAdapter<T> extends BaseRecyclerAdapter {
         return viewTypes.get(viewType, -404);
     }
 
-    protected abstract void bindItem(ViewDataBinding viewDataBinding, T item, int position);
+    protected abstract void convert(ViewDataBinding viewDataBinding, T item, int position);
 
     protected void addItemType(int type, int layoutId) {
         if (viewTypes == null) {

@@ -60,7 +60,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
 
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
 
         return getString(R.string.focus_message);
     }

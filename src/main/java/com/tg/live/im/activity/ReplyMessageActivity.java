@@ -53,7 +53,7 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
     private boolean keyboardVisible;
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
 
         return getString(R.string.complaint_and_advice);
     }

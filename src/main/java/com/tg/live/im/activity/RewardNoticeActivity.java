@@ -43,7 +43,7 @@ public class RewardNoticeActivity extends BaseActivity {
 
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
 
         return getString(R.string.reward_message);
     }

@@ -43,7 +43,7 @@ public class SystemNoticeActivity extends BaseActivity {
 
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
 
         return getString(R.string.sys_message);
     }

@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitleText() {
         return resolvePage();
     }
 

@@ -18,10 +18,10 @@ public class HotAnchorAdapter extends BindingListAdapter<RoomHome, HotAnchorItem
         view.setHeadImg(data.getHeadImg());
         // Only one anchor plays a stream: the second row when there are several, or the only row
         // when there is one.
-        if (dataList.size() > 1 && position == 1) {
-            view.startPlay(data.getRtmpaddress());
-        } else if (dataList.size() == 1 && position == 0) {
-            view.startPlay(data.getRtmpaddress());
+        if (items.size() > 1 && position == 1) {
+            view.play(data.getRtmpaddress());
+        } else if (items.size() == 1 && position == 0) {
+            view.play(data.getRtmpaddress());
         }
     }
 }

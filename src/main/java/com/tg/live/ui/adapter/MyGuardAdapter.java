@@ -37,7 +37,7 @@ public class MyGuardAdapter extends MultiTypeBindingAdapter<Object> implements O
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object o, int position) {
+    protected void convert(ViewDataBinding binding, Object o, int position) {
         // Dispatches on the binding class, not on the item, so each layout must produce the
         // matching binding or the row is left unbound.
         if (binding instanceof AbstractLevelBinding) {

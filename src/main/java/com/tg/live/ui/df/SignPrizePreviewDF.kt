@@ -34,7 +34,7 @@ class SignPrizePreviewDF : BaseDialogFragment() {
         val adapter = SignPrizeAdapter(mutableListOf(Task(), Task(), Task()))
         // With three items in two columns, the third item takes both spans. For example, spans 1,
         // 1, 2 fill two rows.
-        adapter.setSpanSizeLookup { _, position -> if (adapter.data.size == 3 && position == 2) 2 else 1 }
+        adapter.setGridSpanSizeLookup { _, _, position -> if (adapter.data.size == 3 && position == 2) 2 else 1 }
         rvPrize.adapter = adapter
 
         view.findViewById<ImageView>(ViewIds.IdRes.sign_prize_close).setOnClickListener {

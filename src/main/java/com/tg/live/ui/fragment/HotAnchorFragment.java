@@ -172,7 +172,7 @@ public class HotAnchorFragment extends BaseFragment {
             public void onPageScrollStateChanged(int position) {
             }
         });
-        adapter.setItemListener(this::onRoomClick);
+        adapter.setOnItemClickListener(this::onRoomClick);
     }
 
     private void onRoomClick(ViewGroup parent, View view, RoomHome data, int position) {

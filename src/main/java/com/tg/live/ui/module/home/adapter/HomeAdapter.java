@@ -103,17 +103,17 @@ public class HomeAdapter extends MultiTypeBindingAdapter<Object> {
 
 
     private void bindVoiceRoom(LiveCardBase b, RoomHome room) {
-        b.headImage.setImage(room.getHeadImg());
-        b.onlineNum.setText(room.getOnlineNum());
-        b.nickname.setText(TextFormatter.format(room.getNickname()));
+        b.liveLogoView.setImage(room.getHeadImg());
+        b.audienceView.setText(room.getOnlineNum());
+        b.nicknameView.setText(TextFormatter.format(room.getNickname()));
         if (room.getAddress().equals("")) {
-            b.address.setVisibility(View.INVISIBLE);
+            b.addressView.setVisibility(View.INVISIBLE);
         } else {
-            b.address.setVisibility(View.VISIBLE);
-            b.address.setText(room.getAddress());
+            b.addressView.setVisibility(View.VISIBLE);
+            b.addressView.setText(room.getAddress());
         }
-        b.roomName.setText(TextFormatter.format(room.getRoomName()));
-        b.anchorLevel.setAnchorLevel(room.getAnchorLevel());
+        b.familyView.setText(TextFormatter.format(room.getRoomName()));
+        b.anchorLevelView.setAnchorLevel(room.getAnchorLevel());
     }
 
 

@@ -274,7 +274,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter implements OnItemClick
     private void openRoom(RoomHome roomHome) {
         AppHolder.roomHomes = null;
         AppHolder.roomHomes = playlist;
-        RoomNavigator.openRoom(context, roomHome);
+        RoomNavigator.openRoomHome(context, roomHome);
     }
 
     public boolean hasHeaderLayout() {
