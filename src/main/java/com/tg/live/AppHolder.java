@@ -160,8 +160,8 @@ public class AppHolder extends Application {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(AppUtils.getChannel(), AppUtils.getChannel(), NotificationManager.IMPORTANCE_HIGH);
         }
-        KidSdk.Companion.setThemeColor(R.color.color_primary_40);
-        KidSdk.Companion.setButtonBackground(R.drawable.selector_big_button_primary);
+        KidSdk.INSTANCE.setThemeColor(R.color.color_primary_40);
+        KidSdk.INSTANCE.setButtonBackground(R.drawable.selector_big_button_primary);
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 

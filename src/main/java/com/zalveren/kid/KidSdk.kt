@@ -3,10 +3,23 @@ package com.zalveren.kid
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.zalveren.kid.view.KidPageFragment
+import com.zalveren.kid.view.KidTipDF
+import com.zalveren.kid.view.KidUserDF
+import com.zalveren.kid.view.KidView
+import java.lang.ref.WeakReference
+import java.security.MessageDigest
 
 /**
  * Teen (kid) mode: the app registers who is signed in and which screen hosts kid mode; the kid
- * dialogs take their colours from here.
+ * dialogs and pages take their colours from here. The mode is on or off for the signed-in user and
+ * is kept on the device: turning it on sets a 4-digit guardian password, turning it off takes
+ * that password.
  */
 object KidSdk {
 
@@ -16,8 +29,115 @@ object KidSdk {
 
     class Profile(val appType: Int, val appName: String, val userIdx: String, val email: String)
 
+    const val PAGE_STATUS = 0
+    const val PAGE_SET_PASSWORD = 1
+    const val PAGE_CHECK_PASSWORD = 2
+    private const val EXTRA_PAGE = "kid_page"
+
     private var themeColor: Int? = null
     private var buttonBackground: Int? = null
+    private var pageBackground: Int? = null
+    private var dialogBackground: Int? = null
+    private var modeListener: ((Boolean) -> Unit)? = null
+    private var prefs: SharedPreferences? = null
+    private var host: WeakReference<KidView>? = null
+
+    /** Off until init or a kid page has read the stored state. */
+    fun isKidMode(): Boolean = prefs?.getBoolean(key("on"), false) ?: false
+
+    /**
+     * Reads the stored mode and shows its notice: that teen mode is on, or the offer to turn it
+     * on. onClosed runs when the notice is closed.
+     */
+    fun init(activity: Activity, fragmentManager: FragmentManager, onClosed: Runnable) {
+        usePrefs(activity)
+        val notice = if (isKidMode()) KidUserDF() else KidTipDF.createInstance()
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f !== notice) return
+                dialogBackground?.let { v.setBackgroundResource(it) }
+                // The app sets its listener after init, so it hears of a stored mode here.
+                if (f is KidUserDF) modeListener?.invoke(true)
+            }
+
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f !== notice) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                onClosed.run()
+            }
+        }, false)
+        notice.show(fragmentManager, notice.javaClass.simpleName)
+    }
+
+    @JvmStatic
+    fun setPageBackground(drawableRes: Int) {
+        pageBackground = drawableRes
+    }
+
+    @JvmStatic
+    fun setDialogBackground(drawableRes: Int) {
+        dialogBackground = drawableRes
+    }
+
+    /** Called with the new mode whenever it is turned on or off. */
+    fun setOnModeChangeListener(listener: (Boolean) -> Unit) {
+        modeListener = listener
+    }
+
+    /** Shows, in the kid mode screen, the page its intent names (the mode's status first). */
+    fun attach(intent: Intent, view: KidView) {
+        host = WeakReference(view)
+        showPage(intent, view, intent.getIntExtra(EXTRA_PAGE, PAGE_STATUS))
+    }
+
+    /** False when back leads from a password page to the status page instead of closing. */
+    fun canGoBack(intent: Intent): Boolean {
+        val view = host?.get()
+        if (view == null || intent.getIntExtra(EXTRA_PAGE, PAGE_STATUS) == PAGE_STATUS) return true
+        showPage(intent, view, PAGE_STATUS)
+        return false
+    }
+
+    internal fun showPage(intent: Intent, page: Int) {
+        host?.get()?.let { showPage(intent, it, page) }
+    }
+
+    private fun showPage(intent: Intent, view: KidView, page: Int) {
+        intent.putExtra(EXTRA_PAGE, page)
+        view.setToolbarVisible(true)
+        view.getHostFragmentManager().beginTransaction()
+            .replace(view.getContainerId(), KidPageFragment.newInstance(page))
+            .commitAllowingStateLoss()
+    }
+
+    internal fun getHost(): KidView? = host?.get()
+
+    internal fun getPageBackground(): Int? = pageBackground
+
+    internal fun usePrefs(context: Context) {
+        prefs = context.applicationContext.getSharedPreferences("kid_sdk", Context.MODE_PRIVATE)
+    }
+
+    /** Turns the mode on with a new password of 4 digits; false if the password is not that. */
+    internal fun turnOn(password: String): Boolean {
+        if (!password.matches(Regex("\\d{4}"))) return false
+        prefs?.edit()?.putString(key("pwd"), hash(password))?.putBoolean(key("on"), true)?.apply()
+        modeListener?.invoke(true)
+        return true
+    }
+
+    /** Turns the mode off if the password is the one it was turned on with. */
+    internal fun turnOff(password: String): Boolean {
+        if (hash(password) != prefs?.getString(key("pwd"), null)) return false
+        prefs?.edit()?.putBoolean(key("on"), false)?.remove(key("pwd"))?.apply()
+        modeListener?.invoke(false)
+        return true
+    }
+
+    private fun key(name: String) = "${KidSdkEvents.profile?.userIdx ?: ""}_$name"
+
+    private fun hash(password: String): String =
+        MessageDigest.getInstance("SHA-256").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
 
     @JvmStatic
     fun setThemeColor(colorRes: Int) {

@@ -69,10 +69,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // A screen that handled the arrow itself and is closing is not backed out twice.
-            if (!isFinishing()) {
-                onBackPressed();
-            }
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
