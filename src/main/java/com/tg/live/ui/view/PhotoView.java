@@ -43,6 +43,11 @@ public class PhotoView extends AppCompatImageView {
         request(url).into(this);
     }
 
+    /** Binding adapter: layouts bind a photo's url to a PhotoView through this. */
+    public static void loadPhoto(PhotoView view, String url) {
+        view.setImage(url);
+    }
+
     /**
      * Loads url decoded at width x height pixels.
      */
