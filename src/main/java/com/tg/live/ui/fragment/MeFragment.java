@@ -429,7 +429,7 @@ public class MeFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
     }
 
-    private class MenuItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    private class MenuItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             MePageInfo info = (MePageInfo) adapter.getData().get(position);
