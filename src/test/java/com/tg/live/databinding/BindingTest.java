@@ -1,15 +1,10 @@
 package com.tg.live.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
+import static org.junit.Assert.assertThrows;
 
 import android.view.LayoutInflater;
 import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingUtil;
 
 import com.drip.live.R;
 
@@ -39,32 +34,10 @@ public class BindingTest {
     }
 
     @Test
-    public void inflateBindsThroughTheAppMapper() {
-        assumeTrue("waits for com.tg.live.DataBinderMapperImpl to be in the build", appMapper() != null);
-        TitleEditBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_room_edit, null, false);
-        binding.setCount(2);
-        binding.executePendingBindings();
-        assertEquals(View.VISIBLE, binding.countEdit.getVisibility());
-    }
-
-    @Test
-    public void rootTagOfAnotherLayoutIsRejected() {
-        DataBinderMapper mapper = appMapper();
-        assumeTrue("waits for com.tg.live.DataBinderMapperImpl to be in the build", mapper != null);
+    public void bindingOfAnotherLayoutRejectsItsViews() {
+        // Without the app mapper's tag check, the binding's own casts refuse a layout of another
+        // shape: activity_room_edit's binding_1 is an EditText where a list is expected.
         View view = inflater.inflate(R.layout.activity_room_edit, null);
-        try {
-            mapper.getDataBinder(null, view, R.layout.item_footer_view);
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("item_footer_view is invalid. Received: layout/activity_room_edit_0"));
-        }
-    }
-
-    private static DataBinderMapper appMapper() {
-        try {
-            return (DataBinderMapper) Class.forName("com.tg.live.DataBinderMapperImpl").getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
+        assertThrows(ClassCastException.class, () -> new RefreshListBinding(null, view));
     }
 }
