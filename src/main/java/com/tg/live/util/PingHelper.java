@@ -16,7 +16,7 @@ public class PingHelper {
      * Runs the ping on a background scheduler and delivers the single result on another scheduler.
      */
     public static Observable<String> pingAsync(final String ip) {
-        return Observable.create(emitter -> doPing(ip, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return Observable.<String>create(emitter -> doPing(ip, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private static void doPing(final String ip, ObservableEmitter emitter) throws Exception {
