@@ -467,6 +467,15 @@ public class MobileRoom implements Serializable {
         return pcAnchorList;
     }
 
+    public RoomUser getPcAnchorWithId(int userIdx) {
+        for (RoomUser anchor : pcAnchorList) {
+            if (anchor.getIdx() == userIdx) {
+                return anchor;
+            }
+        }
+        return null;
+    }
+
     /**
      * Anchors on the mic from a phone (user type 1), in anchor-list order.
      */

@@ -24,7 +24,7 @@ public class PushData implements Serializable {
         private int roomid;
         private int serverId;
         private int anchoridx;
-        private String videotype;
+        private int videotype;
         private String headurl;
 
         public String getCmd() {
@@ -43,7 +43,7 @@ public class PushData implements Serializable {
             return anchoridx;
         }
 
-        public String getVideotype() {
+        public int getVideotype() {
             return videotype;
         }
 

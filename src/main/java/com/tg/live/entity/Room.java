@@ -73,8 +73,6 @@ public class Room implements Serializable {
 		this.rtmpaddress = home.getRtmpaddress();
 		this.rtmpstate = home.getRtmpstate();
 
-		// Integer.valueOf throws NumberFormatException if getVideoType() is null or not a number,
-		// so a malformed video type aborts construction.
 		int videoType = Integer.valueOf(home.getVideoType());
 
 		// Only video type 1 marks a mobile room; every other value leaves mobileRoom false.

@@ -23,7 +23,7 @@ public class RoomHome implements Serializable {
 	@SerializedName("serverid")
 	private int serverId;
 	@SerializedName("videotype")
-	private String videoType;
+	private int videoType;
 	@SerializedName("onlinenum")
 	private String onlineNum;
 	@SerializedName("parentid")
@@ -138,11 +138,11 @@ public class RoomHome implements Serializable {
 		this.parentId = parentId;
 	}
 
-	public String getVideoType() {
+	public int getVideoType() {
 		return videoType;
 	}
 
-	public void setVideoType(String videoType) {
+	public void setVideoType(int videoType) {
 		this.videoType = videoType;
 	}
 
