@@ -2,8 +2,11 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
 
 public class WebView extends FrameLayout {
 
@@ -57,16 +60,49 @@ public class WebView extends FrameLayout {
         webView.addJavascriptInterface(object, name);
     }
 
+    public void postUrl(String url, byte[] postData) {
+        webView.postUrl(url, postData);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void clearView() {
+        webView.clearView();
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        webView.setDownloadListener(listener::onDownloadStart);
+    }
+
     public void setWebViewClient(WebViewClient client) {
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 return client.shouldOverrideUrlLoading(WebView.this, url);
             }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler,
+                                           android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, handler::cancel, new SslError() {
+                });
+            }
         });
     }
 
     public void setWebChromeClient(WebChromeClient client) {
-        webView.setWebChromeClient(new android.webkit.WebChromeClient());
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(WebView.this, title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> callback,
+                                             FileChooserParams params) {
+                return client.onShowFileChooser(WebView.this, callback::onReceiveValue,
+                        new WebChromeClient.FileChooserParams() {
+                        });
+            }
+        });
     }
 }
