@@ -1,0 +1,20 @@
+package com.tg.live.third.login;
+
+import android.app.Activity;
+
+/**
+ * Type 1 signs in with QQ, type 2 with Weixin.
+ */
+public class ThirdLoginFactory {
+
+    public static ThirdLoginProvider create(Activity activity, int type) {
+        switch (type) {
+            case 1:
+                return new QqLogin(activity);
+            case 2:
+                return new WeixinLogin(activity);
+            default:
+                throw new IllegalArgumentException("No third-party login of type " + type);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tg.live.third.login;
+
+import android.content.Intent;
+
+/**
+ * A sign-in through another app (QQ, Weixin); a failure is posted as an EventLogin THIRD_FAIL.
+ */
+public interface ThirdLoginProvider {
+
+    void login();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}
