@@ -3,6 +3,8 @@ package com.tencent.smtt.sdk;
 
 public class WebSettings {
 
+    public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
+
     private final android.webkit.WebSettings settings;
 
     WebSettings(android.webkit.WebSettings settings) {
@@ -39,5 +41,45 @@ public class WebSettings {
 
     public void setUserAgentString(String ua) {
         settings.setUserAgentString(ua);
+    }
+
+    public void setBlockNetworkImage(boolean block) {
+        settings.setBlockNetworkImage(block);
+    }
+
+    public void setCacheMode(int mode) {
+        settings.setCacheMode(mode);
+    }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean allow) {
+        settings.setJavaScriptCanOpenWindowsAutomatically(allow);
+    }
+
+    /** The system WebView no longer has an application cache (removed in Android 13). */
+    public void setAppCacheEnabled(boolean enabled) {
+    }
+
+    public boolean getJavaScriptEnabled() {
+        return settings.getJavaScriptEnabled();
+    }
+
+    public boolean getUseWideViewPort() {
+        return settings.getUseWideViewPort();
+    }
+
+    public boolean getLoadWithOverviewMode() {
+        return settings.getLoadWithOverviewMode();
+    }
+
+    public boolean getDomStorageEnabled() {
+        return settings.getDomStorageEnabled();
+    }
+
+    public boolean getJavaScriptCanOpenWindowsAutomatically() {
+        return settings.getJavaScriptCanOpenWindowsAutomatically();
+    }
+
+    public int getMixedContentMode() {
+        return settings.getMixedContentMode();
     }
 }

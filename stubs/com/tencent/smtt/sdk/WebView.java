@@ -12,6 +12,8 @@ public class WebView extends FrameLayout {
 
     private final android.webkit.WebView webView;
     private final WebSettings settings;
+    private WebViewClient webViewClient;
+    private WebChromeClient webChromeClient;
 
     public WebView(Context context) {
         this(context, null);
@@ -73,7 +75,16 @@ public class WebView extends FrameLayout {
         webView.setDownloadListener(listener::onDownloadStart);
     }
 
+    public WebViewClient getWebViewClient() {
+        return webViewClient;
+    }
+
+    public WebChromeClient getWebChromeClient() {
+        return webChromeClient;
+    }
+
     public void setWebViewClient(WebViewClient client) {
+        webViewClient = client;
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
@@ -90,6 +101,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebChromeClient(WebChromeClient client) {
+        webChromeClient = client;
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
