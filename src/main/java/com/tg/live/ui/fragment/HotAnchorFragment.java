@@ -427,7 +427,7 @@ public class HotAnchorFragment extends BaseFragment {
             return;
         }
         anchorView = itemBinding.anchorCard.anchorView;
-        anchorView.reset();
+        anchorView.markNotStreaming();
         if (rooms.size() <= position) {
             return;
         }
@@ -435,6 +435,6 @@ public class HotAnchorFragment extends BaseFragment {
         if (!anchorView.isPlaying()) {
             return;
         }
-        anchorView.stop();
+        anchorView.stopPlayback();
     }
 }

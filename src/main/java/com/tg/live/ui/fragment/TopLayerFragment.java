@@ -2618,7 +2618,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void showBarrage(BarrageItem barrage) {
         if (barrage.getType() == 3) {
-            transDoorView.show((Barrage) barrage);
+            transDoorView.addBarrage((Barrage) barrage);
         } else {
             BarrageControlLayout layout = barrageLayout;
             if (layout == null) {

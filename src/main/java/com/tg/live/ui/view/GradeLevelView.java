@@ -111,6 +111,11 @@ public class GradeLevelView extends RelativeLayout {
         bindGrandLevel(grandLevel);
     }
 
+    /** Same as bindLevel: level and sex pick the level icon, grandLevel the former-level digits. */
+    public void setLevel(int level, int grandLevel, int sex) {
+        bindLevel(level, grandLevel, sex);
+    }
+
     public void bindGuard(int level, int grandLevel, int sex, int guardType, int fansLevel, String guardName) {
         if (level != -1)
             binding.ivLevel.setImageResource(NobleLevelHelper.getLevelIcon(level, sex));
