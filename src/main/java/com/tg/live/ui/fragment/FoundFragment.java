@@ -19,7 +19,7 @@ import com.tg.live.manager.Analytics;
 import com.tg.live.entity.ClickParam;
 import com.tg.live.entity.HomeCategory;
 import com.tg.live.ui.activity.SearchActivity;
-import com.tg.live.ui.adapter.HomePagerAdapter;
+import com.tg.live.ui.adapter.BaseFragmentPagerAdapter;
 import com.tg.live.ui.module.home.activity.RankActivity;
 import com.tg.live.ui.module.home.fragment.HomeVoiceFragment;
 
@@ -80,7 +80,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
     private void setupViewPager() {
         ViewPager viewPager = binding.viewPager;
-        viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragments, categories));
+        viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragments, categories));
         // Keeps up to 2 pages on either side alive; with a single page this has no visible effect.
         viewPager.setOffscreenPageLimit(2);
         binding.tabLayout.setViewPager(viewPager);
