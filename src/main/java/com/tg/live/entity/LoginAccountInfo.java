@@ -1,6 +1,6 @@
 package com.tg.live.entity;
 
-import com.tg.live.tools.CryptoUtil;
+import com.tg.live.crypto.CryptoUtil;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -1,7 +1,7 @@
 package com.tg.live.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.tg.live.tools.TextFormatter;
+import com.tg.live.text.TextFormatter;
 import com.tg.live.im.entity.FanFocusMessage;
 
 /**

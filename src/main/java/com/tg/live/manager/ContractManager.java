@@ -5,7 +5,7 @@ import com.tg.live.entity.Response;
 import com.tg.live.entity.User;
 import com.tg.live.entity.event.EventElectronic;
 import com.tg.live.net.CryptoUtil;
-import com.tg.live.security.HashUtil;
+import com.tg.live.crypto.HashUtil;
 import com.tg.live.third.codec.Decoder;
 
 import http.client.request.HttpRequest;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseFragment;
-import com.tg.live.codec.HashUtil;
+import com.tg.live.crypto.HashUtil;
 import com.tg.live.codec.UrlEncoder;
 import com.tg.live.entity.PhoneAction;
 import com.tg.live.entity.Response;

@@ -35,7 +35,7 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.anim.RoomUserCallback;
 import com.tg.live.base.BaseDialogFragment;
-import com.tg.live.common.HashUtil;
+import com.tg.live.crypto.HashUtil;
 import com.tg.live.databinding.UserCardBaseBinding;
 import com.tg.live.entity.ClickParam;
 import com.tg.live.entity.MobileRoom;

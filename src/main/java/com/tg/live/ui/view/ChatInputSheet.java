@@ -27,7 +27,7 @@ import com.tg.live.entity.Chat;
 import com.tg.live.entity.PrivateBlock;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserForCard;
-import com.tg.live.hash.HashUtil;
+import com.tg.live.crypto.HashUtil;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.net.CryptoUtil;
 import com.tg.live.net.FollowApi;

@@ -15,7 +15,7 @@ import com.tg.live.databinding.LiveCardBase;
 import com.tg.live.databinding.TitleItemBinding;
 import com.tg.live.entity.FollowRecom;
 import com.tg.live.entity.RoomHome;
-import com.tg.live.common.TextFormatter;
+import com.tg.live.text.TextFormatter;
 import com.tg.live.base.MultiTypeBindingAdapter;
 
 import java.util.List;

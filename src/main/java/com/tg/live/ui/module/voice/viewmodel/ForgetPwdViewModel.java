@@ -12,8 +12,8 @@ import com.tg.live.entity.ForgetUserInfo;
 import com.tg.live.entity.ResponseT;
 import com.tg.live.manager.MoneyBoxManager;
 import com.tg.live.net.rx.ErrorHandler;
-import com.tg.live.security.HashUtil;
-import com.tg.live.security.RsaUtil;
+import com.tg.live.crypto.HashUtil;
+import com.tg.live.crypto.RsaUtil;
 import com.tg.live.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -17,7 +17,7 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.VoiceShareInfo;
 import com.tg.live.net.CryptoUtil;
 import com.tg.live.net.rx.ResponseTransformer;
-import com.tg.live.security.HashUtil;
+import com.tg.live.crypto.HashUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -68,7 +68,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(HttpRequest.createVoice("/Share/GetVoiceShareInfo").setVoiceDomain()
                 .add("roomid", VoiceRoom.getInstance().getRoomId())
                 .asObject(VoiceShareInfo.class)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .as(RxLife.asOnMain(fragment))
                 .subscribe(info -> updateShareInfo(info)));
     }
@@ -84,7 +84,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
         addDisposable(HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain()
                 .add("param", CryptoUtil.encrypt(text))
                 .asObject(UserForCard.class)
-                .compose(new ResponseTransformer())
+                .compose(new ResponseTransformer<>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(card -> applyVoiceAnchor(card)));
     }
