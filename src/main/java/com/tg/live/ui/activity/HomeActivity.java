@@ -485,7 +485,7 @@ public class HomeActivity extends MobileActivity {
                 int type = outObj.getInt("Type");
                 if (type == 6) {
                     ReplyMessage replyMessage = JsonParser.fromJson(msgList.get(i), ReplyMessage.class);
-                    ChatMessageManager.getInstance().a(replyMessage);
+                    ChatMessageManager.getInstance().saveReplyMessage(replyMessage);
                 } else {
                     ChatDetailInfo chatInfo = JsonParser.fromJson(msgList.get(i), ChatDetailInfo.class);
                     chatInfo.setTimeRubs(TimeUtils.parseTime(chatInfo.getTime()));

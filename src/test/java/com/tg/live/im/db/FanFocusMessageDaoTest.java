@@ -7,18 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.tg.live.im.entity.FanFocusMessage;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
-import org.greenrobot.greendao.internal.DaoConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FanFocusMessageDaoTest {
@@ -26,11 +22,8 @@ public class FanFocusMessageDaoTest {
     @Test
     public void messageIsWrittenAndReadBackForItsAccount() {
         Database db = new StandardDatabase(SQLiteDatabase.create(null));
-        FanFocusMessageDao.createTable(db, false);
-        Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs = new HashMap<>();
-        configs.put(FanFocusMessageDao.class, new DaoConfig(db, FanFocusMessageDao.class));
-        configs.put(ChatListInfoDao.class, new DaoConfig(db, ChatListInfoDao.class));
-        FanFocusMessageDao dao = new DaoSession(db, IdentityScopeType.None, configs).getFanFocusMessageDao();
+        DaoMaster.createAllTables(db, false);
+        FanFocusMessageDao dao = new DaoMaster(db).newSession(IdentityScopeType.None).getFanFocusMessageDao();
 
         dao.insert(new FanFocusMessage(null, 5001, 1, 2, "2024-01-02 10:00:00", 77, "粉丝", "p.png", 3, 1, 0, 1,
                 5001, "me", "m.png", 9, 2, 0, 2, "关注了你", "hello"));
