@@ -105,7 +105,7 @@ import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
-import com.tg.live.manager.PropertyManager;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.manager.WishManager;
@@ -2642,7 +2642,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             gift1.setName(gift.getName());
             gift1.setGiftCartoon(gift.getGiftCartoon());
         } else {
-            PropertyInfo info = PropertyManager.getInstance().getPropertyByGiftId(gift1.getGiftId());
+            PropertyInfo info = GiftManager3.getInstance().getPropertyByGiftId(gift1.getGiftId());
             if (info == null || StringUtils.isEmpty(info.getSvga())) return;
             gift1.setPropertyInfo(info);
         }
@@ -3127,7 +3127,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (giftItem.fromType == 0) {
             gift = GiftManager.getInstance().getGiftById(giftItem.itemIndex);
         } else {
-            PropertyInfo propertyInfo = PropertyManager.getInstance().getPropertyByGiftId(giftItem.itemIndex);
+            PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(giftItem.itemIndex);
             gift = new Gift(propertyInfo);
         }
 
