@@ -232,8 +232,8 @@ public class GiftManager2 {
         String config = gift.getConfig();
         String url = config + "?" + gift.getVersion();
         String fileName = config.substring(config.lastIndexOf("/") + 1);
-        Download.DownloadBuilder builder = new Download.DownloadBuilder(getContext());
-        Download download = builder.setUrl(url)
+        FileDownloader.DownloadBuilder builder = new FileDownloader.DownloadBuilder(getContext());
+        FileDownloader download = builder.setUrl(url)
                 .setSaveDir(getCocosGiftDir())
                 .setFileName(fileName)
                 .build();
