@@ -3,7 +3,7 @@ package com.tg.live.entity.event;
 import com.tg.live.entity.LoginResult;
 
 /**
- * The result of a login: its result, the error text, and the account used.
+ * The result of a login: its result, the error text, and the account (and login type) used.
  */
 public class EventLogin {
     private LoginResult type;
@@ -11,6 +11,7 @@ public class EventLogin {
     private String username;
     private String password;
     private boolean third;
+    private int loginType;
 
     public LoginResult getType() {
         return type;
@@ -50,5 +51,13 @@ public class EventLogin {
 
     public void setThird(boolean third) {
         this.third = third;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 }

@@ -8,10 +8,16 @@ import com.tg.live.entity.LoginResult;
 public class EventLoginDialog {
     private LoginResult type;
     private String error;
+    private int loginType;
+    private String username;
+    private String password;
 
     public EventLoginDialog(EventLogin login) {
         this.type = login.getType();
         this.error = login.getError();
+        this.loginType = login.getLoginType();
+        this.username = login.getUsername();
+        this.password = login.getPassword();
     }
 
     public LoginResult getType() {
@@ -20,5 +26,17 @@ public class EventLoginDialog {
 
     public String getError() {
         return error;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

@@ -14,7 +14,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import com.tg.live.base.JsInjection
 import com.tg.live.base.LiveCallback
-import com.tg.live.manager.RoomCommonManager
+import com.tg.live.manager.WishManager
 import com.tg.live.ui.fragment.UserDialogFragment
 import com.tg.live.util.ext.DimenUtil
 import com.zalveren.base.BaseDialogFragment
@@ -105,7 +105,7 @@ open class WebBottomDF : BaseDialogFragment(), LiveCallback {
         val arg = Bundle()
         arg.putInt("dialog_idx", idx)
         arg.putBoolean("dialog_is_room", false)
-        arg.putBoolean("voice_isvoice", RoomCommonManager.getInstance().roomType == 2)
+        arg.putBoolean("voice_isvoice", WishManager.getInstance().roomType == 2)
         arg.putInt("chat_card", 6)
         userDialogFragment.arguments = arg
         val ft = parentFragmentManager.beginTransaction()

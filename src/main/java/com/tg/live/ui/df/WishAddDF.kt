@@ -13,7 +13,7 @@ import com.drip.live.R
 import com.tg.live.entity.Gift
 import com.tg.live.entity.WishData
 import com.tg.live.manager.GiftManager2
-import com.tg.live.manager.RoomCommonManager
+import com.tg.live.manager.WishManager
 import com.tg.live.net.socket.BaseSocket
 import com.tg.live.ui.view.GiftView
 import com.tg.live.util.Constant
@@ -46,8 +46,8 @@ class WishAddDF(private var wishData: WishData?) : BaseTitleDF(), View.OnClickLi
                 view.findViewById<TextView>(R.id.wish_add_gift).text = gift.getName()
             }
             view.findViewById<TextView>(R.id.wish_add_num).text = it.giftnum.toString()
-            view.findViewById<TextView>(R.id.wish_add_report).tag = it.recvnum
-            view.findViewById<TextView>(R.id.wish_add_report).text = if (it.recvnum < Constant.wish_reward.size) Constant.wish_reward[it.recvnum] else "自行协商"
+            view.findViewById<TextView>(R.id.wish_add_report).tag = it.rewardtype
+            view.findViewById<TextView>(R.id.wish_add_report).text = if (it.rewardtype < Constant.wish_reward.size) Constant.wish_reward[it.rewardtype] else "自行协商"
             updateSubmitState()
         }
         view.findViewById<TextView>(R.id.wish_add_gift).setOnClickListener(this)
@@ -88,20 +88,20 @@ class WishAddDF(private var wishData: WishData?) : BaseTitleDF(), View.OnClickLi
     // 发送许愿请求
     private fun submitWish() {
         val data = wishData ?: return
-        data.anchoridx = RoomCommonManager.getInstance().getAnchorIdx()
+        data.anchoridx = WishManager.getInstance().getAnchorIdx()
         data.giftnum = requireView().findViewById<TextView>(R.id.wish_add_num).text.toString().toInt()
         data.rewardtype = requireView().findViewById<TextView>(R.id.wish_add_report).tag as Int
 
-        RoomCommonManager.getInstance().getWishEnabledLiveData().observe(this, object : Observer<Boolean> {
+        WishManager.getInstance().getWishEnabledLiveData().observe(this, object : Observer<Boolean> {
             override fun onChanged(isEnable: Boolean) {
                 if (isEnable) {
                     ToastUtils.show("发布成功")
                     onSubmitSuccess()
                 }
-                RoomCommonManager.getInstance().getWishEnabledLiveData().removeObservers(this@WishAddDF)
+                WishManager.getInstance().getWishEnabledLiveData().removeObservers(this@WishAddDF)
             }
         })
-        val (liveType, msgType) = if (RoomCommonManager.getInstance().roomType == 2)
+        val (liveType, msgType) = if (WishManager.getInstance().roomType == 2)
             Pair(60092, 12)
         else
             Pair(268539488, 2)

@@ -89,7 +89,7 @@ class SplashTipDF : BaseDialogFragment() {
         when (tipType) {
             1 -> {
                 binding.title.visibility = View.GONE
-                binding.content.setHtmlResource(R.string.splash_tip_1)
+                binding.content.setHtmlText(R.string.splash_tip_1)
                 binding.bt.text = getString(R.string.exit)
                 binding.bt2.text = getString(R.string.agree)
             }

@@ -8,7 +8,7 @@ import com.drip.live.R
 import com.tg.live.entity.Barrage
 import com.tg.live.manager.GiftManager
 import com.tg.live.manager.GiftManager2
-import com.tg.live.manager.RoomCommonManager
+import com.tg.live.manager.WishManager
 import com.tg.live.util.ext.DimenUtil
 import com.tg.live.util.DensityUtil
 
@@ -22,11 +22,11 @@ class BarrageGiftWinLayout @JvmOverloads constructor(context: Context, attrs: At
         ivGift = findViewById(R.id.iv_gift)
     }
 
-    override fun bind(item: Barrage?) {
+    override fun bindData(item: Barrage?) {
         if(item == null)return
         barrage = item
         // Room type 2 resolves gifts through GiftManager; every other type uses GiftManager2.
-        val gift = if (RoomCommonManager.getInstance().roomType == 2)
+        val gift = if (WishManager.getInstance().roomType == 2)
             GiftManager.getInstance().findGiftById(item.giftId)
         else
             GiftManager2.getInstance().getGiftById(item.giftId)
@@ -35,20 +35,20 @@ class BarrageGiftWinLayout @JvmOverloads constructor(context: Context, attrs: At
             ivGift.loadImage(gift.icon, DimenUtil.dp2px(60), DimenUtil.dp2px(60))
             // The background depends on the sender's level and the gift id; an unknown gift falls
             // back to the plain win_gift background.
-            awardBarrageView.setBackgroundResource(com.tg.live.util.ResourceHelper.getGiftIcon(barrage.fromLevel,
+            awardLayout.setBackgroundResource(com.tg.live.util.ResourceHelper.getGiftIcon(barrage.fromLevel,
                     gift.giftId))
         } else {
             ivGift.visibility = View.GONE
-            awardBarrageView.setBackgroundResource(R.drawable.win_gift)
+            awardLayout.setBackgroundResource(R.drawable.win_gift)
         }
-        awardBarrageView.visibility = View.VISIBLE
-        tv_award.text = barrage.content
+        awardLayout.visibility = View.VISIBLE
+        contentView.text = barrage.content
     }
 
     override fun getContentWidth(): Float {
         val rect = Rect()
-        val paint = tv_award.paint
-        paint.getTextBounds(tv_award.text.toString(), 0, tv_award.text.toString().length, rect)
+        val paint = contentView.paint
+        paint.getTextBounds(contentView.text.toString(), 0, contentView.text.toString().length, rect)
         // The width is the text width plus 132dp for the surrounding decoration, and never less
         // than 368dp. A 200px text on a density-2 screen gives 464px against a 736px minimum, so
         // 736px is used.

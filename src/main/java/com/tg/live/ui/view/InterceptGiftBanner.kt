@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.drip.live.R
 import com.tg.live.anim.GiftCallback
 import com.tg.live.entity.Gift
-import com.tg.live.manager.InterceptGiftManager
+import com.tg.live.manager.GiftCart
 import com.tg.live.third.banner.GiftBannerHolder
 import com.tg.live.third.banner.HolderCreator
 import com.tg.live.util.KeyValueStore
@@ -27,7 +27,7 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
 
     fun showInterceptGift(giftId: Int) {
         // A false result from addGift stops here, leaving the banner and the tip unchanged.
-        if (!InterceptGiftManager.getInstance().addGift(giftId)) {
+        if (!GiftCart.getInstance().addGift(giftId)) {
             return
         }
         visibility = View.VISIBLE
@@ -35,7 +35,7 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
         // The adapter is created on the first gift only; later gifts just refresh the shared gift
         // list.
         if (interceptBanner.viewPager.adapter == null) {
-            interceptBanner.setPages(HolderCreator { GiftBannerHolder(this) }, InterceptGiftManager.getInstance().gifts)
+            interceptBanner.setPages(HolderCreator { GiftBannerHolder(this) }, GiftCart.getInstance().gifts)
         } else interceptBanner.viewPager.adapter!!.notifyDataSetChanged()
         configureBanner()
         showTipOnce()
@@ -48,7 +48,7 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
         interceptBanner.setPageIndicator(intArrayOf(R.drawable.shape_indicator_normal, R.drawable.shape_indicator_select))
         // Looping and auto-turning are turned off for one gift or none, and on with a 3000 ms
         // interval for two or more.
-        if (InterceptGiftManager.getInstance().gifts.size <= 1) {
+        if (GiftCart.getInstance().gifts.size <= 1) {
             interceptBanner.setCanLoop(false)
             interceptBanner.setPointViewVisible(false)
             interceptBanner.stopTurning()
@@ -60,19 +60,19 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun onGiftRemoved(giftId: Int) {
-        val gift = InterceptGiftManager.getInstance().removeGift(giftId)
+        val gift = GiftCart.getInstance().removeGift(giftId)
         if (gift != null) {
             interceptBanner.viewPager.adapter?.notifyDataSetChanged()
             configureBanner()
         }
         // This is checked even when nothing was removed, so an empty list always hides the banner.
-        if (InterceptGiftManager.getInstance().gifts.size == 0) {
+        if (GiftCart.getInstance().gifts.size == 0) {
             visibility = View.GONE
         }
     }
 
     fun clearGifts() {
-        InterceptGiftManager.getInstance().clear()
+        GiftCart.getInstance().clear()
         visibility = View.GONE
         val adapter = interceptBanner.viewPager.adapter
         adapter?.notifyDataSetChanged()

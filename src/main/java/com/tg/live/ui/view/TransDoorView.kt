@@ -75,7 +75,7 @@ class TransDoorView : FrameLayout {
         if (barrages.isNotEmpty()) {
             val barrage = barrages[0]
             val layout = barrageViewFactory.createView(context, barrage as BarrageData) as BarrageTransferLayout
-            layout.bindBarrage(barrage)
+            layout.bindData(barrage)
             layout.setCancelListener(object : BarrageTransferLayout.CancelListener {
                 override fun onCancel() {
                     removeCurrentView()

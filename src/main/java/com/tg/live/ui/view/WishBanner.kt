@@ -9,7 +9,7 @@ import com.drip.live.R
 import com.tg.live.entity.WishData
 import com.tg.live.manager.GiftManager
 import com.tg.live.manager.GiftManager2
-import com.tg.live.manager.RoomCommonManager
+import com.tg.live.manager.WishManager
 import com.tg.live.third.banner.BannerHolder
 import com.tg.live.third.banner.OnItemClickListener
 
@@ -43,7 +43,7 @@ class WishBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return when {
                 // Room type 2 looks up icons through GiftManager; every other type uses
                 // GiftManager2.
-                RoomCommonManager.getInstance().roomType == 2 -> GiftManager.getInstance().findGiftById(giftIndex)?.icon
+                WishManager.getInstance().roomType == 2 -> GiftManager.getInstance().findGiftById(giftIndex)?.icon
                 else -> GiftManager2.getInstance().getGiftById(giftIndex)?.icon
             }
         }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.tg.live.AppHolder
-import com.tg.live.common.HashUtil
+import com.tg.live.crypto.HashUtil
 import com.tg.live.entity.VoiceRoom
 import com.tg.live.ui.df.WebBottomDF
 import com.tg.live.util.DensityUtil
