@@ -324,7 +324,7 @@ public class GiftManager3 {
      * @param info gift info
      */
     private void downloadIcon(PropertyInfo info) {
-        FileUtil.saveFile(FollowApi.toFullUrl(info.getIcon()), getIconDir(), info.getGiftid() + ".png");
+        FileUtil.saveFile(FollowApi.resolveUrl(info.getIcon()), getIconDir(), info.getGiftid() + ".png");
     }
 
     private Context getContext() {

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import com.drip.live.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
-import com.tg.live.net.ShareReporter;
+import com.tg.live.net.ConnectionManager;
 import com.tg.live.util.ToastUtils;
 import com.tg.live.third.share.WeixinShare;
 import com.tg.live.third.share.ShareBase;
@@ -80,7 +80,7 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
                 // registration-failure toast is shown.
                 if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= 570425345) {
                     new WeixinShare(false).shareImage(activity, screenshotPath);
-                    ShareReporter.report(0);
+                    ConnectionManager.reportShare(0);
                 } else {
                     ToastUtils.show(R.string.register_weixin_fail);
                 }
@@ -90,21 +90,21 @@ public class ScreenDialogFragment extends DialogFragment implements View.OnClick
                     // The true flag takes the same image-share path as the WeChat button but posts
                     // to moments. It is reported as channel 1.
                     new WeixinShare(true).shareImage(activity, screenshotPath);
-                    ShareReporter.report(1);
+                    ConnectionManager.reportShare(1);
                 } else {
                     ToastUtils.show(R.string.register_weixin_fail);
                 }
                 break;
             case R.id.btn_qq:
                 new QqShare().shareImage(activity, screenshotPath);
-                ShareReporter.report(2);
+                ConnectionManager.reportShare(2);
                 break;
             case R.id.btn_sina:
                 Intent intent = new Intent(activity, WeiBoShareActivity.class);
                 intent.putExtra("share_type", "wb_screenshot");
                 intent.putExtra("share_image", screenshotPath);
                 activity.startActivity(intent);
-                ShareReporter.report(4);
+                ConnectionManager.reportShare(4);
                 break;
         }
         // The dialog is dismissed after any click, whether the share started or not.

@@ -28,7 +28,7 @@ import com.tg.live.entity.SearchUser;
 import com.tg.live.entity.SearchUserList;
 import com.tg.live.entity.event.EventSearch;
 import com.tg.live.entity.event.EventTab;
-import com.tg.live.net.RecommendApi;
+import com.tg.live.net.FollowApi;
 import com.tg.live.util.KeyboardUtil;
 import com.tg.live.ui.adapter.RoomHomeAdapter;
 import com.tg.live.ui.adapter.SearchAnchorAdapter;
@@ -114,7 +114,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
         }
     }
     private void loadRecommend() {
-        RecommendApi.getRecommendList()
+        FollowApi.getRecommendRooms()
                 .as(com.rxjava.rxlife.RxLife.as(SearchAnchorDefaultFragment.this))
                 .subscribe((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
         // Scrolling the recommendations hides the soft keyboard.
