@@ -75,6 +75,12 @@ public class AppHolder extends Application {
 
     public static long lastRequestTime;
 
+    /**
+     * When the application process started, in ms; HomeActivity reports it with the online state
+     * and on exit.
+     */
+    public static long launchTime;
+
     public static boolean initialized;
 
     public VideoInfo videoInfo = new VideoInfo();
@@ -100,6 +106,7 @@ public class AppHolder extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        launchTime = System.currentTimeMillis();
         // The instance is published first, because addCommonHeaders and ConnectionManager reach
         // the application through getInstance().
         instance = this;

@@ -286,8 +286,8 @@ public class HomeActivity extends MobileActivity {
         updateGuestState();
 
         inBackground = false;
-        if (AppHolder.selectIds != null) {
-            if (AppHolder.selectIds.size() >= 2) {
+        if (AppHolder.selectedIds != null) {
+            if (AppHolder.selectedIds.size() >= 2) {
                 if (reloadTask != null) {
                     handler.removeCallbacks(reloadTask);
                     reloadTask = null;
@@ -354,7 +354,7 @@ public class HomeActivity extends MobileActivity {
         recommendAnchorDF.setData(recommendRooms);
         recommendAnchorDF.show(getSupportFragmentManager());
         // 请求推荐后，制空
-        AppHolder.selectIds = null;
+        AppHolder.selectedIds = null;
     }
 
     @Override
@@ -583,7 +583,7 @@ public class HomeActivity extends MobileActivity {
         @Override
         public void run() {
             activity.loadRecommendRooms();
-            AppHolder.selectIds = new ArrayList<>();
+            AppHolder.selectedIds = new ArrayList<>();
         }
     }
 

@@ -260,11 +260,11 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         // Finds the watched anchor's position in the shared home list, so the slide layout starts
         // on that page. If the anchor is not found, or the list is null, it stays on index 0.
-        List<RoomHome> roomHomes = AppHolder.roomHomeList;
+        List<RoomHome> roomHomes = AppHolder.roomHomes;
         int anchorIndex = 0;
         if (roomHomes != null && mobileRoom != null) {
-            for (int i = 0; i < AppHolder.roomHomeList.size(); i++) {
-                if (mobileRoom.getWatchAnchorId() == AppHolder.roomHomeList.get(i).getUserIdx()) {
+            for (int i = 0; i < AppHolder.roomHomes.size(); i++) {
+                if (mobileRoom.getWatchAnchorId() == AppHolder.roomHomes.get(i).getUserIdx()) {
                     anchorIndex = i;
                     break;
                 }
@@ -272,7 +272,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         slideLayout.setAnchorIndex(anchorIndex);
-        slideLayout.setAnchors(AppHolder.roomHomeList);
+        slideLayout.setAnchors(AppHolder.roomHomes);
         slideLayout.setOnSlideListener(position -> onSlideChanged(position));
 
         // Wish tracking runs for the room's whole lifetime; exitRoom stops it.
@@ -297,7 +297,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * out-of-range position or a null entry is ignored.
      */
     private void onSlideChanged(int position) {
-        List<RoomHome> list = AppHolder.roomHomeList;
+        List<RoomHome> list = AppHolder.roomHomes;
         if (StringUtils.isEmpty(list)) return;
         if (position >= list.size()) return;
 
@@ -421,7 +421,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         // Refreshes the shown balance on every resume, because a recharge made elsewhere may have
         // changed it.
-        onRoomEvent(8, String.valueOf(AppHolder.getInstance().getBalance()));
+        onRoomEvent(8, String.valueOf(AppHolder.getInstance().getSessionId()));
     }
 
     /**
@@ -507,7 +507,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             // The room id and user idx are added as numbers before the string join. For example,
             // room 100 and idx 5 give "105" followed by the current millis; the result is then
             // hashed.
-            streamName = HashUtil.hash("" + (mobileRoom.getRoom().getRoomId() + AppHolder.getInstance().getIdx())
+            streamName = HashUtil.hash("" + (mobileRoom.getRoom().getRoomId() + AppHolder.getInstance().getUserIdx())
                     + System.currentTimeMillis());
         }
 
@@ -968,7 +968,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         } else {
             // A confirm dialog is shown only while the app still regards the anchor as live;
             // otherwise the exit happens directly.
-            if (mobileRoom.isLive() && AppHolder.getInstance().isAnchorLive()) {
+            if (mobileRoom.isLive() && AppHolder.getInstance().getInitDone()) {
                 EndLiveConfirmDialogFragment endLiveConfirmDialogFragment = new EndLiveConfirmDialogFragment();
                 endLiveConfirmDialogFragment.show(getSupportFragmentManager(), "EndLiveConfirmDialogFragment");
             } else {
@@ -1232,7 +1232,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 R.string.share_content4, R.string.share_content5, R.string.share_content6,
                 R.string.share_content7, R.string.share_content8, R.string.share_content9};
 
-        int userIdx = AppHolder.getInstance().getIdx();
+        int userIdx = AppHolder.getInstance().getUserIdx();
 
         String url = DomainConfig.roomUrl("/Share/fenxiang.aspx") + "?useridx=" + userIdx + "&vediotype=1";
         String headUrl = AppHolder.getInstance().userInfo.getHeadUrl();
@@ -1365,14 +1365,14 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (mobileRoom.isLive()) {
             // 重新连接不重新生成streamName
             if (TextUtils.isEmpty(streamName)) {
-                streamName = HashUtil.hash("" + (mobileRoom.getRoom().getRoomId() + AppHolder.getInstance().getIdx())
+                streamName = HashUtil.hash("" + (mobileRoom.getRoom().getRoomId() + AppHolder.getInstance().getUserIdx())
                         + System.currentTimeMillis());
             }
             startPushLive();
         }
 
         // Rank info is requested only when watching someone other than oneself.
-        if (mobileRoom.getWatchAnchorId() != AppHolder.getInstance().getIdx()) {
+        if (mobileRoom.getWatchAnchorId() != AppHolder.getInstance().getUserIdx()) {
             BaseSocket.getInstance().requestAnchorRankInfo(mobileRoom.getRoom().getRoomId(), mobileRoom.getWatchAnchorId());
         }
     }
@@ -1537,7 +1537,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         }
                     }
                     RoomUser me = (RoomUser) mobileRoom.getUserIndexMap()
-                            .get(String.valueOf(AppHolder.getInstance().getIdx()));
+                            .get(String.valueOf(AppHolder.getInstance().getUserIdx()));
                     if (me != null && AppHolder.getInstance().userInfo != null) {
                         // The current user's head photo is taken from the room's user entry.
                         AppHolder.getInstance().userInfo.setHeadUrl(me.getPhoto());
@@ -1728,11 +1728,11 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 onRoomEvent(1215, luckyWin);
                 // The balance is refreshed only when the current user sent or received the win.
-                if (phoneLuckyWin.fromUserIdx != AppHolder.getInstance().getIdx()
-                        && phoneLuckyWin.getToUserIdx() != AppHolder.getInstance().getIdx()) {
+                if (phoneLuckyWin.fromUserIdx != AppHolder.getInstance().getUserIdx()
+                        && phoneLuckyWin.getToUserIdx() != AppHolder.getInstance().getUserIdx()) {
                     return;
                 }
-                onRoomEvent(8, String.valueOf(AppHolder.getInstance().getBalance()));
+                onRoomEvent(8, String.valueOf(AppHolder.getInstance().getSessionId()));
                 return;
             }
             case 1216: {
@@ -1824,7 +1824,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 LuckyAllWinInfo winInfo = (LuckyAllWinInfo) deliver.getArg1();
                 Chat chat = new Chat();
                 chat.setFromUserName(getString(R.string.system_name));
-                chat.setToUserIdx(AppHolder.getInstance().getIdx());
+                chat.setToUserIdx(AppHolder.getInstance().getUserIdx());
                 String summary = "";
                 // Builds a summary such as: allNum1 2, allNum2 0, allNum3 1 with type 0, cash 300
                 // gives "中10倍2次，中500倍1次，一共300币". Type 0 labels the third tier 500倍; other types
@@ -1961,7 +1961,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     chat.setFromUserName(getString(R.string.system_name));
                 }
                 chat.setSystemMsg(true);
-                chat.setToUserIdx(AppHolder.getInstance().getIdx());
+                chat.setToUserIdx(AppHolder.getInstance().getUserIdx());
                 if (PackageFilter.isAllowed(packagelimit)) {
                     // System lines go through the delay queue, so bursts are spread out.
                     sendChatWithDelay(chat);
@@ -1981,7 +1981,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // Only a CDN change for this user moves the push. The new push URL is applied, and
                 // the result is echoed back to the server only while broadcasting with an active
                 // push fragment.
-                if (msg.getUseridx() == AppHolder.getInstance().getIdx()) {
+                if (msg.getUseridx() == AppHolder.getInstance().getUserIdx()) {
                     rtmpId = msg.getRTMPID();
                     LiveParameter.getInstance().setnID(msg.getRTMPID());
                     LiveParameter.getInstance().setSzRtmp(msg.getSzPush());
@@ -1999,7 +1999,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             case 268539425: {
                 int anchorIdx = (Integer) deliver.getArg1();
                 // The user's own push address is not treated as another anchor's stream.
-                if (anchorIdx != AppHolder.getInstance().getIdx()) {
+                if (anchorIdx != AppHolder.getInstance().getUserIdx()) {
                     RoomUser anchor = mobileRoom.getAnchorWithId(anchorIdx);
                     if (anchor == null) {
                         return;
@@ -2023,7 +2023,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 WelcomeMsg welcomeMsg = (WelcomeMsg) deliver.getData();
                 RoomUser anchor = mobileRoom.getAnchorWithId(welcomeMsg.getAnchoridx());
                 // Welcome lines are shown only to the user they are addressed to.
-                if (anchor != null && welcomeMsg.getUseridx() == AppHolder.getInstance().getIdx()) {
+                if (anchor != null && welcomeMsg.getUseridx() == AppHolder.getInstance().getUserIdx()) {
                     welcomeMsg.setFromName(anchor.getNickname());
                     Chat chat = new Chat(welcomeMsg);
                     chat.setFromLevel(anchor.getLevel());
@@ -2138,7 +2138,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
             case 1203:
             case 1204:
-                onRoomEvent(8, String.valueOf(AppHolder.getInstance().getBalance()));
+                onRoomEvent(8, String.valueOf(AppHolder.getInstance().getSessionId()));
                 return;
             case 1205:
                 if (UserManager.getRoomInfo().roomName == null) {
@@ -2197,7 +2197,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             case 1208: {
                 PhoneChatInfo chatInfo = (PhoneChatInfo) deliver.getArg2();
                 // A failed send is shown only to its sender, as a toast.
-                if (chatInfo.result != 0 && chatInfo.fromUserIdx == AppHolder.getInstance().getIdx()) {
+                if (chatInfo.result != 0 && chatInfo.fromUserIdx == AppHolder.getInstance().getUserIdx()) {
                     ToastUtils.show(chatInfo.text);
                     return;
                 }
@@ -2227,8 +2227,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // Public messages aimed at someone get an @ prefix. The "for you" form is used
                 // when the current user is the target and not the sender.
                 if (toUser != null && chatInfo.type == 0) {
-                    if (toUser.getIdx() == AppHolder.getInstance().getIdx()
-                            && chat.getFromUserIdx() != AppHolder.getInstance().getIdx()) {
+                    if (toUser.getIdx() == AppHolder.getInstance().getUserIdx()
+                            && chat.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
                         chat.setContent(getString(R.string.at_for_you, chat.getContent()));
                     } else {
                         chat.setContent(getString(R.string.at_user_content, toUser.getNickname(), chat.getContent()));
@@ -2250,7 +2250,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 if (user == null) {
                     return;
                 }
-                if (AppHolder.getInstance().getIdx() == user.getIdx()) {
+                if (AppHolder.getInstance().getUserIdx() == user.getIdx()) {
                     // Results 3 and 5 mean the admin request failed and 1 means adding failed;
                     // both are shown only to the requester.
                     if (nResult == 3 || nResult == 5) {
@@ -2264,7 +2264,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 // Other users' admin requests open a dialog. Only one is shown at a time, reusing
                 // kickDialog.
-                if (nResult == 0 && AppHolder.getInstance().getIdx() != user.getIdx()) {
+                if (nResult == 0 && AppHolder.getInstance().getUserIdx() != user.getIdx()) {
                     if (kickDialog != null && kickDialog.isShowing()) {
                         return;
                     }
@@ -2329,7 +2329,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // any other value means close-live.
                 if (toUser != null && fromUser != null) {
                     // 请求方
-                    if (fromIdx == AppHolder.getInstance().getIdx()) {
+                    if (fromIdx == AppHolder.getInstance().getUserIdx()) {
                         if (offLiveResponse.result == 0) {
                             ToastUtils.show(operation == 0
                                     ? getString(R.string.off_live_success, toUser.getNickname())
@@ -2340,7 +2340,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     }
 
                     // 被请求方
-                    if (toIdx == AppHolder.getInstance().getIdx() && offLiveResponse.result == 0) {
+                    if (toIdx == AppHolder.getInstance().getUserIdx() && offLiveResponse.result == 0) {
                         ToastUtils.show(operation == 0
                                 ? getString(R.string.be_off_live_success, fromUser.getNickname())
                                 : getString(R.string.be_close_live_success, fromUser.getNickname()));
@@ -2371,7 +2371,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 chat.setContent(text);
                 addChat(chat);
                 // Room event 11 is sent only when the share reward is the current user's.
-                if (shareTask.getUserIdx() == AppHolder.getInstance().getIdx()) {
+                if (shareTask.getUserIdx() == AppHolder.getInstance().getUserIdx()) {
                     onRoomEvent(11, null);
                 }
                 return;
@@ -2388,7 +2388,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         if (inviter == null) {
                             return;
                         }
-                        if (AppHolder.getInstance().getIdx() == inviteeIdx) {
+                        if (AppHolder.getInstance().getUserIdx() == inviteeIdx) {
                             if (inviteDialog != null && inviteDialog.isShowing()) {
                                 return;
                             }
@@ -2632,7 +2632,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * when the end screen hides the effect.
      */
     public void showGift(Gift gift1) {
-        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getIdx(), false)) return;
+        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
             Gift gift = GiftManager.getInstance().getGiftById(gift1.getGiftId());
@@ -2665,7 +2665,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     }
 
     public void showSvgaGift(SVGAGift data) {
-        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getIdx(), false)) return;
+        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;
@@ -2927,8 +2927,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             // fromUserIdx -1 is the system sender.
             if (chatMessage.getFromUserIdx() == -1) {
                 chatMessage.setFromUserName(getString(R.string.system_name));
-                chatMessage.setToUserIdx(AppHolder.getInstance().getIdx());
-            } else if (chatMessage.getFromUserIdx() != AppHolder.getInstance().getIdx()) {
+                chatMessage.setToUserIdx(AppHolder.getInstance().getUserIdx());
+            } else if (chatMessage.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
                 RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getFromUserIdx());
                 if (fromUser == null) {
                     return;
@@ -2949,7 +2949,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         chatMessage.setPublicChat(true);
                         chatMessage.setContent(chatMessage.getContent());
                         onRoomEvent(6, chatMessage);
-                        if (chatMessage.getToUserIdx() == AppHolder.getInstance().getIdx()) {
+                        if (chatMessage.getToUserIdx() == AppHolder.getInstance().getUserIdx()) {
                             chatMessage.setContent(getString(R.string.at_for_you, chatMessage.getContent()));
                         } else {
                             chatMessage.setContent(getString(R.string.at_user_content,
@@ -3011,7 +3011,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (!isPhone) {
             RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getToUserIdx());
             if (user != null) {
-                if (user.getIdx() == AppHolder.getInstance().getIdx()) {
+                if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
                     chatMessage.setContent(getString(R.string.at_for_you, chatMessage.getContent()));
                 } else {
                     chatMessage.setContent(getString(R.string.at_user_content, user.getNickname(), chatMessage.getContent()));
@@ -3043,7 +3043,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (mainFragment == null) return;
         // Recharge bind mode 1 without phone verification asks the user to bind a phone first, and
         // opens recharge afterwards.
-        if (AppHolder.getInstance().getRechargeBindMode() == 1 && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
+        if (AppHolder.getInstance().getRetryCount() == 1 && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
             RechargeBindDF df = RechargeBindDF.newInstance();
             df.show(getSupportFragmentManager());
             df.setOnBindListener(() -> onChargeDone());
@@ -3060,7 +3060,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // arg1 -1 means not enough currency; any other value shows arg2 as a toast.
         if (((Integer) deliver.getArg1()).intValue() == -1) {
             showNoCurrencyDialog();
-            onRoomEvent(8, String.valueOf(AppHolder.getInstance().getBalance()));
+            onRoomEvent(8, String.valueOf(AppHolder.getInstance().getSessionId()));
         } else {
             ToastUtils.show((String) deliver.getArg2());
         }
@@ -3131,9 +3131,9 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             gift = new Gift(propertyInfo);
         }
 
-        if (giftItem.fromUserID == AppHolder.getInstance().getIdx()
-                || giftItem.toUserID == AppHolder.getInstance().getIdx()) {
-            onRoomEvent(8, String.valueOf(AppHolder.getInstance().getBalance()));
+        if (giftItem.fromUserID == AppHolder.getInstance().getUserIdx()
+                || giftItem.toUserID == AppHolder.getInstance().getUserIdx()) {
+            onRoomEvent(8, String.valueOf(AppHolder.getInstance().getSessionId()));
         }
 
         if (gift == null) {
@@ -3221,7 +3221,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 user1.setGuardIdx(guardBarrage.getGuardid());
                 user1.setAnchorIdx(guardBarrage.getAnchoridx());
             }
-            if (guardBarrage.getUseridx() == AppHolder.getInstance().getIdx()) {
+            if (guardBarrage.getUseridx() == AppHolder.getInstance().getUserIdx()) {
                 onRoomEvent(2, null);
             }
             onRoomEvent(2, null);
@@ -3454,7 +3454,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     public void setSlideEnabled(boolean enabled) {
         if (slideLayout != null) {
-            slideLayout.setAnchors(enabled ? AppHolder.roomHomeList : null);
+            slideLayout.setAnchors(enabled ? AppHolder.roomHomes : null);
         }
     }
 
@@ -3486,7 +3486,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             userEnterInfo.setLastUserIdx(enterRoom.getLastUserIdx());
             userEnterInfo.setGuardId(toEnterUser.getGuardIdx());
 
-            if (enterRoom.getToUserIdx() == AppHolder.getInstance().getIdx()) {
+            if (enterRoom.getToUserIdx() == AppHolder.getInstance().getUserIdx()) {
                 userEnterInfo.setIsForYou(true);
             } else {
                 userEnterInfo.setIsForYou(false);
@@ -3497,7 +3497,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 mobileRoom.addVipUser(toEnterUser);
                 onRoomEvent(12, null);
                 return;
-            } else if (enterRoom.getToUserIdx() == AppHolder.getInstance().getIdx()) {
+            } else if (enterRoom.getToUserIdx() == AppHolder.getInstance().getUserIdx()) {
                 userEnterInfo.setIsForYou(true);
                 mobileRoom.addVipUser(toEnterUser);
                 onRoomEvent(12, null);
@@ -3505,7 +3505,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
         }
 
-        if (mobileRoom.isLive() && enterRoom.getToUserIdx() == AppHolder.getInstance().getIdx()) {
+        if (mobileRoom.isLive() && enterRoom.getToUserIdx() == AppHolder.getInstance().getUserIdx()) {
             userEnterMsg.setContent(getString(R.string.user_join));
             userEnterMsg.setUserEnterMsg(true);
             userEnterMsg.setEnterForYou(true);
@@ -3587,7 +3587,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void requestLiveRoomId() {
         http.client.request.HttpRequest.get("/live/get_userroom.aspx")
                 .setLiveDomain()
-                .add("user", Integer.valueOf(AppHolder.getInstance().getIdx()))
+                .add("user", Integer.valueOf(AppHolder.getInstance().getUserIdx()))
                 .add("time", Long.valueOf(System.currentTimeMillis()))
                 .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -3606,10 +3606,10 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void onRoomIdLoaded(Integer value) throws Exception {
         Room room = new Room();
         room.setRoomId(roomId = value);
-        room.setAnchorIdx(AppHolder.getInstance().getIdx());
+        room.setAnchorIdx(AppHolder.getInstance().getUserIdx());
         room.setMobileRoom(true);
-        mobileRoom.setWatchAnchorId(AppHolder.getInstance().getIdx());
-        mobileRoom.setWatchGoodId(AppHolder.getInstance().getLoginUser().getGoodId());
+        mobileRoom.setWatchAnchorId(AppHolder.getInstance().getUserIdx());
+        mobileRoom.setWatchGoodId(AppHolder.getInstance().getUserInfo().getGoodId());
 
         mobileRoom.setRoomVideoTransIp(room);
 
