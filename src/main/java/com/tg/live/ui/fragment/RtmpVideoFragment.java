@@ -51,7 +51,7 @@ public class RtmpVideoFragment extends Fragment {
     private TxPlayerHolder[] slot2Players;
     private int slot1AnchorId = 0;
     private int slot2AnchorId = 0;
-    private RtmpVideoFragment.PlayerStateListener listener;
+    private RtmpVideoFragment.OnVideoListener listener;
 
     private int lastEventCode = -1;
 
@@ -81,10 +81,10 @@ public class RtmpVideoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initPlayers();
-        applyRoomLayout();
+        reload();
     }
 
-    public void applyRoomLayout() {
+    public void reload() {
         int w = DensityUtil.getScreenWidth(getContext());
 
         // Non-mobile rooms get a box that spans the screen width, is three quarters as tall and
@@ -277,7 +277,7 @@ public class RtmpVideoFragment extends Fragment {
         super.onDestroy();
     }
 
-    public void resetPlaying() {
+    public void stopPlay() {
         resetAllPlayers();
         if (binding.tvLoading != null) {
             binding.tvLoading.setVisibility(View.GONE);
@@ -319,11 +319,11 @@ public class RtmpVideoFragment extends Fragment {
         resetAllPlayers();
     }
 
-    public void setListener(RtmpVideoFragment.PlayerStateListener listener) {
+    public void setListener(RtmpVideoFragment.OnVideoListener listener) {
         this.listener = listener;
     }
 
-    public void onUserVisible(boolean visible) {
+    public void setActive(boolean visible) {
     }
 
     private void notifyRoomActivity(boolean stop) {
@@ -335,7 +335,7 @@ public class RtmpVideoFragment extends Fragment {
      * Only acts while slot 1 is on screen; the room's voice anchor is cleared too, so
      * playWatchAnchor does not bring it back.
      */
-    public void stopVoiceAnchor() {
+    public void stopVoice() {
         if (binding.layoutSlot1.getVisibility() != View.VISIBLE)
             return;
         if (slot1AnchorId != 0) {
@@ -555,7 +555,7 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    private void refreshAnchors() {
+    public void refreshAnchors() {
         EventBus.getDefault().post(new EventRefreshAnchorInfo());
         if (room.getRoom().isMobileRoom()) {
             playWatchAnchor(room.getWatchAnchorId());
@@ -580,7 +580,7 @@ public class RtmpVideoFragment extends Fragment {
      * Does nothing while holder 0 of the main group is playing; otherwise it replays when no url
      * has been set yet or the url differs from the anchor's current address.
      */
-    public void playIfChanged(int id) {
+    public void selectAnchor(int id) {
         if (mainPlayers[0].getTxLivePlayer().isPlaying())
             return;
         RoomUser user = room.getAnchorWithId(id);
@@ -599,7 +599,7 @@ public class RtmpVideoFragment extends Fragment {
     /**
      * Retries three seconds later on the main view's handler, which runs on the main thread.
      */
-    public void retryPlayDelayed(final int id) {
+    public void refreshAnchor(final int id) {
         binding.mainVideoView.postDelayed(() -> retryPlay(id), 3000);
     }
 
@@ -672,7 +672,7 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    public void showLoadingText(String text) {
+    public void showTip(String text) {
         if (room.getRoom().isMobileRoom()) {
             binding.tvLoading.setText(text);
             binding.tvLoading.setVisibility(View.VISIBLE);
@@ -683,7 +683,7 @@ public class RtmpVideoFragment extends Fragment {
      * An empty or missing list is rebuilt from UserManager rather than appending, so the first
      * arrival also brings in anchors already known there.
      */
-    public void addPcAnchor(RoomUser user) {
+    public void updateAnchor(RoomUser user) {
         if (room.getPcAnchorList() == null || room.getPcAnchorList().isEmpty()) {
             room.resetPcList(UserManager.getPcAnchors());
         } else {
@@ -702,7 +702,7 @@ public class RtmpVideoFragment extends Fragment {
      * Stops only the group the id occupies; the watch anchor id is set to 0 so later refreshes
      * show no main anchor until another is chosen.
      */
-    public void removePcAnchor(int id) {
+    public void removeAnchor(int id) {
         if (id == room.getWatchAnchorId()) {
             ToastUtils.show(R.string.pc_anchor_off);
             stopMainPlayer();
@@ -741,11 +741,11 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    public void muteAnchor(int id) {
+    public void muteAudio(int id) {
         setAnchorMute(id, true);
     }
 
-    public void unmuteAnchor(int id) {
+    public void unmuteAudio(int id) {
         setAnchorMute(id, false);
     }
 
@@ -866,7 +866,7 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    public interface PlayerStateListener {
+    public interface OnVideoListener {
         void onStateChanged(boolean isPlaying);
     }
 }
