@@ -121,7 +121,7 @@ public class GuardRankDF extends BaseDialogFragment implements SwipeRefreshLayou
         // placeholder, which lets a non-anchor open guard.
         if (company.getUseridx() > 0) {
             if (getParentFragment() instanceof TopLayerFragment) {
-                ((TopLayerFragment) getParentFragment()).openUserCard(company.getUseridx());
+                ((TopLayerFragment) getParentFragment()).showUserCardById(company.getUseridx());
             } else if (getParentFragment() instanceof VoiceMainFragment) {
                 ((VoiceMainFragment) getParentFragment()).openUserCard(company.getUseridx());
             }

@@ -123,11 +123,11 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                 if (view.getId() == R.id.drawer_layout_end) {
                     final TopLayerFragment fragment = topLayer;
                     if (isSlideOpen()) {
-                        fragment.setDrawerOpened(true);
-                        onBottomBarStateChanged(true);
+                        fragment.setBannerHidden(true);
+                        onPanelsHidden(true);
                     } else {
-                        fragment.setDrawerOpened(false);
-                        onBottomBarStateChanged(false);
+                        fragment.setBannerHidden(false);
+                        onPanelsHidden(false);
                     }
                 } else if (view instanceof FrameLayout) {
                     //同步移动 svga 动画层的位置
@@ -165,7 +165,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void onMoreClick(View v) {
         slideLayout.openDrawer();
         if (canShowMore()) {
-            topLayer.openAnchorList();
+            topLayer.trackCallMicOrder();
         }
     }
 
@@ -263,7 +263,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         Bundle bundle = new Bundle();
         bundle.putSerializable("room", room);
         topLayer.setArguments(bundle);
-        topLayer.setPanelListener(this);
+        topLayer.setRoomPanelListener(this);
 
         //添加主播视图；
         initAnchorPreview(view);
@@ -313,7 +313,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void onAnchorViewClick(View v) {
         slideLayout.openDrawer();
         if (canShowMore()) {
-            topLayer.openAnchorList();
+            topLayer.trackCallMicOrder();
         }
     }
 
@@ -325,24 +325,24 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     @Override
-    public void onPanelVisibilityChanged(boolean visible) {
+    public void onInputStateChanged(boolean visible) {
         closeImage.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void onUserDismissed() {
+    public void onGuideShown() {
         if (closeImage.getVisibility() == View.GONE) {
             closeImage.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onUserSelected(RoomUser user) {
+    public void onAnchorSelected(RoomUser user) {
         MobileRoom liveRoom = room;
         if (liveRoom.getPublicAnchor() != null && user.getIdx() != liveRoom.getPublicAnchor().getIdx() && liveRoom.getRoom().isMobileRoom()) {
             AppHolder.currentRoom.setAnchorIdx(user.getIdx());
             showWatchAnchor(liveRoom.getPublicAnchor());
-            onBottomBarStateChanged(true);
+            onPanelsHidden(true);
         } else {
             resetPlayback();
         }
@@ -350,12 +350,12 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     @Override
-    public void onBottomBarStateChanged(boolean hide) {
+    public void onPanelsHidden(boolean hide) {
         if (getView() == null) {
             return;
         }
         userIdxText.setVisibility(View.VISIBLE);
-        if (topLayer != null && !topLayer.isOverlayShown()) {
+        if (topLayer != null && !topLayer.isKeyboardOpen()) {
             if (hide) {
                 moreListView.setVisibility(View.GONE);
                 anchorView.setVisibilityAnchor(View.GONE);
@@ -404,8 +404,8 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     @Override
-    public void setBottomLayoutVisible(boolean visible) {
-        if (topLayer != null && !topLayer.isOverlayShown()) {
+    public void onRoomTypeChanged(boolean visible) {
+        if (topLayer != null && !topLayer.isKeyboardOpen()) {
 
             MobileRoom liveRoom = room;
             if (liveRoom.getRoom().isMobileRoom()) {
@@ -423,7 +423,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     @Override
-    public void onInputClosed() {
+    public void onInputPanelHidden() {
         slideLayout.setDrawerOpen(false);
     }
 
@@ -538,7 +538,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
                     anchorSelected = true;
                     if (topLayer != null) {
                         if (isSlideOpen()) {
-                            onBottomBarStateChanged(false);
+                            onPanelsHidden(false);
                         }
                     }
                 }
@@ -551,7 +551,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         AppHolder.currentRoom.setAnchorIdx(user.getIdx());
         if (topLayer != null) {
             anchorAdapter.setSelectedIdx(user.getIdx());
-            topLayer.selectAnchor(user);
+            topLayer.switchAnchor(user);
         }
         updateRoomIdxText();
         resetPlayback();
@@ -560,8 +560,8 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     public void switchAnchor(final RoomUser user) {
         if (topLayer != null) {
             anchorAdapter.setSelectedIdx(user.getIdx());
-            topLayer.selectAnchor(user);
-            onUserSelected(user);
+            topLayer.switchAnchor(user);
+            onAnchorSelected(user);
         }
     }
 
@@ -573,7 +573,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         resetAnchorView();
         if (room.getRoom().isMobileRoom() && !isSlideOpen()) {
             TopLayerFragment fragment = topLayer;
-            if (fragment == null || !fragment.isOverlayShown()) {
+            if (fragment == null || !fragment.isKeyboardOpen()) {
                 moreListView.setVisibility(View.VISIBLE);
                 anchorView.setVisibility(View.GONE);
             }
@@ -585,14 +585,14 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         final TopLayerFragment fragment;
         if ((fragment = topLayer) != null) {
             KeyboardUtil.hideKeyboard(getActivity());
-            fragment.hideInput();
+            fragment.hideKeyboardAndPopup();
         }
     }
 
     public void onTopLayerRefresh() {
         final TopLayerFragment fragment;
         if ((fragment = topLayer) != null) {
-            fragment.refresh();
+            fragment.onRecordTimeout();
         }
     }
 
@@ -640,7 +640,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
 
         if (liveRoom.getRoom().isMobileRoom()) {
             TopLayerFragment fragment = topLayer;
-            if (fragment == null || !fragment.isOverlayShown()) {
+            if (fragment == null || !fragment.isKeyboardOpen()) {
                 moreListView.setVisibility(View.VISIBLE);
                 anchorView.setVisibility(View.GONE);
             }
@@ -749,7 +749,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         }
         if (countView != null) {
             countView.setVisibility(View.GONE);
-            topLayer.onCountFinished();
+            topLayer.enableRoomActions();
         }
     }
 
@@ -793,7 +793,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     public void updateTopLayer() {
-        topLayer.update();
+        topLayer.refreshRoom(true);
     }
 
     public void showLoading() {
@@ -823,7 +823,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
             MobileRoom liveRoom = room;
             if (liveRoom.getRoom().isMobileRoom()) {
                 initAnchorList(true);
-                onInputClosed();
+                onInputPanelHidden();
             }
         }
 
@@ -848,7 +848,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     public void showTopLayer() {
         final TopLayerFragment fragment;
         if ((fragment = topLayer) != null) {
-            fragment.showLayer();
+            fragment.setLayerVisible(true);
         }
     }
 

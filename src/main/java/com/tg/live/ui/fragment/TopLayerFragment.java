@@ -991,7 +991,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
      * 请求房间活动
      */
     private void loadRoomActivities() {
-        setDisposables(new io.reactivex.disposables.Disposable[]{http.client.request.HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
+        addDisposable(new io.reactivex.disposables.Disposable[]{http.client.request.HttpRequest.get("/live/get_roomac_v3.aspx").setLiveDomain()
                 .add("viplevel", Integer.valueOf(AppHolder.getInstance().userInfo.getLevel()))
                 .add("grade", Integer.valueOf(AppHolder.getInstance().userInfo.getGradeLevel()))
                 .add("roomtype", Integer.valueOf(1))
@@ -2700,7 +2700,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 if (giftPanel != null) {
                     giftPanel.dismissSafely();
                 }
-                if (isFragmentAlive()) {
+                if (isFragmentReady()) {
                     LaunchPacketDialogFragment dialogFragment = new LaunchPacketDialogFragment();
                     dialogFragment.setListener(this);
                     dialogFragment.showDialog(getParentFragmentManager(), "LaunchPacketDialogFragment");
@@ -2890,7 +2890,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void startCoinEffect(GiftChannelLayout channel) {
         if (channel.getCurrentGift().getFromUserIdx() == AppHolder.getInstance().getUserIdx()) {//自己在送金币
-            setDisposables(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
+            addDisposable(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
         } else {
             sbLayout.showThrowCoin(giftChannelY);
@@ -3019,6 +3019,26 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     public void enableRoomActions() {
         enableActionButtons();
         catFoodText.setEnabled(true);
+    }
+
+    /**
+     * A live start turns the room actions off until MainDialogFragment's countdown ends and calls
+     * enableRoomActions.
+     */
+    public void setLiveState(boolean liveState) {
+        if (liveState) {
+            disableRoomActions();
+        } else {
+            enableRoomActions();
+        }
+    }
+
+    public void setLayerVisible(boolean visible) {
+        if (visible) {
+            showRoomPanels();
+        } else {
+            hideRoomPanels();
+        }
     }
 
     private void disableActionButtons() {
@@ -3453,7 +3473,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         Observable observable = Observable.just(Integer.valueOf(3)).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
                         io.reactivex.disposables.Disposable disposable = observable.subscribe((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
-                        setDisposables(new io.reactivex.disposables.Disposable[]{disposable});
+                        addDisposable(new io.reactivex.disposables.Disposable[]{disposable});
                         KeyValueStore.putBoolean2("PrefsFile_gift", false);
                     }
                     showGiftPanelDefault(false);
