@@ -1309,7 +1309,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onGiftAvatarClick(Gift gift) {
+    public void onHeadClick(Gift gift) {
         RoomUser user = (RoomUser) room.getUserIndexMap().get("" + gift.getFromUserIdx());
         if (user == null) {
             ToastUtils.show(getString(R.string.user_leave));
@@ -1324,7 +1324,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onGiftChannelStart(GiftChannelLayout layout) {
+    public void onGiftWin(GiftChannelLayout layout) {
         giftChannel = layout;
         updateGiftChannelY(layout);
         startCoinEffect(layout);
@@ -1929,11 +1929,11 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         bundle.putInt("dialog_me", me.getLed());
         bundle.putBoolean("dialog_is_pc", room.isInPcList(idx));
         bundle.putBoolean("dialog_is_room", true);
-        showUserDialog(bundle);
+        onRestore(bundle);
     }
 
     @Override
-    public void showUserDialog(Bundle bundle) {
+    public void onRestore(Bundle bundle) {
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
         userDialog.setActionListener((RoomUserCallback) this);
@@ -3272,12 +3272,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         stickerLayout.refresh();
         stickerLayout.setOnStickerClickListener(new StickerConstrainLayout.OnStickerClickListener() {
             @Override
-            public void onEditClick() {
+            public void onStickerClick() {
                 showStickerInput();
             }
 
             @Override
-            public void onCloseClick() {
+            public void onStickerClose() {
                 stickerLayout.setVisibility(View.GONE);
                 KeyboardUtil.hideKeyboard(stickerEditText);
             }

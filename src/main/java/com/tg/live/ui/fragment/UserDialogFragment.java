@@ -190,7 +190,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     // With showMenu set, the more button kicks the user directly through the
                     // callback. Otherwise it opens the context menu anchored on the medal view.
                     if (this.actionListener != null&&roomUser!=null) {
-                        actionListener.onKickOut(roomUser.getIdx());
+                        actionListener.onIndexSelected(roomUser.getIdx());
                         dismissSafely();
                     }
                 } else {
@@ -208,7 +208,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     if (AppHolder.getInstance().getInitDone()) {
                         if (isRoom) {
                             if (actionListener != null) {
-                                actionListener.onLoginRequired();
+                                actionListener.onClose();
                             }
                         } else {
                             showLoginDialog();
@@ -233,13 +233,13 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.tv_send_gift:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onSendGift(roomUser);
+                    actionListener.onUserSelected(roomUser);
                 }
                 dismissSafely();
                 break;
             case R.id.tv_at:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onAtUser(roomUser);
+                    actionListener.onUserAdded(roomUser);
                 }
                 dismissSafely();
                 break;
@@ -269,7 +269,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.tv_private_chat:
                 if (AppHolder.getInstance().isGuest() && actionListener != null) {
-                    actionListener.onLoginRequired();
+                    actionListener.onClose();
                     dismissSafely();
                     return;
                 }
@@ -282,7 +282,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     startActivity(startIntent);
                 } else {
                     if (actionListener != null&&roomUser!=null) {
-                        actionListener.onPrivateChat(roomUser, 0);
+                        actionListener.onUserAction(roomUser, 0);
                     }
                 }
                 dismissSafely();
@@ -696,13 +696,13 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         switch (item.getItemId()) {
             case R.id.invite_live:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onInviteLive(roomUser);
+                    actionListener.onUserRemoved(roomUser);
                 }
                 break;
 
             case R.id.invite_to_be_admin:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onInviteAdmin(roomUser);
+                    actionListener.onUserMuted(roomUser);
                 }
                 break;
 
@@ -710,28 +710,28 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 if (actionListener != null && roomUser != null) {
                     // Block sends the "dialog_idx" argument, not roomUser's idx. After a guard
                     // switch or a server reload the two can differ.
-                    actionListener.onBlock(userIdx);
+                    actionListener.onCountChanged(userIdx);
                 }
                 break;
 
             case R.id.kick_out:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onKickOut(roomUser.getIdx());
+                    actionListener.onIndexSelected(roomUser.getIdx());
                 }
                 break;
             case R.id.menu_off_live:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onOffLive(roomUser.getIdx());
+                    actionListener.onLevelChanged(roomUser.getIdx());
                 }
                 break;
             case R.id.menu_set_main_mic: // 设置主麦
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onSetMainMic(roomUser);
+                    actionListener.onUserKicked(roomUser);
                 }
                 break;
             case R.id.menu_super_manager_box:
                 if (actionListener != null && userCard != null) {
-                    actionListener.onSuperManage(userCard.getIdx());
+                    actionListener.onSeatChanged(userCard.getIdx());
                 }
                 break;
         }
@@ -744,7 +744,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     public void onDismiss(DialogInterface dialog) {
         // The callback is told first, before the base class finishes the dismiss.
         if (actionListener != null) {
-            actionListener.onDialogDismiss();
+            actionListener.onReset();
         }
         super.onDismiss(dialog);
     }
@@ -862,19 +862,19 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onKickOut(int userId) {
+        public void onIndexSelected(int userId) {
 
         }
 
         @Override
-        public void onPrivateChat(RoomUser roomUser, int tab) {
+        public void onUserAction(RoomUser roomUser, int tab) {
             Intent intent = new Intent(context, ChatActivity.class);
             intent.putExtra("chat_user", roomUser);
             context.startActivity(intent);
         }
 
         @Override
-        public void onAtUser(RoomUser roomUser) {
+        public void onUserAdded(RoomUser roomUser) {
 
         }
 
@@ -884,46 +884,46 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onDialogDismiss() {
+        public void onReset() {
 
         }
 
         @Override
-        public void onSendGift(RoomUser roomUser) {
+        public void onUserSelected(RoomUser roomUser) {
 
         }
 
         @Override
-        public void onInviteLive(RoomUser roomUser) {
+        public void onUserRemoved(RoomUser roomUser) {
 
         }
 
         @Override
-        public void onInviteAdmin(RoomUser roomUser) {
+        public void onUserMuted(RoomUser roomUser) {
 
         }
 
         @Override
-        public void onLoginRequired() {
+        public void onClose() {
 
         }
 
         @Override
-        public void onBlock(int index) {
+        public void onCountChanged(int index) {
         }
 
         @Override
-        public void onOffLive(int userId) {
-
-        }
-
-        @Override
-        public void onSuperManage(int userId) {
+        public void onLevelChanged(int userId) {
 
         }
 
         @Override
-        public void onSetMainMic(RoomUser roomUser) {
+        public void onSeatChanged(int userId) {
+
+        }
+
+        @Override
+        public void onUserKicked(RoomUser roomUser) {
 
         }
     }
