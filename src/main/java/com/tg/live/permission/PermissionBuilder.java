@@ -19,12 +19,12 @@ public class PermissionBuilder {
         return this;
     }
 
-    public PermissionBuilder setRequestCode(int requestCode) {
+    public PermissionBuilder requestCode(int requestCode) {
         request.requestCode = requestCode;
         return this;
     }
 
-    public PermissionBuilder addPermission(String permission) {
+    public PermissionBuilder permission(String permission) {
         // Empty names are skipped, duplicates are kept, and a null name throws
         // NullPointerException.
         if (!permission.isEmpty()) {
@@ -34,17 +34,17 @@ public class PermissionBuilder {
         return this;
     }
 
-    public PermissionBuilder setRationaleText(String rationaleText) {
+    public PermissionBuilder rationale(String rationaleText) {
         request.rationaleText = rationaleText;
         return this;
     }
 
-    public PermissionBuilder setGrantedCallback(PermissionListener callback) {
+    public PermissionBuilder onGranted(PermissionListener callback) {
         request.grantedCallback = callback;
         return this;
     }
 
-    public PermissionBuilder setDeniedCallback(PermissionListener callback) {
+    public PermissionBuilder onDenied(PermissionListener callback) {
         request.deniedCallback = callback;
         return this;
     }
@@ -57,7 +57,7 @@ public class PermissionBuilder {
     /**
      * Returns without doing anything when the context given to the builder was null.
      */
-    public void execute() {
+    public void request() {
         request.request();
     }
 }

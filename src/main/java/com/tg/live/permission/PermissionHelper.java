@@ -24,7 +24,7 @@ public class PermissionHelper {
     }
 
 
-    public static boolean hasPermissions(Context context, String... permissions) {
+    public static boolean hasPermission(Context context, String... permissions) {
         // Known vendors use platform permission state. Other devices use device checks, which pass
         // for permissions that have none.
         if (VendorUtil.isKnownVendor()) {

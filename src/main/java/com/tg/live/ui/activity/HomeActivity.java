@@ -707,7 +707,7 @@ public class HomeActivity extends MobileActivity {
             startLiveOrCertify();
         } else {
             PermissionHelper.with(this)
-                    .explain(true)
+                    .setForceCheck(true)
                     .requestCode(103)
                     .permission(Manifest.permission.CAMERA)
                     .permission(Manifest.permission.RECORD_AUDIO)

@@ -313,7 +313,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void enterRoom() {
         // Stored every time a room is entered, including switches, not just on first open.
-        KeyValueStore.putLong("enter_room_time", System.currentTimeMillis());
+        KeyValueStore.putLong2("enter_room_time", System.currentTimeMillis());
         if (AppHolder.currentRoom != null) {
             mobileRoom.setRoomVideoTransIp(AppHolder.currentRoom);
             // With enter type 1, the watched anchor is taken from the first entry of the room's
@@ -775,8 +775,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (mobileRoom.isLive()) {
             EventBus.getDefault().post(new EventExitRoom());
         } else {
-            if (KeyValueStore.getBoolean("PrefsFile_Slide", true)) {
-                KeyValueStore.putBoolean("PrefsFile_Slide", false);
+            if (KeyValueStore.getBoolean2("PrefsFile_Slide", true)) {
+                KeyValueStore.putBoolean2("PrefsFile_Slide", false);
                 onRoomEvent(25, null);
             } else {
                 EventBus.getDefault().post(new EventExitRoom());
@@ -2632,7 +2632,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * when the end screen hides the effect.
      */
     public void showGift(Gift gift1) {
-        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
+        if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
             Gift gift = GiftManager.getInstance().getGiftById(gift1.getGiftId());
@@ -2665,7 +2665,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     }
 
     public void showSvgaGift(SVGAGift data) {
-        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
+        if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;
@@ -3670,11 +3670,11 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void requestLivePermissions() {
         PermissionHelper.with(this)
-                .setForce(true)
-                .setRequestCode(103)
-                .addPermission("android.permission.CAMERA")
-                .addPermission("android.permission.RECORD_AUDIO")
-                .setRationale(getString(R.string.pexpliant_open, getString(io.agora.rtc.R.string.app_name)))
+                .setForceCheck(true)
+                .requestCode(103)
+                .permission("android.permission.CAMERA")
+                .permission("android.permission.RECORD_AUDIO")
+                .rationale(getString(R.string.pexpliant_open, getString(io.agora.rtc.R.string.app_name)))
                 .onGranted(list -> {
                     onPermissionGranted(list);
                 })
@@ -3726,7 +3726,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // After returning from settings, location is required as well as camera and microphone;
         // otherwise the screen finishes.
         if (requestCode == 16062) {
-            if (PermissionHelper.hasPermissions(this, "android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+            if (PermissionHelper.hasPermission(this, "android.permission.CAMERA", "android.permission.RECORD_AUDIO",
                     "android.permission.ACCESS_FINE_LOCATION")) {
                 onPermissionsReady();
             } else {

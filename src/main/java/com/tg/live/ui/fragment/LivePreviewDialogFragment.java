@@ -106,7 +106,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
                     // Strict mode is passed on. On denial the user is only shown a toast telling
                     // them to enable location in settings.
                     PermissionHelper.with(getContext())
-                            .setStrict(true)
+                            .setForceCheck(true)
                             .permission("android.permission.ACCESS_FINE_LOCATION").onGranted(this::onLocationGranted)
                             .onDenied(LivePreviewDialogFragment::showLocationPermissionTip)
                             .request();

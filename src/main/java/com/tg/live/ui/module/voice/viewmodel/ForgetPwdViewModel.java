@@ -46,8 +46,8 @@ public class ForgetPwdViewModel extends BaseViewModel {
 
     public void setSecondPwd(String userId, String code, String phone, String password) {
         long timestamp = System.currentTimeMillis();
-        String chk = HashUtil.md5("YOUR_CHK_SALT" + userId + timestamp + code);
-        String encrypt = HashUtil.md5(password).toLowerCase();
+        String chk = HashUtil.hash("YOUR_CHK_SALT" + userId + timestamp + code);
+        String encrypt = HashUtil.hash(password).toLowerCase();
         HttpRequest.post("v3_7_3/SetSecondPwd.aspx").setApiDomain()
                 .add("userid", userId)
                 .add("phoneNum", phone)
@@ -77,8 +77,8 @@ public class ForgetPwdViewModel extends BaseViewModel {
                                   String phone,
                                   String password) {
         long timestamp = System.currentTimeMillis();
-        String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp + code);
-        String pwd = HashUtil.md5(password).toLowerCase();
+        String chk = HashUtil.hash("YOUR_CHK_SALT" + userIdx + timestamp + code);
+        String pwd = HashUtil.hash(password).toLowerCase();
         HttpRequest.post("v3_7_3/FindBackPwd_Second.aspx").setApiDomain()
                 .add("useridx", userIdx)
                 .add("userid", userId)
@@ -103,7 +103,7 @@ public class ForgetPwdViewModel extends BaseViewModel {
 
     public void findBackPwdFirst(String userIdx) {
         long timestamp = System.currentTimeMillis();
-        String chk = HashUtil.md5("YOUR_CHK_SALT" + userIdx + timestamp);
+        String chk = HashUtil.hash("YOUR_CHK_SALT" + userIdx + timestamp);
         HttpRequest.post("v3_7_3/FindBackPwd_first.aspx").setApiDomain()
                 .add("useridx", userIdx)
                 .add("chk", chk)

@@ -79,7 +79,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
 
     private void loadUserCard() {
         String text = "userId=null&userIdx=" + AppHolder.getInstance().getUserIdx()
-                + "&password=" + CryptoUtil.encode(HashUtil.md5("null")) + "&pType=1"
+                + "&password=" + CryptoUtil.encode(HashUtil.hash("null")) + "&pType=1"
                 + "&random=" + (int) (Math.random() * 99999d);
         addDisposable(HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain()
                 .add("param", CryptoUtil.encrypt(text))
