@@ -51,7 +51,7 @@ public class RtmpVideoFragment extends Fragment {
     private TxPlayerHolder[] slot2Players;
     private int slot1AnchorId = 0;
     private int slot2AnchorId = 0;
-    private RtmpVideoFragment.PlayerStateListener listener;
+    private RtmpVideoFragment.OnVideoListener listener;
 
     private int lastEventCode = -1;
 
@@ -319,7 +319,7 @@ public class RtmpVideoFragment extends Fragment {
         resetAllPlayers();
     }
 
-    public void setListener(RtmpVideoFragment.PlayerStateListener listener) {
+    public void setListener(RtmpVideoFragment.OnVideoListener listener) {
         this.listener = listener;
     }
 
@@ -806,6 +806,7 @@ public class RtmpVideoFragment extends Fragment {
 
                 if (listener != null) {
                     listener.onStateChanged(true);
+                    listener.onPlayStart();
                 }
                 lastEventCode = event;
                 break;
@@ -866,7 +867,9 @@ public class RtmpVideoFragment extends Fragment {
         }
     }
 
-    public interface PlayerStateListener {
+    public interface OnVideoListener {
         void onStateChanged(boolean isPlaying);
+
+        void onPlayStart();
     }
 }
