@@ -806,6 +806,7 @@ public class RtmpVideoFragment extends Fragment {
 
                 if (listener != null) {
                     listener.onStateChanged(true);
+                    listener.onPlayStart();
                 }
                 lastEventCode = event;
                 break;
@@ -868,5 +869,7 @@ public class RtmpVideoFragment extends Fragment {
 
     public interface OnVideoListener {
         void onStateChanged(boolean isPlaying);
+
+        void onPlayStart();
     }
 }
