@@ -740,7 +740,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment carFragment = fragmentManager.findFragmentByTag(MountsDF.class.getSimpleName());
         if (carFragment instanceof MountsDF) {
-            ((MountsDF) carFragment).updateCar(null, vipCarInfo);
+            ((MountsDF) carFragment).showMount(null, vipCarInfo);
         } else {
             MountsDF riderFragment = MountsDF.newInstance(vipCarInfo, null, 0);
             FragmentTransaction beginTransaction = fragmentManager.beginTransaction();

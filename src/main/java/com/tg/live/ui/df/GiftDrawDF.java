@@ -378,8 +378,8 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
                 // toggle callback then waits until that dialog closes.
                 if (retryCount == 1 && !AppHolder.getInstance().userInfo.isPhoneVerification()) {
                     RechargeBindDF rechargeBindDF = RechargeBindDF.newInstance();
-                    rechargeBindDF.display(getActivity().getSupportFragmentManager());
-                    rechargeBindDF.setOnCloseListener(this::onRechargeClosed);
+                    rechargeBindDF.show(getActivity().getSupportFragmentManager());
+                    rechargeBindDF.setOnBindListener(this::onRechargeClosed);
                     return;
                 }
                 // callback is set only through setCallback; if it was never set, this throws.

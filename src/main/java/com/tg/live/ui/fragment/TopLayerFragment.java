@@ -3196,7 +3196,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             bottomLayout.setLayoutParams(layoutParams);
             if (fasterMsgDialog == null) {
                 fasterMsgDialog = FasterMsgDF.newInstance(keyboardHeight);
-                fasterMsgDialog.setDismissListener((DismissListener) this);
+                fasterMsgDialog.addListener((DismissListener) this);
                 fasterMsgDialog.setListener((FasterMsgDF.OnFasterMsgListener) this);
             }
             if (!fasterMsgDialog.isShowing()) {

@@ -603,7 +603,7 @@ public class VoiceActivity extends MobileActivity {
         FragmentManager manager = getSupportFragmentManager();
         Fragment f = manager.findFragmentByTag(MountsDF.class.getSimpleName());
         if (f instanceof MountsDF) {
-            ((MountsDF) f).updateMount(user, carInfo);
+            ((MountsDF) f).showMount(user, carInfo);
         } else {
             MountsDF df = MountsDF.newInstance(carInfo, user, 1);
             FragmentTransaction t = manager.beginTransaction();

@@ -381,7 +381,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
                 // is done.
                 if (AppHolder.getInstance().getRetryCount()==1&&!AppHolder.getInstance().userInfo.isPhoneVerification()){
                     RechargeBindDF rechargeBindDF = RechargeBindDF.newInstance();
-                    rechargeBindDF.showIn(getActivity().getSupportFragmentManager());
+                    rechargeBindDF.show(getActivity().getSupportFragmentManager());
                     rechargeBindDF.setOnBindListener(() -> onRechargeBound());
                     break;
                 }
