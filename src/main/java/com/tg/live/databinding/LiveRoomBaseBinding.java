@@ -108,7 +108,7 @@ public abstract class LiveRoomBaseBinding extends ViewDataBinding {
 
     public final View viewMask;
 
-    public final VoiceInputView voiceInput;
+    public final VoiceInputView hornView;
 
     public final ConstraintLayout clBottom;
 
@@ -142,7 +142,7 @@ public abstract class LiveRoomBaseBinding extends ViewDataBinding {
             , RecyclerView recyclerView, RecyclerView recyclerViewBarrage, SbLayout sbLayout
             , TransDoorView transDoor, TextView tvNum, TextView tvNotice, TextView tvCount
             , TextView tvGuide, TextView tvTime, TextView tvTip, TextView tvTopic, TextView tvRank
-            , View viewMask, VoiceInputView voiceInput, ConstraintLayout clBottom
+            , View viewMask, VoiceInputView hornView, ConstraintLayout clBottom
             , androidx.databinding.ViewStubProxy observableMic, androidx.databinding.ViewStubProxy observableGift
             , androidx.databinding.ViewStubProxy observableBanner, androidx.databinding.ViewStubProxy observableMsg) {
         // localFieldCount is handed straight to the base class, which sizes its tracking of
@@ -186,7 +186,7 @@ public abstract class LiveRoomBaseBinding extends ViewDataBinding {
         this.tvTopic = tvTopic;
         this.tvRank = tvRank;
         this.viewMask = viewMask;
-        this.voiceInput = voiceInput;
+        this.hornView = hornView;
         this.clBottom = clBottom;
         // The observables are stored as given; no listeners are attached to them here.
         this.observableMic = observableMic;
