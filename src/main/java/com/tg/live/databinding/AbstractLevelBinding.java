@@ -11,12 +11,12 @@ import com.tg.live.ui.view.GradeLevelView;
 import com.tg.live.ui.view.LevelProgressView;
 
 /**
- * Level card views; root is the layout's top ConstraintLayout, kept apart from the View passed to
- * the base class.
+ * Level card views; container is the layout's top ConstraintLayout, kept apart from the View passed
+ * to the base class.
  */
 public abstract class AbstractLevelBinding extends ViewDataBinding {
 
-    public final ConstraintLayout root;
+    public final ConstraintLayout container;
 
     public final TextView companyLevel;
 
@@ -37,7 +37,7 @@ public abstract class AbstractLevelBinding extends ViewDataBinding {
      */
     protected AbstractLevelBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout root1, TextView companyLevel, TextView companyNextLevel, LevelProgressView companyProgress, CircleImageView headImage, GradeLevelView levelView, TextView medalName, TextView nick) {
         super(bindingComponent, root, localFieldCount);
-        this.root = root1;
+        this.container = root1;
         this.companyLevel = companyLevel;
         this.companyNextLevel = companyNextLevel;
         this.companyProgress = companyProgress;

@@ -75,17 +75,17 @@ public class GiftDialogBinding extends GiftDialogBaseBinding implements ClickCal
                 (TextView) bindings[11], (View) bindings[1], (Group) bindings[14]);
         // Tags on the eight views found by tag are cleared once they are mapped.
         this.closeIcon.setTag(null);
-        this.titleView.setTag(null);
+        this.ivRecharge.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.giftButton.setTag(null);
-        this.topSendTo.setTag(null);
-        this.giftView.setTag(null);
-        this.sendLayout.setTag(null);
+        this.giftSend.setTag(null);
+        this.topButton1.setTag(null);
+        this.topButton2.setTag(null);
+        this.ivSendAllMicro.setTag(null);
         this.box.setTag(null);
         setRootTag(root);
-        // Source ids: 1 box, 2 title, 3 topSendTo, 4 giftView, 5 giftButton, 6 close, 7
-        // sendLayout; each must exist in onClick.
+        // Source ids: 1 box, 2 ivRecharge, 3 topButton1, 4 topButton2, 5 giftSend, 6 close, 7
+        // ivSendAllMicro; each must exist in onClick.
         topSendListener = new ClickCallback(this, 3);
         boxListener = new ClickCallback(this, 1);
         giftListener = new ClickCallback(this, 5);
@@ -117,7 +117,7 @@ public class GiftDialogBinding extends GiftDialogBaseBinding implements ClickCal
         boolean variableSet = true;
         // Id 2 is the click handler; a value of another type throws ClassCastException here.
         if (2 == variableId) {
-            setOnClickListener((android.view.View.OnClickListener) variable);
+            setClickListener((android.view.View.OnClickListener) variable);
         } else {
             variableSet = false;
         }
@@ -125,7 +125,7 @@ public class GiftDialogBinding extends GiftDialogBaseBinding implements ClickCal
     }
 
     @Override
-    public void setOnClickListener(android.view.View.OnClickListener OnClickListener) {
+    public void setClickListener(android.view.View.OnClickListener OnClickListener) {
         // onClick reads this field on every click, so a new handler takes effect without a rebind.
         this.clickHandler = OnClickListener;
         synchronized (this) {
@@ -149,11 +149,11 @@ public class GiftDialogBinding extends GiftDialogBaseBinding implements ClickCal
         // or a full invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
             this.closeIcon.setOnClickListener(closeIconListener);
-            this.titleView.setOnClickListener(titleListener);
-            this.giftButton.setOnClickListener(giftListener);
-            this.topSendTo.setOnClickListener(topSendListener);
-            this.giftView.setOnClickListener(giftViewListener);
-            this.sendLayout.setOnClickListener(sendLayoutListener);
+            this.ivRecharge.setOnClickListener(titleListener);
+            this.giftSend.setOnClickListener(giftListener);
+            this.topButton1.setOnClickListener(topSendListener);
+            this.topButton2.setOnClickListener(giftViewListener);
+            this.ivSendAllMicro.setOnClickListener(sendLayoutListener);
             this.box.setOnClickListener(boxListener);
         }
     }

@@ -40,7 +40,7 @@ public class LevelBinding extends AbstractLevelBinding {
         // Arguments follow the superclass order, not slot order: companyLevel is slot 6, nick is
         // slot 2.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[7], (LevelProgressView) bindings[5], (CircleImageView) bindings[1], (GradeLevelView) bindings[4], (TextView) bindings[3], (TextView) bindings[2]);
-        this.root.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -126,8 +126,8 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         binding.ivAvatar.setImage(user.getPhoto());
 
         binding.tvNickname.setSelected(true);
-        binding.layoutUserList.setVisibility(View.GONE);
-        binding.layoutUserInfo.setVisibility(View.VISIBLE);
+        binding.userListLayout.setVisibility(View.GONE);
+        binding.singleUserLayout.setVisibility(View.VISIBLE);
 
         if (AppHolder.getInstance().getUserInfo().isFirstRecharge()) {
 
@@ -140,12 +140,12 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 
         //用户自己不能关注自己
         if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
-            binding.ivFollow.setImageResource(R.drawable.shape_transparent);
+            binding.topButton2.setImageResource(R.drawable.shape_transparent);
         } else {
             //显示关注
             boolean isFollow = FollowManager.getInstance().isFollowing(user.getIdx());
-            binding.ivFollow.setImageResource(isFollow ? R.drawable.gift_panel_unfollow : R.drawable.gift_panel_follow);
-            binding.ivFollow.setVisibility(View.VISIBLE);
+            binding.topButton2.setImageResource(isFollow ? R.drawable.gift_panel_unfollow : R.drawable.gift_panel_follow);
+            binding.topButton2.setVisibility(View.VISIBLE);
         }
 
         return binding.getRoot();
@@ -268,7 +268,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
                     FollowApi.follow(user.getIdx(), 1).subscribe(ds -> {
                         ToastUtils.show(R.string.followed);
                     });
-                    binding.ivFollow.setImageResource(R.drawable.gift_panel_unfollow);
+                    binding.topButton2.setImageResource(R.drawable.gift_panel_unfollow);
                 }
                 break;
             case R.id.gift_send:

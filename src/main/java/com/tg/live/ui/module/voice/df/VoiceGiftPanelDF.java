@@ -172,7 +172,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.gift_panel_df, container, false);
         binding.setClickListener(this);
-        binding.tvBalance.setText(String.valueOf(balance));
+        binding.tvCoin.setText(String.valueOf(balance));
 
         // This must run before the single-user and list branches below, because both containsSelf
         // and showUserList read giftUsers.
@@ -343,9 +343,9 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     private void onGiftSelected(Gift gift) {
         selectedGift = gift;
         if (gift.getIsBarrageCard()) {
-            binding.tvGiftSend.setText("使用");
+            binding.giftSend.setText("使用");
         } else {
-            binding.tvGiftSend.setText("赠送");
+            binding.giftSend.setText("赠送");
         }
     }
 
@@ -584,17 +584,17 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
 
     private void animateBalance(long currentBalance) {
         GiftDialogBaseBinding binding = this.binding;
-        binding.tvBalance.setText(String.valueOf(currentBalance));
+        binding.tvCoin.setText(String.valueOf(currentBalance));
         // The floating "+N" only appears on an increase. The two labels alternate, so a second
         // increase can animate while the first is still running.
         if (currentBalance > balance) {
             StringBuffer stringBuffer = new StringBuffer();
             if (animToggle == 0) {
-                binding.tvBalanceAddFirst.setText(stringBuffer.append("+").append(currentBalance - balance));
-                binding.tvBalanceAddFirst.startAnimation(getFlyAnimation());
+                binding.tvCoinAdd1.setText(stringBuffer.append("+").append(currentBalance - balance));
+                binding.tvCoinAdd1.startAnimation(getFlyAnimation());
             } else {
-                binding.tvBalanceAddSecond.setText(stringBuffer.append("+").append(currentBalance - balance));
-                binding.tvBalanceAddSecond.startAnimation(getFlyAnimation());
+                binding.tvCoinAdd2.setText(stringBuffer.append("+").append(currentBalance - balance));
+                binding.tvCoinAdd2.startAnimation(getFlyAnimation());
             }
             animToggle = (animToggle + 1) % 2;
         }
