@@ -136,7 +136,7 @@ public class HttpRequest {
     }
 
     public Observable<String> toVoid() {
-        return asAnswer().map(answer -> answer.has("msg") ? answer.get("msg").getAsString() : "");
+        return asAnswer().map(answer -> msgOf(answer, ""));
     }
 
     private static Type listOf(Class<?> raw, Class<?> item) {
@@ -152,11 +152,15 @@ public class HttpRequest {
             JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
             JsonElement success = answer.get("success");
             if (success == null || !success.getAsBoolean()) {
-                JsonElement msg = answer.get("msg");
-                throw new IOException(msg == null || msg.isJsonNull() ? body : msg.getAsString());
+                throw new IOException(msgOf(answer, body));
             }
             return answer;
         });
+    }
+
+    private static String msgOf(JsonObject answer, String otherwise) {
+        JsonElement msg = answer.get("msg");
+        return msg == null || msg.isJsonNull() ? otherwise : msg.getAsString();
     }
 
     private String execute() throws Exception {
