@@ -23,12 +23,13 @@ import okhttp3.Response;
 
 /**
  * Builds one API request (a path on one of DomainConfig's hosts, or a whole URL), sends it with
- * OkHttp off the main thread and gives the answer as an Observable.
+ * OkHttp off the main thread and gives the answer as an Observable. Hosts: api is
+ * DomainConfig.mobileBaseUrl, live liveBaseUrl, pay payBaseUrl, voice loginBaseUrl.
  * <p>
- * The API answers {"success": true|false, "msg": "...", "data": ...}. parse/parseAs/asClass give
- * the whole answer as an entity and leave its checks to the caller; asResult, asObject, asList,
- * asPageList and toVoid fail with msg when success is not true, asObject, asList and asPageList
- * ({"totalPage": n, "list": [...]}) give the data, toVoid the msg.
+ * The API answers {"success": true|false, "msg": "...", "data": ...}. parse (parseAs, asClass)
+ * reads the whole answer into an entity and leaves its checks to the caller. The others fail
+ * with msg unless success is true: asResult reads the whole answer, asObject and asList the
+ * data, asPageList data of the form {"totalPage": n, "list": [...]}; toVoid gives the msg.
  */
 public class HttpRequest {
 
