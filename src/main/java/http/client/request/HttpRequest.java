@@ -23,12 +23,13 @@ import okhttp3.Response;
 
 /**
  * Builds one API request (a path on one of DomainConfig's hosts, or a whole URL), sends it with
- * OkHttp off the main thread and gives the answer as an Observable.
+ * OkHttp off the main thread and gives the answer as an Observable. Hosts: api is
+ * DomainConfig.mobileBaseUrl, live liveBaseUrl, pay payBaseUrl, voice loginBaseUrl.
  * <p>
- * The API answers {"success": true|false, "msg": "...", "data": ...}. parse/parseAs/asClass give
- * the whole answer as an entity and leave its checks to the caller; asResult, asObject, asList,
- * asPageList and toVoid fail with msg when success is not true, asObject, asList and asPageList
- * ({"totalPage": n, "list": [...]}) give the data, toVoid the msg.
+ * The API answers {"success": true|false, "msg": "...", "data": ...}. parse (parseAs, asClass)
+ * reads the whole answer into an entity and leaves its checks to the caller. The others fail
+ * with msg unless success is true: asResult reads the whole answer, asObject and asList the
+ * data, asPageList data of the form {"totalPage": n, "list": [...]}; toVoid gives the msg.
  */
 public class HttpRequest {
 
@@ -136,7 +137,7 @@ public class HttpRequest {
     }
 
     public Observable<String> toVoid() {
-        return asAnswer().map(answer -> answer.has("msg") ? answer.get("msg").getAsString() : "");
+        return asAnswer().map(answer -> msgOf(answer, ""));
     }
 
     private static Type listOf(Class<?> raw, Class<?> item) {
@@ -152,11 +153,15 @@ public class HttpRequest {
             JsonObject answer = JsonParser.parseString(body).getAsJsonObject();
             JsonElement success = answer.get("success");
             if (success == null || !success.getAsBoolean()) {
-                JsonElement msg = answer.get("msg");
-                throw new IOException(msg == null || msg.isJsonNull() ? body : msg.getAsString());
+                throw new IOException(msgOf(answer, body));
             }
             return answer;
         });
+    }
+
+    private static String msgOf(JsonObject answer, String otherwise) {
+        JsonElement msg = answer.get("msg");
+        return msg == null || msg.isJsonNull() ? otherwise : msg.getAsString();
     }
 
     private String execute() throws Exception {
