@@ -59,6 +59,10 @@ public class User implements Serializable {
         this.password = password;
     }
 
+    public int getLoginType() {
+        return loginType;
+    }
+
     public String getUserToken() {
         return userToken;
     }

@@ -1,8 +1,16 @@
 package com.tg.live.entity;
 
+import java.util.List;
+
 /**
  * The voice room's manager list as the room server sends it (JSON), posted to the room manager
- * screen. Its members follow that screen, which is not written yet.
+ * screen.
  */
 public class VoiceManager {
+
+    private List<RoomUser> list;
+
+    public List<RoomUser> getList() {
+        return list;
+    }
 }

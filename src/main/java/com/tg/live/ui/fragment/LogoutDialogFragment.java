@@ -27,6 +27,10 @@ public class LogoutDialogFragment extends DialogFragment {
         void onLogout();
     }
 
+    public void setListener(LogoutCallback listener) {
+        this.listener = listener;
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
