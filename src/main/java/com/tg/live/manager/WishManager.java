@@ -70,7 +70,7 @@ public class WishManager {
         this.anchorIdx = anchorIdx;
     }
 
-    public MutableLiveData<ArrayList<WishData>> getWishesLiveData() {
+    public MutableLiveData<ArrayList<WishData>> getWishListLive() {
         return wishesLiveData;
     }
 
