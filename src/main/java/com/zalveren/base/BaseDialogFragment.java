@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Dialog with a layout of its own (getLayoutId), no title and a see-through window; by default
@@ -50,6 +51,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
         int margin = dpToPx(40f);
         setWindowSize(Gravity.CENTER, getResources().getDisplayMetrics().widthPixels - 2 * margin,
                 WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Adds the dialog under its class name unless one with that name is already there.
+     */
+    public boolean showDialog(FragmentManager fragmentManager) {
+        String tag = getClass().getSimpleName();
+        if (fragmentManager == null || fragmentManager.findFragmentByTag(tag) != null) {
+            return false;
+        }
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        return true;
     }
 
     public void setDialogCancelable(boolean cancelable) {
