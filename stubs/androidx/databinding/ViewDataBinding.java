@@ -33,8 +33,26 @@ public abstract class ViewDataBinding {
         mRoot = root;
     }
 
-    /** Layouts pulled in with include tags; no binding class here includes any, so it carries nothing. */
+    /**
+     * Layouts pulled in with include tags: for the slot of the view holding the include, the
+     * included layouts' names, the slots their bindings go to and their layout ids.
+     */
     public static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
+        }
+
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+            this.layouts[index] = layouts;
+            this.indexes[index] = indexes;
+            this.layoutIds[index] = layoutIds;
+        }
     }
 
     public View getRoot() {
@@ -120,12 +138,14 @@ public abstract class ViewDataBinding {
 
     /**
      * Finds the views of a layout: the root (tag "layout/name_0") goes to slot 0, a view tagged
-     * "binding_N" to slot N, and a view whose id is a key of viewsWithIds to the slot it maps to.
+     * "binding_N" to slot N, and a view whose id is a key of viewsWithIds to the slot it maps to; an
+     * included layout (a child tagged "layout/name_0" that includes lists for its parent's slot) is
+     * bound with its own binding class, which goes to the slot includes gives it.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
+        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
@@ -133,12 +153,13 @@ public abstract class ViewDataBinding {
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         for (View root : roots) {
-            mapBindings(root, bindings, viewsWithIds, true);
+            mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         }
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
+                                    IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             // already bound by another binding (a nested layout)
             return;
@@ -162,9 +183,34 @@ public abstract class ViewDataBinding {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                View child = group.getChildAt(i);
+                if (!bindInclude(bindingComponent, child, bindings, includes, index)) {
+                    mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
+                }
             }
         }
+    }
+
+    private static boolean bindInclude(DataBindingComponent bindingComponent, View child, Object[] bindings,
+                                       IncludedLayouts includes, int parentIndex) {
+        if (includes == null || parentIndex < 0 || includes.layouts[parentIndex] == null
+                || !(child.getTag() instanceof String)) {
+            return false;
+        }
+        String tag = (String) child.getTag();
+        if (!tag.startsWith("layout/") || tag.lastIndexOf('_') < 0) {
+            return false;
+        }
+        String layoutName = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+        String[] layouts = includes.layouts[parentIndex];
+        for (int i = 0; i < layouts.length; i++) {
+            int index = includes.indexes[parentIndex][i];
+            if (layouts[i].equals(layoutName) && bindings[index] == null) {
+                bindings[index] = DataBindingUtil.bind(bindingComponent, child, includes.layoutIds[parentIndex][i]);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int slotAfter(String tag, int start) {

@@ -14,7 +14,7 @@ public class HotAnchorAdapter extends BindingListAdapter<RoomHome, HotAnchorItem
     }
 
     @Override protected void bindItem(HotAnchorItemBinding bind, RoomHome data, int position) {
-        HomeAnchorView view = bind.anchorLayout.anchorView;
+        HomeAnchorView view = bind.anchorCard.anchorView;
         view.setHeadImg(data.getHeadImg());
         // Only one anchor plays a stream: the second row when there are several, or the only row
         // when there is one.
