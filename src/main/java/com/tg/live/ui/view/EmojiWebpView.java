@@ -36,6 +36,12 @@ public class EmojiWebpView extends AppCompatImageView {
         load(emoji, true);
     }
 
+    /** Stops any emoji still loading and shows none, so a reused seat keeps no old emoji. */
+    public void clear() {
+        Glide.with(this).clear(this);
+        setImageDrawable(null);
+    }
+
     private void load(Emoji emoji, boolean animate) {
         Glide.with(this).load(emoji.getEmojiSvga()).into(new CustomViewTarget<EmojiWebpView, Drawable>(this) {
             @Override

@@ -12,10 +12,15 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tg.live.util.DensityUtil;
+
+import java.util.ArrayList;
 
 /**
  * Tab strip of a ViewPager: one tab per page, titled with the page title. Tapping a tab shows its
@@ -62,6 +67,28 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
         currentTab = viewPager.getCurrentItem();
         updateTabs();
+    }
+
+    /** Gives the pager an adapter of these fragments under these titles, then tabs for them. */
+    public void setViewPager(ViewPager viewPager, String[] titles, FragmentActivity activity, ArrayList<Fragment> fragments) {
+        viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        setViewPager(viewPager);
     }
 
     /** Equal space shares the strip's width among the tabs; otherwise each tab is as wide as its title. */

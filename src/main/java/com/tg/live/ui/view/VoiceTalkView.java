@@ -133,7 +133,7 @@ public class VoiceTalkView extends ConstraintLayout {
     public void updateBossIcon(RoomUser user, boolean locked) {
         // The emoji view is reset on every rebind so a reused seat does not keep showing an old
         // emoji.
-        binding.emojiView.reset();
+        binding.emojiView.clear();
         boolean boss = KeyValueStore.getBoolean2("voice_boss", false);
         // Boss styling needs an unlocked seat, phone number 9 and the "voice_boss" flag; the boss
         // animation view shows only for idx 0.
