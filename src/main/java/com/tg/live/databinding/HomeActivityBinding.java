@@ -2,7 +2,6 @@ package com.tg.live.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -48,7 +47,7 @@ public class HomeActivityBinding extends HomeBinding {
                 , (SlidingTabLayout) bindings[3]
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[5]
-                , (FrameLayout) bindings[6]
+                , (LinearLayout) bindings[6]
                 , (GuestClickView) bindings[7]
                 , (GuestClickView) bindings[8]
                 , (LinearLayout) bindings[9]

@@ -1,7 +1,6 @@
 package com.tg.live.databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -22,7 +21,7 @@ public abstract class HomeBinding extends ViewDataBinding {
     public final SlidingTabLayout mainTabLayout;
     public final ImageView searchButton;
     public final ImageView rankButton;
-    public final FrameLayout guestView;
+    public final LinearLayout guestView;
     public final GuestClickView guestLeftView;
     public final GuestClickView guestRightView;
     public final LinearLayout kidLayout;
@@ -35,7 +34,7 @@ public abstract class HomeBinding extends ViewDataBinding {
             , SlidingTabLayout mainTabLayout
             , ImageView searchButton
             , ImageView rankButton
-            , FrameLayout guestView
+            , LinearLayout guestView
             , GuestClickView guestLeftView
             , GuestClickView guestRightView
             , LinearLayout kidLayout
