@@ -1,0 +1,505 @@
+// Stand-in for the app's HTTP API servers (not available): one loopback server for every host of DomainConfig, answering the paths the app requests from the state kept in ApiState.
+package standin;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.tg.live.crypto.CryptoUtil;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/**
+ * Answers as HttpRequest reads them: {"success", "msg", "data"}, pages as {"totalPage", "list"};
+ * paths the app parses whole (parse/parseAs/asClass) get the entity's keys at the top. A request's
+ * parameters are its query and form; "param" carries more of them, DES-encrypted with the app's
+ * key (CryptoUtil). Paths are matched without case, whichever host they were sent to.
+ */
+public final class ApiServer {
+
+    private static final int PAGE_SIZE = 20;
+    private static final Gson GSON = new Gson();
+
+    interface Route {
+        Object answer(Map<String, String> p, HttpExchange exchange);
+    }
+
+    public final ApiState state = new ApiState();
+    private final Map<String, Route> routes = new HashMap<>();
+    private HttpServer server;
+
+    private ApiServer() {
+        // accounts and sessions
+        route("v2_5_7/user/getUserInfo.aspx", this::userInfo);
+        route("ThirdApi/getUserToken.aspx", this::userToken);
+        route("live/getuserinfo_v3.aspx", this::userCard);
+        route("v3/user/getUserList.aspx", this::usersByPhone);
+        route("v3_7_3/FindBackPwd_first.aspx", this::findAccount);
+        route("live/get_userroom.aspx", (p, e) -> {
+            ApiState.Room room = state.roomOf(num(p, "user"));
+            return String.valueOf(room == null ? 0 : room.roomId);
+        });
+        route("live/getroomnamebyroomid.aspx", (p, e) -> {
+            ApiState.Room room = state.rooms.get(num(p, "roomid"));
+            return room == null ? fail("房间不存在") : ok(map("roomName", room.name));
+        });
+        // follows and fans
+        route("v2_5_7/user/updateUserFollow.aspx", this::updateFollow);
+        route("live/get_userfollow.aspx", (p, e) -> ok(map("list", followRows(state.follows(num(p, "user")), num(p, "user")))));
+        route("live/get_userfans.aspx", (p, e) -> ok(map("list", followRows(state.fans(num(p, "user")), num(p, "user")))));
+        route("OnetoOne/SaveFollowUserPushState", (p, e) -> {
+            String error = state.setPush(num(p, "fromeuseridx"), num(p, "touseridx"), num(p, "pushstate") == 0);
+            return error == null ? ok(null) : fail(error);
+        });
+        // home lists, banners, ranks
+        route("live/part_list_11.aspx", (p, e) -> ok(page(rows(state.rooms(false, num(p, "part"))), num(p, "page"))));
+        route("live/GetTalentAnchorList.aspx", (p, e) -> ok(page(rows(state.select(r -> !r.voice).stream()
+                .sorted((a, b) -> Long.compare(state.find(b.ownerIdx).received, state.find(a.ownerIdx).received))
+                .collect(Collectors.toList())), num(p, "page"))));
+        route("live/GetVoiceOnlineList.aspx", (p, e) -> ok(page(state.rooms(true, num(p, "part")).stream()
+                .map(this::voiceRow).collect(Collectors.toList()), num(p, "pagenum"))));
+        route("live/tuilist.aspx", this::recommend);
+        route("live/GetAppYuyinMenuList.aspx", (p, e) -> ok(state.voiceParts.entrySet().stream()
+                .map(v -> map("part", v.getKey(), "name", v.getValue(), "imgurl", "", "zdata", new ArrayList<>()))
+                .collect(Collectors.toList())));
+        route("live/getad_v2.aspx", (p, e) -> ok(ads("home")));
+        route("OnetoOne/GetOnetoOneBannerList_V2", (p, e) -> ok(map("list", ads("voiceHome"))));
+        route("live/get_roomac_v3.aspx", (p, e) -> ok(state.banners(num(p, "roomtype") == 2 ? "voiceRoom" : "liveRoom")
+                .stream().map(b -> map("name", b.title, "address", b.link)).collect(Collectors.toList())));
+        route("v3.7.1/rank/GetRankTop3.aspx", this::rankTop3);
+        route("Guard/GetAnchorAccompanySeatList", this::guards);
+        // search
+        route("live/search_list.aspx", this::searchRooms);
+        route("SearchRoom/SearchVoiceRoom", (p, e) -> ok(searchRooms(true, p.getOrDefault("searchvalue", "")).stream()
+                .map(r -> map("roomid", r.roomId, "serverid", 0, "roomname", r.name, "roomphoto", "", "allnum", r.online))
+                .collect(Collectors.toList())));
+        route("SearchRoom/SearchUser", (p, e) -> {
+            List<Object> found = state.searchUsers(p.getOrDefault("searchvalue", "").trim()).stream()
+                    .map(a -> map("userIdx", a.idx, "name", a.nick, "photo", a.photo, "city", a.city, "sex", a.sex,
+                            "fansNum", state.fans(a.idx).size(), "level", a.level, "anchorLevel", a.anchorLevel,
+                            "voiceAnchor", a.voiceAnchor))
+                    .collect(Collectors.toList());
+            return ok(map("totalNumber", found.size(), "results", found));
+        });
+        // gifts
+        route("v3_7_3/getgiftjson.aspx", (p, e) -> giftData(1, false));
+        route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
+        route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
+        // sign-in
+        route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
+            Map<String, Object> answer = ok(null);
+            answer.put("sState", state.signedToday(num(p, "useridx")) ? "1" : "0");
+            return answer;
+        });
+        // settings and lookups
+        route("live/get_config_12.aspx", (p, e) -> ok(settings()));
+        route("live/get_config.aspx", (p, e) -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < state.switches.size(); i++) {
+                list.add(map("id", i, "data", state.switches.get(i)));
+            }
+            return ok(map("list", list));
+        });
+        route("V/AcmeH5PayRoom/IsopenMob.aspx", (p, e) -> state.switches.get(0));
+        route("index/GetQuickSpeaking", (p, e) -> ok(state.quickPhrases.stream().map(q -> map("content", q))
+                .collect(Collectors.toList())));
+        route("mobile/LeisureControl.aspx", (p, e) -> ok(map("dispaly", 0, "url", "", "title", "")));
+        route("v3_7_3/GetVideosticker.aspx", (p, e) -> ok(new ArrayList<>()));
+        route("ServerInfo/get_ServerPortList", (p, e) -> String.join(";", state.roomServers) + ";");
+        route("mobile/SaveSuggestion.aspx", (p, e) -> {
+            state.suggestions.add(p.getOrDefault("content", ""));
+            return ok(null);
+        });
+        route("ipJson.jsp", this::ipLookup);
+    }
+
+    /** Starts a server with the seed data on a free loopback port; gives its base URL. */
+    public static ApiServer start() throws IOException {
+        ApiServer api = new ApiServer();
+        api.seed();
+        api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        api.server.createContext("/", api::handle);
+        api.server.start();
+        return api;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Points the app at this server: every public base-URL field of com.tg.live.util.DomainConfig
+     * (kept with or without its closing '/'), and the IP lookup. Set by name, so the stand-in builds
+     * while DomainConfig is still listed in not-in-build.txt.
+     */
+    public void pointApp() throws ReflectiveOperationException {
+        for (Field f : Class.forName("com.tg.live.util.DomainConfig").getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getName().endsWith("BaseUrl")) {
+                String old = (String) f.get(null);
+                f.set(null, baseUrl() + (old.endsWith("/") ? "/" : ""));
+            }
+        }
+        Class.forName("com.tg.live.util.DomainConfig").getField("ipLookupUrl").set(null, baseUrl() + "/ipJson.jsp?json=true");
+    }
+
+    /** The seed: a few users, anchors with live rooms, voice rooms, gifts sent, banners and settings. */
+    private void seed() {
+        ApiState s = state;
+        ApiState.Account viewer = s.register("viewer", "123456", "小林", 1, "13800000001");
+        ApiState.Account lily = s.register("lily", "123456", "Lily主播", 2, "13800000002");
+        ApiState.Account mia = s.register("mia", "123456", "米娅", 2, "13800000003");
+        ApiState.Account tom = s.register("tom", "123456", "Tom电台", 1, "13800000004");
+        lily.city = "上海";
+        mia.city = "杭州";
+        tom.city = "北京";
+        s.setOnline(s.openRoom(lily.idx, "Lily的直播间", 1, false).roomId, 128);
+        s.setOnline(s.openRoom(mia.idx, "米娅唱歌", 2, false).roomId, 64);
+        s.voiceParts.put(1, "交友");
+        s.voiceParts.put(2, "电台");
+        s.setOnline(s.openRoom(tom.idx, "深夜电台", 2, true).roomId, 32);
+        s.setOnline(s.openRoom(mia.idx, "交友大厅", 1, true).roomId, 16);
+        s.addGiftTab(1, "礼物", 0, false);
+        s.addGiftTab(2, "幸运", 2, true);
+        s.addGift(1, 1, "玫瑰", 1);
+        s.addGift(2, 1, "棒棒糖", 10);
+        s.addGift(3, 1, "跑车", 1000);
+        s.addGift(21, 2, "幸运星", 5);
+        s.credit(viewer.idx, 5000);
+        s.credit(tom.idx, 2000);
+        s.follow(viewer.idx, lily.idx, true);
+        s.follow(tom.idx, viewer.idx, true);
+        s.sendGift(viewer.idx, lily.idx, 3, 2);
+        s.sendGift(tom.idx, lily.idx, 2, 5);
+        s.addBanner("home", "新人礼包", "", "");
+        s.addBanner("voiceHome", "语音交友季", "", "");
+        s.quickPhrases.add("主播好！");
+        s.quickPhrases.add("来了来了");
+        // switches: paying needs a verified phone, going live needs a certified name
+        s.switches.add("0");
+        s.switches.add("0");
+        // the settings ConfigManager reads by id; 5 is the gift catalogue's version
+        for (int id : new int[]{2, 4, 5, 6, 7, 8, 11, 13, 19, 21}) {
+            s.settings.put(id, "0");
+        }
+        s.settings.put(2, "");
+        s.settings.put(4, "100");
+        s.settings.put(7, "1000");
+        s.settings.put(8, "1000");
+    }
+
+    private void route(String path, Route route) {
+        routes.put("/" + path.toLowerCase(), route);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").trim().toLowerCase();
+        Route route = routes.get(path);
+        byte[] body;
+        int code = 200;
+        if (route == null) {
+            code = 404;
+            body = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
+        } else {
+            Object answer;
+            try {
+                answer = route.answer(params(exchange), exchange);
+            } catch (RuntimeException e) {
+                answer = fail("参数错误: " + e.getMessage());
+            }
+            body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        addPairs(p, exchange.getRequestURI().getRawQuery(), true);
+        addPairs(p, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true);
+        if (p.containsKey("param")) {
+            addPairs(p, CryptoUtil.decrypt(p.get("param")), false);
+        }
+        return p;
+    }
+
+    private static void addPairs(Map<String, String> p, String text, boolean encoded) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                p.put(pair.substring(0, eq).toLowerCase(), encoded ? URLDecoder.decode(value, StandardCharsets.UTF_8) : value);
+            }
+        }
+    }
+
+    private static int num(Map<String, String> p, String key) {
+        String value = p.get(key.toLowerCase());
+        return value == null || value.isEmpty() ? 0 : (int) Double.parseDouble(value);
+    }
+
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put((String) pairs[i], pairs[i + 1]);
+        }
+        return m;
+    }
+
+    static Map<String, Object> ok(Object data) {
+        return map("success", true, "msg", "", "data", data);
+    }
+
+    static Map<String, Object> fail(String msg) {
+        return map("success", false, "msg", msg);
+    }
+
+    private static Map<String, Object> page(List<?> all, int page) {
+        int from = Math.max(0, (Math.max(page, 1) - 1) * PAGE_SIZE);
+        return map("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE,
+                "list", from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+    }
+
+    /** The account a request names and whose password (MD5, DES-encrypted) it gives, with a session. */
+    private ApiState.Account signedIn(Map<String, String> p) {
+        ApiState.Account a = p.containsKey("useridx") ? state.find(num(p, "useridx")) : state.findByName(p.getOrDefault("userid", ""));
+        String password = p.get("password");
+        return password == null ? null : state.login(a, CryptoUtil.decrypt(password));
+    }
+
+    private Object userInfo(Map<String, String> p, HttpExchange e) {
+        ApiState.Account a = signedIn(p);
+        if (a == null) {
+            return fail("用户名或密码错误");
+        }
+        return ok(map("idx", a.idx, "loginName", a.userId, "userName", a.userId, "userToken", a.token,
+                "screenName", a.nick, "realName", "", "myTitle", a.title, "photo", a.photo, "gender", a.sex,
+                "level", a.level, "frogLevel", a.grade, "anchorLevel", a.anchorLevel, "isvoiceanchor", a.voiceAnchor ? 1 : 0,
+                "followNum", a.follows.size(), "fansNum", state.fans(a.idx).size(), "phoneNum", mask(a.phone),
+                "allPhoneNum", a.phone, "province", "", "city", a.city));
+    }
+
+    private Object userToken(Map<String, String> p, HttpExchange e) {
+        ApiState.Account a = signedIn(p);
+        return a == null ? fail("用户名或密码错误") : ok(map("userToken", a.token));
+    }
+
+    /** A user's card as others see it (no password: the app sends the hash of "null"). */
+    private Object userCard(Map<String, String> p, HttpExchange e) {
+        ApiState.Account a = state.find(num(p, "useridx"));
+        if (a == null) {
+            return fail("用户不存在");
+        }
+        ApiState.Room room = state.roomOf(a.idx);
+        List<ApiState.Account> givers = state.topGivers(a.idx);
+        Map<String, Object> card = map("id", a.idx, "follownum", a.follows.size(), "fansnum", state.fans(a.idx).size(),
+                "login_name", a.userId, "screen_name", a.nick, "gender", a.sex, "province", "", "city", a.city,
+                "level", a.level, "anchorlevel", a.anchorLevel, "frog_level", a.grade, "myphoto", a.photo,
+                "roomid", room == null ? "0" : String.valueOf(room.roomId), "point", String.valueOf(a.received),
+                "consume", String.valueOf(a.spent), "starlevel", String.valueOf(a.anchorLevel),
+                "weekcash1", String.valueOf(a.received), "weekcash2", String.valueOf(a.received), "mytitle", a.title,
+                "isonetvoiceanchor", a.voiceAnchor ? "1" : "0", "roomName", room == null ? "" : room.name);
+        for (int i = 0; i < 3; i++) {
+            card.put("cashuser" + (i + 1), i < givers.size() ? String.valueOf(givers.get(i).idx) : "0");
+            card.put("cashphoto" + (i + 1), i < givers.size() ? givers.get(i).photo : "");
+        }
+        return ok(card);
+    }
+
+    private Object usersByPhone(Map<String, String> p, HttpExchange e) {
+        String phone = p.getOrDefault("phonenum", "");
+        List<Object> found = state.accounts.values().stream().filter(a -> !phone.isEmpty() && phone.equals(a.phone))
+                .map(a -> map("userIdx", String.valueOf(a.idx))).collect(Collectors.toList());
+        return ok(map("totalNumber", found.size(), "results", found));
+    }
+
+    private Object findAccount(Map<String, String> p, HttpExchange e) {
+        ApiState.Account a = state.find(num(p, "useridx"));
+        return a == null ? fail("用户不存在") : ok(map("useridx", a.idx, "userid", a.userId, "phoneNum", mask(a.phone)));
+    }
+
+    private static String mask(String phone) {
+        return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** Follows (type 1) or unfollows (type 2); the whole answer is read, "A00006" when done. */
+    private Object updateFollow(Map<String, String> p, HttpExchange e) {
+        int uid = num(p, "uid");
+        if (!state.hasSession(uid, p.get("skey"))) {
+            return fail("请重新登录");
+        }
+        String error = state.follow(uid, num(p, "fuid"), num(p, "type") != 2);
+        if (error != null) {
+            return fail(error);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("code", "A00006");
+        return answer;
+    }
+
+    private List<Object> followRows(List<ApiState.Account> users, int owner) {
+        ApiState.Account me = state.find(owner);
+        List<Object> rows = new ArrayList<>();
+        for (ApiState.Account a : users) {
+            ApiState.Room room = state.roomOf(a.idx);
+            rows.add(map("useridx", a.idx, "nickname", a.nick, "roomid", room == null ? "0" : String.valueOf(room.roomId),
+                    "headimg", a.photo, "address", a.city, "sex", String.valueOf(a.sex), "level", a.level,
+                    "onlineState", room != null && room.online > 0 ? 1 : 0,
+                    "onlinenum", room == null ? "0" : String.valueOf(room.online), "livesta", room == null ? "0" : "1",
+                    "starlevel", a.anchorLevel, "mytitle", a.title,
+                    "status", me != null && me.follows.contains(a.idx) ? 1 : 2,
+                    "pushstate", me != null && me.pushOff.contains(a.idx) ? 1 : 0));
+        }
+        return rows;
+    }
+
+    private List<Object> rows(List<ApiState.Room> rooms) {
+        List<Object> rows = new ArrayList<>();
+        for (ApiState.Room r : rooms) {
+            ApiState.Account a = state.find(r.ownerIdx);
+            rows.add(map("useridx", a.idx, "nickname", a.nick, "roomid", r.roomId, "headimg", a.photo, "address", a.city,
+                    "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
+                    "roomname", r.name, "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
+                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
+        }
+        return rows;
+    }
+
+    private Object voiceRow(ApiState.Room r) {
+        return map("roomid", r.roomId, "serverid", 0, "roomphoto", "", "roomphoto2", "", "islock", r.locked ? 1 : 0);
+    }
+
+    /** type 1: the most watched live room, not entered by itself; type 2: anchors the user may follow. */
+    private Object recommend(Map<String, String> p, HttpExchange e) {
+        List<ApiState.Room> live = state.rooms(false, 0);
+        if (num(p, "type") == 2) {
+            return ok(rows(live));
+        }
+        Map<String, Object> answer = ok(rows(live.subList(0, Math.min(1, live.size()))));
+        answer.put("autoIntoRoom", false);
+        return answer;
+    }
+
+    private List<Object> ads(String place) {
+        return state.banners(place).stream().map(b -> map("title", b.title, "link", b.link, "headUrl", b.image,
+                "roomShowType", 0)).collect(Collectors.toList());
+    }
+
+    /** The home page's boards: 1 anchors by coins received, 2 users by coins spent; photos of the top three. */
+    private Object rankTop3(Map<String, String> p, HttpExchange e) {
+        List<Object> boards = new ArrayList<>();
+        for (int type = 1; type <= 2; type++) {
+            boolean received = type == 1;
+            List<ApiState.Account> top = state.accounts.values().stream().filter(a -> (received ? a.received : a.spent) > 0)
+                    .sorted((a, b) -> Long.compare(received ? b.received : b.spent, received ? a.received : a.spent))
+                    .limit(3).collect(Collectors.toList());
+            Map<String, Object> board = map("type", type, "title", received ? "魅力榜" : "财富榜");
+            for (int i = 0; i < 3; i++) {
+                board.put("photo" + (i + 1), i < top.size() ? top.get(i).photo : "");
+            }
+            boards.add(board);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("list", boards);
+        return answer;
+    }
+
+    /** An anchor's guards: who gave the anchor most, with the caller's place among them. */
+    private Object guards(Map<String, String> p, HttpExchange e) {
+        ApiState.Account anchor = state.find(num(p, "anchoridx"));
+        if (anchor == null) {
+            return fail("用户不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        int myRank = 0;
+        for (ApiState.Account a : state.topGivers(anchor.idx)) {
+            list.add(map("useridx", a.idx, "myname", a.nick, "myphoto", a.photo, "mysex", a.sex, "level", a.level,
+                    "grade", a.grade, "fansexp", String.valueOf(anchor.givers.get(a.idx))));
+            if (a.idx == num(p, "useridx")) {
+                myRank = list.size();
+            }
+        }
+        return ok(map("myrankid", myRank, "data", list));
+    }
+
+    private List<ApiState.Room> searchRooms(boolean voice, String key) {
+        String k = key.trim();
+        return state.select(r -> r.voice == voice && !k.isEmpty()
+                && (String.valueOf(r.roomId).equals(k) || String.valueOf(r.ownerIdx).equals(k) || r.name.contains(k)));
+    }
+
+    private Object searchRooms(Map<String, String> p, HttpExchange e) {
+        List<Object> found = searchRooms(false, URLDecoder.decode(p.getOrDefault("search", ""), StandardCharsets.UTF_8))
+                .stream().map(r -> map("roomid", r.roomId, "title", r.name, "roomname", r.name, "anchorIdx", r.ownerIdx,
+                        "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
+        return ok(map("results", found, "totalNumber", found.size(), "isAD", false));
+    }
+
+    /** The gift catalogue of live (1) or voice (2) rooms, or only its lucky tabs; read whole. */
+    private Object giftData(int roomType, boolean lucky) {
+        List<Object> tabs = new ArrayList<>();
+        List<Object> byTab = new ArrayList<>();
+        List<Object> all = new ArrayList<>();
+        for (ApiState.GiftTab t : state.giftTabs.values()) {
+            if ((t.roomShowType != 0 && t.roomShowType != roomType) || (lucky && !t.lucky)) {
+                continue;
+            }
+            tabs.add(map("id", t.id, "title", t.title, "roomShowType", t.roomShowType));
+            List<Object> gifts = state.gifts.values().stream().filter(g -> g.tab == t.id)
+                    .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
+                            "icon", "", "smallimg", "", "hoticon", ""))
+                    .collect(Collectors.toList());
+            byTab.add(gifts);
+            all.addAll(gifts);
+        }
+        Map<String, Object> answer = ok(null);
+        answer.put("tab", byTab);
+        answer.put("type", tabs);
+        answer.put("dt", all);
+        return answer;
+    }
+
+    private List<Object> settings() {
+        return state.settings.entrySet().stream()
+                .map(s -> map("id", s.getKey(), "data", s.getKey() == 5 ? String.valueOf(state.giftVersion) : s.getValue()))
+                .collect(Collectors.toList());
+    }
+
+    /** The caller's address (no "ip"), or where an address is, known only for local ones. */
+    private Object ipLookup(Map<String, String> p, HttpExchange e) {
+        String ip = p.get("ip");
+        if (ip == null) {
+            return map("ip", e.getRemoteAddress().getAddress().getHostAddress());
+        }
+        try {
+            InetAddress address = InetAddress.getByName(ip.replaceAll("[:/].*", ""));
+            if (address.isLoopbackAddress() || address.isSiteLocalAddress()) {
+                return map("region", "", "city", address.isLoopbackAddress() ? "本机" : "局域网", "isp", "");
+            }
+        } catch (IOException ignored) {
+            // not an address
+        }
+        return map("region", "", "city", "", "isp", "");
+    }
+}

@@ -1,0 +1,335 @@
+// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, banners and settings.
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * The servers' state. Every change goes through one of the operations below (the seed data too),
+ * and ApiServer computes its answers from what they leave. Operations that fail give the message
+ * the app shows, and null when done.
+ */
+public class ApiState {
+
+    public static class Account {
+        public int idx;
+        public String userId;
+        public String passwordHash;
+        public String nick;
+        public int sex;
+        public String photo = "";
+        public String phone = "";
+        public String city = "";
+        public String title = "";
+        public int level;
+        public int grade;
+        public int anchorLevel;
+        public boolean voiceAnchor;
+        public String token;
+        public long coins;
+        public long spent;
+        public long received;
+        public String signedOn;
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        public final Set<Integer> pushOff = new LinkedHashSet<>();
+        /** Coins given to this user, by giver. */
+        public final Map<Integer, Long> givers = new LinkedHashMap<>();
+    }
+
+    public static class Room {
+        public int roomId;
+        public int ownerIdx;
+        public String name;
+        public int part;
+        public boolean voice;
+        public boolean locked;
+        public int online;
+    }
+
+    public static class Gift {
+        public int id;
+        public int tab;
+        public String name;
+        public int price;
+    }
+
+    public static class GiftTab {
+        public int id;
+        public String title;
+        /** 1 live rooms, 2 voice rooms, 0 both. */
+        public int roomShowType;
+        public boolean lucky;
+    }
+
+    public static class Banner {
+        /** home, liveRoom, voiceRoom or voiceHome. */
+        public String place;
+        public String title;
+        public String link;
+        public String image;
+    }
+
+    public final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    public final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    public final Map<Integer, GiftTab> giftTabs = new LinkedHashMap<>();
+    /** The voice room categories (part, name) of the home page. */
+    public final Map<Integer, String> voiceParts = new LinkedHashMap<>();
+    public final List<Banner> banners = new ArrayList<>();
+    public final List<String> quickPhrases = new ArrayList<>();
+    public final List<String> suggestions = new ArrayList<>();
+    /** Switches "0"/"1" in the order get_config answers them: paying needs a verified phone, going live needs a certified name. */
+    public final List<String> switches = new ArrayList<>();
+    /** The app's settings by id (get_config_12). */
+    public final Map<Integer, String> settings = new TreeMap<>();
+    /** Addresses ("ip:port") of room servers, as ServerSelector reads them. */
+    public final List<String> roomServers = new ArrayList<>();
+    public int giftVersion;
+    private int nextIdx = 10001;
+    private int nextRoomId = 80001;
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized Account register(String userId, String password, String nick, int sex, String phone) {
+        for (Account a : accounts.values()) {
+            if (a.userId.equalsIgnoreCase(userId) || (!phone.isEmpty() && phone.equals(a.phone))) {
+                return null;
+            }
+        }
+        Account a = new Account();
+        a.idx = nextIdx++;
+        a.userId = userId;
+        a.passwordHash = md5(password);
+        a.nick = nick;
+        a.sex = sex;
+        a.phone = phone;
+        accounts.put(a.idx, a);
+        return a;
+    }
+
+    public synchronized Account find(int idx) {
+        return accounts.get(idx);
+    }
+
+    public synchronized Account findByName(String userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId.equalsIgnoreCase(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Checks a password (its MD5 in hex, as the app sends it) and opens a session: the account with
+     * a new token, or null when the password is wrong.
+     */
+    public synchronized Account login(Account a, String passwordHash) {
+        if (a == null || !a.passwordHash.equalsIgnoreCase(passwordHash)) {
+            return null;
+        }
+        if (a.token == null) {
+            a.token = UUID.randomUUID().toString().replace("-", "");
+        }
+        return a;
+    }
+
+    public synchronized boolean hasSession(int idx, String token) {
+        Account a = accounts.get(idx);
+        return a != null && a.token != null && a.token.equals(token);
+    }
+
+    public synchronized String follow(int idx, int target, boolean on) {
+        Account a = accounts.get(idx);
+        if (a == null || !accounts.containsKey(target)) {
+            return "用户不存在";
+        }
+        if (idx == target) {
+            return "不能关注自己";
+        }
+        if (on ? !a.follows.add(target) : !a.follows.remove(target)) {
+            return on ? "已关注" : "未关注";
+        }
+        return null;
+    }
+
+    public synchronized List<Account> follows(int idx) {
+        Account a = accounts.get(idx);
+        return a == null ? new ArrayList<>() : a.follows.stream().map(accounts::get).collect(Collectors.toList());
+    }
+
+    public synchronized List<Account> fans(int idx) {
+        return accounts.values().stream().filter(a -> a.follows.contains(idx)).collect(Collectors.toList());
+    }
+
+    public synchronized String setPush(int idx, int target, boolean on) {
+        Account a = accounts.get(idx);
+        if (a == null || !a.follows.contains(target)) {
+            return "未关注";
+        }
+        if (on) {
+            a.pushOff.remove(target);
+        } else {
+            a.pushOff.add(target);
+        }
+        return null;
+    }
+
+    public synchronized Room openRoom(int ownerIdx, String name, int part, boolean voice) {
+        Room r = new Room();
+        r.roomId = nextRoomId++;
+        r.ownerIdx = ownerIdx;
+        r.name = name;
+        r.part = part;
+        r.voice = voice;
+        rooms.put(r.roomId, r);
+        if (voice) {
+            accounts.get(ownerIdx).voiceAnchor = true;
+        } else {
+            accounts.get(ownerIdx).anchorLevel = Math.max(1, accounts.get(ownerIdx).anchorLevel);
+        }
+        return r;
+    }
+
+    public synchronized void setOnline(int roomId, int online) {
+        rooms.get(roomId).online = online;
+    }
+
+    /** The user's own live room, or null. */
+    public synchronized Room roomOf(int idx) {
+        for (Room r : rooms.values()) {
+            if (!r.voice && r.ownerIdx == idx) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Rooms of one kind, the most watched first; part 0 means every part. */
+    public synchronized List<Room> rooms(boolean voice, int part) {
+        return select(r -> r.voice == voice && (part == 0 || r.part == part));
+    }
+
+    public synchronized List<Room> select(Predicate<Room> which) {
+        return rooms.values().stream().filter(which)
+                .sorted(Comparator.comparingInt((Room r) -> r.online).reversed()).collect(Collectors.toList());
+    }
+
+    /** Users whose number or nickname matches the key. */
+    public synchronized List<Account> searchUsers(String key) {
+        return accounts.values().stream()
+                .filter(a -> String.valueOf(a.idx).equals(key) || a.nick.contains(key)).collect(Collectors.toList());
+    }
+
+    public synchronized GiftTab addGiftTab(int id, String title, int roomShowType, boolean lucky) {
+        GiftTab t = new GiftTab();
+        t.id = id;
+        t.title = title;
+        t.roomShowType = roomShowType;
+        t.lucky = lucky;
+        giftTabs.put(id, t);
+        giftVersion++;
+        return t;
+    }
+
+    public synchronized Gift addGift(int id, int tab, String name, int price) {
+        Gift g = new Gift();
+        g.id = id;
+        g.tab = tab;
+        g.name = name;
+        g.price = price;
+        gifts.put(id, g);
+        giftVersion++;
+        return g;
+    }
+
+    public synchronized void credit(int idx, long coins) {
+        accounts.get(idx).coins += coins;
+    }
+
+    /** Sends count of a gift: the giver pays its price in coins, the receiver is credited. */
+    public synchronized String sendGift(int from, int to, int giftId, int count) {
+        Account giver = accounts.get(from);
+        Account receiver = accounts.get(to);
+        Gift gift = gifts.get(giftId);
+        if (giver == null || receiver == null) {
+            return "用户不存在";
+        }
+        if (gift == null || count <= 0) {
+            return "礼物不存在";
+        }
+        long cost = (long) gift.price * count;
+        if (giver.coins < cost) {
+            return "余额不足";
+        }
+        giver.coins -= cost;
+        giver.spent += cost;
+        receiver.received += cost;
+        receiver.givers.merge(from, cost, Long::sum);
+        return null;
+    }
+
+    /** The users who gave most to idx, the most first. */
+    public synchronized List<Account> topGivers(int idx) {
+        Account a = accounts.get(idx);
+        if (a == null) {
+            return new ArrayList<>();
+        }
+        return a.givers.entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed())
+                .map(e -> accounts.get(e.getKey())).collect(Collectors.toList());
+    }
+
+    public synchronized String sign(int idx) {
+        Account a = accounts.get(idx);
+        if (a == null) {
+            return "用户不存在";
+        }
+        String today = LocalDate.now().toString();
+        if (today.equals(a.signedOn)) {
+            return "今天已签到";
+        }
+        a.signedOn = today;
+        return null;
+    }
+
+    public synchronized boolean signedToday(int idx) {
+        Account a = accounts.get(idx);
+        return a != null && LocalDate.now().toString().equals(a.signedOn);
+    }
+
+    public synchronized void addBanner(String place, String title, String link, String image) {
+        Banner b = new Banner();
+        b.place = place;
+        b.title = title;
+        b.link = link;
+        b.image = image;
+        banners.add(b);
+    }
+
+    public synchronized List<Banner> banners(String place) {
+        return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
+    }
+}
