@@ -97,6 +97,9 @@ public final class ApiServer {
         route("v3_7_3/getgiftjson.aspx", (p, e) -> giftData(1, false));
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
+        route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(state.banners("giftActivity").stream()
+                .map(b -> map("title", b.title, "link", b.link, "headUrl", b.image, "roomShowType", 0, "giftlist", new ArrayList<>()))
+                .collect(Collectors.toList())));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);

@@ -75,7 +75,7 @@ public class ApiState {
     }
 
     public static class Banner {
-        /** home, liveRoom, voiceRoom or voiceHome. */
+        /** home, liveRoom, voiceRoom, voiceHome or giftActivity. */
         public String place;
         public String title;
         public String link;
