@@ -74,9 +74,9 @@ public class ConfigManager {
         for (Config cfg : (List<Config>) res) {
             configs.put(cfg.getId(), cfg);
         }
-        GiftManager2.getInstance().load();
+        GiftManager2.getInstance().loadAllData();
         GiftManager.getInstance().loadGifts();
-        EmojiManager.getInstance().load();
+        EmojiManager.getInstance().refresh();
     }
 
     private void downloadBeautyLicense() {

@@ -34,11 +34,11 @@ public class ShareManager {
         return instance;
     }
 
-    public int getShareCount() {
+    public int getShareType() {
         return shareCount;
     }
 
-    public void setShareCount(int shareCount) {
+    public void setShareType(int shareCount) {
         this.shareCount = shareCount;
     }
 
@@ -84,7 +84,7 @@ public class ShareManager {
         setShareTask(shareTask);
     }
 
-    public void recordShare(Context context, int userIdx, int songerIdx, int roomId) {
+    public void reportShare(Context context, int userIdx, int songerIdx, int roomId) {
         HttpRequest.post("Api/promo_Sharerecord.aspx")
                 .build()
                 .addParam("useridx", userIdx)

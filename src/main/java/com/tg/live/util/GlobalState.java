@@ -2,7 +2,7 @@ package com.tg.live.util;
 
 public class GlobalState {
     /**
-     * Shared mutable mode value, starting at 1, with no synchronization.
+     * 1 while the box-VIP popup may still be shown; TopLayerFragment sets it to 0 once it shows it.
      */
-    public static int currentMode = 1;
+    public static int boxVipPopState = 1;
 }

@@ -563,7 +563,7 @@ public class BaseSocket {
             }
             case 10017: {
                 PropertyTempInfo info = JsonParser.parse(ByteReader.readString(body, 0, body.length), PropertyTempInfo.class);
-                GiftManager3.getInstance().setPropItems(info.getPropItem());
+                GiftManager3.getInstance().loadPackageList(info.getPropItem());
                 break;
             }
             case 10021: {
@@ -692,7 +692,7 @@ public class BaseSocket {
                 VoiceRoom.getInstance().initAnchorList(body, bodyLength);
                 break;
             case 60051:
-                GiftManager3.getInstance().onMessage60051(body);
+                GiftManager3.getInstance().onVoiceGiftUse(body);
                 break;
             case 60053:
                 VoiceRoom.getInstance().changeAutoUp(body);
@@ -869,10 +869,10 @@ public class BaseSocket {
                 break;
             }
             case 130003:
-                TaskManager.getInstance().onMessage130003(body);
+                TaskManager.getInstance().onTaskListPacket(body);
                 break;
             case 130004:
-                TaskManager.getInstance().onMessage130004(body);
+                TaskManager.getInstance().onTaskStatePacket(body);
                 break;
             case 130009:
             case 268539480:
@@ -885,7 +885,7 @@ public class BaseSocket {
             case 130012:
             case 130013:
             case 130014:
-                MoneyBoxManager.getInstance().onBoxMessage(cmd, body);
+                MoneyBoxManager.getInstance().handleBoxInfo(cmd, body);
                 break;
             case 130020: {
                 String rewardString = ByteReader.readString(body, 0, body.length);
@@ -898,9 +898,9 @@ public class BaseSocket {
                 }
                 // Both accepted results update the task state. Only result 1 also goes on to the
                 // gift manager and is posted on the event bus; -10 stops after the task update.
-                TaskManager.getInstance().onRewardResult(reward);
+                TaskManager.getInstance().onRewardReceived(reward);
                 if (reward.getResult() != -10) {
-                    GiftManager3.getInstance().onRewardReceived(reward);
+                    GiftManager3.getInstance().applyReward(reward);
                     EventBus.getDefault().post(reward);
                 }
                 break;
@@ -974,7 +974,7 @@ public class BaseSocket {
             }
             case 310019:
                 // The int at byte 0 is boxed and passed to the updater.
-                GiftManager2.getInstance().getUpdater().update(Integer.valueOf(ByteReader.readInt(body, 0)));
+                GiftManager2.getInstance().getCountLive().postValue(Integer.valueOf(ByteReader.readInt(body, 0)));
                 break;
             case 310037: {
                 // This layout has a 4-byte prefix, a 64-byte nick field from offset 4, and the
@@ -1010,7 +1010,7 @@ public class BaseSocket {
                 UserManager.getInstance().onMessage268538662(body, bodyLength);
                 break;
             case 268538665:
-                GiftManager3.getInstance().onMessage268538665(body);
+                GiftManager3.getInstance().onPackageGiftUse(body);
                 break;
             case 268538695:
                 UserManager.getInstance().onMessage268538695(body);
@@ -1190,7 +1190,7 @@ public class BaseSocket {
                 break;
             }
             case 268539442:
-                GiftManager3.getInstance().onMessage268539442(body);
+                GiftManager3.getInstance().onUniqueProperty(body);
                 break;
             case 268539446:
                 UserManager.getInstance().onMessage268539446(body);

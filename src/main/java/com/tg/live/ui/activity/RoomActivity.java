@@ -104,6 +104,7 @@ import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.ShareManager;
@@ -276,7 +277,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         slideLayout.setOnSlideListener(position -> onSlideChanged(position));
 
         // Wish tracking runs for the room's whole lifetime; exitRoom stops it.
-        WishManager.getInstance().start(1);
+        WishManager.getInstance().setRoomType(1);
 
         // Keeps WishManager pointed at whichever anchor is being watched, including changes made
         // by switches and slides.
@@ -287,7 +288,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
 
             public void onWatchAnchorChanged(Integer watchAnchorId) {
-                WishManager.getInstance().setAnchorId(watchAnchorId.intValue());
+                WishManager.getInstance().setAnchorIdx(watchAnchorId.intValue());
             }
         });
     }
@@ -575,7 +576,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         EventBus.getDefault().unregister(this);
 
-        LuckyWinManager.getInstance().clear();
+        LuckyWinManager.getInstance().clearWins();
     }
 
     /**
@@ -791,7 +792,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     public void exitRoom() {
         clearRoomState();
 
-        WishManager.getInstance().stop();
+        WishManager.getInstance().release();
         AppHolder.getInstance().setInRoom(false);
         EventMonitor eventMonitor = new EventMonitor();
         // Action 6 on EventMonitor is posted on every exit.
@@ -2523,7 +2524,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         luckyWin.setFromUserHead(fromUser.getPhoto());
 
         luckyWin.setToUserName(toUser.getNickname());
-        LuckyWinManager.getInstance().add(luckyWin);
+        LuckyWinManager.getInstance().addWin(luckyWin);
     }
 
     /**
@@ -2635,7 +2636,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
-            Gift gift = GiftManager.getInstance().getGiftById(gift1.getGiftId());
+            Gift gift = GiftManager2.getInstance().getGiftById(gift1.getGiftId());
             if (gift == null || !gift.isCocosGift() || StringUtils.isEmpty(gift.getGiftCartoon()))
                 return;
             gift1.setUnit(gift.getUnit());
@@ -3119,13 +3120,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void onGiftSent(RoomMessageDeliver deliver) {
         // No gift catalogue loaded means nothing to show, not even a balance refresh.
-        if (GiftManager.getInstance().getGiftList().size() == 0) {
+        if (GiftManager2.getInstance().getGiftList().size() == 0) {
             return;
         }
         GiftItem giftItem = (GiftItem) deliver.getArg2();
         Gift gift;
         if (giftItem.fromType == 0) {
-            gift = GiftManager.getInstance().getGiftById(giftItem.itemIndex);
+            gift = GiftManager2.getInstance().getGiftById(giftItem.itemIndex);
         } else {
             PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(giftItem.itemIndex);
             gift = new Gift(propertyInfo);
@@ -3173,7 +3174,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * icon and name are read from there.
      */
     private void onGiftReceived(Gift gift) {
-        Gift gift1 = GiftManager.getInstance().getGiftById(gift.getGiftId());
+        Gift gift1 = GiftManager2.getInstance().getGiftById(gift.getGiftId());
         gift.setIcon(gift1.getIcon());
         Gift right = new Gift();
         right.setFrom(0);
@@ -3445,7 +3446,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         GiftCart.getInstance().clear();
-        LuckyWinManager.getInstance().clear();
+        LuckyWinManager.getInstance().clearWins();
         enterRoom();
     }
 
@@ -3833,7 +3834,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         @Override
         public void onComplete(Object response) {
             ToastUtils.show(R.string.share_success);
-            if (ShareManager.getInstance().getShareInfo() != null && ShareManager.getInstance().getShareType() == 1) {
+            if (ShareManager.getInstance().getShareTask() != null && ShareManager.getInstance().getShareType() == 1) {
                 EventShareSuccess success = new EventShareSuccess();
                 success.setCode(1);
                 EventBus.getDefault().post(success);

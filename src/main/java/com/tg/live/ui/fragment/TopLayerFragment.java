@@ -416,7 +416,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
-        TaskManager.getInstance().getTasksChangedLive().observe(getViewLifecycleOwner(), this::updateTaskIcon);
+        TaskManager.getInstance().getTasksChangedLiveData().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
         giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
@@ -3368,7 +3368,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeWishBanner() {
-        WishManager.getInstance().getWishListLive().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
+        WishManager.getInstance().getWishesLiveData().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
     }
 
     private void showWishBanner(ArrayList wishList) {
