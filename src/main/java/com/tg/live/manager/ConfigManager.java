@@ -51,7 +51,7 @@ public class ConfigManager {
         return instance;
     }
 
-    public void init() {
+    public void loadAllConfigs() {
         configs = new SparseArray<>();
         downloadBeautyLicense();
         loadPayOpen();
@@ -89,7 +89,7 @@ public class ConfigManager {
     }
 
     private void loadBeautyLicense(File file) {
-        beautyLicense = FileUtil.downloadText(FollowApi.resolveUrl(DomainConfig.buildUrl("/images/android/SenseME.lic")));
+        beautyLicense = FileUtil.downloadText(FollowApi.resolveUrl(DomainConfig.fileUrl("/images/android/SenseME.lic")));
         // fall back to the locally stored license when the download fails
         if (StringUtils.isEmpty(beautyLicense)) {
             File licFile = new File(file, "SENSEME.lic");

@@ -218,7 +218,7 @@ public class GiftManager2 {
 
     private void loadCocosGift() {
         int oldVersion = KeyValueStore.getInt2("cocos_gift_version", -1);
-        CocosGift gift = JsonParser.parse(ConfigManager.getInstance().getConfigData(2), CocosGift.class);
+        CocosGift gift = JsonParser.parse(ConfigManager.getInstance().getConfigValue(2), CocosGift.class);
         if (gift == null) {
             return;
         }

@@ -38,7 +38,7 @@ public class TextFormatter {
         return result;
     }
 
-    public static boolean findPattern(String text){
+    public static boolean isValidFormat(String text){
         boolean result = false;
         Pattern p3 = Pattern.compile("");
         Matcher m3 = p3.matcher(text);

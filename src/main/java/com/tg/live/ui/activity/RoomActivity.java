@@ -2491,7 +2491,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * up. An existing effect fragment gets the new item instead of a second fragment being added.
      */
     private void showMountDialog(RidePetInfo petInfo) {
-        VipCarInfo carInfo = ConfigManager.getInstance().getVipCar(petInfo.getRideId());
+        VipCarInfo carInfo = ConfigManager.getInstance().getVipCarInfo(petInfo.getRideId());
         RoomUser fromUser = mobileRoom.getRoomUserWithId(petInfo.getUserId());
         if (carInfo == null || fromUser == null) return;
 

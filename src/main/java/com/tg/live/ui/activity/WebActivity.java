@@ -411,7 +411,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
                 String source = "" + AppHolder.getInstance().getUserIdx();
                 String token = UrlBuilder.tokenQuery(source);
                 String path = "/MyGradeLevel/index.aspx";
-                url = DomainConfig.kuaiUrl(path) + token;
+                url = DomainConfig.altMobileUrl(path) + token;
                 title = "";
                 toolbar.setVisibility(View.GONE);
                 break;

@@ -3648,7 +3648,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     break;
                 case R.id.vs_wish:
                     WebBottomDF.newInstance(DomainConfig.loginUrl("/Guard/AnchorWishList")
-                                    + UrlBuilder.toQueryString(UrlBuilder.buildRoomParams(room.getWatchAnchorId(), room.getRoom().getRoomId())), 440)
+                                    + UrlBuilder.tokenQuery(UrlBuilder.buildRoomParams(room.getWatchAnchorId(), room.getRoom().getRoomId())), 440)
                             .showDialog(requireActivity().getSupportFragmentManager());
                     break;
                 default:
