@@ -1,9 +1,9 @@
 package com.tg.live.anim;
 
 public interface TaskCallback {
-    void onStart();
+    void onBeauty();
 
     void onStateChanged(int taskState, boolean success);
 
-    void onStop2();
+    void onExit();
 }

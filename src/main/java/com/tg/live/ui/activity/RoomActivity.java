@@ -120,6 +120,7 @@ import com.tg.live.third.share.QqShare;
 import com.tg.live.third.share.QzoneShare;
 import com.tg.live.third.share.ShareBase;
 import com.tg.live.third.share.WeixinShare;
+import com.tg.live.ui.df.BeautyFragment;
 import com.tg.live.ui.df.MountsDF;
 import com.tg.live.ui.df.RechargeBindDF;
 import com.tg.live.ui.df.WebBottomDF;
@@ -453,7 +454,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void refreshMainFragment() {
         if (previewFragment != null) {
-            previewFragment.close();
+            previewFragment.dismissAllowingStateLoss();
             previewFragment = null;
         }
 
@@ -498,7 +499,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         livePushed = true;
         leavingRoom = true;
         if (mainFragment != null) {
-            mainFragment.pauseTopLayer();
+            mainFragment.updateTopLayer();
         }
 
         mobileRoom.setUp(true);
@@ -950,7 +951,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // Broadcaster still in preview: there is no stream to close on the server, so only the
         // local push is stopped.
         if (mobileRoom.isLive() && !livePushed) {
-            mainFragment.closeLive();
+            mainFragment.releaseCountView();
             liveFragment.stopPush();
             exitRoom();
             return;
@@ -1143,7 +1144,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventNoPermission eventNoPermission) {
         if (previewFragment != null) {
-            previewFragment.close();
+            previewFragment.dismissAllowingStateLoss();
             previewFragment = null;
         }
 
@@ -1197,6 +1198,22 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 guestManager.loginWeibo();
                 break;
         }
+    }
+
+    /**
+     * The preview's beauty button: the beauty panel opens over the camera preview.
+     */
+    @Override
+    public void onBeauty() {
+        new BeautyFragment().showDialog(getSupportFragmentManager());
+    }
+
+    /**
+     * The preview's exit button leaves the room without going live.
+     */
+    @Override
+    public void onExit() {
+        exitRoom();
     }
 
     /**
@@ -1812,7 +1829,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 if (msgType == 302) {
                     if (mainFragment != null) {
-                        mainFragment.refreshPage();
+                        mainFragment.loadMainMicList();
                     }
                     return;
                 }
@@ -3629,7 +3646,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void ensureVideoForAnchor() {
         if (mobileRoom.getAnchorList().size() == 0) {
             if (mainFragment != null) {
-                mainFragment.showNoAnchor();
+                mainFragment.showRoomIdx();
             }
             return;
         }

@@ -119,7 +119,7 @@ public class LivePreviewDialogFragment extends DialogFragment implements View.On
                 listener.onExit();
                 break;
             case R.id.start:
-                listener.onStartLive(selectedShare, localEnabled);
+                listener.onStateChanged(selectedShare, localEnabled);
                 break;
             case R.id.btn_beauty_face:
                 // The controls are hidden while the beauty panel is shown and come back in

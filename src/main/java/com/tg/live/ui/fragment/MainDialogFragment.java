@@ -665,7 +665,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
 
     }
 
-    private void loadMainMicList() {
+    public void loadMainMicList() {
         addDisposable(
                 http.client.request.HttpRequest.get("/live/get_maixuactivitylist.aspx").setLiveDomain()
                         .add("viplevel", AppHolder.getInstance().userInfo.getLevel())
@@ -792,18 +792,27 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         }
     }
 
+    /**
+     * Opens the same quick recharge the gift panel's recharge button opens.
+     */
+    public void openRecharge() {
+        if (topLayer != null) {
+            topLayer.onToggle(false);
+        }
+    }
+
     public void updateTopLayer() {
         topLayer.refreshRoom(true);
     }
 
-    public void showLoading() {
+    public void showWatermark() {
         closeImage.setEnabled(false);
         if (watermarkImage != null) {
             watermarkImage.setVisibility(View.VISIBLE);
         }
     }
 
-    public void hideLoading() {
+    public void hideWatermark() {
         closeImage.setEnabled(true);
         if (watermarkImage != null) {
             watermarkImage.setVisibility(View.GONE);
