@@ -52,7 +52,7 @@ public class RoomDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Changing the current user or mode rebinds all rows because the highlight depends on
      * currentIdx.
      */
-    public void setCurrentIdx(int currentIdx) {
+    public void setSelectedIdx(int currentIdx) {
         this.currentIdx = currentIdx;
         notifyDataSetChanged();
     }

@@ -184,7 +184,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     private void onSmallCloseClick(View v) {
         v.setVisibility(View.GONE);
         if (getActivity() instanceof RoomActivity) {
-            ((RoomActivity) getActivity()).f();
+            ((RoomActivity) getActivity()).stopVoiceAnchor();
         }
     }
 
@@ -399,7 +399,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
     }
 
     public void resetAnchorView() {
-        anchorView.stop();
+        anchorView.stopPlayer();
         anchorView.reset();
     }
 
@@ -469,7 +469,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
 
         privateRecycler.setAdapter(anchorAdapter);
 
-        anchorAdapter.setOnAnchorClickListener(anchor -> onUserClick(mainMic, anchor));
+        anchorAdapter.setOnUserClickListener(anchor -> onUserClick(mainMic, anchor));
     }
 
     private void setRoomName(String roomName) {

@@ -328,7 +328,7 @@ public class RtmpVideoFragment extends Fragment {
 
     private void notifyRoomActivity(boolean stop) {
         if (getActivity() instanceof RoomActivity)
-            ((RoomActivity) getActivity()).updateVideoState(stop);
+            ((RoomActivity) getActivity()).setCloseSmallVisible(stop);
     }
 
     /**
@@ -564,7 +564,7 @@ public class RtmpVideoFragment extends Fragment {
             showAnchor(room.getWatchAnchorId());
             refreshAnchorCount();
             if (!room.isInPcList(room.getWatchAnchorId()) && getActivity() instanceof RoomActivity) {
-                ((RoomActivity) getActivity()).onAnchorNotInList(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).onPcAnchorRemoved(room.getWatchAnchorId());
             }
         }
     }

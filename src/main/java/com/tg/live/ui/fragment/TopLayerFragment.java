@@ -837,12 +837,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         recordButton.setOnRecognitionListener(new AudioRecordButton.OnRecognitionListener() {
             @Override
             public void onRecordStart() {
-                ((RoomActivity) getActivity()).onRecordStart(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).stopAnchorAudio(room.getWatchAnchorId());
             }
 
             @Override
             public void onRecognized(String s) {
-                ((RoomActivity) getActivity()).onRecordEnd(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).startAnchorAudio(room.getWatchAnchorId());
                 Editable editable = inputEdit.getText();
                 if (!TextUtils.isEmpty(s) && editable != null) {//防止会空指针
                     editable.append(s);
@@ -1203,7 +1203,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         if (getActivity() instanceof RoomActivity) {
             selectedUser = null;
             RoomActivity roomActivity = (RoomActivity) getActivity();
-            roomActivity.onAnchorChanged(roomUser);
+            roomActivity.showVideoForAnchor(roomUser);
             BaseSocket.getInstance().enterLiveRoom(roomUser.getIdx(), room.getWatchAnchorId());
             room.setWatchAnchorId(roomUser.getIdx());
             if (!room.getRoom().isMobileRoom()) {
@@ -1361,7 +1361,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         KeyboardUtil.hideKeyboard(inputEdit);
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
-            ((RoomActivity) activity).onBarrageTransfer(barrage);
+            ((RoomActivity) activity).checkBarrageTransport(barrage);
         }
     }
 
@@ -1438,8 +1438,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
             RoomActivity roomActivity = (RoomActivity) activity;
-            roomActivity.setRoomLoading(false);
-            roomActivity.enterMobileRoom(liveRoom);
+            roomActivity.setSlideEnabled(false);
+            roomActivity.switchToRoom(liveRoom);
         }
         updateChatListHeight();
     }

@@ -272,7 +272,7 @@ public class RtmpAnchorView extends FrameLayout {
         setTranslationY(0);
     }
 
-    public boolean isOutOfScreen() {
+    public boolean isViewOut() {
         return outOfScreen;
     }
 
@@ -302,7 +302,7 @@ public class RtmpAnchorView extends FrameLayout {
      * Any current stream is stopped before the avatar and new stream are loaded; if player was
      * never created, nothing happens.
      */
-    public void startPlayback(Activity context, RoomUser user, MobileRoom room) {
+    public void showAnchor(Activity context, RoomUser user, MobileRoom room) {
         if (player!=null){
             player.stopPlay(true);
         String photo = user.getPhoto();
