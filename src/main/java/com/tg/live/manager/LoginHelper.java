@@ -135,7 +135,7 @@ public class LoginHelper {
     public void onLoginSuccess(boolean bool) {
         UserInfo userInfo = AppHolder.getInstance().userInfo;
         ChatDbManager.getInstance(activity).saveLogin(account, password, userInfo.getIdx(), loginType, System.currentTimeMillis());
-        PushHelper.register(userInfo.getIdx());
+        PushHelper.initPush(userInfo.getIdx());
         FollowManager.getInstance().loadFollows(userInfo.getIdx());
         BaseSocket.getInstance().requestTaskList("com.drip.live".getBytes(), "6.3.5".getBytes());
         ConnectionManager.report(activity, userInfo.getIdx(), 7, 0, 0);

@@ -538,7 +538,7 @@ public class HomeActivity extends MobileActivity {
                     if (guestHelper == null) {
                         guestHelper = new LoginHelper(this);
                     }
-                    guestHelper.loginAsGuest();
+                    guestHelper.tryAutoLogin();
                     break;
                 case 6:
                     if (guestHelper == null) {
@@ -547,7 +547,7 @@ public class HomeActivity extends MobileActivity {
                     UserInfo userInfo = AppHolder.getInstance().userInfo;
                     UserManager.getLoginInfo().setPassword(userInfo.getPassword());
                     LoginParams params = new LoginParams(0, userInfo.getUserName(), userInfo.getPassword());
-                    guestHelper.login(params);
+                    guestHelper.onLoginInfo(params);
                     break;
                 default:
                     break;

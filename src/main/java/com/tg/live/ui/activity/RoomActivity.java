@@ -1189,13 +1189,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 break;
             case 3:
-                guestManager.loginWeixin();
+                guestManager.tryAutoLogin();
                 break;
             case 4:
-                guestManager.loginQq();
+                guestManager.loginWithQQ();
                 break;
             case 5:
-                guestManager.loginWeibo();
+                guestManager.loginWithType3();
                 break;
         }
     }

@@ -616,7 +616,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             if (guestManager == null) {
                 guestManager = new LoginHelper(this);
             }
-            guestManager.oneKeyLogin();
+            guestManager.tryAutoLogin();
         } else if (type == 6) {
             if (guestManager == null) {
                 guestManager = new LoginHelper(this);
@@ -624,7 +624,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             UserInfo userInfo = AppHolder.getInstance().userInfo;
             UserManager.getInstance().setPassword(userInfo.getPassword());
             LoginParams param = new LoginParams(0, userInfo.getUserName(), userInfo.getPassword());
-            guestManager.login(param);
+            guestManager.onLoginInfo(param);
         }
     }
     @Override
