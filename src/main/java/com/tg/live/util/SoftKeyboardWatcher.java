@@ -51,7 +51,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
     }
 
 
-    public boolean isKeyboardVisible() {
+    public boolean isKeyboardOpen() {
         return keyboardVisible;
     }
 
@@ -63,7 +63,7 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         void onSoftKeyboard(boolean visible,int height);
     }
 
-    public void removeListener() {
+    public void release() {
         if (listener != null){
             listener = null;
         }

@@ -297,7 +297,7 @@ public class MeFragment extends BaseFragment {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("image", appHolder.userInfo.getHeadUrl());
                 imageDialogFragment.setArguments(bundle2);
-                imageDialogFragment.showDialog(getChildFragmentManager(), "ImageDialogFragment");
+                imageDialogFragment.show(getChildFragmentManager(), "ImageDialogFragment");
                 break;
             default:
                 break;

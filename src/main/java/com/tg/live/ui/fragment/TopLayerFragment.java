@@ -426,7 +426,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             KeyValueStore.putBoolean2("PrefsFile_send", false);
 
             if (guideDialog != null) {
-                guideDialog.dismissSafely();
+                guideDialog.dismissAllowingStateLoss();
             }
             if (giftPanel != null) {
                 giftPanel.dismissSafely();
@@ -1144,7 +1144,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void dismissAllWindows() {
         KeyboardUtil.hideKeyboard(inputEdit);
-        if (guideDialog != null) guideDialog.dismissSafely();
+        if (guideDialog != null) guideDialog.dismissAllowingStateLoss();
         if (giftPopup != null) giftPopup.dismiss();
         if (giftPanel != null) giftPanel.dismissSafely();
         if (chatDialog != null) chatDialog.dismiss();
@@ -1160,7 +1160,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         if (screenDialog != null) {
-            screenDialog.close();
+            screenDialog.dismissAllowingStateLoss();
         }
 
         if (followDialog != null) {
@@ -1986,7 +1986,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
             public void onFollowResult(String result) {
                 LiveRemindDialogFragment.newInstance(anchor)
-                        .showDialog(getChildFragmentManager(), LiveRemindDialogFragment.class.toString());
+                        .show(getChildFragmentManager(), LiveRemindDialogFragment.class.toString());
             }
         });
     }
@@ -2240,16 +2240,16 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         } else if (eventState == 28) {
             String remark = (String) obj;
             if (superManageFragment != null) {
-                superManageFragment.showKickRemark(remark);
+                superManageFragment.setServerLocation(remark);
             }
         } else if (eventState == 29) {
             String content = (String) obj;
             if (superManageFragment != null) {
-                superManageFragment.showKickOutContent(content);
+                superManageFragment.setAnchorLocation(content);
             }
         } else if (eventState == 25) {
             if (guideDialog != null) {
-                guideDialog.dismissSafely();
+                guideDialog.dismissAllowingStateLoss();
             }
             showGuideDialog(5);
         } else if (eventState == 26) {
@@ -2703,7 +2703,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 if (isFragmentReady()) {
                     LaunchPacketDialogFragment dialogFragment = new LaunchPacketDialogFragment();
                     dialogFragment.setListener(this);
-                    dialogFragment.showDialog(getParentFragmentManager(), "LaunchPacketDialogFragment");
+                    dialogFragment.show(getParentFragmentManager(), "LaunchPacketDialogFragment");
                 }
             } else if (gift.getFrom() == 0) {
                 BaseSocket.getInstance().sendGift(selectedGift.getGiftId(), selectedUser.getIdx(), gift.getCount());
@@ -3059,7 +3059,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void resetRoomUI() {
         if (giftControl != null) {
-            giftControl.clear();
+            giftControl.clearGifts();
         }
         if (slideSwitch != null && slideSwitch.isOpen()) {
             slideSwitch.close();
@@ -3083,7 +3083,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     @Override
     public void onDismiss(String tag) {
         if (ChatInputSheet.class.getSimpleName().equals(tag)) {
-            chatDialog.release();
+            chatDialog.unregisterScreenReceiver();
             if (userListDialog == null) {
                 refreshUnreadState();
                 showRoomPanels();
@@ -3468,7 +3468,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 case R.id.iv_gift:
                     if (KeyValueStore.getBoolean2("PrefsFile_gift", true) && !room.isLive() && AppHolder.getInstance().getSessionId() >= 40L) {
                         if (guideDialog != null) {
-                            guideDialog.dismissSafely();
+                            guideDialog.dismissAllowingStateLoss();
                         }
                         Observable observable = Observable.just(Integer.valueOf(3)).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));

@@ -754,7 +754,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         super.onStart();
         // The dialog is fixed at 320dp wide, and -2 is WRAP_CONTENT for its height. This runs in
         // onStart, once the window exists.
-        setWindowSizeAndAnimation(Gravity.CENTER, DensityUtil.dpToPx(320), -2);
+        setWindowSize(Gravity.CENTER, DensityUtil.dpToPx(320), -2);
     }
 
     /**
@@ -855,7 +855,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             arguments.putInt("update_fans", 1);
             arguments.putInt("chat_card", 6);
             dialog.setArguments(arguments);
-            dialog.showIn(fragmentManager);
+            dialog.showDialog(fragmentManager);
             // The listener is set after showIn. This works only while the fragment does not use
             // the callback before it is attached.
             dialog.setActionListener(this);

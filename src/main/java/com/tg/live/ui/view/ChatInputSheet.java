@@ -282,7 +282,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
             case R.id.view_emj:
                 EmojiDialogFragment
                         .newInstanceForUser(EmojiDialogFragment.Scene.IM, user)
-                        .show(fragment.getChildFragmentManager());
+                        .showDialog(fragment.getChildFragmentManager());
                 break;
             default:
                 break;

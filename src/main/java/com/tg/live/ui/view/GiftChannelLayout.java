@@ -218,7 +218,7 @@ public class GiftChannelLayout extends FrameLayout {
         }
         giftPhoto.setImage(giftPath);
 
-        fromUserHead.setHeadInfo(gift.getShortLevel(), false, gift.getHeadUrl(), gift.getFromheadid());
+        fromUserHead.setHead(gift.getShortLevel(), false, gift.getHeadUrl(), gift.getFromheadid());
         fromUserGift.setText(gift.getFromName());
 
         // The order of checks matters: a gift from me to myself fails the first two branches and

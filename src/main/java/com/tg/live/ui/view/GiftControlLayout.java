@@ -280,7 +280,7 @@ public class GiftControlLayout extends FrameLayout implements GiftChannelLayout.
     }
 
     @Override
-    public void onChannelGiftFinished(GiftChannelLayout channel, Gift gift) {
+    public void onDismiss(GiftChannelLayout channel, Gift gift) {
         showNextGift(channel, gift);
     }
 

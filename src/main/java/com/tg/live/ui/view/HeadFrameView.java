@@ -30,7 +30,7 @@ public class HeadFrameView extends ConstraintLayout {
      * @param frameType 头像框类型
      * @param imgUrl    头像Url
      */
-    public void setFrameAndAvatar(int frameType, String imgUrl) {
+    public void setHead(int frameType, String imgUrl) {
         //头像
         binding.avatarImage.setImage(imgUrl);
 
@@ -52,7 +52,7 @@ public class HeadFrameView extends ConstraintLayout {
     /**
      * 设置座驾头像
      */
-    public void setCarFrame(int frameType, boolean hasWealthyLevel, String imgUrl, int carId) {
+    public void setHead(int frameType, boolean hasWealthyLevel, String imgUrl, int carId) {
         //头像
         binding.avatarImage.setImage(imgUrl);
         // If carId has no config entry, the previous frame image is left in place.

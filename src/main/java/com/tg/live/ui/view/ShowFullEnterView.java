@@ -269,7 +269,7 @@ public class ShowFullEnterView extends LinearLayout {
         }.start();
     }
 
-    public void cancelHideCountdown() {
+    public void release() {
         if (hideTimer != null) {
             hideTimer.cancel();
             hideTimer = null;
