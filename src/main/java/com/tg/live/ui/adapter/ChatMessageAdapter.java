@@ -258,7 +258,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 mCurrentChat.setGuard(false);
             }
             // The width returned here becomes the width of the 272 placeholder image in this row.
-            mPlaceholderWidth = holder.gradeLevelView.bindLevel(mCurrentChat, mFromUser, false);
+            mPlaceholderWidth = holder.gradeLevelView.bindChat(mCurrentChat, mFromUser, false);
             if (mPublicChat) {
                 NobleLevelHelper.getLevelIcon(mChatList.get(position).getFromLevel(), mChatList.get(position).getFromSex());
                 String fromName = mChatList.get(position).getFromUserName();

@@ -58,7 +58,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
         bind.headImage.setImage(data.getMyphoto());
         bind.nameText.setText(data.getMyname());
         //等级
-        bind.levelView.setLevelInfo(data.getLevel(), data.getGrade(), data.getMysex());
+        bind.levelView.bindLevel(data.getLevel(), data.getGrade(), data.getMysex());
         bind.companyValue.setText(data.getFansexp());
     }
 
@@ -77,7 +77,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
         }
         bind.guardName.setText(data.getMyname());
         bind.headImage.setImage(data.getMyphoto());
-        bind.levelView.setLevelInfo(data.getLevel(), data.getGrade(), data.getMysex());
+        bind.levelView.bindLevel(data.getLevel(), data.getGrade(), data.getMysex());
         bind.companyValue.setText(data.getFansexp());
         bind.guardFrame.setImageResource(ResourceHelper.getGuardRankFrame(position));
     }
@@ -98,7 +98,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
             bind.guardFrame.setImageResource(ResourceHelper.getGuardRankFrame(position));
 
             bind.levelView.setVisibility(View.VISIBLE);
-            bind.levelView.setLevelInfo(data.getLevel(), data.getGrade(), data.getMysex());
+            bind.levelView.bindLevel(data.getLevel(), data.getGrade(), data.getMysex());
             bind.companyValue.setVisibility(View.VISIBLE);
             bind.companyValue.setText(data.getFansexp());
         }

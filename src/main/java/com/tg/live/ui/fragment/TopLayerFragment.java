@@ -1623,7 +1623,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             messageList.setLayoutParams(layoutParams);
         }
 
-        messageAdapter.setOnItemActionListener((action, idx) -> {
+        messageAdapter.setOnItemChildClickListener((action, idx) -> {
             Chat chat = (Chat) room.getPublicChatList().get(idx);
             if (action == R.id.go_attend) {
                 if (chat.isNewAttend()) {

@@ -411,8 +411,8 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         // Follow state uses userCard's idx, which matches the roomUser just rebuilt from the card.
         updateFollowButton(userCard.getIdx());
 
-        binding.levelView.setUserCard(userCard);
-        binding.levelView.refresh();
+        binding.levelView.bindUserCard(userCard);
+        binding.levelView.invalidate();
         binding.ivSpecial.setVisibility(userCard.getShortidx() > 0 ? View.VISIBLE : View.GONE);
 
         if (userCard.getAnchorLevel() == 0) {

@@ -187,7 +187,7 @@ public class ShowFullEnterView extends LinearLayout {
             currentUser = user;
             String nickName = user.getNickname();
             int name = user.getGoodId() == 0 ? user.getIdx() : user.getGoodId();
-            gradeLevelView.bindUserCard(user);
+            gradeLevelView.bindRoomUser(user);
 
             // Ids under 10000, using the good id when it is non-zero, pick the welcome string by
             // nickname length with a 6-character cut. Other users use 9 and 5 unless the enter

@@ -112,14 +112,14 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
     private void applyRoomMute(Boolean isRoomMute) {
         if (isRoomMute != null) {
             if (null != agoraFragment) {
-                agoraFragment.muteRoomVoice(isRoomMute);
+                agoraFragment.muteAllRemoteAudio(isRoomMute);
             }
         }
     }
 
     private void applyLocalVoice(Boolean enable) {
         if (enable != null && agoraFragment != null) {
-            agoraFragment.enableLocalVoice(enable);
+            agoraFragment.setLocalAudioEnabled(enable);
             // Registers another mute observer each time local voice is enabled or disabled, so
             // repeated changes add observers for this view lifecycle.
             voiceRoom.getMuteLiveData().observe(getViewLifecycleOwner(), this::applyVoiceMute);
@@ -131,7 +131,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
 
     private void applyVoiceMute(Boolean mute) {
         if (mute != null && agoraFragment != null) {
-            agoraFragment.muteLocalVoice(mute);
+            agoraFragment.muteLocalAudio(mute);
             if (mute) {
                 setSpeaking(AppHolder.getInstance().getUserIdx(), false);
             }
@@ -140,7 +140,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
 
     private void applyMicMute(Boolean globalMute) {
         if (globalMute != null && agoraFragment != null) {
-            agoraFragment.muteLocalVoice(globalMute);
+            agoraFragment.muteLocalAudio(globalMute);
             if (globalMute) {
                 setSpeaking(AppHolder.getInstance().getUserIdx(), false);
             }
@@ -149,7 +149,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
 
     private void applyUpState(Integer upState) {
         if (upState != null && agoraFragment != null) {
-            agoraFragment.setOnMic(upState > 0);
+            agoraFragment.setUpRole(upState > 0);
         }
     }
 

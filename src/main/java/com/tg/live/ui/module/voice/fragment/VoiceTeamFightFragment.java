@@ -121,14 +121,14 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
 
 
     private void initCountDown() {
-        binding.timeCountDown.b(false)
-                .a(false)
-                .c(true)
-                .a("00:00")
-                .a("", "")
-                .a(TimeUnit.SECONDS)
-                .a(this::updateFightTime)
-                .a(this::resetFightState);
+        binding.timeCountDown.setCloseKeepCountDown(false)
+                .setCountDownClickable(false)
+                .setShowFormatTime(true)
+                .setNormalText("00:00")
+                .setCountDownText("", "")
+                .setIntervalUnit(TimeUnit.SECONDS)
+                .setOnCountDownTickListener(this::updateFightTime)
+                .setOnCountDownFinishListener(this::resetFightState);
     }
 
     /**
@@ -320,7 +320,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         }
         if (teamFightTime.getTime() > 0) {
 
-            binding.timeCountDown.a(teamFightTime.getTime());
+            binding.timeCountDown.startCountDown(teamFightTime.getTime());
         }
     }
 
@@ -365,7 +365,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
      */
     private void onInitData(TeamFightInitData initData) {
         if (initData.getPKPunishTime() > 0) {
-            binding.timeCountDown.a(initData.getPKPunishTime());
+            binding.timeCountDown.startCountDown(initData.getPKPunishTime());
         } else {
             List<TeamFightInitData.TeambattlevalBean> users = initData.getTeambattleval();
             for (int i = 0; i < users.size(); i++) {
@@ -422,7 +422,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     }
 
     private void showFightResult(TeamFightResultData resultData) {
-        binding.timeCountDown.a(resultData.getPKPunishTime());
+        binding.timeCountDown.startCountDown(resultData.getPKPunishTime());
         TeamFightResultDialog.newInstance(resultData).showDialog(getChildFragmentManager());
         TeamSlot blue = all.get(1);
         TeamSlot red = all.get(2);
@@ -458,7 +458,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
                 binding.fightImage.setImageResource(R.drawable.team_fight_not_start);
             }
             // Resets the countdown when returning to the idle state.
-            binding.timeCountDown.a(0L);
+            binding.timeCountDown.startCountDown(0L);
         } else if (fightState == 2) {
             if (fightRoomHostUserPhone == AppHolder.getInstance().getUserIdx()) {
                 binding.fightImage.setEnabled(true);
