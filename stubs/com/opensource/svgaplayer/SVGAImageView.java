@@ -42,4 +42,11 @@ public class SVGAImageView extends AppCompatImageView {
             }
         });
     }
+
+    /** Nothing is playing between frames, so stopping only clears the image when asked to. */
+    public void stopAnimation() {
+        if (clearsAfterStop) {
+            setImageDrawable(null);
+        }
+    }
 }

@@ -549,7 +549,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GiftView.release();
+        GiftView.resetSelection();
         LoginManager.INSTANCE.dismissLoginDialog();
 
         if (mobileRoom != null) {

@@ -48,7 +48,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
         // On restore the page is fetched back from the child FragmentManager under the key saved
         // in onSaveInstanceState, so no second instance is created.
         if (savedInstanceState != null) {
-            fragments.add(getChildFragment(savedInstanceState, HomeVoiceFragment.class));
+            fragments.add(findChildFragment(savedInstanceState, HomeVoiceFragment.class));
         } else {
             fragments.add(new HomeVoiceFragment());
         }

@@ -72,7 +72,7 @@ public class BarrageTransferLayout extends BaseBarrageLayout<Barrage> implements
         contentView.setText(barrage.getContent());
         levelView.bindLevel(barrage.getFromLevel(), barrage.getFromGrandLevel(), barrage.getSex());
         nameView.setText(barrage.getFromName());
-        avatarView.loadAvatar(barrage.getFromHead(), DensityUtil.dp2px(33), DensityUtil.dp2px(33));
+        avatarView.loadImage(barrage.getFromHead(), DensityUtil.dp2px(33), DensityUtil.dp2px(33));
 
         // Uses a portal image from the car config when there is one; otherwise the fixed portal
         // background.

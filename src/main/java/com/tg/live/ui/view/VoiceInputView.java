@@ -512,7 +512,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             ToastUtils.show(getContext().getString(R.string.msg_content));
             return;
         }
-        boolean checked = binding.barrageSwitch.isSwitchOn();
+        boolean checked = binding.barrageSwitch.isChecked();
         if (checked) {
             if (hornState == 1) {
                 sendToServer(text, 1, roomUserIdx);

@@ -324,7 +324,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter implements OnItemClick
         RankHolder(View itemView) {
             super(itemView);
             rankView = itemView.findViewById(R.id.home_rank_view);
-            rankView.init();
+            rankView.loadRanks();
         }
     }
 

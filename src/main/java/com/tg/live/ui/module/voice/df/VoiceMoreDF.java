@@ -56,7 +56,7 @@ public class VoiceMoreDF extends BaseDialogFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = getBaseDialog();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
