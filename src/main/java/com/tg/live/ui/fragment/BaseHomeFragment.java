@@ -62,23 +62,23 @@ import java.util.List;
  * 首页子类
  */
 public class BaseHomeFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.content_list)
     LoadMoreRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.no_data)
     LinearLayout noDataLayout;
-    @BindView
+    @BindView(R.id.no_data_image)
     ImageView no_data_image;
 
-    @BindView
+    @BindView(R.id.toHot)
     TextView toHot;
-    @BindView
+    @BindView(R.id.open_position_tip)
     TextView open_position_tip;
     private HomeViewModel viewModel;
-    @BindView
+    @BindView(R.id.banner)
     ConvenientBanner banner;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     protected Unbinder unbinder2;
     private HomeFeedAdapter roomAdapter;

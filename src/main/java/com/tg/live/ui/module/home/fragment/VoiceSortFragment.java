@@ -40,16 +40,16 @@ public class VoiceSortFragment extends BaseFragment {
 
     protected Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.content_list)
     LoadMoreRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.no_data)
     LinearLayout noDataLayout;
 
-    @BindView
+    @BindView(R.id.toHot)
     TextView toHot;
     private LinearLayoutManager layoutManager;
     private VoiceListAdapter adapter;
