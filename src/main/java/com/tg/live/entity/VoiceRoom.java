@@ -463,7 +463,6 @@ public class VoiceRoom implements Parcelable, Serializable {
         this.isLive = live;
     }
 
-    private MutableLiveData<Integer> roomUserNumberData;
     private MutableLiveData<VoiceRoomInfo> mRoomInfoLiveData;
 
     private VoiceRoom() {

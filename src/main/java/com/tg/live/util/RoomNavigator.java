@@ -102,7 +102,7 @@ public class RoomNavigator {
         room.setRoomName(insert.getRoomname());
         room.setOnlineNum(insert.getOnlineusernum());
         room.setAnchorLevel(insert.getAnchorlevel());
-        room.setVideoType(insert.getVideoType());
+        room.setVideoType(Integer.parseInt(insert.getVideoType()));
         room.setRtmpstate(insert.getRtmpstate());
         room.setRtmpaddress(insert.getRtmpaddress());
         openRoomHome(context, room);

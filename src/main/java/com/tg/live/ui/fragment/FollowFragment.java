@@ -150,9 +150,9 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
                 final RoomHome roomHome = new RoomHome();
                 roomHome.setRoomId(followRecom.getRoomid());
                 roomHome.setUserIdx(followRecom.getUseridx());
-                roomHome.setVideoType(followRecom.getPtype());
+                roomHome.setVideoType(Integer.parseInt(followRecom.getPtype()));
                 roomHome.setHeadImg(followRecom.getPicurl());
-                roomHome.setVideoType(followRecom.getPtype());
+                roomHome.setVideoType(Integer.parseInt(followRecom.getPtype()));
                 RoomNavigator.openRoomHome(getActivity(), roomHome);
             }
         }

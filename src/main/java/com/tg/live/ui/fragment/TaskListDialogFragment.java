@@ -108,7 +108,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         binding.viewPager.setVisibility(View.VISIBLE);
         binding.emptyView.setVisibility(View.GONE);
 
-        List<View> views = new ArrayList<>();
+        List<ViewGroup> views = new ArrayList<>();
 
         List<Task> subCollTaskAudience = new ArrayList<>();
         List<Task> subCollTaskFriend = new ArrayList<>();
@@ -218,7 +218,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         if (view.getId() == R.id.tv_state) {
             handleTaskAction(taskList.get(pos), recyclerView, pos);
         } else if (view.getId() == R.id.item_sign_iv) {
-            new SignPrizePreviewDF().showDialog(getChildFragmentManager());
+            new SignPrizePreviewDF().show(getChildFragmentManager(), "SignPrizePreviewDF");
         }
     }
 
