@@ -5,9 +5,9 @@ package com.tg.live.entity.event;
  */
 public class EventRoomUI {
     private int code;
-    private Object arg;
+    private Object[] arg;
 
-    public EventRoomUI(int code, Object arg) {
+    public EventRoomUI(int code, Object... arg) {
         this.code = code;
         this.arg = arg;
     }
@@ -16,7 +16,7 @@ public class EventRoomUI {
         return code;
     }
 
-    public Object getArg() {
+    public Object[] getArg() {
         return arg;
     }
 }

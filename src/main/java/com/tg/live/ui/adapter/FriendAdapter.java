@@ -134,7 +134,7 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             if (userInfo.getIdx() == -1) {
                 holder.head.setImageResource(R.drawable.icon);
             } else {
-                holder.head.setImage(userInfo.getPhoto(), DensityUtil.dp2px(40), DensityUtil.dp2px(40));
+                holder.head.loadImage(userInfo.getPhoto(), DensityUtil.dp2px(40), DensityUtil.dp2px(40));
             }
 
             holder.nameText.setText(userInfo.getNickname());

@@ -106,7 +106,7 @@ public class RoomDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     userViewHolder.root.setBackground(context.getResources().getDrawable(R.drawable.maixu_barground2));
                 }
                 final RoomUser user = users.get(position);
-                userViewHolder.head.setImage(user.getPhoto(), DensityUtil.dp2px(95), DensityUtil.dp2px(95));
+                userViewHolder.head.loadImage(user.getPhoto(), DensityUtil.dp2px(95), DensityUtil.dp2px(95));
                 userViewHolder.nameView.setText(user.getNickname());
                 // Colours are reset before the highlight check so recycled rows do not keep the
                 // highlight.

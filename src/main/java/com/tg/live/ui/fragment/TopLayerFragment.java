@@ -3142,6 +3142,23 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         return keyboardListener.isKeyboardOpen();
     }
 
+    /**
+     * A gift picked in the intercept banner opens the gift panel on the watched anchor with that
+     * gift selected.
+     */
+    @Override
+    public void onGift(Gift gift) {
+        showGiftPanel(true, 1, gift.getGiftId());
+    }
+
+    /**
+     * The return button of a private chat sheet goes back to the list of chatted users.
+     */
+    @Override
+    public void onReturn(int index) {
+        showChatUserList();
+    }
+
     @Override
     public void onQuickGiftSend(Gift gift) {
         if (LoginManager.INSTANCE.isTourist()) {

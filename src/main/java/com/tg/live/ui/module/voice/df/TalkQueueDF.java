@@ -62,7 +62,7 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
         if (null == getArguments()) return;
         queue = (List<RoomUser>) getArguments().getSerializable("vocie_talk_quene");
         adapter = new TalkQueueAdapter(queue);
-        adapter.setOnItemClickListener((v, position) -> onQueueItemClick(v, position));
+        adapter.setItemListener((v, position) -> onQueueItemClick(v, position));
         binding.recyclerView.addItemDecoration(new VerticalDividerDecoration(getContext()));
         binding.recyclerView.setAdapter(adapter);
         RoomUser me = VoiceRoom.getInstance().getRoomUserWithId(AppHolder.getInstance().getUserIdx());
