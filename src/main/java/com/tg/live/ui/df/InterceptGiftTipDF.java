@@ -70,6 +70,10 @@ public class InterceptGiftTipDF extends BaseDialogFragment implements View.OnCli
         window.setAttributes(params);
     }
 
+    public void setCallback(GiftCallback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -125,6 +125,7 @@ import com.tg.live.ui.adapter.RoomUserAdapter;
 import com.tg.live.ui.df.BeautyFragment;
 import com.tg.live.ui.df.BoxVipDF;
 import com.tg.live.ui.df.FasterMsgDF;
+import com.tg.live.ui.df.InterceptGiftTipDF;
 import com.tg.live.ui.df.FontAdjustPopup;
 import com.tg.live.ui.df.GuardRankDF;
 import com.tg.live.ui.df.LucklyBoxDF;
@@ -3152,6 +3153,20 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     /**
+     * Tapping the intercept area of a gift channel asks for confirmation; confirming goes on as
+     * onGift.
+     */
+    @Override
+    public void onInterceptClick(Gift gift) {
+        InterceptGiftTipDF tip = new InterceptGiftTipDF();
+        Bundle args = new Bundle();
+        args.putSerializable("gift", gift);
+        tip.setArguments(args);
+        tip.setCallback(this);
+        tip.showDialog(getChildFragmentManager());
+    }
+
+    /**
      * The return button of a private chat sheet goes back to the list of chatted users.
      */
     @Override
@@ -3310,7 +3325,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 stickerEditText = (EditText) rootView.findViewById(R.id.et_text);
             }
         } else {
-            stickerInput.reset();
+            stickerInput.fillText();
         }
         stickerInput.setVisibility(View.VISIBLE);
         stickerEditText.requestFocus();
@@ -3319,7 +3334,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     public void stickerInputOff() {
         if (stickerInput != null) {
-            stickerInput.setEditing(false);
+            stickerInput.saveText(false);
             stickerInput.setVisibility(View.GONE);
             if (stickerLayout != null) {
                 stickerLayout.setIvStickerCloseShow(View.GONE);
@@ -3329,7 +3344,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     public void resetSticker() {
         if (stickerLayout != null) {
-            stickerLayout.reset();
+            stickerLayout.refresh();
         }
     }
 
