@@ -104,6 +104,7 @@ import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager2;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.ShareManager;
@@ -119,6 +120,7 @@ import com.tg.live.third.share.QqShare;
 import com.tg.live.third.share.QzoneShare;
 import com.tg.live.third.share.ShareBase;
 import com.tg.live.third.share.WeixinShare;
+import com.tg.live.ui.df.BeautyFragment;
 import com.tg.live.ui.df.MountsDF;
 import com.tg.live.ui.df.RechargeBindDF;
 import com.tg.live.ui.df.WebBottomDF;
@@ -276,7 +278,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         slideLayout.setOnSlideListener(position -> onSlideChanged(position));
 
         // Wish tracking runs for the room's whole lifetime; exitRoom stops it.
-        WishManager.getInstance().start(1);
+        WishManager.getInstance().setRoomType(1);
 
         // Keeps WishManager pointed at whichever anchor is being watched, including changes made
         // by switches and slides.
@@ -287,7 +289,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
 
             public void onWatchAnchorChanged(Integer watchAnchorId) {
-                WishManager.getInstance().setAnchorId(watchAnchorId.intValue());
+                WishManager.getInstance().setAnchorIdx(watchAnchorId.intValue());
             }
         });
     }
@@ -452,7 +454,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void refreshMainFragment() {
         if (previewFragment != null) {
-            previewFragment.close();
+            previewFragment.dismissAllowingStateLoss();
             previewFragment = null;
         }
 
@@ -497,7 +499,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         livePushed = true;
         leavingRoom = true;
         if (mainFragment != null) {
-            mainFragment.pauseTopLayer();
+            mainFragment.updateTopLayer();
         }
 
         mobileRoom.setUp(true);
@@ -547,7 +549,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GiftView.release();
+        GiftView.resetSelection();
         LoginManager.INSTANCE.dismissLoginDialog();
 
         if (mobileRoom != null) {
@@ -575,7 +577,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         EventBus.getDefault().unregister(this);
 
-        LuckyWinManager.getInstance().clear();
+        LuckyWinManager.getInstance().clearWins();
     }
 
     /**
@@ -791,7 +793,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     public void exitRoom() {
         clearRoomState();
 
-        WishManager.getInstance().stop();
+        WishManager.getInstance().release();
         AppHolder.getInstance().setInRoom(false);
         EventMonitor eventMonitor = new EventMonitor();
         // Action 6 on EventMonitor is posted on every exit.
@@ -949,7 +951,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // Broadcaster still in preview: there is no stream to close on the server, so only the
         // local push is stopped.
         if (mobileRoom.isLive() && !livePushed) {
-            mainFragment.closeLive();
+            mainFragment.releaseCountView();
             liveFragment.stopPush();
             exitRoom();
             return;
@@ -1142,7 +1144,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventNoPermission eventNoPermission) {
         if (previewFragment != null) {
-            previewFragment.close();
+            previewFragment.dismissAllowingStateLoss();
             previewFragment = null;
         }
 
@@ -1187,15 +1189,31 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 break;
             case 3:
-                guestManager.loginWeixin();
+                guestManager.tryAutoLogin();
                 break;
             case 4:
-                guestManager.loginQq();
+                guestManager.loginWithQQ();
                 break;
             case 5:
-                guestManager.loginWeibo();
+                guestManager.loginWithType3();
                 break;
         }
+    }
+
+    /**
+     * The preview's beauty button: the beauty panel opens over the camera preview.
+     */
+    @Override
+    public void onBeauty() {
+        new BeautyFragment().showDialog(getSupportFragmentManager());
+    }
+
+    /**
+     * The preview's exit button leaves the room without going live.
+     */
+    @Override
+    public void onExit() {
+        exitRoom();
     }
 
     /**
@@ -1811,7 +1829,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 }
                 if (msgType == 302) {
                     if (mainFragment != null) {
-                        mainFragment.refreshPage();
+                        mainFragment.loadMainMicList();
                     }
                     return;
                 }
@@ -2490,7 +2508,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * up. An existing effect fragment gets the new item instead of a second fragment being added.
      */
     private void showMountDialog(RidePetInfo petInfo) {
-        VipCarInfo carInfo = ConfigManager.getInstance().getVipCar(petInfo.getRideId());
+        VipCarInfo carInfo = ConfigManager.getInstance().getVipCarInfo(petInfo.getRideId());
         RoomUser fromUser = mobileRoom.getRoomUserWithId(petInfo.getUserId());
         if (carInfo == null || fromUser == null) return;
 
@@ -2523,7 +2541,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         luckyWin.setFromUserHead(fromUser.getPhoto());
 
         luckyWin.setToUserName(toUser.getNickname());
-        LuckyWinManager.getInstance().add(luckyWin);
+        LuckyWinManager.getInstance().addWin(luckyWin);
     }
 
     /**
@@ -2635,7 +2653,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
-            Gift gift = GiftManager.getInstance().getGiftById(gift1.getGiftId());
+            Gift gift = GiftManager2.getInstance().getGiftById(gift1.getGiftId());
             if (gift == null || !gift.isCocosGift() || StringUtils.isEmpty(gift.getGiftCartoon()))
                 return;
             gift1.setUnit(gift.getUnit());
@@ -3119,13 +3137,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void onGiftSent(RoomMessageDeliver deliver) {
         // No gift catalogue loaded means nothing to show, not even a balance refresh.
-        if (GiftManager.getInstance().getGiftList().size() == 0) {
+        if (GiftManager2.getInstance().getGiftList().size() == 0) {
             return;
         }
         GiftItem giftItem = (GiftItem) deliver.getArg2();
         Gift gift;
         if (giftItem.fromType == 0) {
-            gift = GiftManager.getInstance().getGiftById(giftItem.itemIndex);
+            gift = GiftManager2.getInstance().getGiftById(giftItem.itemIndex);
         } else {
             PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(giftItem.itemIndex);
             gift = new Gift(propertyInfo);
@@ -3173,7 +3191,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * icon and name are read from there.
      */
     private void onGiftReceived(Gift gift) {
-        Gift gift1 = GiftManager.getInstance().getGiftById(gift.getGiftId());
+        Gift gift1 = GiftManager2.getInstance().getGiftById(gift.getGiftId());
         gift.setIcon(gift1.getIcon());
         Gift right = new Gift();
         right.setFrom(0);
@@ -3445,7 +3463,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         GiftCart.getInstance().clear();
-        LuckyWinManager.getInstance().clear();
+        LuckyWinManager.getInstance().clearWins();
         enterRoom();
     }
 
@@ -3628,7 +3646,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void ensureVideoForAnchor() {
         if (mobileRoom.getAnchorList().size() == 0) {
             if (mainFragment != null) {
-                mainFragment.showNoAnchor();
+                mainFragment.showRoomIdx();
             }
             return;
         }
@@ -3833,7 +3851,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         @Override
         public void onComplete(Object response) {
             ToastUtils.show(R.string.share_success);
-            if (ShareManager.getInstance().getShareInfo() != null && ShareManager.getInstance().getShareType() == 1) {
+            if (ShareManager.getInstance().getShareTask() != null && ShareManager.getInstance().getShareType() == 1) {
                 EventShareSuccess success = new EventShareSuccess();
                 success.setCode(1);
                 EventBus.getDefault().post(success);

@@ -411,7 +411,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
                 String source = "" + AppHolder.getInstance().getUserIdx();
                 String token = UrlBuilder.tokenQuery(source);
                 String path = "/MyGradeLevel/index.aspx";
-                url = DomainConfig.loginUrl(path) + token;
+                url = DomainConfig.altMobileUrl(path) + token;
                 title = "";
                 toolbar.setVisibility(View.GONE);
                 break;
@@ -616,7 +616,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             if (guestManager == null) {
                 guestManager = new LoginHelper(this);
             }
-            guestManager.oneKeyLogin();
+            guestManager.tryAutoLogin();
         } else if (type == 6) {
             if (guestManager == null) {
                 guestManager = new LoginHelper(this);
@@ -624,7 +624,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
             UserInfo userInfo = AppHolder.getInstance().userInfo;
             UserManager.getInstance().setPassword(userInfo.getPassword());
             LoginParams param = new LoginParams(0, userInfo.getUserName(), userInfo.getPassword());
-            guestManager.login(param);
+            guestManager.onLoginInfo(param);
         }
     }
     @Override

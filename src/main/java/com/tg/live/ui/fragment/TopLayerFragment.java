@@ -125,6 +125,7 @@ import com.tg.live.ui.adapter.RoomUserAdapter;
 import com.tg.live.ui.df.BeautyFragment;
 import com.tg.live.ui.df.BoxVipDF;
 import com.tg.live.ui.df.FasterMsgDF;
+import com.tg.live.ui.df.InterceptGiftTipDF;
 import com.tg.live.ui.df.FontAdjustPopup;
 import com.tg.live.ui.df.GuardRankDF;
 import com.tg.live.ui.df.LucklyBoxDF;
@@ -416,7 +417,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
-        TaskManager.getInstance().getTasksChangedLive().observe(getViewLifecycleOwner(), this::updateTaskIcon);
+        TaskManager.getInstance().getTasksChangedLiveData().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
         giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
@@ -426,7 +427,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             KeyValueStore.putBoolean2("PrefsFile_send", false);
 
             if (guideDialog != null) {
-                guideDialog.dismissSafely();
+                guideDialog.dismissAllowingStateLoss();
             }
             if (giftPanel != null) {
                 giftPanel.dismissSafely();
@@ -837,12 +838,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         recordButton.setOnRecognitionListener(new AudioRecordButton.OnRecognitionListener() {
             @Override
             public void onRecordStart() {
-                ((RoomActivity) getActivity()).onRecordStart(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).stopAnchorAudio(room.getWatchAnchorId());
             }
 
             @Override
             public void onRecognized(String s) {
-                ((RoomActivity) getActivity()).onRecordEnd(room.getWatchAnchorId());
+                ((RoomActivity) getActivity()).startAnchorAudio(room.getWatchAnchorId());
                 Editable editable = inputEdit.getText();
                 if (!TextUtils.isEmpty(s) && editable != null) {//防止会空指针
                     editable.append(s);
@@ -1144,7 +1145,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void dismissAllWindows() {
         KeyboardUtil.hideKeyboard(inputEdit);
-        if (guideDialog != null) guideDialog.dismissSafely();
+        if (guideDialog != null) guideDialog.dismissAllowingStateLoss();
         if (giftPopup != null) giftPopup.dismiss();
         if (giftPanel != null) giftPanel.dismissSafely();
         if (chatDialog != null) chatDialog.dismiss();
@@ -1160,7 +1161,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         if (screenDialog != null) {
-            screenDialog.close();
+            screenDialog.dismissAllowingStateLoss();
         }
 
         if (followDialog != null) {
@@ -1203,7 +1204,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         if (getActivity() instanceof RoomActivity) {
             selectedUser = null;
             RoomActivity roomActivity = (RoomActivity) getActivity();
-            roomActivity.onAnchorChanged(roomUser);
+            roomActivity.showVideoForAnchor(roomUser);
             BaseSocket.getInstance().enterLiveRoom(roomUser.getIdx(), room.getWatchAnchorId());
             room.setWatchAnchorId(roomUser.getIdx());
             if (!room.getRoom().isMobileRoom()) {
@@ -1361,7 +1362,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         KeyboardUtil.hideKeyboard(inputEdit);
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
-            ((RoomActivity) activity).onBarrageTransfer(barrage);
+            ((RoomActivity) activity).checkBarrageTransport(barrage);
         }
     }
 
@@ -1438,8 +1439,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         FragmentActivity activity = getActivity();
         if (activity instanceof RoomActivity) {
             RoomActivity roomActivity = (RoomActivity) activity;
-            roomActivity.setRoomLoading(false);
-            roomActivity.enterMobileRoom(liveRoom);
+            roomActivity.setSlideEnabled(false);
+            roomActivity.switchToRoom(liveRoom);
         }
         updateChatListHeight();
     }
@@ -1623,7 +1624,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             messageList.setLayoutParams(layoutParams);
         }
 
-        messageAdapter.setOnItemActionListener((action, idx) -> {
+        messageAdapter.setOnItemChildClickListener((action, idx) -> {
             Chat chat = (Chat) room.getPublicChatList().get(idx);
             if (action == R.id.go_attend) {
                 if (chat.isNewAttend()) {
@@ -1986,7 +1987,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
             public void onFollowResult(String result) {
                 LiveRemindDialogFragment.newInstance(anchor)
-                        .showDialog(getChildFragmentManager(), LiveRemindDialogFragment.class.toString());
+                        .show(getChildFragmentManager(), LiveRemindDialogFragment.class.toString());
             }
         });
     }
@@ -2240,16 +2241,16 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         } else if (eventState == 28) {
             String remark = (String) obj;
             if (superManageFragment != null) {
-                superManageFragment.showKickRemark(remark);
+                superManageFragment.setServerLocation(remark);
             }
         } else if (eventState == 29) {
             String content = (String) obj;
             if (superManageFragment != null) {
-                superManageFragment.showKickOutContent(content);
+                superManageFragment.setAnchorLocation(content);
             }
         } else if (eventState == 25) {
             if (guideDialog != null) {
-                guideDialog.dismissSafely();
+                guideDialog.dismissAllowingStateLoss();
             }
             showGuideDialog(5);
         } else if (eventState == 26) {
@@ -2703,7 +2704,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 if (isFragmentReady()) {
                     LaunchPacketDialogFragment dialogFragment = new LaunchPacketDialogFragment();
                     dialogFragment.setListener(this);
-                    dialogFragment.showDialog(getParentFragmentManager(), "LaunchPacketDialogFragment");
+                    dialogFragment.show(getParentFragmentManager(), "LaunchPacketDialogFragment");
                 }
             } else if (gift.getFrom() == 0) {
                 BaseSocket.getInstance().sendGift(selectedGift.getGiftId(), selectedUser.getIdx(), gift.getCount());
@@ -3059,7 +3060,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void resetRoomUI() {
         if (giftControl != null) {
-            giftControl.clear();
+            giftControl.clearGifts();
         }
         if (slideSwitch != null && slideSwitch.isOpen()) {
             slideSwitch.close();
@@ -3083,7 +3084,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     @Override
     public void onDismiss(String tag) {
         if (ChatInputSheet.class.getSimpleName().equals(tag)) {
-            chatDialog.release();
+            chatDialog.unregisterScreenReceiver();
             if (userListDialog == null) {
                 refreshUnreadState();
                 showRoomPanels();
@@ -3140,6 +3141,37 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     public boolean isKeyboardOpen() {
         return keyboardListener.isKeyboardOpen();
+    }
+
+    /**
+     * A gift picked in the intercept banner opens the gift panel on the watched anchor with that
+     * gift selected.
+     */
+    @Override
+    public void onGift(Gift gift) {
+        showGiftPanel(true, 1, gift.getGiftId());
+    }
+
+    /**
+     * Tapping the intercept area of a gift channel asks for confirmation; confirming goes on as
+     * onGift.
+     */
+    @Override
+    public void onInterceptClick(Gift gift) {
+        InterceptGiftTipDF tip = new InterceptGiftTipDF();
+        Bundle args = new Bundle();
+        args.putSerializable("gift", gift);
+        tip.setArguments(args);
+        tip.setCallback(this);
+        tip.showDialog(getChildFragmentManager());
+    }
+
+    /**
+     * The return button of a private chat sheet goes back to the list of chatted users.
+     */
+    @Override
+    public void onReturn(int index) {
+        showChatUserList();
     }
 
     @Override
@@ -3293,7 +3325,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 stickerEditText = (EditText) rootView.findViewById(R.id.et_text);
             }
         } else {
-            stickerInput.reset();
+            stickerInput.fillText();
         }
         stickerInput.setVisibility(View.VISIBLE);
         stickerEditText.requestFocus();
@@ -3302,7 +3334,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     public void stickerInputOff() {
         if (stickerInput != null) {
-            stickerInput.setEditing(false);
+            stickerInput.saveText(false);
             stickerInput.setVisibility(View.GONE);
             if (stickerLayout != null) {
                 stickerLayout.setIvStickerCloseShow(View.GONE);
@@ -3312,7 +3344,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     public void resetSticker() {
         if (stickerLayout != null) {
-            stickerLayout.reset();
+            stickerLayout.refresh();
         }
     }
 
@@ -3368,7 +3400,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeWishBanner() {
-        WishManager.getInstance().getWishListLive().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
+        WishManager.getInstance().getWishesLiveData().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
     }
 
     private void showWishBanner(ArrayList wishList) {
@@ -3468,7 +3500,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 case R.id.iv_gift:
                     if (KeyValueStore.getBoolean2("PrefsFile_gift", true) && !room.isLive() && AppHolder.getInstance().getSessionId() >= 40L) {
                         if (guideDialog != null) {
-                            guideDialog.dismissSafely();
+                            guideDialog.dismissAllowingStateLoss();
                         }
                         Observable observable = Observable.just(Integer.valueOf(3)).delay(200L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
