@@ -1,0 +1,149 @@
+// Stand-in for the native room-socket library libRoomSock (not available): BaseSocket's natives, done against the stand-in room server (RoomServer) on the loopback port it publishes.
+package standin;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.Socket;
+
+/**
+ * Robolectric instruments the shadowed BaseSocket: its System.loadLibrary call does nothing and
+ * each native method runs the @Implementation of the same name here (natives with none return 0).
+ * Calls are sent to RoomServer as frames naming the native; a reader thread, like the library's
+ * own, calls back the BaseSocket method each server frame names with the arguments it carries.
+ * Named by class name so that it compiles while BaseSocket is outside the build.
+ */
+@Implements(className = "com.tg.live.net.socket.BaseSocket", isInAndroidSdk = false)
+public class ShadowBaseSocket {
+
+    @RealObject
+    private Object baseSocket;
+    private Socket socket;
+
+    @Implementation
+    protected int login(String userName, String password, int type) {
+        send("login", userName, password, type);
+        return 0;
+    }
+
+    @Implementation
+    protected int startServer() {
+        return connect() ? 0 : -1;
+    }
+
+    @Implementation
+    protected int enterRoom(int roomId, String devId, boolean mbShow, boolean longId, int idxPlus) {
+        send("enterRoom", roomId, devId, mbShow, longId, idxPlus);
+        return 0;
+    }
+
+    @Implementation
+    protected void exitRoom() {
+        send("exitRoom");
+    }
+
+    @Implementation
+    protected void sendPhoneChat(int handler, String msg, int level) {
+        send("sendPhoneChat", handler, msg, level);
+    }
+
+    /** The room's gift panel passes the gift, the receiver's idx and the count. */
+    @Implementation
+    protected void sendGift(int goodId, int goodNum, int showModel) {
+        send("sendGift", goodId, goodNum, showModel);
+    }
+
+    @Implementation
+    protected void followUser(int idx) {
+        send("followUser", idx);
+    }
+
+    @Implementation
+    protected void exitLogin() {
+        send("exitLogin");
+    }
+
+    @Implementation
+    protected synchronized void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            socket = null;
+        }
+    }
+
+    private synchronized void send(Object... fields) {
+        if (!connect()) {
+            return;
+        }
+        try {
+            RoomServer.writeFrame(socket.getOutputStream(), RoomServer.encode(fields));
+        } catch (IOException e) {
+            closeSocket();
+        }
+    }
+
+    private synchronized boolean connect() {
+        if (socket != null) {
+            return true;
+        }
+        Integer port = Integer.getInteger(RoomServer.PORT_PROPERTY);
+        if (port == null) {
+            return false;
+        }
+        try {
+            Socket connection = new Socket(InetAddress.getLoopbackAddress(), port);
+            socket = connection;
+            Thread reader = new Thread(() -> read(connection), "RoomSock");
+            reader.setDaemon(true);
+            reader.start();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void read(Socket connection) {
+        try {
+            DataInputStream in = new DataInputStream(connection.getInputStream());
+            while (true) {
+                callBack(new RoomServer.Fields(RoomServer.readFrame(in)));
+            }
+        } catch (IOException e) {
+            synchronized (this) {
+                if (socket == connection) {
+                    socket = null;
+                }
+            }
+        }
+    }
+
+    /** Calls the named callback, reading each argument as its parameter type asks. */
+    private void callBack(RoomServer.Fields frame) {
+        String name = frame.string();
+        for (Method method : baseSocket.getClass().getMethods()) {
+            if (!method.getName().equals(name)) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                args[i] = types[i] == int.class ? (Object) frame.integer()
+                        : types[i] == String.class ? frame.string() : frame.bytes();
+            }
+            try {
+                method.invoke(baseSocket, args);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,444 @@
+// Stand-in for the app's room server (not available): logins, live rooms and their users, public and private chat, gifts paid in coins and follows, kept in memory on a loopback port.
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The protocol between this server and the socket library stand-in: frames of a little-endian int
+ * length and that many bytes of fields (see {@link #encode}). The first field names the call: a
+ * client frame names the BaseSocket native the app called ("login", "enterRoom"...), a server frame
+ * names the BaseSocket callback it feeds ("onLoginSuccess"...), and the other fields are that
+ * method's arguments. Payload bytes are laid out as the app's parsers read them: little-endian
+ * numbers, zero-padded UTF-8 strings in fixed-width fields.
+ *
+ * The address is 127.0.0.1 on the port in the system property {@value #PORT_PROPERTY}, which
+ * {@link #start} sets.
+ */
+public final class RoomServer implements Closeable {
+
+    public static final String PORT_PROPERTY = "standin.room.port";
+    /** Gift notice to the room: ints giftId 0, count 4, fromIdx 8, toIdx 12, long sender's coins 16, 64-byte sender nick 24, 64-byte receiver nick 88. */
+    public static final int CMD_GIFT = 268538665;
+    /** Follow notice to the room: ints idx 0 (who follows), toIdx 4 (who is followed); VoiceRoom.followChat reads it. */
+    public static final int CMD_FOLLOW = 60067;
+    /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
+    public static final int CMD_GIFT_REFUSED = 310007;
+
+    public static class User {
+        public int idx;
+        public String account;
+        public String password;
+        /** A session token the app may log in with instead of the password. */
+        public String token;
+        public String nick;
+        public String photo = "";
+        public int sex;
+        public int level;
+        public int gradeLevel;
+        public boolean singer;
+        public boolean guest;
+        public long coins;
+        public final Set<Integer> follows = new HashSet<>();
+        int fans;
+    }
+
+    public static class Room {
+        public int id;
+        public String name;
+        public String password = "";
+        public int anchorIdx;
+        final Map<Integer, Client> members = new LinkedHashMap<>();
+    }
+
+    final class Client {
+        final Socket socket;
+        final OutputStream out;
+        User user;
+        Room room;
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void send(Object... fields) {
+            try {
+                writeFrame(out, encode(fields));
+            } catch (IOException e) {
+                close(this);
+            }
+        }
+    }
+
+    private final Map<Integer, User> users = new HashMap<>();
+    private final Map<Integer, Room> rooms = new HashMap<>();
+    private final Map<Integer, Integer> giftPrices = new HashMap<>();
+    private final List<Client> clients = new ArrayList<>();
+    private ServerSocket server;
+
+    public synchronized User addUser(int idx, String account, String password, String nick, long coins) {
+        User user = new User();
+        user.idx = idx;
+        user.account = account;
+        user.password = password;
+        user.nick = nick;
+        user.coins = coins;
+        users.put(idx, user);
+        return user;
+    }
+
+    public synchronized User user(int idx) {
+        return users.get(idx);
+    }
+
+    public synchronized Room addRoom(int id, String name, int anchorIdx) {
+        Room room = new Room();
+        room.id = id;
+        room.name = name;
+        room.anchorIdx = anchorIdx;
+        rooms.put(id, room);
+        return room;
+    }
+
+    public synchronized void setGiftPrice(int giftId, int coins) {
+        giftPrices.put(giftId, coins);
+    }
+
+    public RoomServer start() throws IOException {
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty(PORT_PROPERTY, String.valueOf(server.getLocalPort()));
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Client client = new Client(server.accept());
+                    synchronized (this) {
+                        clients.add(client);
+                    }
+                    Thread reader = new Thread(() -> serve(client), "RoomServer client");
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "RoomServer");
+        accept.setDaemon(true);
+        accept.start();
+        return this;
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.close();
+        for (Client client : new ArrayList<>(clients)) {
+            close(client);
+        }
+    }
+
+    private void serve(Client client) {
+        try {
+            DataInputStream in = new DataInputStream(client.socket.getInputStream());
+            while (true) {
+                Fields call = new Fields(readFrame(in));
+                synchronized (this) {
+                    handle(client, call.string(), call);
+                }
+            }
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    private void handle(Client c, String name, Fields args) {
+        switch (name) {
+            case "login":
+                login(c, args.string(), args.string());
+                break;
+            case "enterRoom":
+                enterRoom(c, args.integer(), args.string());
+                break;
+            case "exitRoom":
+                leaveRoom(c);
+                break;
+            case "sendPhoneChat":
+                chat(c, args.integer(), args.string(), args.integer());
+                break;
+            case "sendGift":
+                gift(c, args.integer(), args.integer(), args.integer());
+                break;
+            case "followUser":
+                follow(c, args.integer());
+                break;
+            case "exitLogin":
+                leaveRoom(c);
+                c.user = null;
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The account is the user id or the idx; the password may also be the user's token. */
+    private void login(Client c, String account, String password) {
+        for (User user : users.values()) {
+            if (account.equals(user.account) || account.equals(String.valueOf(user.idx))) {
+                if (password.equals(user.password) || password.equals(user.token)) {
+                    leaveRoom(c);
+                    c.user = user;
+                    c.send("onLoginSuccess", loginInfo(user));
+                    return;
+                }
+                break;
+            }
+        }
+        c.send("onLoginFailed", 1, "账号或密码错误");
+    }
+
+    /** Failure codes as RoomActivity reads them: 2 wrong password, 100 no such room or not logged in. */
+    private void enterRoom(Client c, int roomId, String password) {
+        Room room = rooms.get(roomId);
+        if (c.user == null || room == null) {
+            c.send("onEnterRoomFailed", 100);
+            return;
+        }
+        if (!room.password.isEmpty() && !room.password.equals(password)) {
+            c.send("onEnterRoomFailed", 2);
+            return;
+        }
+        leaveRoom(c);
+        c.room = room;
+        room.members.put(c.user.idx, c);
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        for (Client member : room.members.values()) {
+            list.writeBytes(userRecord(member.user, room));
+        }
+        c.send("onInitRoomUser", text(room.name));
+        c.send("onInitStructUser", list.toByteArray(), list.size(), 0);
+        c.send("onEnterRoomSuccess", 0);
+        byte[] record = userRecord(c.user, room);
+        toRoom(room, c, "onInitStructUser", record, record.length, 0);
+    }
+
+    private void leaveRoom(Client c) {
+        Room room = c.room;
+        if (room == null || c.user == null) {
+            return;
+        }
+        room.members.remove(c.user.idx);
+        c.room = null;
+        toRoom(room, null, "onUserLeaveRoom", String.valueOf(c.user.idx));
+    }
+
+    /** Handler 0 is public chat to the whole room; the others go to the receiver and the sender only. */
+    private void chat(Client c, int handler, String message, int toIdx) {
+        Room room = c.room;
+        if (room == null) {
+            return;
+        }
+        Client to = room.members.get(toIdx);
+        byte[] packet = chatPacket(c.user, to == null ? null : to.user, room, message);
+        byte[] name = text(c.user.nick);
+        if (handler == 0) {
+            toRoom(room, null, "onShowChatContent", name, packet);
+        } else if (to != null) {
+            to.send("onShowChatContent", name, packet);
+            if (to != c) {
+                c.send("onShowChatContent", name, packet);
+            }
+        }
+    }
+
+    private void gift(Client c, int giftId, int toIdx, int count) {
+        Room room = c.room;
+        if (room == null) {
+            return;
+        }
+        Integer price = giftPrices.get(giftId);
+        Client to = room.members.get(toIdx);
+        if (price == null || count <= 0 || to == null) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
+            return;
+        }
+        long cost = (long) price * count;
+        if (c.user.coins < cost) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return;
+        }
+        c.user.coins -= cost;
+        ByteBuffer notice = buffer(152).putInt(giftId).putInt(count).putInt(c.user.idx).putInt(toIdx).putLong(c.user.coins);
+        put(notice, 24, c.user.nick, 64);
+        put(notice, 88, to.user.nick, 64);
+        toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 152);
+    }
+
+    private void follow(Client c, int idx) {
+        User followed = users.get(idx);
+        if (c.user == null || followed == null || !c.user.follows.add(idx)) {
+            return;
+        }
+        followed.fans++;
+        if (c.room != null) {
+            toRoom(c.room, null, "onDefaultMessage", CMD_FOLLOW, buffer(8).putInt(c.user.idx).putInt(idx).array(), 8);
+        }
+    }
+
+    private void toRoom(Room room, Client except, Object... fields) {
+        for (Client member : new ArrayList<>(room.members.values())) {
+            if (member != except) {
+                member.send(fields);
+            }
+        }
+    }
+
+    private void close(Client c) {
+        synchronized (this) {
+            leaveRoom(c);
+            clients.remove(c);
+        }
+        try {
+            c.socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    // ---- payloads, laid out as the app's parsers read them ----
+
+    /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, nickname 76 (64), photo 140 (256); 428 bytes. */
+    static byte[] loginInfo(User u) {
+        ByteBuffer b = buffer(428).putInt(u.idx);
+        put(b, 4, u.account, 32);
+        b.putLong(36, u.coins).putInt(44, u.level).putInt(48, u.gradeLevel).putInt(52, u.sex)
+                .putInt(56, u.singer ? 1 : 0).putInt(60, u.guest ? 1 : 0);
+        put(b, 76, u.nick, 64);
+        put(b, 140, u.photo, 256);
+        return b.array();
+    }
+
+    /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (2 the anchor), grand level 420, star 436; 492 bytes. */
+    static byte[] userRecord(User u, Room room) {
+        ByteBuffer b = buffer(492).putInt(u.idx);
+        put(b, 4, u.nick, 64);
+        b.putInt(68, u.level).putInt(200, u.fans).putInt(204, u.follows.size());
+        put(b, 208, u.photo, 200);
+        b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.gradeLevel)
+                .putInt(436, u.singer ? 1 : 0);
+        return b.array();
+    }
+
+    /** ChatPacket: from 0, to 4, level 8, grand level 12, room 24, sender 28 (64), receiver 92 (64), head 156 (256), text from 412. */
+    static byte[] chatPacket(User from, User to, Room room, String message) {
+        byte[] text = message.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer b = buffer(412 + text.length).putInt(from.idx).putInt(to == null ? 0 : to.idx)
+                .putInt(from.level).putInt(from.gradeLevel);
+        b.putInt(24, room.id);
+        put(b, 28, from.nick, 64);
+        put(b, 92, to == null ? "" : to.nick, 64);
+        put(b, 156, from.photo, 256);
+        b.position(412);
+        b.put(text);
+        return b.array();
+    }
+
+    private static byte[] refusal(int state, String message) {
+        ByteBuffer b = buffer(4 + 64).putInt(state);
+        put(b, 4, message, 64);
+        return b.array();
+    }
+
+    private static byte[] text(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static ByteBuffer buffer(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** A zero-padded field; text longer than the field is cut so that a zero byte ends it. */
+    private static void put(ByteBuffer b, int offset, String s, int width) {
+        byte[] bytes = text(s == null ? "" : s);
+        System.arraycopy(bytes, 0, b.array(), offset, Math.min(bytes.length, width - 1));
+    }
+
+    // ---- framing, shared with the socket library stand-in ----
+
+    /** Fields: an int, a boolean (an int 0 or 1), a String or a byte[] (an int length and the bytes). */
+    public static byte[] encode(Object... fields) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Object field : fields) {
+            if (field instanceof Integer || field instanceof Boolean) {
+                int value = field instanceof Boolean ? ((Boolean) field ? 1 : 0) : (Integer) field;
+                out.writeBytes(buffer(4).putInt(value).array());
+            } else {
+                byte[] bytes = field instanceof byte[] ? (byte[]) field : text(field == null ? "" : (String) field);
+                out.writeBytes(buffer(4).putInt(bytes.length).array());
+                out.writeBytes(bytes);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    public static void writeFrame(OutputStream out, byte[] frame) throws IOException {
+        synchronized (out) {
+            out.write(buffer(4).putInt(frame.length).array());
+            out.write(frame);
+            out.flush();
+        }
+    }
+
+    public static byte[] readFrame(DataInputStream in) throws IOException {
+        byte[] length = new byte[4];
+        in.readFully(length);
+        int size = ByteBuffer.wrap(length).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        if (size < 0) {
+            throw new EOFException();
+        }
+        byte[] frame = new byte[size];
+        in.readFully(frame);
+        return frame;
+    }
+
+    /** Reads the fields of a frame in order. */
+    public static final class Fields {
+        private final ByteBuffer b;
+
+        public Fields(byte[] frame) {
+            b = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+        }
+
+        public int integer() {
+            return b.getInt();
+        }
+
+        public byte[] bytes() {
+            byte[] bytes = new byte[b.getInt()];
+            b.get(bytes);
+            return bytes;
+        }
+
+        public String string() {
+            return new String(bytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
