@@ -1,5 +1,8 @@
-// Stand-in for the app's room server (not available): logins, live rooms and their users, public and private chat, gifts paid in coins and follows, kept in memory on a loopback port.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins and follows, kept in memory on a loopback port.
 package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -41,6 +44,9 @@ public final class RoomServer implements Closeable {
     public static final int CMD_FOLLOW = 60067;
     /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
     public static final int CMD_GIFT_REFUSED = 310007;
+    /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
+    public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
+            VOICE_USER_COUNT = 60012, VOICE_CHAT = 60046, VOICE_GIFT = 60048, VOICE_ERROR = 60019;
 
     public static class User {
         public int idx;
@@ -65,6 +71,7 @@ public final class RoomServer implements Closeable {
         public String name;
         public String password = "";
         public int anchorIdx;
+        public boolean voice;
         final Map<Integer, Client> members = new LinkedHashMap<>();
     }
 
@@ -179,6 +186,19 @@ public final class RoomServer implements Closeable {
             case "enterRoom":
                 enterRoom(c, args.integer(), args.string());
                 break;
+            case "enterVoiceRoom":
+                enterVoiceRoom(c, args.integer());
+                break;
+            case "voiceChat":
+                voiceChat(c, args.integer(), args.bytes());
+                break;
+            case "voiceRoomGift": {
+                int giftId = args.integer();
+                int count = args.integer();
+                args.integer(); // the receivers' count; the list follows
+                voiceGift(c, giftId, count, args.string());
+                break;
+            }
             case "exitRoom":
                 leaveRoom(c);
                 break;
@@ -219,7 +239,7 @@ public final class RoomServer implements Closeable {
     /** Failure codes as RoomActivity reads them: 2 wrong password, 100 no such room or not logged in. */
     private void enterRoom(Client c, int roomId, String password) {
         Room room = rooms.get(roomId);
-        if (c.user == null || room == null) {
+        if (c.user == null || room == null || room.voice) {
             c.send("onEnterRoomFailed", 100);
             return;
         }
@@ -248,7 +268,72 @@ public final class RoomServer implements Closeable {
         }
         room.members.remove(c.user.idx);
         c.room = null;
-        toRoom(room, null, "onUserLeaveRoom", String.valueOf(c.user.idx));
+        if (room.voice) {
+            toRoom(room, null, "onDefaultMessage", VOICE_USER_LEFT, buffer(4).putInt(c.user.idx).array(), 4);
+            toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, buffer(4).putInt(room.members.size()).array(), 4);
+        } else {
+            toRoom(room, null, "onUserLeaveRoom", String.valueOf(c.user.idx));
+        }
+    }
+
+    private void enterVoiceRoom(Client c, int roomId) {
+        Room room = rooms.get(roomId);
+        if (c.user == null || room == null || !room.voice) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(100, "进入房间失败"), 4 + 64);
+            return;
+        }
+        leaveRoom(c);
+        c.room = room;
+        room.members.put(c.user.idx, c);
+        JSONArray list = new JSONArray();
+        for (Client member : room.members.values()) {
+            User u = member.user;
+            list.add(new JSONObject().fluentPut("nUseridx", u.idx).fluentPut("szNickName", u.nick).fluentPut("nLevel", u.level)
+                    .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", u.idx == room.anchorIdx ? 2 : 0)
+                    .fluentPut("nGradeLevel", u.gradeLevel).fluentPut("nFansNum", u.fans).fluentPut("nFollowNum", u.follows.size()));
+        }
+        byte[] count = buffer(4).putInt(room.members.size()).array();
+        c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(1).array(), 4);
+        byte[] users = text(new JSONObject().fluentPut("userInfo", list).toJSONString());
+        c.send("onDefaultMessage", VOICE_USERS, users, users.length);
+        toRoom(room, c, "onDefaultMessage", VOICE_USER_ENTERED, userRecord(c.user, room), 492);
+        toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, count, 4);
+    }
+
+    /** Chat to the whole voice room; Chat(String) reads every key below. */
+    private void voiceChat(Client c, int toIdx, byte[] message) {
+        if (c.room == null || !c.room.voice) {
+            return;
+        }
+        byte[] chat = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("toIdx", toIdx).fluentPut("msgType", 0)
+                .fluentPut("content", new String(message, StandardCharsets.UTF_8)).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0)
+                .fluentPut("nMoonMedal", 0).fluentPut("nShortLevel", 0).fluentPut("guardtype", 0).fluentPut("fanslevel", 0)
+                .fluentPut("guardmedalname", "").toJSONString());
+        toRoom(c.room, null, "onDefaultMessage", VOICE_CHAT, chat, chat.length);
+    }
+
+    /** count of the gift to each receiver in the list ("idx,idx"); the room sees what Gift.voiceGift reads. */
+    private void voiceGift(Client c, int giftId, int count, String receivers) {
+        Room room = c.room;
+        Integer price = giftPrices.get(giftId);
+        if (room == null || !room.voice || price == null || count <= 0) {
+            return;
+        }
+        JSONArray toUser = new JSONArray();
+        for (String idx : receivers.split(",")) {
+            if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
+                toUser.add(new JSONObject().fluentPut("uIdx", Integer.valueOf(idx.trim())).fluentPut("num", count).fluentPut("addCash", price * count));
+            }
+        }
+        long cost = (long) price * count * toUser.size();
+        if (toUser.isEmpty() || c.user.coins < cost) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(toUser.isEmpty() ? 1 : 102, toUser.isEmpty() ? "礼物发送失败" : ""), 4 + 64);
+            return;
+        }
+        c.user.coins -= cost;
+        byte[] gift = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("giftId", giftId).fluentPut("giftType", 0)
+                .fluentPut("fromheadid", 0).fluentPut("giftshowid", 0).fluentPut("toUser", toUser).toJSONString());
+        toRoom(room, null, "onDefaultMessage", VOICE_GIFT, gift, gift.length);
     }
 
     /** Handler 0 is public chat to the whole room; the others go to the receiver and the sender only. */

@@ -43,6 +43,23 @@ public class ShadowBaseSocket {
     }
 
     @Implementation
+    protected void enterVoiceRoom(int idx, int liveRoomId) {
+        send("enterVoiceRoom", idx, liveRoomId);
+    }
+
+    /** The voice room's input passes the receiver's idx, 0 and the text. */
+    @Implementation
+    protected void voiceChat(int roomId, int topic, byte[] checkType) {
+        send("voiceChat", roomId, checkType);
+    }
+
+    /** The gift, the count for each receiver, the receivers' count and their idx list. */
+    @Implementation
+    protected void voiceRoomGift(int goodId, int topic, int parentIdx, String extendId) {
+        send("voiceRoomGift", goodId, topic, parentIdx, extendId);
+    }
+
+    @Implementation
     protected void exitRoom() {
         send("exitRoom");
     }
