@@ -69,6 +69,16 @@ public class ShadowBaseSocket {
         send("sendPhoneChat", handler, msg, level);
     }
 
+    /**
+     * The chat window's message to a user of another client: its caller passes the receiver's
+     * idx, nick, photo, sex, level, grand level, star flag and the text, which goes out as private
+     * chat.
+     */
+    @Implementation
+    protected void sendMessage(int type, String tier, String cost, int prop, int category, int free, int specified, String receiverName) {
+        send("sendPhoneChat", 1, receiverName, type);
+    }
+
     /** The room's gift panel passes the gift, the receiver's idx and the count. */
     @Implementation
     protected void sendGift(int goodId, int goodNum, int showModel) {
@@ -107,11 +117,13 @@ public class ShadowBaseSocket {
         }
     }
 
+    /** Connects to the room server last started, leaving one that an earlier run started. */
     private synchronized boolean connect() {
-        if (socket != null) {
+        Integer port = Integer.getInteger(RoomServer.PORT_PROPERTY);
+        if (socket != null && port != null && socket.getPort() == port) {
             return true;
         }
-        Integer port = Integer.getInteger(RoomServer.PORT_PROPERTY);
+        closeSocket();
         if (port == null) {
             return false;
         }
