@@ -5,7 +5,7 @@
 set -e
 cd "$1/aar"
 S=""
-P="com.Zalveren.ChatRoom:com.tg.page:com.tg.kid:butterknife"
+P="com.Zalveren.ChatRoom:com.tg.page:com.tg.kid:butterknife:io.agora.rtc"
 for f in *.aar; do
   mkdir -p "x/$f" && (cd "x/$f" && jar xf "../../$f" classes.jar res AndroidManifest.xml)
   if [ -d "x/$f/res" ]; then
