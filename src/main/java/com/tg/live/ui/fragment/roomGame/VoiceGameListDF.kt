@@ -30,7 +30,7 @@ class VoiceGameListDF : BaseDialogFragment() {
         val instance: VoiceGameListDF
             get() {
                 val df = VoiceGameListDF()
-                androidx.core.c.a_2.a()
+                androidx.core.os.bundleOf()
                 return df
             }
     }
