@@ -58,6 +58,10 @@ public class BaseDialogFragment extends DialogFragment {
         return showIfNotShowing(fragmentManager);
     }
 
+    public void show(FragmentManager fragmentManager) {
+        showIfNotShowing(fragmentManager);
+    }
+
     public boolean showIfNotShowing(FragmentManager fragmentManager) {
         if (fragmentManager == null || isShowing()) {
             return false;

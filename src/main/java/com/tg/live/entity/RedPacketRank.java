@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * One user in a red packet's rank, with the photo the room knows for that user.
  */
-public class RedPacketRank implements Parcelable {
+public class RedPacketRank implements Parcelable, Comparable<RedPacketRank> {
 
     public static final Creator<RedPacketRank> CREATOR = new Creator<RedPacketRank>() {
         @Override
@@ -22,10 +22,12 @@ public class RedPacketRank implements Parcelable {
 
     private int userIdx;
     private String photo;
+    private int cash;
 
     protected RedPacketRank(Parcel in) {
         userIdx = in.readInt();
         photo = in.readString();
+        cash = in.readInt();
     }
 
     public int getUserIdx() {
@@ -34,6 +36,22 @@ public class RedPacketRank implements Parcelable {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getCash() {
+        return cash;
+    }
+
+    /**
+     * The most cash first.
+     */
+    @Override
+    public int compareTo(RedPacketRank other) {
+        return Integer.compare(other.cash, cash);
     }
 
     @Override
@@ -45,5 +63,6 @@ public class RedPacketRank implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(userIdx);
         dest.writeString(photo);
+        dest.writeInt(cash);
     }
 }
