@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.annotations.SerializedName;
-import com.json.parser.MessageMap;
+import com.alibaba.fastjson.JSONObject;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.util.ByteReader;
@@ -175,12 +175,12 @@ public class RoomUser implements Serializable {
      * Map form of the anchor record. Here idx comes from the "userIdx" key and closeTalk from
      * "status"; unlike the binary form it also sets cash, battleVal and isLive.
      */
-    public void initAnchorUser(MessageMap map) {
-        this.cash = map.getInt("cash");
-        this.phoneNo = map.getInt("phoneNo");
-        this.idx = map.getInt("userIdx");
-        this.closeTalk = map.getInt("status") == 1;
-        this.isLock = map.getInt("isLock") == 1;
+    public void initAnchorUser(JSONObject map) {
+        this.cash = map.getIntValue("cash");
+        this.phoneNo = map.getIntValue("phoneNo");
+        this.idx = map.getIntValue("userIdx");
+        this.closeTalk = map.getIntValue("status") == 1;
+        this.isLock = map.getIntValue("isLock") == 1;
         this.nickname = map.getString("nickName");
         this.photo = map.getString("photo");
         this.isTalk = this.idx > 0;
@@ -191,7 +191,7 @@ public class RoomUser implements Serializable {
         if (!TextUtils.isEmpty(battleVal)) {
             this.battleVal = Integer.parseInt(battleVal);
         }
-        this.isLive = map.getInt("islive");
+        this.isLive = map.getIntValue("islive");
     }
 
     /**
@@ -214,35 +214,35 @@ public class RoomUser implements Serializable {
      * Any exception thrown while reading keys is only printed, so the object can be left partly
      * filled: fields before the failing key are set, later ones keep their old values.
      */
-    public void initUserList(MessageMap map, boolean isLiveList) {
+    public void initUserList(JSONObject map, boolean isLiveList) {
         try {
-            this.idx = map.getInt("nUseridx");
+            this.idx = map.getIntValue("nUseridx");
             this.nickname = map.getString("szNickName");
-            this.level = map.getInt("nLevel");
+            this.level = map.getIntValue("nLevel");
             this.sign = map.getString("szSignatures");
-            this.fansNum = map.getInt("nFansNum");
-            this.followNum = map.getInt("nFollowNum");
+            this.fansNum = map.getIntValue("nFansNum");
+            this.followNum = map.getIntValue("nFollowNum");
             this.photo = map.getString("szPhoto");
-            this.sex = map.getInt("sex");
-            this.isPublicMic = map.getInt("nphoneType") == 0;
-            this.led = map.getInt("nLead");
-            this.grandLevel = map.getInt("nGradeLevel");
+            this.sex = map.getIntValue("sex");
+            this.isPublicMic = map.getIntValue("nphoneType") == 0;
+            this.led = map.getIntValue("nLead");
+            this.grandLevel = map.getIntValue("nGradeLevel");
             // A grandLevel of 0 is raised to 1, so callers never see 0 from this path.
             if (this.grandLevel == 0) this.grandLevel = 1;
-            if (!isLiveList) fRecharge = map.getInt("nWeight");
+            if (!isLiveList) fRecharge = map.getIntValue("nWeight");
             // This unconditional assignment overwrites the "nWeight" value from the line above, so
             // fRecharge always ends up holding "nPayMedal" whatever isLiveList is.
-            this.fRecharge = map.getInt("nPayMedal");
-            this.goodId = map.getInt("nShortIdx");
-            this.moonMedal = map.getInt("nMoonMedal");
-            this.activityMedal = map.getInt("nActivMedal");
-            this.nShortLevel = map.getInt("nShortLevel");
-            this.guardType = map.getInt("nguardtype");
-            this.fansLevel = map.getInt("nfanslevel");
-            this.nEnterID = map.getInt("enterid");
-            this.headID = map.getInt("headid");
-            this.nGiftShowID = map.getInt("giftshowid");
-            this.nBulletShowID = map.getInt("bulletshowid");
+            this.fRecharge = map.getIntValue("nPayMedal");
+            this.goodId = map.getIntValue("nShortIdx");
+            this.moonMedal = map.getIntValue("nMoonMedal");
+            this.activityMedal = map.getIntValue("nActivMedal");
+            this.nShortLevel = map.getIntValue("nShortLevel");
+            this.guardType = map.getIntValue("nguardtype");
+            this.fansLevel = map.getIntValue("nfanslevel");
+            this.nEnterID = map.getIntValue("enterid");
+            this.headID = map.getIntValue("headid");
+            this.nGiftShowID = map.getIntValue("giftshowid");
+            this.nBulletShowID = map.getIntValue("bulletshowid");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,6 @@ import com.tg.live.ui.view.PhotoView;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.LoginManager;
 import com.zalveren.album.OnItemClickListener;
-import com.ui.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -187,7 +186,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
             for (int i = count; i < pageSize; i++) {
 
                 RadioButton radioButton = new AppCompatRadioButton(getContext());
-                radioButton.setPadding(ScreenUtils.dp2px(getContext(), 10F), 0, 0, 0);
+                radioButton.setPadding(DensityUtil.dp2px(10F), 0, 0, 0);
                 radioButton.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 binding.radioGroup.addView(radioButton, i);
 

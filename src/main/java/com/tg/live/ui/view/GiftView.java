@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.util.DisplayUtil;
 import com.drip.live.R;
 import com.google.android.material.tabs.TabLayout;
 import com.tg.live.AppHolder;
@@ -55,7 +54,7 @@ public class GiftView extends FrameLayout {
     /*点击礼物所属的tab id*/
     private static int selectedTabId;
     private RadioGroup indicatorGroup;
-    private com.sunfusheng.marqueeview.MarqueeView marqueeView;
+    private MarqueeView marqueeView;
     private List<ViewGroup> pages = new ArrayList<>();
     private int[] giftCounts = {1, 9, 99, 199, 520, 999, 9999};
     private int wishMode;
@@ -301,7 +300,7 @@ public class GiftView extends FrameLayout {
         } else if (size < count) {
             for (int i = size; i < count; i++) {
                 RadioButton button = new AppCompatRadioButton(getContext());
-                button.setPadding(DisplayUtil.dp2px(getContext(), 10.0F), 0, 0, 0);
+                button.setPadding(DensityUtil.dp2px(10.0F), 0, 0, 0);
                 button.setButtonDrawable(R.drawable.selector_gift_radiobutton);
                 this.indicatorGroup.addView(button, i);
             }
@@ -506,7 +505,7 @@ public class GiftView extends FrameLayout {
         String tishi = tempGift.getContent();
         if (StringUtils.isNotEmpty(tishi)) {
             //小喇叭滚动描述
-            marqueeView.startWithText(tishi);
+            marqueeView.startWithList(java.util.Collections.singletonList(tishi));
         }
 
         if (null != clickListener) {
