@@ -6,7 +6,7 @@ import com.tg.live.entity.User;
 import com.tg.live.entity.event.EventElectronic;
 import com.tg.live.net.CryptoUtil;
 import com.tg.live.crypto.HashUtil;
-import com.tg.live.third.codec.Decoder;
+import android.util.Base64;
 
 import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +102,7 @@ public class ContractManager {
         //获取用户信息
         event.setCode(102);
         event.setStarLevel(res.getAnchorLevel());
-        event.setRealName(new String(Decoder.decode(res.getRealName())));
+        event.setRealName(new String(Base64.decode(res.getRealName(), Base64.DEFAULT)));
         EventBus.getDefault().post(event);
     }
 }

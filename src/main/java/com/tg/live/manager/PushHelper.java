@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.tg.live.AppHolder;
-import com.tg.live.codec.ContentCodec;
+import com.tg.live.crypto.TextDecoder;
 import com.tg.live.entity.NotifyData2;
 import com.tg.live.entity.PushData;
 import com.tg.live.getui.NotificationClickReceiver;
@@ -94,7 +94,7 @@ public class PushHelper {
             Context context = AppHolder.getInstance().getApplicationContext();
             // Spaces are turned back into '+' before decoding, because a '+' in the payload may
             // have arrived as a space.
-            String content = ContentCodec.decode(payload.getCustom_content().replace(" ", "+"));
+            String content = TextDecoder.decode(payload.getCustom_content().replace(" ", "+"));
             PushData push = new Gson().fromJson(content, PushData.class);
 
             Intent intent = new Intent(context, NotificationClickReceiver.class);

@@ -44,7 +44,6 @@ import com.tg.live.chatdb.ChatDbManager;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.manager.Analytics;
 import com.tg.live.net.CryptoUtil;
-import com.tg.live.third.encoding.TextEncoder;
 import com.tg.live.util.DomainConfig;
 import com.tg.live.util.KeyValueStore;
 import com.tg.live.util.LevelInfoHolder;
@@ -392,7 +391,7 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile e) {
-        user.setScreenName(TextEncoder.encode(e.getNick().getBytes()));
+        user.setScreenName(Base64.encodeToString(e.getNick().getBytes(), Base64.NO_WRAP));
         user.setBirthday(DateUtils.parseDate(e.getBirthday(), ""));
         user.setProvince(e.getProvince());
         user.setCity(e.getCity());

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.drip.live.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.live.base.BaseFragment;
-import com.tg.live.codec.UrlEncoder;
+import java.net.URLEncoder;
 import com.tg.live.entity.ClickParam;
 import com.tg.live.entity.PageList;
 import com.tg.live.entity.Room;
@@ -207,7 +207,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
             roomSearchCall.dispose();
         }
         roomSearchCall = HttpRequest.create("/live/search_list.aspx").setLiveDomain()
-                .add("searchType", (Object) "room").add("ptype", 3).add("search", (Object) UrlEncoder.encode(key))
+                .add("searchType", (Object) "room").add("ptype", 3).add("search", (Object) URLEncoder.encode(key))
                 .asObject(RoomList.class).as(RxLife.asOnMain(this))
                 .subscribe(data -> handleRoomResult(key, data), this::onRoomError);
     }

@@ -17,7 +17,7 @@ import com.rxjava.rxlife.RxLife;
 import com.tg.live.AppHolder;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.crypto.HashUtil;
-import com.tg.live.codec.UrlEncoder;
+import java.net.URLEncoder;
 import com.tg.live.entity.PhoneAction;
 import com.tg.live.entity.Response;
 import com.tg.live.entity.SecurityResult;
@@ -166,17 +166,17 @@ public class SecurityVerifyFragment extends BaseFragment {
         String param = "";
         if (step == 1) {
             String builder = "userId=" + userName +
-                    "&answerOne=" + UrlEncoder.encode(answerOneInput.getText().toString()) +
-                    "&answerTwo=" + UrlEncoder.encode(answerTwoInput.getText().toString()) +
-                    "&answerThree=" + UrlEncoder.encode(answerThreeInput.getText().toString()) +
-                    "&questionOne=" + UrlEncoder.encode(String.valueOf(answer1Layout.getHint())) +
-                    "&questionTwo=" + UrlEncoder.encode(String.valueOf(answer2Layout.getHint())) +
-                    "&questionThree=" + UrlEncoder.encode(String.valueOf(answer3Layout.getHint())) +
+                    "&answerOne=" + URLEncoder.encode(answerOneInput.getText().toString()) +
+                    "&answerTwo=" + URLEncoder.encode(answerTwoInput.getText().toString()) +
+                    "&answerThree=" + URLEncoder.encode(answerThreeInput.getText().toString()) +
+                    "&questionOne=" + URLEncoder.encode(String.valueOf(answer1Layout.getHint())) +
+                    "&questionTwo=" + URLEncoder.encode(String.valueOf(answer2Layout.getHint())) +
+                    "&questionThree=" + URLEncoder.encode(String.valueOf(answer3Layout.getHint())) +
                     "&key=" + token +
                     "&userIdx=" + userIdx;
-            param = UrlEncoder.encode(builder);
+            param = URLEncoder.encode(builder);
         } else if (step == 2) {
-            String pass = UrlEncoder.encode(secondPasswordInput.getText().toString());
+            String pass = URLEncoder.encode(secondPasswordInput.getText().toString());
             // Two random digits are inserted into the encoded password before sending.
             StringBuilder builder = new StringBuilder(pass);
             Random random = new SecureRandom();
@@ -185,7 +185,7 @@ public class SecurityVerifyFragment extends BaseFragment {
             // throws.
             builder.insert(5, random.nextInt(10));
             builder.insert(2, random.nextInt(10));
-            param = UrlEncoder.encode("userId=" + userName +
+            param = URLEncoder.encode("userId=" + userName +
                     "&userIdx=" + userIdx +
                     "&secondPwd=" + builder.toString() +
                     "&key=" + token);

@@ -50,7 +50,7 @@ import com.tg.live.manager.Analytics;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.net.CryptoUtil;
 import com.tg.live.net.FollowApi;
-import com.tg.live.third.codec.StringDecoder;
+import android.util.Base64;
 import com.tg.live.ui.activity.ChatActivity;
 import com.tg.live.ui.activity.ReportActivity;
 import com.tg.live.util.DensityUtil;
@@ -455,7 +455,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         } else {
             // A non-empty signature arrives encoded and must be decoded first. An empty one shows
             // the default introduction text.
-            binding.cardIntroduction.setText(new String(StringDecoder.decode(mytitle)));
+            binding.cardIntroduction.setText(new String(Base64.decode(mytitle, Base64.DEFAULT)));
         }
         Resources resources = getResources();
         // Assumes the level icon resource is a BitmapDrawable; any other drawable type throws
