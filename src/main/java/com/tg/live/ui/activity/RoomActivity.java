@@ -188,6 +188,10 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     public static int rtmpId = 1;
     /**
+     * LogoutDialogFragment sets it to 1 when the user logs out.
+     */
+    public static int logoutState;
+    /**
      * Set when pushing starts and cleared by clearRoomState. While it is set, the trans-IP list
      * message (1244) does not create a new tester.
      */
