@@ -257,7 +257,7 @@ public class HomeActivity extends MobileActivity {
                 roomHome.setRoomid(nRoomid);
                 roomHome.setServerid(nServerid);
                 roomHome.setRoomphoto("");
-                RoomNavigator.enterVoiceRoom(this, roomHome, true);
+                RoomNavigator.openVoiceRoomWithWeb(this, roomHome, true);
                 this.getIntent().removeExtra("voiceData");
             } catch (Exception e) {
 
@@ -299,7 +299,7 @@ public class HomeActivity extends MobileActivity {
         LocationHelper.requestLocation(this);
 
         if (AppHolder.previousRoom != null) {
-            RoomNavigator.enterRoom(this, AppHolder.previousRoom);
+            RoomNavigator.openRoom(this, AppHolder.previousRoom);
             AppHolder.previousRoom = null;
         }
 
@@ -419,7 +419,7 @@ public class HomeActivity extends MobileActivity {
 
     private void handleCustomJump() {
         String custom = getIntent().getStringExtra("custom");
-        RoomNavigator.jumpByCustom(custom, this);
+        RoomNavigator.handlePushMessage(custom, this);
     }
 
     private void handleLaunchData() {
@@ -591,7 +591,7 @@ public class HomeActivity extends MobileActivity {
         RoomHome roomInfo = recommendRoom.getData().get(0);
         if (recommendRoom.isAutoIntoRoom()) {
             // 进入直播间
-            RoomNavigator.enterRoom(this, roomInfo);
+            RoomNavigator.openRoomHome(this, roomInfo);
         } else {
             showRecommendRoomDialog(roomInfo);
         }

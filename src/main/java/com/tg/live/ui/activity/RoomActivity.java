@@ -1076,7 +1076,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             Analytics.getInstance().track(new ClickParam("room_transportDanmaku_click"));
         } else {
             exitRoom();
-            RoomNavigator.open(RoomActivity.this, barrage);
+            RoomNavigator.openRoomFromBarrage(RoomActivity.this, barrage);
         }
     }
 
