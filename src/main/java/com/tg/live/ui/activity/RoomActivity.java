@@ -673,7 +673,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
         WebBottomDF webBottomDF = (WebBottomDF) findFragment(WebBottomDF.class.getSimpleName());
         if (webBottomDF != null) {
-            webBottomDF.close();
+            webBottomDF.dismissSafely();
         }
     }
 

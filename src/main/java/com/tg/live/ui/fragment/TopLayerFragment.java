@@ -2367,7 +2367,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             banner.setInterceptGiftListener(this);
         }
         if (banner != null) {
-            banner.addGift(giftId);
+            banner.showInterceptGift(giftId);
         }
         updateInterceptLayout();
     }
@@ -2389,7 +2389,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void updateInterceptGift(int giftId) {
         if (interceptBanner != null) {
-            interceptBanner.removeGift(giftId);
+            interceptBanner.onGiftRemoved(giftId);
         }
     }
 
@@ -3069,7 +3069,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         marqueeView.stop();
         quickRankingLayout.setVisibility(View.GONE);
         if (interceptBanner != null) {
-            interceptBanner.clear();
+            interceptBanner.clearGifts();
         }
     }
 
@@ -3681,7 +3681,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 case R.id.vs_wish:
                     WebBottomDF.newInstance(DomainConfig.loginUrl("/Guard/AnchorWishList")
                                     + UrlBuilder.tokenQuery(UrlBuilder.buildRoomParams(room.getWatchAnchorId(), room.getRoom().getRoomId())), 440)
-                            .showDialog(requireActivity().getSupportFragmentManager());
+                            .show(requireActivity().getSupportFragmentManager(), "WebBottomDF");
                     break;
                 default:
                     break;
