@@ -391,7 +391,7 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile e) {
-        user.setScreenName(Base64.encodeToString(e.getNick().getBytes(), Base64.NO_WRAP));
+        user.setScreenName(e.getNick());
         user.setBirthday(DateUtils.parseDate(e.getBirthday(), ""));
         user.setProvince(e.getProvince());
         user.setCity(e.getCity());
