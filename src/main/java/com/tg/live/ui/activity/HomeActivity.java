@@ -412,7 +412,7 @@ public class HomeActivity extends MobileActivity {
                 }
                 new AnchorInviteDialogFragment().show(getSupportFragmentManager());
             } else {
-                new NetworkTipDF().show(getSupportFragmentManager());
+                new NetworkTipDF().showDialog(getSupportFragmentManager());
             }
         }
     }
@@ -611,7 +611,7 @@ public class HomeActivity extends MobileActivity {
             case 102:
                 int electronic = AppHolder.getInstance().userInfo.getElectronicSign();
                 if (event.getStarLevel() > 0 && electronic == 0 && event.getRealName().length() > 0) {
-                    SignDialogFragment.newInstance(event.getRealName()).show(getSupportFragmentManager());
+                    SignDialogFragment.newInstance(event.getRealName()).showDialog(getSupportFragmentManager());
                     break;
                 }
                 checkSignTask();
@@ -679,7 +679,7 @@ public class HomeActivity extends MobileActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLive e) {
         if (AppHolder.getInstance().isGuest()) {
-            GuestBindDF.newInstance(false).show(getSupportFragmentManager());
+            GuestBindDF.newInstance(false).showDialog(getSupportFragmentManager());
             return;
         }
         if (ClickGuard.isFastClick()) {

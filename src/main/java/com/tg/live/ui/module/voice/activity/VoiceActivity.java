@@ -154,7 +154,7 @@ public class VoiceActivity extends MobileActivity {
         if (user.getIdx() == 0) {
             //管理
             if (roomUser != null && roomUser.isVoiceManager()) {
-                VoiceManagerDF.newInstance(user, true).show(getSupportFragmentManager());
+                VoiceManagerDF.newInstance(user, true).showDialog(getSupportFragmentManager());
             } else
                 BaseSocket.getInstance().voiceRequestPhone(AppHolder.getInstance().getUserIdx(), index + 1, true);
         } else {
