@@ -82,6 +82,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_main, container, false);
         binding.setListener(this);
+        binding.ivHead.setOnClickListener(this);
         voiceRoom = VoiceRoom.getInstance();
         headerImage = binding.tvHint;
         binding.hornView.setFragment(this);
@@ -92,7 +93,6 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(chatAdapter);
         voiceRoom.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::showRoomInfo);
-        voiceRoom.getRoomUserNumberData().observe(getViewLifecycleOwner(), this::showUserNumber);
         EventBus.getDefault().register(this);
         return binding.getRoot();
     }
@@ -117,7 +117,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Codes sent by VoiceActivity: 3 chat changed, 4 private message, 7 user count, 8 VIP entry,
-     * 9 barrage, 10 seats or managers changed, 13 gift, 14 close the input.
+     * 9 barrage, 13 gift, 14 close the input.
      */
     public void onRoomMessage(int code, Object arg) {
         if (binding == null) return;
@@ -140,10 +140,6 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             case 9:
                 Barrage barrage = (Barrage) arg;
                 if (barrage.getType() == 3) binding.transDoor.addBarrage(barrage);
-                break;
-            case 10:
-                RoomUser me = voiceRoom.getRoomUserWithId(AppHolder.getInstance().getUserIdx());
-                binding.ivSetting.setVisibility(me != null && me.isVoiceManager() ? View.VISIBLE : View.GONE);
                 break;
             case 13:
                 binding.giftControl.addGift((Gift) arg);
