@@ -1,5 +1,6 @@
 package com.tg.live.ui.module.voice.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,7 +91,8 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         binding.giftControl.setIsVoice(true);
         binding.showFullEnter.setShowFullListener(this);
         chatAdapter = new ChatAdapter(voiceRoom.getPublicChatList());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The newest chat is item 0; the reversed list shows it at the bottom.
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
         binding.recyclerView.setAdapter(chatAdapter);
         voiceRoom.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::showRoomInfo);
         EventBus.getDefault().register(this);
@@ -124,7 +126,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         switch (code) {
             case 3:
                 chatAdapter.notifyDataSetChanged();
-                binding.recyclerView.scrollToPosition(Math.max(chatAdapter.getItemCount() - 1, 0));
+                binding.recyclerView.scrollToPosition(0);
                 break;
             case 4:
                 unreadCount++;
@@ -474,7 +476,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            TextView line = new TextView(parent.getContext());
+            line.setTextColor(Color.WHITE);
+            return new RecyclerView.ViewHolder(line) {
             };
         }
 
