@@ -1,5 +1,6 @@
 package com.tg.live.ui.module.voice.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -82,6 +83,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_voice_main, container, false);
         binding.setListener(this);
+        binding.ivHead.setOnClickListener(this);
         voiceRoom = VoiceRoom.getInstance();
         headerImage = binding.tvHint;
         binding.hornView.setFragment(this);
@@ -89,10 +91,10 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         binding.giftControl.setIsVoice(true);
         binding.showFullEnter.setShowFullListener(this);
         chatAdapter = new ChatAdapter(voiceRoom.getPublicChatList());
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The newest chat is item 0; the reversed list shows it at the bottom.
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
         binding.recyclerView.setAdapter(chatAdapter);
         voiceRoom.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::showRoomInfo);
-        voiceRoom.getRoomUserNumberData().observe(getViewLifecycleOwner(), this::showUserNumber);
         EventBus.getDefault().register(this);
         return binding.getRoot();
     }
@@ -117,14 +119,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Codes sent by VoiceActivity: 3 chat changed, 4 private message, 7 user count, 8 VIP entry,
-     * 9 barrage, 10 seats or managers changed, 13 gift, 14 close the input.
+     * 9 barrage, 13 gift, 14 close the input.
      */
     public void onRoomMessage(int code, Object arg) {
         if (binding == null) return;
         switch (code) {
             case 3:
                 chatAdapter.notifyDataSetChanged();
-                binding.recyclerView.scrollToPosition(Math.max(chatAdapter.getItemCount() - 1, 0));
+                binding.recyclerView.scrollToPosition(0);
                 break;
             case 4:
                 unreadCount++;
@@ -140,10 +142,6 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             case 9:
                 Barrage barrage = (Barrage) arg;
                 if (barrage.getType() == 3) binding.transDoor.addBarrage(barrage);
-                break;
-            case 10:
-                RoomUser me = voiceRoom.getRoomUserWithId(AppHolder.getInstance().getUserIdx());
-                binding.ivSetting.setVisibility(me != null && me.isVoiceManager() ? View.VISIBLE : View.GONE);
                 break;
             case 13:
                 binding.giftControl.addGift((Gift) arg);
@@ -478,7 +476,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            TextView line = new TextView(parent.getContext());
+            line.setTextColor(Color.WHITE);
+            return new RecyclerView.ViewHolder(line) {
             };
         }
 
