@@ -34,6 +34,10 @@ public class WebView extends FrameLayout {
         return settings;
     }
 
+    public void reload() {
+        webView.reload();
+    }
+
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }

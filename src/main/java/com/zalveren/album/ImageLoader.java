@@ -23,9 +23,10 @@ public final class ImageLoader {
     }
 
     /**
-     * Loads url as a bitmap and hands it to target.
+     * Loads url as a bitmap, decoded at size x size pixels (Target.SIZE_ORIGINAL keeps its own
+     * size), and hands it to target.
      */
-    public static void loadImage(Context context, String url, Target<Bitmap> target) {
-        Glide.with(context).asBitmap().load(url).into(target);
+    public static void loadImage(Context context, String url, Target<Bitmap> target, int size) {
+        Glide.with(context).asBitmap().load(url).override(size, size).into(target);
     }
 }

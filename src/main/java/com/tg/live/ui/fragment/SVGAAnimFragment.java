@@ -254,7 +254,7 @@ public class SVGAAnimFragment extends BaseFragment {
                 com.bumptech.glide.Glide.with(this)
                         .asBitmap()
                         .load(url)
-                        .apply(new com.bumptech.glide.request.RequestOptions().m())
+                        .apply(new com.bumptech.glide.request.RequestOptions().circleCrop())
                         .submit())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }

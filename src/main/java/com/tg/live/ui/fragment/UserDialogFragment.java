@@ -399,7 +399,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         // scaling.
         DensityUtil.init(activity);
         DensityUtil.adaptScreen(activity);
-        Glide.with(activity).asBitmap().load(url).l().into(imageView);
+        Glide.with(activity).asBitmap().load(url).dontAnimate().into(imageView);
     }
 
     private void followUser() {

@@ -9,6 +9,7 @@ import com.drip.live.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.tg.live.base.DismissListener;
 import com.tg.live.chatdb.ChatDbManager;
+import com.tg.live.entity.MobileRoom;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.ui.adapter.ChatUserAdapter;
 import com.tg.live.util.DensityUtil;
@@ -31,6 +32,12 @@ public class ChatUserListDialog extends BottomSheetDialog {
         void showUserMenu(RoomUser user, int tab);
 
         void onChatListChanged();
+
+        void onChatHintCount(int count);
+
+        void onUserClicked(RoomUser user);
+
+        void onRoomChanged(MobileRoom room);
     }
 
     /**

@@ -598,7 +598,7 @@ public class GiftChannelLayout extends FrameLayout {
     private Observable<Bitmap> loadBitmap(String url, int index) {
         return Observable.fromFuture(com.bumptech.glide.Glide.with(this)
                 .asBitmap().load(url)
-                .apply(new com.bumptech.glide.request.RequestOptions().l()).submit())
+                .apply(new com.bumptech.glide.request.RequestOptions().dontAnimate()).submit())
                 .onErrorReturn(throwable -> fallbackBitmap(index, throwable))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }

@@ -17,7 +17,7 @@ public class QuickRechargeView extends WebBottomDF {
     private OnRechargeListener listener;
 
     public interface OnRechargeListener {
-        void showUserDialog(Bundle bundle);
+        void onRestore(Bundle bundle);
     }
 
     public static QuickRechargeView newInstance(Bundle data) {
@@ -48,6 +48,10 @@ public class QuickRechargeView extends WebBottomDF {
         showDialog(fragmentManager);
     }
 
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     /** Loads the page again, e.g. to show the balance after a recharge elsewhere. */
     public void refresh() {
         if (getView() != null) {
@@ -65,6 +69,6 @@ public class QuickRechargeView extends WebBottomDF {
         Bundle arg = new Bundle();
         arg.putInt("dialog_idx", idx);
         arg.putBoolean("dialog_is_room", true);
-        listener.showUserDialog(arg);
+        listener.onRestore(arg);
     }
 }

@@ -532,7 +532,7 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
         Glide.with(getContext())
                 .asBitmap()
                 .load(roomPhoto)
-                .apply(RequestOptions.overrideOf(screenWidth, screenHeight).i())
+                .apply(RequestOptions.overrideOf(screenWidth, screenHeight).centerCrop())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap bitmap, Transition<? super Bitmap> transition) {

@@ -255,7 +255,7 @@ public class HomeVoiceFragment extends BaseFragment {
                 .add("isviewonetoone", 1)
                 .asList(HomeMenu.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(Observable.b())
+                .onErrorResumeNext(Observable.empty())
                 .as(RxLife.as(this))
                 .subscribe(list -> showMenus(list), (ApiException) e -> ignoreError(e));
     }
