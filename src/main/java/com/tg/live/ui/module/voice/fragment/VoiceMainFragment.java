@@ -24,6 +24,7 @@ import com.tg.live.entity.Chat;
 import com.tg.live.entity.FansOverDueEvent;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.RoomUser;
+import com.tg.live.entity.VoiceGameInfo;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.VoiceRoomTypeInfo;
 import com.tg.live.entity.event.ChatTop;
@@ -39,6 +40,7 @@ import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.df.GuardRankDF;
 import com.tg.live.ui.fragment.UserDialogFragment;
+import com.tg.live.ui.fragment.roomGame.VoiceGameDF;
 import com.tg.live.ui.fragment.roomGame.VoiceGameListDF;
 import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
 import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
@@ -447,19 +449,33 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         }, 3000);
     }
 
+    /**
+     * The game entry joins the running game, or lists the games to start one.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void gameEvent(GameClickEvent event) {
-        VoiceGameListDF.getInstance().showDialog(getChildFragmentManager());
+        if (voiceRoom.getRoomRunningGame() != null) {
+            VoiceGameDF.getInstance().showDialog(getChildFragmentManager());
+        } else {
+            VoiceGameListDF.getInstance().showDialog(getChildFragmentManager());
+        }
     }
 
+    /**
+     * Room game messages: 60099 and 60100 name the running game, 60101 ends it.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventRoomMessage event) {
-        if (event.getMsgContent() instanceof String) {
-            Chat chat = new Chat();
-            chat.setContent((String) event.getMsgContent());
-            chat.setSystemMsg(true);
-            voiceRoom.addChat(chat);
-            onRoomMessage(3, null);
+        switch (event.getMsgType()) {
+            case 60099:
+            case 60100:
+                voiceRoom.setRunningGameByGameId((VoiceGameInfo) event.getMsgContent());
+                break;
+            case 60101:
+                voiceRoom.setRoomRunningGame(null);
+                break;
+            default:
+                break;
         }
     }
 
