@@ -96,9 +96,14 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         // The newest chat is item 0; the reversed list shows it at the bottom.
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
         binding.recyclerView.setAdapter(chatAdapter);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         voiceRoom.getRoomInfoLiveData().observe(getViewLifecycleOwner(), this::showRoomInfo);
         EventBus.getDefault().register(this);
-        return binding.getRoot();
     }
 
     @Override
