@@ -276,18 +276,18 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         dialog.setArguments(bundle);
         dialog.setActionListener(new UserDialogFragment.UserActionAdapter(getContext()) {
             @Override
-            public void onSendGift(RoomUser roomUser) {
+            public void onUserSelected(RoomUser roomUser) {
                 showGiftPanel(true, roomUser);
             }
 
             @Override
-            public void onAtUser(RoomUser roomUser) {
+            public void onUserAdded(RoomUser roomUser) {
                 binding.hornView.setRoomUser(roomUser);
                 voiceRoom.setIfSoftKey(true);
             }
 
             @Override
-            public void onPrivateChat(RoomUser roomUser, int tab) {
+            public void onUserAction(RoomUser roomUser, int tab) {
                 openPrivateChat(roomUser);
             }
         });
