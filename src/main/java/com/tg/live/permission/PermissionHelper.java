@@ -67,7 +67,7 @@ public class PermissionHelper {
      * settings and the negativeStrRes button runs cancelClick. No dialog appears if the caller has
      * no activity.
      */
-    public static void showRationaleDialog(@NonNull Object caller, int message, int positiveStrRes, int negativeStrRes, DialogInterface.OnClickListener cancelClick) {
+    public static void showSettingDialog(@NonNull Object caller, int message, int positiveStrRes, int negativeStrRes, DialogInterface.OnClickListener cancelClick) {
         final Activity activity = PermissionUtils.getActivity2(caller);
         if (activity == null) {
             return;

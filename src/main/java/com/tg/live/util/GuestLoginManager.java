@@ -34,6 +34,6 @@ public class GuestLoginManager {
             if (callback != null) callback.onNoSession();
             return;
         }
-        helper.loginAsGuest();
+        helper.tryAutoLogin();
     }
 }

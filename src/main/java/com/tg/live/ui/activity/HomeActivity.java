@@ -606,7 +606,7 @@ public class HomeActivity extends MobileActivity {
                 ToastUtils.show(R.string.electronics_success);
                 break;
             case 101:
-                ToastUtils.showText(getString(R.string.electronics_error));
+                ToastUtils.show(getString(R.string.electronics_error));
                 break;
             case 102:
                 int electronic = AppHolder.getInstance().userInfo.getElectronicSign();

@@ -671,7 +671,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             redPacketRainFragment = null;
         }
 
-        WebBottomDF webBottomDF = (WebBottomDF) findFragment(WebBottomDF.class.getSimpleName());
+        WebBottomDF webBottomDF = (WebBottomDF) getSupportFragmentManager().findFragmentByTag(WebBottomDF.class.getSimpleName());
         if (webBottomDF != null) {
             webBottomDF.dismissSafely();
         }

@@ -38,7 +38,7 @@ public class FansAdapter extends BindingListAdapter<MeFollow, FansItemBinding> {
 
     @Override public void bindItem(FansItemBinding bind, MeFollow data, int position) {
         final int userIdx = data.getUserIdx();
-        bind.avatarView.setHeadInfo(data.getShortLevel(), data.getHeadImg());
+        bind.avatarView.setHead(data.getShortLevel(), data.getHeadImg());
         if (showDetails) {
             bind.nameText.setText(data.getNickname());
             bind.subText.setText(data.getDate());
@@ -57,7 +57,7 @@ public class FansAdapter extends BindingListAdapter<MeFollow, FansItemBinding> {
         int userLevel = Integer.parseInt(data.getLevelVip());
         int sex = Integer.parseInt(data.getSex());
         //显示等级
-        bind.levelView.setLevelInfo(userLevel, data.getLevel(), sex);
+        bind.levelView.bindLevel(userLevel, data.getLevel(), sex);
         int onlineState = data.getOnlineState();
         if (1 == onlineState) {//在线
             bind.statusIcon.setImageResource(R.drawable.online);

@@ -39,7 +39,7 @@ public class MeFollowAdapter extends BindingListAdapter<MeFollow, FollowViewHold
     public void bindItem(FollowViewHolder holder, MeFollow item, final int position) {
         final int userIdx = item.getUserIdx();
         holder.nicknameView.setText(TextFormatter.format(item.getNickname()));
-        holder.avatarView.setAvatar(item.getShortLevel(), item.getHeadImg());
+        holder.avatarView.setHead(item.getShortLevel(), item.getHeadImg());
         final int onlineState = item.getOnlineState(); // 0 = offline, state icon hidden
         // States other than 2, 3 and 4 keep whatever icon the recycled view last had; only 0 hides
         // it.

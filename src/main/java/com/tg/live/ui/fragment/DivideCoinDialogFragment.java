@@ -18,7 +18,7 @@ public class DivideCoinDialogFragment extends WebBottomDF {
         VoiceRoomTypeInfo info = voiceRoom.getPersonalRoomInfoMutableLiveData().getValue();
         Bundle args = new Bundle();
         args.putString("webUrl", DomainConfig.loginUrl("/Voice/DivideCoin")
-                + UrlBuilder.toQueryString(UrlBuilder.buildRoomParams(info == null ? 0 : info.getMasterIdx(), voiceRoom.getRoomId())));
+                + UrlBuilder.tokenQuery(UrlBuilder.buildRoomParams(info == null ? 0 : info.getMasterIdx(), voiceRoom.getRoomId())));
         setArguments(args);
     }
 }

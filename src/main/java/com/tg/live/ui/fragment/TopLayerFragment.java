@@ -923,7 +923,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void showPermissionSettings() {
-        PermissionHelper.showSettingsDialog(this, R.string.permission_audio_record, R.string.setting, R.string.cancel,
+        PermissionHelper.showSettingDialog(this, R.string.permission_audio_record, R.string.setting, R.string.cancel,
                 (dialogInterface, i) -> showNoPermission(dialogInterface, i));
     }
 
@@ -3400,7 +3400,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void observeWishBanner() {
-        WishManager.getInstance().getWishesLiveData().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
+        WishManager.getInstance().getWishListLive().observe(getViewLifecycleOwner(), list -> showWishBanner((ArrayList) list));
     }
 
     private void showWishBanner(ArrayList wishList) {

@@ -374,7 +374,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     }
 
     private static void onRobotClick(View view) {
-        ToastUtils.showRes(R.string.is_robot);
+        ToastUtils.show(R.string.is_robot);
     }
 
     private void bindUserInfo() {
@@ -592,7 +592,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
 
     private void enterRoom(View view) {
         if (isVoice) {
-            ToastUtils.showRes(R.string.no_leave1);
+            ToastUtils.show(R.string.no_leave1);
             return;
         }
         // roomState blocks opening a normal room once init is done or the viewer is already in a
@@ -600,7 +600,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         boolean roomState = AppHolder.getInstance().getInitDone() || AppHolder.getInstance().getInRoom();
         if (userCard.getVideoType().equals("4") && userCard.getIsonetvoiceanchor().equals("1")) {
             if (AppHolder.getInstance().getInRoom()) {
-                ToastUtils.showRes(R.string.no_leave1);
+                ToastUtils.show(R.string.no_leave1);
             } else {
                 VoiceOnline voiceOnline = new VoiceOnline();
                 // parseInt throws if the voice room or server id is empty or not numeric.
@@ -618,9 +618,9 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             RoomNavigator.openRoom(getContext(), userCard.toRoom());
             dismissSafely();
         } else if (isCurrentAnchor) {
-            ToastUtils.showRes(R.string.no_leave1);
+            ToastUtils.show(R.string.no_leave1);
         } else {
-            ToastUtils.showRes(R.string.no_leave);
+            ToastUtils.show(R.string.no_leave);
         }
     }
 

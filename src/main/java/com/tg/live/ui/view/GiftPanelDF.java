@@ -97,7 +97,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
 
             if (binding != null) {
                 initData();
-                binding.giftView.refreshGifts(giftTabs, tabGiftsMap);
+                binding.giftView.restoreWishSelection(giftTabs, tabGiftsMap);
             }
         });
 
@@ -207,7 +207,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         if(showType==1&&selectId!=0){
             binding.giftView.setWishGiftId(selectId);
         }
-        binding.giftView.setGifts(giftTabs, tabGiftsMap,1);
+        binding.giftView.setData(giftTabs, tabGiftsMap,1);
     }
 
     /**

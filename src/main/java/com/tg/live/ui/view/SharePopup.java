@@ -96,7 +96,7 @@ public class SharePopup extends Dialog implements View.OnClickListener {
         }
         ConnectionManager.reportShare(channel);
         if (room != null) {
-            ShareManager.getInstance().recordShare(activity, AppHolder.getInstance().getUserIdx(),
+            ShareManager.getInstance().reportShare(activity, AppHolder.getInstance().getUserIdx(),
                     room.getWatchAnchorId(), room.getRoom().getRoomId());
         }
         dismiss();

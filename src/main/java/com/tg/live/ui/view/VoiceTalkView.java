@@ -90,7 +90,7 @@ public class VoiceTalkView extends ConstraintLayout {
     }
 
     public void setHeadInfo(int levelID, boolean isVip, String imageUrl, int headId) {
-        binding.sdHead.setData(levelID, isVip, imageUrl, headId);
+        binding.sdHead.setHead(levelID, isVip, imageUrl, headId);
     }
 
     public void setNameText(int idx, String nickName) {

@@ -60,7 +60,7 @@ public class VoiceTeamFightView extends ConstraintLayout {
             binding.ivAvatar.setBorderWidth(DensityUtil.dp2px(2.0F));
             binding.ivAvatar.setBorderColor(Color.parseColor("#FFB5B3"));
         }
-        binding.ivAvatar.setAvatar(level, img);
+        binding.ivAvatar.setHead(level, img);
 
     }
 

@@ -147,7 +147,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     private void refreshGiftPanel(LinkedHashMap<GiftTab, List<Gift>> giftTabListLinkedHashMap) {
         if (binding != null) {
             mergeGiftTabs();
-            binding.giftView.setGifts(tabs, giftsByTab);
+            binding.giftView.restoreWishSelection(tabs, giftsByTab);
         }
     }
 
@@ -336,8 +336,8 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         if (showType == 1 && selectId != 0) {
             binding.giftView.setWishGiftId(selectId);
         }
-        // This is a three-argument overload, unlike the two-argument refresh in refreshGiftPanel.
-        binding.giftView.setGifts(tabs, giftsByTab, 2);
+        // Unlike the refresh in refreshGiftPanel, this builds the pages for gift type 2.
+        binding.giftView.setData(tabs, giftsByTab, 2);
     }
 
     private void onGiftSelected(Gift gift) {

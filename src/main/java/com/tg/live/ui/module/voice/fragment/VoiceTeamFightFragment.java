@@ -974,7 +974,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     }
 
     private void showPermissionDialog() {
-        PermissionHelper.showRationale(this, R.string.voice_micr_permission, R.string.setting, R.string.cancel, this::onPermissionDialogResult);
+        PermissionHelper.showSettingDialog(this, R.string.voice_micr_permission, R.string.setting, R.string.cancel, this::onPermissionDialogResult);
     }
 
     /**
