@@ -25,12 +25,8 @@ public class LuckyWin implements Cloneable {
     }
 
     @Override
-    public LuckyWin clone() {
-        try {
-            return (LuckyWin) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public LuckyWin clone() throws CloneNotSupportedException {
+        return (LuckyWin) super.clone();
     }
 
     public int getFromUserIdx() {
