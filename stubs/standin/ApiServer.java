@@ -342,6 +342,11 @@ public final class ApiServer {
         return a == null ? fail("用户不存在") : ok(map("useridx", a.idx, "userid", a.userId, "phoneNum", mask(a.phone)));
     }
 
+    /** Names and titles in list rows are sent Base64-encoded (the app reads them with TextFormatter). */
+    private static String base64(String text) {
+        return java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static String mask(String phone) {
         return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
     }
@@ -366,11 +371,11 @@ public final class ApiServer {
         List<Object> rows = new ArrayList<>();
         for (ApiState.Account a : users) {
             ApiState.Room room = state.roomOf(a.idx);
-            rows.add(map("useridx", a.idx, "nickname", a.nick, "roomid", room == null ? "0" : String.valueOf(room.roomId),
-                    "headimg", a.photo, "address", a.city, "sex", String.valueOf(a.sex), "level", a.level,
+            rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", room == null ? "0" : String.valueOf(room.roomId),
+                    "headimg", a.photo, "address", a.city, "sex", String.valueOf(a.sex), "levelvip", String.valueOf(a.level), "level", a.grade,
                     "onlineState", room != null && room.online > 0 ? 1 : 0,
                     "onlinenum", room == null ? "0" : String.valueOf(room.online), "livesta", room == null ? "0" : "1",
-                    "starlevel", a.anchorLevel, "mytitle", a.title,
+                    "starlevel", a.anchorLevel, "mytitle", base64(a.title),
                     "status", me != null && me.follows.contains(a.idx) ? 1 : 2,
                     "pushstate", me != null && me.pushOff.contains(a.idx) ? 1 : 0));
         }
@@ -381,9 +386,9 @@ public final class ApiServer {
         List<Object> rows = new ArrayList<>();
         for (ApiState.Room r : rooms) {
             ApiState.Account a = state.find(r.ownerIdx);
-            rows.add(map("useridx", a.idx, "nickname", a.nick, "roomid", r.roomId, "headimg", a.photo, "address", a.city,
+            rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", r.roomId, "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
-                    "roomname", r.name, "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
+                    "roomname", base64(r.name), "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
                     "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
         }
         return rows;

@@ -1,0 +1,79 @@
+package com.tg.live.net;
+
+import static org.junit.Assert.assertEquals;
+import static standin.MainLooper.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.manager.FollowManager;
+import com.tg.live.ui.activity.MeFansActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
+import standin.ApiServer;
+import standin.ApiState;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowApiTest {
+
+    private ApiServer api;
+    private ApiState.Account me;
+
+    @Before
+    public void signIn() throws Exception {
+        api = ApiServer.start();
+        api.pointApp();
+        me = api.state.login(api.state.findByName("viewer"), api.state.findByName("viewer").passwordHash);
+        AppHolder.getInstance().userInfo.setIdx(me.idx);
+        AppHolder.getInstance().userInfo.setToken(me.token);
+    }
+
+    @After
+    public void stop() {
+        api.stop();
+    }
+
+    @Test
+    public void followsChangeTheStateAndTheFansListShowsTheServersUsers() {
+        int mia = api.state.findByName("mia").idx;
+        assertEquals("A00006", answer(FollowApi.follow(mia, 1)));
+        assertTrue(FollowManager.getInstance().isFollowing(mia));
+        // twice, or oneself: the server refuses and nothing changes
+        assertNotEquals("A00006", answer(FollowApi.follow(mia, 1)));
+        assertNotEquals("A00006", answer(FollowApi.follow(me.idx, 1)));
+        assertFalse(FollowManager.getInstance().isFollowing(me.idx));
+        assertEquals("A00006", answer(FollowApi.follow(mia, 2)));
+        assertFalse(FollowManager.getInstance().isFollowing(mia));
+        assertFalse(me.follows.contains(mia));
+
+        MeFansActivity fans = Robolectric.setupActivity(MeFansActivity.class);
+        RecyclerView list = fans.findViewById(R.id.fans_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView name = list.getChildAt(0).findViewById(R.id.name_text);
+        assertEquals("Tom电台", name.getText().toString());
+    }
+
+    private static String answer(Observable<String> request) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        request.subscribe(answer::set, e -> answer.set("error: " + e.getMessage()));
+        await(() -> answer.get() != null);
+        return answer.get();
+    }
+}
