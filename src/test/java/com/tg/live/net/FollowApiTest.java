@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.ui.activity.MeFansActivity;
+import com.tg.live.ui.activity.MeFollowActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,13 +63,21 @@ public class FollowApiTest {
         assertFalse(FollowManager.getInstance().isFollowing(mia));
         assertFalse(me.follows.contains(mia));
 
-        MeFansActivity fans = Robolectric.setupActivity(MeFansActivity.class);
-        RecyclerView list = fans.findViewById(R.id.fans_recyclerView);
+        // the lists: Tom follows the viewer, who follows Lily
+        RecyclerView fans = shown(Robolectric.setupActivity(MeFansActivity.class), R.id.fans_recyclerView);
+        assertEquals("Tom电台", ((TextView) fans.getChildAt(0).findViewById(R.id.name_text)).getText().toString());
+        FollowManager.getInstance().loadFollows(me.idx);
+        await(() -> FollowManager.getInstance().getFollowList().size() == 1);
+        RecyclerView follows = shown(Robolectric.setupActivity(MeFollowActivity.class), R.id.follow_collect_recyclerView);
+        assertEquals("Lily主播", ((TextView) follows.getChildAt(0).findViewById(R.id.nickname_view)).getText().toString());
+    }
+
+    private static RecyclerView shown(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        TextView name = list.getChildAt(0).findViewById(R.id.name_text);
-        assertEquals("Tom电台", name.getText().toString());
+        return list;
     }
 
     private static String answer(Observable<String> request) {
