@@ -351,18 +351,15 @@ public final class ApiServer {
         return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
-    /** Follows (type 1) or unfollows (type 2); the whole answer is read, "A00006" when done. */
+    /**
+     * Follows (type 1) or unfollows (type 2); the whole answer is read for its code (FollowApi maps
+     * every answer to it): "A00006" when done, another code with the reason when refused.
+     */
     private Object updateFollow(Map<String, String> p, HttpExchange e) {
         int uid = num(p, "uid");
-        if (!state.hasSession(uid, p.get("skey"))) {
-            return fail("请重新登录");
-        }
-        String error = state.follow(uid, num(p, "fuid"), num(p, "type") != 2);
-        if (error != null) {
-            return fail(error);
-        }
-        Map<String, Object> answer = ok(null);
-        answer.put("code", "A00006");
+        String error = state.hasSession(uid, p.get("skey")) ? state.follow(uid, num(p, "fuid"), num(p, "type") != 2) : "请重新登录";
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "A00006" : "A00002");
         return answer;
     }
 
