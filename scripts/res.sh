@@ -1,6 +1,6 @@
 #!/bin/sh
 # Unpacks each AAR (classes.jar, res, manifest) and runs Debian's aapt over the app's and the AARs'
-# resources, writing R for com.drip.live, for every AAR package and for the other R packages the code
+# resources (and the assets below), writing R for com.drip.live, for every AAR package and for the other R packages the code
 # imports, all with one set of ids.  $1 = target dir, $2 = basedir
 set -e
 cd "$1/aar"
@@ -14,6 +14,8 @@ for f in *.aar; do
     find "x/$f/res" -path '*values*' -name '*.xml' -exec sed -i -E 's|<id name="([^"]+)"[ ]*/>|<item type="id" name="\1"/>|g' {} +
   fi
 done
-mkdir -p ../gen ../classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M "$2/src/main/AndroidManifest.xml" -S "$2/src/main/res" $S -I /usr/share/android-framework-res/framework-res.apk -J ../gen -F ../resources.ap_ --extra-packages "$P"
+mkdir -p ../gen ../classes/com/android/tools ../assets
+# The fonts the code loads from assets (level and gift digits) are not in the tree: Debian's DejaVu Sans Bold stands in.
+for f in anchor_level.ttf voice_gift.ttf; do cp /usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf "../assets/$f"; done
+aapt package -f -m --auto-add-overlay -M "$2/src/main/AndroidManifest.xml" -S "$2/src/main/res" -A ../assets $S -I /usr/share/android-framework-res/framework-res.apk -J ../gen -F ../resources.ap_ --extra-packages "$P"
 printf "android_resource_apk=$1/resources.ap_\nandroid_merged_manifest=$2/src/main/AndroidManifest.xml\nandroid_custom_package=com.drip.live\n" > ../classes/com/android/tools/test_config.properties

@@ -308,7 +308,7 @@ public final class ApiServer {
         return a == null ? fail("用户名或密码错误") : ok(map("userToken", a.token));
     }
 
-    /** A user's card as others see it (no password: the app sends the hash of "null"). */
+    /** A user's card as others see it (no password: the app sends the hash of "null"); names and title in Base64. */
     private Object userCard(Map<String, String> p, HttpExchange e) {
         ApiState.Account a = state.find(num(p, "useridx"));
         if (a == null) {
@@ -317,12 +317,12 @@ public final class ApiServer {
         ApiState.Room room = state.roomOf(a.idx);
         List<ApiState.Account> givers = state.topGivers(a.idx);
         Map<String, Object> card = map("id", a.idx, "follownum", a.follows.size(), "fansnum", state.fans(a.idx).size(),
-                "login_name", a.userId, "screen_name", a.nick, "gender", a.sex, "province", "", "city", a.city,
+                "login_name", a.userId, "screen_name", base64(a.nick), "gender", a.sex, "province", "", "city", a.city,
                 "level", a.level, "anchorlevel", a.anchorLevel, "frog_level", a.grade, "myphoto", a.photo,
                 "roomid", room == null ? "0" : String.valueOf(room.roomId), "point", String.valueOf(a.received),
                 "consume", String.valueOf(a.spent), "starlevel", String.valueOf(a.anchorLevel),
-                "weekcash1", String.valueOf(a.received), "weekcash2", String.valueOf(a.received), "mytitle", a.title,
-                "isonetvoiceanchor", a.voiceAnchor ? "1" : "0", "roomName", room == null ? "" : room.name);
+                "weekcash1", String.valueOf(a.received), "weekcash2", String.valueOf(a.received), "mytitle", base64(a.title),
+                "isonetvoiceanchor", a.voiceAnchor ? "1" : "0", "roomName", room == null ? "" : base64(room.name));
         for (int i = 0; i < 3; i++) {
             card.put("cashuser" + (i + 1), i < givers.size() ? String.valueOf(givers.get(i).idx) : "0");
             card.put("cashphoto" + (i + 1), i < givers.size() ? givers.get(i).photo : "");
