@@ -114,13 +114,22 @@ public class ApiState {
     }
 
     public synchronized Account register(String userId, String password, String nick, int sex, String phone) {
+        return register(nextIdx, userId, password, nick, sex, phone);
+    }
+
+    /** Registers under a number of one's own; null when it, the user id or the phone is taken. */
+    public synchronized Account register(int idx, String userId, String password, String nick, int sex, String phone) {
+        if (accounts.containsKey(idx)) {
+            return null;
+        }
         for (Account a : accounts.values()) {
             if (a.userId.equalsIgnoreCase(userId) || (!phone.isEmpty() && phone.equals(a.phone))) {
                 return null;
             }
         }
         Account a = new Account();
-        a.idx = nextIdx++;
+        a.idx = idx;
+        nextIdx = Math.max(nextIdx, idx + 1);
         a.userId = userId;
         a.passwordHash = md5(password);
         a.nick = nick;

@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins and follows, kept in memory on a loopback port.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins and follows, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,11 +18,9 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The protocol between this server and the socket library stand-in: frames of a little-endian int
@@ -32,8 +30,12 @@ import java.util.Set;
  * method's arguments. Payload bytes are laid out as the app's parsers read them: little-endian
  * numbers, zero-padded UTF-8 strings in fixed-width fields.
  *
- * The address is 127.0.0.1 on the port in the system property {@value #PORT_PROPERTY}, which
- * {@link #start} sets.
+ * The address is 127.0.0.1 on the port {@link #start} takes: it adds "127.0.0.1:port" to the
+ * state's room servers, which the app reads from get_ServerPortList (ServerSelector), and sets the
+ * system property {@value #PORT_PROPERTY} for tests that start no ApiServer.
+ * Users are ApiState's accounts, logging in with their password or session token; their coins
+ * and follows change through ApiState's operations, so the HTTP stand-in sees them. Rooms of the
+ * state can be entered here; more may be added.
  */
 public final class RoomServer implements Closeable {
 
@@ -48,24 +50,6 @@ public final class RoomServer implements Closeable {
     public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
             VOICE_USER_COUNT = 60012, VOICE_CHAT = 60046, VOICE_GIFT = 60048, VOICE_ERROR = 60019;
 
-    public static class User {
-        public int idx;
-        public String account;
-        public String password;
-        /** A session token the app may log in with instead of the password. */
-        public String token;
-        public String nick;
-        public String photo = "";
-        public int sex;
-        public int level;
-        public int gradeLevel;
-        public boolean singer;
-        public boolean guest;
-        public long coins;
-        public final Set<Integer> follows = new HashSet<>();
-        int fans;
-    }
-
     public static class Room {
         public int id;
         public String name;
@@ -78,7 +62,7 @@ public final class RoomServer implements Closeable {
     final class Client {
         final Socket socket;
         final OutputStream out;
-        User user;
+        ApiState.Account user;
         Room room;
 
         Client(Socket socket) throws IOException {
@@ -95,25 +79,29 @@ public final class RoomServer implements Closeable {
         }
     }
 
-    private final Map<Integer, User> users = new HashMap<>();
+    public final ApiState state;
     private final Map<Integer, Room> rooms = new HashMap<>();
-    private final Map<Integer, Integer> giftPrices = new HashMap<>();
     private final List<Client> clients = new ArrayList<>();
     private ServerSocket server;
 
-    public synchronized User addUser(int idx, String account, String password, String nick, long coins) {
-        User user = new User();
-        user.idx = idx;
-        user.account = account;
-        user.password = password;
-        user.nick = nick;
-        user.coins = coins;
-        users.put(idx, user);
+    public RoomServer(ApiState state) {
+        this.state = state;
+    }
+
+    /** A room server with a state of its own. */
+    public RoomServer() {
+        this(new ApiState());
+    }
+
+    /** Registers an account in the state and credits it coins. */
+    public synchronized ApiState.Account addUser(int idx, String account, String password, String nick, long coins) {
+        ApiState.Account user = state.register(idx, account, password, nick, 0, "");
+        state.credit(idx, coins);
         return user;
     }
 
-    public synchronized User user(int idx) {
-        return users.get(idx);
+    public ApiState.Account user(int idx) {
+        return state.find(idx);
     }
 
     public synchronized Room addRoom(int id, String name, int anchorIdx) {
@@ -125,13 +113,25 @@ public final class RoomServer implements Closeable {
         return room;
     }
 
+    /** Sets the price of a gift of the state's catalogue, adding it (in no tab) when missing. */
     public synchronized void setGiftPrice(int giftId, int coins) {
-        giftPrices.put(giftId, coins);
+        ApiState.Gift gift = state.gifts.get(giftId);
+        state.addGift(giftId, gift == null ? 0 : gift.tab, gift == null ? "" : gift.name, coins);
+    }
+
+    /** A room added here, or one of the state's rooms. */
+    private Room room(int id) {
+        ApiState.Room known = state.rooms.get(id);
+        if (!rooms.containsKey(id) && known != null) {
+            addRoom(id, known.name, known.ownerIdx).voice = known.voice;
+        }
+        return rooms.get(id);
     }
 
     public RoomServer start() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         System.setProperty(PORT_PROPERTY, String.valueOf(server.getLocalPort()));
+        state.roomServers.add("127.0.0.1:" + server.getLocalPort());
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -158,6 +158,7 @@ public final class RoomServer implements Closeable {
 
     @Override
     public void close() throws IOException {
+        state.roomServers.remove("127.0.0.1:" + server.getLocalPort());
         server.close();
         for (Client client : new ArrayList<>(clients)) {
             close(client);
@@ -222,23 +223,20 @@ public final class RoomServer implements Closeable {
 
     /** The account is the user id or the idx; the password may also be the user's token. */
     private void login(Client c, String account, String password) {
-        for (User user : users.values()) {
-            if (account.equals(user.account) || account.equals(String.valueOf(user.idx))) {
-                if (password.equals(user.password) || password.equals(user.token)) {
-                    leaveRoom(c);
-                    c.user = user;
-                    c.send("onLoginSuccess", loginInfo(user));
-                    return;
-                }
-                break;
-            }
+        ApiState.Account user = account.matches("\\d+") ? state.find(Integer.parseInt(account)) : null;
+        user = user == null ? state.findByName(account) : user;
+        if (user != null && (password.equals(user.token) || state.login(user, ApiState.md5(password)) != null)) {
+            leaveRoom(c);
+            c.user = user;
+            c.send("onLoginSuccess", loginInfo(user));
+            return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
     }
 
     /** Failure codes as RoomActivity reads them: 2 wrong password, 100 no such room or not logged in. */
     private void enterRoom(Client c, int roomId, String password) {
-        Room room = rooms.get(roomId);
+        Room room = room(roomId);
         if (c.user == null || room == null || room.voice) {
             c.send("onEnterRoomFailed", 100);
             return;
@@ -277,7 +275,7 @@ public final class RoomServer implements Closeable {
     }
 
     private void enterVoiceRoom(Client c, int roomId) {
-        Room room = rooms.get(roomId);
+        Room room = room(roomId);
         if (c.user == null || room == null || !room.voice) {
             c.send("onDefaultMessage", VOICE_ERROR, refusal(100, "进入房间失败"), 4 + 64);
             return;
@@ -287,10 +285,10 @@ public final class RoomServer implements Closeable {
         room.members.put(c.user.idx, c);
         JSONArray list = new JSONArray();
         for (Client member : room.members.values()) {
-            User u = member.user;
+            ApiState.Account u = member.user;
             list.add(new JSONObject().fluentPut("nUseridx", u.idx).fluentPut("szNickName", u.nick).fluentPut("nLevel", u.level)
                     .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", u.idx == room.anchorIdx ? 2 : 0)
-                    .fluentPut("nGradeLevel", u.gradeLevel).fluentPut("nFansNum", u.fans).fluentPut("nFollowNum", u.follows.size()));
+                    .fluentPut("nGradeLevel", u.grade).fluentPut("nFansNum", state.fans(u.idx).size()).fluentPut("nFollowNum", u.follows.size()));
         }
         byte[] count = buffer(4).putInt(room.members.size()).array();
         c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(1).array(), 4);
@@ -315,10 +313,11 @@ public final class RoomServer implements Closeable {
     /** count of the gift to each receiver in the list ("idx,idx"); the room sees what Gift.voiceGift reads. */
     private void voiceGift(Client c, int giftId, int count, String receivers) {
         Room room = c.room;
-        Integer price = giftPrices.get(giftId);
-        if (room == null || !room.voice || price == null || count <= 0) {
+        ApiState.Gift catalogued = state.gifts.get(giftId);
+        if (room == null || !room.voice || catalogued == null || count <= 0) {
             return;
         }
+        int price = catalogued.price;
         JSONArray toUser = new JSONArray();
         for (String idx : receivers.split(",")) {
             if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
@@ -330,7 +329,9 @@ public final class RoomServer implements Closeable {
             c.send("onDefaultMessage", VOICE_ERROR, refusal(toUser.isEmpty() ? 1 : 102, toUser.isEmpty() ? "礼物发送失败" : ""), 4 + 64);
             return;
         }
-        c.user.coins -= cost;
+        for (Object to : toUser) {
+            state.sendGift(c.user.idx, ((JSONObject) to).getIntValue("uIdx"), giftId, count);
+        }
         byte[] gift = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("giftId", giftId).fluentPut("giftType", 0)
                 .fluentPut("fromheadid", 0).fluentPut("giftshowid", 0).fluentPut("toUser", toUser).toJSONString());
         toRoom(room, null, "onDefaultMessage", VOICE_GIFT, gift, gift.length);
@@ -360,18 +361,13 @@ public final class RoomServer implements Closeable {
         if (room == null) {
             return;
         }
-        Integer price = giftPrices.get(giftId);
         Client to = room.members.get(toIdx);
-        if (price == null || count <= 0 || to == null) {
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
+        String error = to == null ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
+        if (error != null) {
+            boolean poor = error.equals("余额不足");
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(poor ? 2 : 1, poor ? "" : "礼物发送失败"), 4 + 64);
             return;
         }
-        long cost = (long) price * count;
-        if (c.user.coins < cost) {
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
-            return;
-        }
-        c.user.coins -= cost;
         ByteBuffer notice = buffer(152).putInt(giftId).putInt(count).putInt(c.user.idx).putInt(toIdx).putLong(c.user.coins);
         put(notice, 24, c.user.nick, 64);
         put(notice, 88, to.user.nick, 64);
@@ -379,11 +375,9 @@ public final class RoomServer implements Closeable {
     }
 
     private void follow(Client c, int idx) {
-        User followed = users.get(idx);
-        if (c.user == null || followed == null || !c.user.follows.add(idx)) {
+        if (c.user == null || state.follow(c.user.idx, idx, true) != null) {
             return;
         }
-        followed.fans++;
         if (c.room != null) {
             toRoom(c.room, null, "onDefaultMessage", CMD_FOLLOW, buffer(8).putInt(c.user.idx).putInt(idx).array(), 8);
         }
@@ -411,32 +405,32 @@ public final class RoomServer implements Closeable {
     // ---- payloads, laid out as the app's parsers read them ----
 
     /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, nickname 76 (64), photo 140 (256); 428 bytes. */
-    static byte[] loginInfo(User u) {
+    static byte[] loginInfo(ApiState.Account u) {
         ByteBuffer b = buffer(428).putInt(u.idx);
-        put(b, 4, u.account, 32);
-        b.putLong(36, u.coins).putInt(44, u.level).putInt(48, u.gradeLevel).putInt(52, u.sex)
-                .putInt(56, u.singer ? 1 : 0).putInt(60, u.guest ? 1 : 0);
+        put(b, 4, u.userId, 32);
+        b.putLong(36, u.coins).putInt(44, u.level).putInt(48, u.grade).putInt(52, u.sex)
+                .putInt(56, u.anchorLevel > 0 ? 1 : 0).putInt(60, 0);
         put(b, 76, u.nick, 64);
         put(b, 140, u.photo, 256);
         return b.array();
     }
 
     /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (2 the anchor), grand level 420, star 436; 492 bytes. */
-    static byte[] userRecord(User u, Room room) {
+    byte[] userRecord(ApiState.Account u, Room room) {
         ByteBuffer b = buffer(492).putInt(u.idx);
         put(b, 4, u.nick, 64);
-        b.putInt(68, u.level).putInt(200, u.fans).putInt(204, u.follows.size());
+        b.putInt(68, u.level).putInt(200, state.fans(u.idx).size()).putInt(204, u.follows.size());
         put(b, 208, u.photo, 200);
-        b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.gradeLevel)
-                .putInt(436, u.singer ? 1 : 0);
+        b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.grade)
+                .putInt(436, u.anchorLevel > 0 ? 1 : 0);
         return b.array();
     }
 
     /** ChatPacket: from 0, to 4, level 8, grand level 12, room 24, sender 28 (64), receiver 92 (64), head 156 (256), text from 412. */
-    static byte[] chatPacket(User from, User to, Room room, String message) {
+    static byte[] chatPacket(ApiState.Account from, ApiState.Account to, Room room, String message) {
         byte[] text = message.getBytes(StandardCharsets.UTF_8);
         ByteBuffer b = buffer(412 + text.length).putInt(from.idx).putInt(to == null ? 0 : to.idx)
-                .putInt(from.level).putInt(from.gradeLevel);
+                .putInt(from.level).putInt(from.grade);
         b.putInt(24, room.id);
         put(b, 28, from.nick, 64);
         put(b, 92, to == null ? "" : to.nick, 64);

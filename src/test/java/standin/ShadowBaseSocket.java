@@ -1,4 +1,4 @@
-// Stand-in for the native room-socket library libRoomSock (not available): BaseSocket's natives, done against the stand-in room server (RoomServer) on the loopback port it publishes.
+// Stand-in for the native room-socket library libRoomSock (not available): BaseSocket's natives, done against the stand-in room server (RoomServer) at the address the app adds (addIP) or the loopback port it publishes.
 package standin;
 
 import org.robolectric.annotation.Implementation;
@@ -9,7 +9,11 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Robolectric instruments the shadowed BaseSocket: its System.loadLibrary call does nothing and
@@ -24,6 +28,14 @@ public class ShadowBaseSocket {
     @RealObject
     private Object baseSocket;
     private Socket socket;
+    /** The room servers' addresses the app added (ServerSelector, from get_ServerPortList), newest last. */
+    private final List<InetSocketAddress> servers = new ArrayList<>();
+
+    @Implementation
+    protected synchronized int addIP(String ip, int port) {
+        servers.add(new InetSocketAddress(ip, port));
+        return 0;
+    }
 
     @Implementation
     protected int login(String userName, String password, int type) {
@@ -117,26 +129,39 @@ public class ShadowBaseSocket {
         }
     }
 
-    /** Connects to the room server last started, leaving one that an earlier run started. */
+    /**
+     * Connects to the newest room server the app added that answers, else to the one last started
+     * (the port RoomServer publishes, for tests that start no ApiServer), leaving one that an
+     * earlier run started.
+     */
     private synchronized boolean connect() {
         Integer port = Integer.getInteger(RoomServer.PORT_PROPERTY);
-        if (socket != null && port != null && socket.getPort() == port) {
+        if (socket != null && (servers.contains(socket.getRemoteSocketAddress())
+                || (port != null && socket.getPort() == port))) {
             return true;
         }
         closeSocket();
-        if (port == null) {
-            return false;
+        List<InetSocketAddress> tried = new ArrayList<>(servers);
+        Collections.reverse(tried);
+        if (port != null) {
+            tried.add(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         }
-        try {
-            Socket connection = new Socket(InetAddress.getLoopbackAddress(), port);
-            socket = connection;
-            Thread reader = new Thread(() -> read(connection), "RoomSock");
-            reader.setDaemon(true);
-            reader.start();
-            return true;
-        } catch (IOException e) {
-            return false;
+        for (InetSocketAddress address : tried) {
+            try {
+                open(new Socket(address.getAddress(), address.getPort()));
+                return true;
+            } catch (IOException ignored) {
+                // gone: try the next
+            }
         }
+        return false;
+    }
+
+    private void open(Socket connection) {
+        socket = connection;
+        Thread reader = new Thread(() -> read(connection), "RoomSock");
+        reader.setDaemon(true);
+        reader.start();
     }
 
     private void read(Socket connection) {

@@ -11,6 +11,7 @@ import com.tg.live.entity.User;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.ServerSelector;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.fragment.SplashTipDF;
 import com.tg.live.util.KeyValueStore;
@@ -20,8 +21,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The launcher: asks once for agreement to the terms and privacy policy, starts the services, logs
- * in again with the last saved account and opens the home page. Without a saved account, or when
+ * The launcher: asks once for agreement to the terms and privacy policy, starts the services, asks
+ * for the room servers' addresses, logs in again with the last saved account and opens the home
+ * page. Without a saved account, or when
  * the login fails or gets no answer in time, the home page opens as a guest.
  */
 public class SplashActivity extends BaseActivity implements SplashTipDF.TipActionListener {
@@ -84,6 +86,7 @@ public class SplashActivity extends BaseActivity implements SplashTipDF.TipActio
 
     private void start() {
         AppHolder.getInstance().initServices();
+        ServerSelector.getInstance().refreshServers();
         User last = ChatDbManager.getInstance(this).getLogin();
         if (last == null || TextUtils.isEmpty(last.getUserName()) || TextUtils.isEmpty(last.getPassword())) {
             openHome();
