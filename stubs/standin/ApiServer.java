@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +72,11 @@ public final class ApiServer {
         route("live/GetVoiceOnlineList.aspx", (p, e) -> ok(page(state.rooms(true, num(p, "part")).stream()
                 .map(this::voiceRow).collect(Collectors.toList()), num(p, "pagenum"))));
         route("live/tuilist.aspx", this::recommend);
+        route("live/GetFollowLiveList.aspx", (p, e) -> ok(page(rows(state.select(r -> !r.voice && r.online > 0
+                && state.find(num(p, "user")) != null && state.find(num(p, "user")).follows.contains(r.ownerIdx))), num(p, "page"))));
+        route("live/GetFollowRecomList.aspx", (p, e) -> ok(page(state.select(r -> r.ownerIdx != num(p, "user")
+                && (state.find(num(p, "user")) == null || !state.find(num(p, "user")).follows.contains(r.ownerIdx)))
+                .stream().map(this::recommendRow).collect(Collectors.toList()), 1)));
         route("live/GetAppYuyinMenuList.aspx", (p, e) -> ok(state.voiceParts.entrySet().stream()
                 .map(v -> map("part", v.getKey(), "name", v.getValue(), "imgurl", "", "zdata", new ArrayList<>()))
                 .collect(Collectors.toList())));
@@ -377,20 +383,38 @@ public final class ApiServer {
         return rows;
     }
 
+    /** Rows of the room lists, whose nicknames and room names the app decodes from Base64 (TextFormatter). */
     private List<Object> rows(List<ApiState.Room> rooms) {
+        return rows(rooms, true);
+    }
+
+    private List<Object> rows(List<ApiState.Room> rooms, boolean encoded) {
         List<Object> rows = new ArrayList<>();
         for (ApiState.Room r : rooms) {
             ApiState.Account a = state.find(r.ownerIdx);
-            rows.add(map("useridx", a.idx, "nickname", a.nick, "roomid", r.roomId, "headimg", a.photo, "address", a.city,
+            rows.add(map("useridx", a.idx, "nickname", encoded ? base64(a.nick) : a.nick, "roomid", r.roomId,
+                    "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
-                    "roomname", r.name, "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
+                    "roomname", encoded ? base64(r.name) : r.name, "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
                     "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
         }
         return rows;
     }
 
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
     private Object voiceRow(ApiState.Room r) {
         return map("roomid", r.roomId, "serverid", 0, "roomphoto", "", "roomphoto2", "", "islock", r.locked ? 1 : 0);
+    }
+
+    /** A room of an anchor the user does not follow: stype 1 a voice room, else a live room. */
+    private Object recommendRow(ApiState.Room r) {
+        ApiState.Account a = state.find(r.ownerIdx);
+        return map("stype", r.voice ? 1 : 0, "roomid", r.roomId, "serverid", 0, "picurl", a.photo, "useridx", a.idx,
+                "ptype", "0", "anchorlevel", a.anchorLevel, "nickname", a.nick, "city", a.city, "name", r.name,
+                "allNum", r.online, "isLock", r.locked ? 1 : 0);
     }
 
     /** type 1: the most watched live room, not entered by itself; type 2: anchors the user may follow. */
@@ -399,7 +423,8 @@ public final class ApiServer {
         if (num(p, "type") == 2) {
             return ok(rows(live));
         }
-        Map<String, Object> answer = ok(rows(live.subList(0, Math.min(1, live.size()))));
+        // the room's card (RecommendRoomDialogFragment) shows these names as they come
+        Map<String, Object> answer = ok(rows(live.subList(0, Math.min(1, live.size())), false));
         answer.put("autoIntoRoom", false);
         return answer;
     }
