@@ -1,0 +1,115 @@
+package com.tg.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.LoginActivity;
+import com.tg.live.ui.activity.SplashActivity;
+import com.tg.live.ui.fragment.SplashTipDF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import standin.ApiServer;
+import standin.RoomServer;
+
+/**
+ * The program's start, with the host's part done here: the stand-in servers run on loopback and the
+ * app is pointed at them, the launcher opens, the user agrees to the terms, and each activity the
+ * app starts is launched until the home page shows. Prints the texts on screen and saves
+ * target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample {
+
+    @Test
+    public void startReachesTheHomePage() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer rooms = new RoomServer(api.state).start();
+        api.pointApp();
+        // The device's id, which a device has and Robolectric leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ac0ffee5ac0ffee");
+        try {
+            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            run(Duration.ofMillis(500));
+            // The splash asks for agreement to the terms first: agree, as a user would.
+            SplashTipDF tip = (SplashTipDF) ((FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag(SplashTipDF.class.getSimpleName() + 0);
+            System.out.println("Splash tip: " + texts(tip.getDialog().getWindow().getDecorView()));
+            tip.binding.bt2.performClick();
+            for (int i = 0; i < 40 && !(activity instanceof HomeActivity || activity instanceof LoginActivity); i++) {
+                run(Duration.ofMillis(500));
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null) {
+                    activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
+                }
+            }
+            run(Duration.ofSeconds(3));
+            View screen = activity.getWindow().getDecorView();
+            String shown = texts(screen);
+            System.out.println(activity.getClass().getSimpleName() + ":" + shown);
+            save(screen, new File("target/start.png"));
+            assertTrue("the start ends on " + activity.getClass().getSimpleName(), activity instanceof HomeActivity);
+            // The home page lists the live rooms of the seed, the most watched first.
+            assertTrue(shown, shown.contains("[Lily的直播间] [Lily主播] [128]"));
+        } finally {
+            rooms.close();
+            api.stop();
+        }
+    }
+
+    /** Lets the main looper run for a while, with the servers' answers coming in on other threads. */
+    private static void run(Duration duration) throws InterruptedException {
+        for (long t = 0; t < duration.toMillis(); t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static void save(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
