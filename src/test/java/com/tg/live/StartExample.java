@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -52,8 +50,6 @@ public class StartExample {
         ApiServer api = ApiServer.start();
         RoomServer rooms = new RoomServer(api.state).start();
         api.pointApp();
-        // The device's id, which a device has and Robolectric leaves unset.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ac0ffee5ac0ffee");
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             run(Duration.ofMillis(500));

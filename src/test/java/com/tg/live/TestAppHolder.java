@@ -1,5 +1,7 @@
 package com.tg.live;
 
+import android.provider.Settings;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -7,7 +9,7 @@ import java.lang.reflect.Field;
 /**
  * The app's Application for Robolectric, which makes a new one for every test in the same JVM:
  * AppHolder installs the default EventBus once per process, so the one the previous test installed
- * is dropped first.
+ * is dropped first. It also gives the device an id.
  */
 public class TestAppHolder extends AppHolder {
 
@@ -20,6 +22,9 @@ public class TestAppHolder extends AppHolder {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The device's id, which a device has and Robolectric leaves unset: the request headers
+        // that AppHolder.initServices installs for the whole process carry it.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5ac0ffee5ac0ffee");
         super.onCreate();
     }
 }
