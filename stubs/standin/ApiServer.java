@@ -71,6 +71,11 @@ public final class ApiServer {
         route("live/GetVoiceOnlineList.aspx", (p, e) -> ok(page(state.rooms(true, num(p, "part")).stream()
                 .map(this::voiceRow).collect(Collectors.toList()), num(p, "pagenum"))));
         route("live/tuilist.aspx", this::recommend);
+        route("live/GetFollowLiveList.aspx", (p, e) -> ok(page(rows(state.select(r -> !r.voice && r.online > 0
+                && state.find(num(p, "user")) != null && state.find(num(p, "user")).follows.contains(r.ownerIdx))), num(p, "page"))));
+        route("live/GetFollowRecomList.aspx", (p, e) -> ok(page(state.select(r -> r.ownerIdx != num(p, "user")
+                && (state.find(num(p, "user")) == null || !state.find(num(p, "user")).follows.contains(r.ownerIdx)))
+                .stream().map(this::recommendRow).collect(Collectors.toList()), 1)));
         route("live/GetAppYuyinMenuList.aspx", (p, e) -> ok(state.voiceParts.entrySet().stream()
                 .map(v -> map("part", v.getKey(), "name", v.getValue(), "imgurl", "", "zdata", new ArrayList<>()))
                 .collect(Collectors.toList())));
@@ -393,6 +398,14 @@ public final class ApiServer {
 
     private Object voiceRow(ApiState.Room r) {
         return map("roomid", r.roomId, "serverid", 0, "roomphoto", "", "roomphoto2", "", "islock", r.locked ? 1 : 0);
+    }
+
+    /** A room of an anchor the user does not follow: stype 1 a voice room, else a live room. */
+    private Object recommendRow(ApiState.Room r) {
+        ApiState.Account a = state.find(r.ownerIdx);
+        return map("stype", r.voice ? 1 : 0, "roomid", r.roomId, "serverid", 0, "picurl", a.photo, "useridx", a.idx,
+                "ptype", "0", "anchorlevel", a.anchorLevel, "nickname", a.nick, "city", a.city, "name", r.name,
+                "allNum", r.online, "isLock", r.locked ? 1 : 0);
     }
 
     /** type 1: the most watched live room, not entered by itself; type 2: anchors the user may follow. */
