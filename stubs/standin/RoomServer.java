@@ -38,7 +38,7 @@ import java.util.Set;
 public final class RoomServer implements Closeable {
 
     public static final String PORT_PROPERTY = "standin.room.port";
-    /** Gift notice to the room: ints giftId 0, count 4, fromIdx 8, toIdx 12, long sender's coins 16, 64-byte sender nick 24, 64-byte receiver nick 88. */
+    /** Gift notice to the room, laid out as EntityParseUtil reads PackageGiftUse: ints fromIdx 0, 20-byte sender nick 4, toIdx 24, use type 28 (0 coins, 1 backpack), function type 32 (1 a gift), giftId 36, count 40, backpack left 44, result 48 (1 sent), extension length 52. */
     public static final int CMD_GIFT = 268538665;
     /** Follow notice to the room: ints idx 0 (who follows), toIdx 4 (who is followed); VoiceRoom.followChat reads it. */
     public static final int CMD_FOLLOW = 60067;
@@ -372,10 +372,10 @@ public final class RoomServer implements Closeable {
             return;
         }
         c.user.coins -= cost;
-        ByteBuffer notice = buffer(152).putInt(giftId).putInt(count).putInt(c.user.idx).putInt(toIdx).putLong(c.user.coins);
-        put(notice, 24, c.user.nick, 64);
-        put(notice, 88, to.user.nick, 64);
-        toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 152);
+        ByteBuffer notice = buffer(56).putInt(c.user.idx);
+        put(notice, 4, c.user.nick, 20);
+        notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
+        toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
     }
 
     private void follow(Client c, int idx) {
