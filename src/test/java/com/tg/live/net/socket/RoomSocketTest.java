@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
@@ -18,6 +20,7 @@ import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.module.voice.activity.VoiceActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -86,6 +91,10 @@ public class RoomSocketTest {
 
     private RoomMessageDeliver await(int code) throws InterruptedException {
         return await(RoomMessageDeliver.class, d -> d.getCode() == code);
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     private EventLogin login(String account, String password) throws InterruptedException {
@@ -175,16 +184,21 @@ public class RoomSocketTest {
             GiftManager.getInstance().loadGifts();
             login("viewer", "123456");
             peer("enterVoiceRoom", 99, 0);
-            BaseSocket.getInstance().enterVoiceRoom(99, 0);
-            assertEquals(1, await(60004).getArg1());
+            org.robolectric.shadows.ShadowLog.stream = System.err;
+            VoiceRoom room = VoiceRoom.getInstance();
+            room.setRoomId(99);
+            Robolectric.buildActivity(VoiceActivity.class).setup();
             await(60007);
-            assertNotNull(VoiceRoom.getInstance().getRoomUserWithId(2002));
-            assertNotNull(VoiceRoom.getInstance().getRoomUserWithId(1001));
+            idle();
+            assertNotNull(room.getRoomUserWithId(2002));
+            assertNotNull(room.getRoomUserWithId(1001));
 
             BaseSocket.getInstance().voiceChat(0, 0, "晚上好".getBytes(StandardCharsets.UTF_8));
-            Chat chat = (Chat) await(60046).getArg1();
+            await(60046);
+            idle();
+            Chat chat = room.getPublicChatList().get(0);
             assertEquals("晚上好", chat.getContent());
-            assertEquals(1001, chat.getFromUserIdx());
+            assertEquals("小林", chat.getFromUserName());
 
             for (long end = System.currentTimeMillis() + 10000; GiftManager.getInstance().findGiftById(2) == null; ) {
                 assertTrue(System.currentTimeMillis() < end);
@@ -192,6 +206,7 @@ public class RoomSocketTest {
             }
             BaseSocket.getInstance().voiceRoomGift(2, 2, 1, "2002");
             Gift gift = (Gift) await(60048).getArg1();
+            idle();
             assertEquals(2, gift.getGiftId());
             assertEquals(2002, gift.getToUseList().get(0).getToIdx());
             assertEquals(2, gift.getToUseList().get(0).getToNumber());
