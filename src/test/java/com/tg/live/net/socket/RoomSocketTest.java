@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
+import com.tg.live.entity.Room;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventChatNoCoin;
@@ -20,6 +23,7 @@ import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,16 +54,25 @@ import standin.RoomServer;
 public class RoomSocketTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+    private ApiServer api;
     private RoomServer server;
     private Socket peer;
+    /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
+    private int me, lily, liveRoom, voiceRoom;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        api = ApiServer.start();
+        api.pointApp();
+        me = api.state.findByName("viewer").idx;
+        lily = api.state.findByName("lily").idx;
+        liveRoom = api.state.roomOf(lily).roomId;
+        voiceRoom = api.state.openRoom(lily, "Lily电台", 2, true).roomId;
         server = new RoomServer().start();
-        server.addUser(1001, "viewer", "123456", "小林", 100);
-        server.addUser(2002, "lily", "123456", "Lily", 0);
-        server.addRoom(88, "Lily的直播间", 2002);
-        server.addRoom(99, "深夜电台", 2002).voice = true;
+        server.addUser(me, "viewer", "123456", "小林", 100);
+        server.addUser(lily, "lily", "123456", "Lily", 0);
+        server.addRoom(liveRoom, "Lily的直播间", lily);
+        server.addRoom(voiceRoom, "Lily电台", lily).voice = true;
         server.setGiftPrice(2, 10);
         EventBus.getDefault().register(this);
     }
@@ -71,6 +84,7 @@ public class RoomSocketTest {
             peer.close();
         }
         server.close();
+        api.stop();
     }
 
     @Subscribe
@@ -130,89 +144,92 @@ public class RoomSocketTest {
         assertEquals("账号或密码错误", failed.getError());
 
         assertEquals(LoginResult.SUCCESS, login("viewer", "123456").getType());
-        UserInfo me = AppHolder.getInstance().getUserInfo();
-        assertEquals(1001, me.getIdx());
-        assertEquals("viewer", me.getUserName());
-        assertEquals("小林", me.getNick());
+        UserInfo user = AppHolder.getInstance().getUserInfo();
+        assertEquals(me, user.getIdx());
+        assertEquals("viewer", user.getUserName());
+        assertEquals("小林", user.getNick());
         assertEquals(100, AppHolder.getInstance().getSessionId());
     }
 
     @Test
-    public void enteringALiveRoomListsItsUsersAndShowsEntersAndChat() throws Exception {
+    public void theLiveRoomListsItsUsersAndShowsEntersAndChat() throws Exception {
         login("viewer", "123456");
-        BaseSocket.getInstance().enterRoom(88, "", true, false, 2002);
+        Room room = new Room();
+        room.setRoomId(liveRoom);
+        room.setAnchorIdx(lily);
+        room.setMobileRoom(true);
+        AppHolder.currentRoom = room;
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class).setup().get();
         await(1127);
+        idle();
         assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
         assertNotNull(UserManager.getMyInfo());
 
-        peer("enterRoom", 88, "", false, false, 0);
+        peer("enterRoom", liveRoom, "", false, false, 0);
         UserInfo entered = (UserInfo) await(1130).getArg1();
         assertEquals("Lily", entered.getNick());
-        assertNotNull(UserManager.getRoomInfo().getUser(2002));
+        assertNotNull(UserManager.getRoomInfo().getUser(lily));
+        idle();
 
-        BaseSocket.getInstance().sendPhoneChat(0, "主播好！", 2002);
-        ChatPacket chat = (ChatPacket) await(1126).getArg2();
-        assertEquals("主播好！", chat.message);
-        assertEquals(1001, chat.fromUserIdx);
+        BaseSocket.getInstance().sendPhoneChat(0, "主播好！", lily);
+        await(1126);
+        idle();
+        ListView messages = activity.findViewById(R.id.recycler_message);
+        Chat chat = (Chat) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        assertEquals("@Lily 主播好！", chat.getContent());
+        assertEquals("小林", chat.getFromUserName());
     }
 
     @Test
     public void aGiftCostsCoinsAndReachesTheRoomOrAsksForCoins() throws Exception {
         login("viewer", "123456");
-        peer("enterRoom", 88, "", false, false, 0);
-        BaseSocket.getInstance().enterRoom(88, "", true, false, 2002);
+        peer("enterRoom", liveRoom, "", false, false, 0);
+        BaseSocket.getInstance().enterRoom(liveRoom, "", true, false, lily);
         await(1127);
 
-        BaseSocket.getInstance().sendGift(2, 2002, 3);
+        BaseSocket.getInstance().sendGift(2, lily, 3);
         GiftItem gift = (GiftItem) await(1128).getArg2();
         assertEquals(2, gift.itemIndex);
         assertEquals(3, gift.sendNum);
-        assertEquals(1001, gift.fromUserID);
-        assertEquals(2002, gift.toUserID);
-        assertEquals(70, server.user(1001).coins);
+        assertEquals(me, gift.fromUserID);
+        assertEquals(lily, gift.toUserID);
+        assertEquals(70, server.user(me).coins);
 
-        BaseSocket.getInstance().sendGift(2, 2002, 8);
+        BaseSocket.getInstance().sendGift(2, lily, 8);
         await(EventChatNoCoin.class, e -> true);
-        assertEquals(70, server.user(1001).coins);
+        assertEquals(70, server.user(me).coins);
     }
 
     @Test
     public void theVoiceRoomListsUsersAndShowsChatAndGifts() throws Exception {
-        ApiServer api = ApiServer.start();
-        try {
-            api.pointApp();
-            GiftManager.getInstance().loadGifts();
-            login("viewer", "123456");
-            peer("enterVoiceRoom", 99, 0);
-            org.robolectric.shadows.ShadowLog.stream = System.err;
-            VoiceRoom room = VoiceRoom.getInstance();
-            room.setRoomId(99);
-            Robolectric.buildActivity(VoiceActivity.class).setup();
-            await(60007);
-            idle();
-            assertNotNull(room.getRoomUserWithId(2002));
-            assertNotNull(room.getRoomUserWithId(1001));
+        GiftManager.getInstance().loadGifts();
+        login("viewer", "123456");
+        peer("enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        idle();
+        assertNotNull(room.getRoomUserWithId(lily));
+        assertNotNull(room.getRoomUserWithId(me));
 
-            BaseSocket.getInstance().voiceChat(0, 0, "晚上好".getBytes(StandardCharsets.UTF_8));
-            await(60046);
-            idle();
-            Chat chat = room.getPublicChatList().get(0);
-            assertEquals("晚上好", chat.getContent());
-            assertEquals("小林", chat.getFromUserName());
+        BaseSocket.getInstance().voiceChat(0, 0, "晚上好".getBytes(StandardCharsets.UTF_8));
+        await(60046);
+        idle();
+        Chat chat = room.getPublicChatList().get(0);
+        assertEquals("晚上好", chat.getContent());
+        assertEquals("小林", chat.getFromUserName());
 
-            for (long end = System.currentTimeMillis() + 10000; GiftManager.getInstance().findGiftById(2) == null; ) {
-                assertTrue(System.currentTimeMillis() < end);
-                Thread.sleep(50);
-            }
-            BaseSocket.getInstance().voiceRoomGift(2, 2, 1, "2002");
-            Gift gift = (Gift) await(60048).getArg1();
-            idle();
-            assertEquals(2, gift.getGiftId());
-            assertEquals(2002, gift.getToUseList().get(0).getToIdx());
-            assertEquals(2, gift.getToUseList().get(0).getToNumber());
-            assertEquals(80, server.user(1001).coins);
-        } finally {
-            api.stop();
+        for (long end = System.currentTimeMillis() + 10000; GiftManager.getInstance().findGiftById(2) == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
         }
+        BaseSocket.getInstance().voiceRoomGift(2, 2, 1, String.valueOf(lily));
+        Gift gift = (Gift) await(60048).getArg1();
+        idle();
+        assertEquals(2, gift.getGiftId());
+        assertEquals(lily, gift.getToUseList().get(0).getToIdx());
+        assertEquals(2, gift.getToUseList().get(0).getToNumber());
+        assertEquals(80, server.user(me).coins);
     }
 }
