@@ -80,6 +80,7 @@ public class RoomSocketTest {
     @After
     public void tearDown() throws IOException {
         EventBus.getDefault().unregister(this);
+        AppHolder.currentRoom = null;
         if (peer != null) {
             peer.close();
         }
@@ -116,25 +117,18 @@ public class RoomSocketTest {
         return await(EventLogin.class, e -> true);
     }
 
-    /** Another user's client: logs in and calls as the socket library does. */
-    private void peer(Object... call) throws IOException {
+    /** Another user's client: logs in, calls as the socket library does and waits for the server's answer of that name. */
+    private void peer(String answer, Object... call) throws IOException {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
-            Socket s = peer;
-            Thread drain = new Thread(() -> {
-                try {
-                    DataInputStream in = new DataInputStream(s.getInputStream());
-                    while (true) {
-                        RoomServer.readFrame(in);
-                    }
-                } catch (IOException ignored) {
-                }
-            });
-            drain.setDaemon(true);
-            drain.start();
+            peer.setSoTimeout(10000);
             RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", "lily", "123456", 0));
         }
         RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        DataInputStream in = new DataInputStream(peer.getInputStream());
+        while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals(answer)) {
+            // earlier answers
+        }
     }
 
     @Test
@@ -165,7 +159,7 @@ public class RoomSocketTest {
         assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
         assertNotNull(UserManager.getMyInfo());
 
-        peer("enterRoom", liveRoom, "", false, false, 0);
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
         UserInfo entered = (UserInfo) await(1130).getArg1();
         assertEquals("Lily", entered.getNick());
         assertNotNull(UserManager.getRoomInfo().getUser(lily));
@@ -183,7 +177,7 @@ public class RoomSocketTest {
     @Test
     public void aGiftCostsCoinsAndReachesTheRoomOrAsksForCoins() throws Exception {
         login("viewer", "123456");
-        peer("enterRoom", liveRoom, "", false, false, 0);
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
         BaseSocket.getInstance().enterRoom(liveRoom, "", true, false, lily);
         await(1127);
 
@@ -204,7 +198,7 @@ public class RoomSocketTest {
     public void theVoiceRoomListsUsersAndShowsChatAndGifts() throws Exception {
         GiftManager.getInstance().loadGifts();
         login("viewer", "123456");
-        peer("enterVoiceRoom", voiceRoom, 0);
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
         VoiceRoom room = VoiceRoom.getInstance();
         room.setRoomId(voiceRoom);
         Robolectric.buildActivity(VoiceActivity.class).setup();
