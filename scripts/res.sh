@@ -1,7 +1,7 @@
 #!/bin/sh
 # Unpacks each AAR (classes.jar, res, manifest) and runs Debian's aapt over the app's and the AARs'
-# resources, writing R for com.drip.live, for every AAR package and for the other R packages the code
-# imports, all with one set of ids.  $1 = target dir, $2 = basedir
+# resources and the app's assets, writing R for com.drip.live, for every AAR package and for the other
+# R packages the code imports, all with one set of ids.  $1 = target dir, $2 = basedir
 set -e
 cd "$1/aar"
 S=""
@@ -15,5 +15,5 @@ for f in *.aar; do
   fi
 done
 mkdir -p ../gen ../classes/com/android/tools
-aapt package -f -m --auto-add-overlay -M "$2/src/main/AndroidManifest.xml" -S "$2/src/main/res" $S -I /usr/share/android-framework-res/framework-res.apk -J ../gen -F ../resources.ap_ --extra-packages "$P"
+aapt package -f -m --auto-add-overlay -M "$2/src/main/AndroidManifest.xml" -S "$2/src/main/res" -A "$2/src/main/assets" $S -I /usr/share/android-framework-res/framework-res.apk -J ../gen -F ../resources.ap_ --extra-packages "$P"
 printf "android_resource_apk=$1/resources.ap_\nandroid_merged_manifest=$2/src/main/AndroidManifest.xml\nandroid_custom_package=com.drip.live\n" > ../classes/com/android/tools/test_config.properties

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -153,7 +154,7 @@ public class RoomSocketTest {
         room.setAnchorIdx(lily);
         room.setMobileRoom(true);
         AppHolder.currentRoom = room;
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class).setup().get();
+        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
         await(1127);
         idle();
         assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
@@ -168,10 +169,11 @@ public class RoomSocketTest {
         BaseSocket.getInstance().sendPhoneChat(0, "主播好！", lily);
         await(1126);
         idle();
-        ListView messages = activity.findViewById(R.id.recycler_message);
+        ListView messages = live.get().findViewById(R.id.recycler_message);
         Chat chat = (Chat) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
         assertEquals("@Lily 主播好！", chat.getContent());
         assertEquals("小林", chat.getFromUserName());
+        live.destroy();
     }
 
     @Test
@@ -201,7 +203,7 @@ public class RoomSocketTest {
         peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
         VoiceRoom room = VoiceRoom.getInstance();
         room.setRoomId(voiceRoom);
-        Robolectric.buildActivity(VoiceActivity.class).setup();
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60007);
         idle();
         assertNotNull(room.getRoomUserWithId(lily));
@@ -225,5 +227,6 @@ public class RoomSocketTest {
         assertEquals(lily, gift.getToUseList().get(0).getToIdx());
         assertEquals(2, gift.getToUseList().get(0).getToNumber());
         assertEquals(80, server.user(me).coins);
+        voice.destroy();
     }
 }
