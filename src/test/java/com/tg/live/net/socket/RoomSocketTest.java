@@ -1,0 +1,232 @@
+package com.tg.live.net.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.entity.Chat;
+import com.tg.live.entity.Gift;
+import com.tg.live.entity.GiftItem;
+import com.tg.live.entity.LoginResult;
+import com.tg.live.entity.Room;
+import com.tg.live.entity.UserInfo;
+import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.event.EventChatNoCoin;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.UserManager;
+import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.module.voice.activity.VoiceActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import standin.ApiServer;
+import standin.RoomServer;
+
+/** The app's room socket (BaseSocket and the managers it feeds) against the stand-in room server. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSocketTest {
+
+    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+    private ApiServer api;
+    private RoomServer server;
+    private Socket peer;
+    /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
+    private int me, lily, liveRoom, voiceRoom;
+
+    @Before
+    public void setUp() throws Exception {
+        api = ApiServer.start();
+        api.pointApp();
+        me = api.state.findByName("viewer").idx;
+        lily = api.state.findByName("lily").idx;
+        liveRoom = api.state.roomOf(lily).roomId;
+        voiceRoom = api.state.openRoom(lily, "Lily电台", 2, true).roomId;
+        server = new RoomServer().start();
+        server.addUser(me, "viewer", "123456", "小林", 100);
+        server.addUser(lily, "lily", "123456", "Lily", 0);
+        server.addRoom(liveRoom, "Lily的直播间", lily);
+        server.addRoom(voiceRoom, "Lily电台", lily).voice = true;
+        server.setGiftPrice(2, 10);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        EventBus.getDefault().unregister(this);
+        AppHolder.currentRoom = null;
+        if (peer != null) {
+            peer.close();
+        }
+        server.close();
+        api.stop();
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Object e; (e = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (type.isInstance(e) && match.test((T) e)) {
+                return (T) e;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private RoomMessageDeliver await(int code) throws InterruptedException {
+        return await(RoomMessageDeliver.class, d -> d.getCode() == code);
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private EventLogin login(String account, String password) throws InterruptedException {
+        new LoginHelper(null).onLoginInfo(new LoginParams(0, account, password));
+        return await(EventLogin.class, e -> true);
+    }
+
+    /** Another user's client: logs in, calls as the socket library does and waits for the server's answer of that name. */
+    private void peer(String answer, Object... call) throws IOException {
+        if (peer == null) {
+            peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
+            peer.setSoTimeout(10000);
+            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", "lily", "123456", 0));
+        }
+        RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        DataInputStream in = new DataInputStream(peer.getInputStream());
+        while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals(answer)) {
+            // earlier answers
+        }
+    }
+
+    @Test
+    public void loginFillsTheUserInfoOrPostsTheFailure() throws Exception {
+        EventLogin failed = login("viewer", "wrong");
+        assertEquals(LoginResult.FAIL, failed.getType());
+        assertEquals("账号或密码错误", failed.getError());
+
+        assertEquals(LoginResult.SUCCESS, login("viewer", "123456").getType());
+        UserInfo user = AppHolder.getInstance().getUserInfo();
+        assertEquals(me, user.getIdx());
+        assertEquals("viewer", user.getUserName());
+        assertEquals("小林", user.getNick());
+        assertEquals(100, AppHolder.getInstance().getSessionId());
+    }
+
+    @Test
+    public void theLiveRoomListsItsUsersAndShowsEntersAndChat() throws Exception {
+        login("viewer", "123456");
+        Room room = new Room();
+        room.setRoomId(liveRoom);
+        room.setAnchorIdx(lily);
+        room.setMobileRoom(true);
+        AppHolder.currentRoom = room;
+        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
+        await(1127);
+        idle();
+        assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
+        assertNotNull(UserManager.getMyInfo());
+
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        UserInfo entered = (UserInfo) await(1130).getArg1();
+        assertEquals("Lily", entered.getNick());
+        assertNotNull(UserManager.getRoomInfo().getUser(lily));
+        idle();
+
+        BaseSocket.getInstance().sendPhoneChat(0, "主播好！", lily);
+        await(1126);
+        idle();
+        ListView messages = live.get().findViewById(R.id.recycler_message);
+        Chat chat = (Chat) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        assertEquals("@Lily 主播好！", chat.getContent());
+        assertEquals("小林", chat.getFromUserName());
+        live.destroy();
+    }
+
+    @Test
+    public void aGiftCostsCoinsAndReachesTheRoomOrAsksForCoins() throws Exception {
+        login("viewer", "123456");
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        BaseSocket.getInstance().enterRoom(liveRoom, "", true, false, lily);
+        await(1127);
+
+        BaseSocket.getInstance().sendGift(2, lily, 3);
+        GiftItem gift = (GiftItem) await(1128).getArg2();
+        assertEquals(2, gift.itemIndex);
+        assertEquals(3, gift.sendNum);
+        assertEquals(me, gift.fromUserID);
+        assertEquals(lily, gift.toUserID);
+        assertEquals(70, server.user(me).coins);
+
+        BaseSocket.getInstance().sendGift(2, lily, 8);
+        await(EventChatNoCoin.class, e -> true);
+        assertEquals(70, server.user(me).coins);
+    }
+
+    @Test
+    public void theVoiceRoomListsUsersAndShowsChatAndGifts() throws Exception {
+        GiftManager.getInstance().loadGifts();
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        idle();
+        assertNotNull(room.getRoomUserWithId(lily));
+        assertNotNull(room.getRoomUserWithId(me));
+
+        BaseSocket.getInstance().voiceChat(0, 0, "晚上好".getBytes(StandardCharsets.UTF_8));
+        await(60046);
+        idle();
+        Chat chat = room.getPublicChatList().get(0);
+        assertEquals("晚上好", chat.getContent());
+        assertEquals("小林", chat.getFromUserName());
+
+        for (long end = System.currentTimeMillis() + 10000; GiftManager.getInstance().findGiftById(2) == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        BaseSocket.getInstance().voiceRoomGift(2, 2, 1, String.valueOf(lily));
+        Gift gift = (Gift) await(60048).getArg1();
+        idle();
+        assertEquals(2, gift.getGiftId());
+        assertEquals(lily, gift.getToUseList().get(0).getToIdx());
+        assertEquals(2, gift.getToUseList().get(0).getToNumber());
+        assertEquals(80, server.user(me).coins);
+        voice.destroy();
+    }
+}
