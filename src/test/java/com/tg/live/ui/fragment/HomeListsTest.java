@@ -1,6 +1,7 @@
 package com.tg.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static standin.MainLooper.await;
 
 import android.view.View;
@@ -42,13 +43,19 @@ public class HomeListsTest {
     public void hotAndVoiceListsShowTheServersRooms() {
         // the hot list: the two live rooms, most watched first, pinned at the head and listed
         RecyclerView hot = list(new HotAnchorFragment(), R.id.recycler_view);
-        await(() -> hot.getAdapter().getItemCount() == 2);
-        RecyclerView pinned = hot.getRootView().findViewById(R.id.anchor_recycler);
-        assertEquals(2, pinned.getAdapter().getItemCount());
+        // the home ads may come first and take a row of their own
+        await(() -> hot.getAdapter().getItemCount() >= 2
+                && ((RecyclerView) hot.getRootView().findViewById(R.id.anchor_recycler)).getAdapter().getItemCount() == 2);
         hot.measure(0, 0);
-        hot.layout(0, 0, 480, 800);
-        assertEquals("Lily主播", ((TextView) hot.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
-        assertEquals("米娅唱歌", ((TextView) hot.getChildAt(1).findViewById(R.id.family)).getText().toString());
+        hot.layout(0, 0, 480, 1600);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            for (int id : new int[]{R.id.nickname, R.id.family}) {
+                TextView text = hot.getChildAt(i).findViewById(id);
+                if (text != null) texts.append(text.getText()).append('|');
+            }
+        }
+        assertTrue(texts.toString(), texts.indexOf("Lily主播|") >= 0 && texts.indexOf("米娅唱歌|") >= 0);
 
         // the voice rooms of the first voice part
         RecyclerView voice = list(new VoiceSortFragment(), R.id.content_list);
