@@ -205,6 +205,10 @@ public final class RoomServer implements Closeable {
             case "sendPhoneChat":
                 chat(c, args.integer(), args.string(), args.integer());
                 break;
+            case "sendMessage":
+                privateMessage(c, args.integer(), args.string(), args.string(), args.integer(), args.integer(),
+                        args.integer(), args.integer(), args.string());
+                break;
             case "sendGift":
                 gift(c, args.integer(), args.integer(), args.integer());
                 break;
@@ -353,6 +357,37 @@ public final class RoomServer implements Closeable {
                 c.send("onShowChatContent", name, packet);
             }
         }
+    }
+
+    /** A private message, in or out of rooms, as ChatDetailInfo's JSON to the receiver's clients and the sender. */
+    private void privateMessage(Client c, int toIdx, String toNick, String toPhoto, int toSex, int toLevel,
+                                int toGradeLevel, int toStar, String message) {
+        if (c.user == null) {
+            return;
+        }
+        JSONObject json = new JSONObject();
+        json.put("fromIdx", c.user.idx);
+        json.put("fromNickname", c.user.nick);
+        json.put("fromPhoto", c.user.photo);
+        json.put("fromSex", c.user.sex);
+        json.put("fromLevel", c.user.level);
+        json.put("fromGradeLevel", c.user.gradeLevel);
+        json.put("fromStar", c.user.singer ? 1 : 0);
+        json.put("toIdx", toIdx);
+        json.put("toNickname", toNick);
+        json.put("toPhoto", toPhoto);
+        json.put("toSex", toSex);
+        json.put("toLevel", toLevel);
+        json.put("toGradeLevel", toGradeLevel);
+        json.put("toStar", toStar);
+        json.put("Content", message);
+        json.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        for (Client to : new ArrayList<>(clients)) {
+            if (to != c && to.user != null && to.user.idx == toIdx) {
+                to.send("onReceiveChat", json.toJSONString());
+            }
+        }
+        c.send("onReceiveChat", json.toJSONString());
     }
 
     private void gift(Client c, int giftId, int toIdx, int count) {

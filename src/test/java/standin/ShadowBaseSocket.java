@@ -70,13 +70,12 @@ public class ShadowBaseSocket {
     }
 
     /**
-     * The chat window's message to a user of another client: its caller passes the receiver's
-     * idx, nick, photo, sex, level, grand level, star flag and the text, which goes out as private
-     * chat.
+     * The chat window's private message: its callers pass the receiver's idx, nick, photo, sex,
+     * level, grand level, star flag and the text.
      */
     @Implementation
     protected void sendMessage(int type, String tier, String cost, int prop, int category, int free, int specified, String receiverName) {
-        send("sendPhoneChat", 1, receiverName, type);
+        send("sendMessage", type, tier, cost, prop, category, free, specified, receiverName);
     }
 
     /** The room's gift panel passes the gift, the receiver's idx and the count. */

@@ -22,7 +22,6 @@ public class HotAnchorLayoutBinding2 extends HotAnchorLayoutBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.refresh_layout, 1);
         sViewsWithIds.put(R.id.scroll_layout, 2);
         sViewsWithIds.put(R.id.head_layout, 3);
         sViewsWithIds.put(R.id.head_background, 4);
@@ -39,7 +38,7 @@ public class HotAnchorLayoutBinding2 extends HotAnchorLayoutBinding {
 
     private HotAnchorLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (SwipeRefreshLayout) bindings[1]
+                , (SwipeRefreshLayout) bindings[0]
                 , (HeadScrollLayout) bindings[2]
                 , (ConstraintLayout) bindings[3]
                 , (ImageView) bindings[4]

@@ -25,6 +25,7 @@ import com.tg.live.entity.socket.OffLiveResponse;
 import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.im.entity.ChatDetailInfo;
+import com.tg.live.im.util.TimeUtils;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.net.socket.ChatPacket;
 import com.tg.live.util.ByteReader;
@@ -340,11 +341,18 @@ public class UserManager {
     }
 
     public void receiveChat(String message) {
-        post(310003, null, null, new ChatDetailInfo(message));
+        post(310003, null, null, chatInfo(message));
     }
 
     public void receiveOfflineMsg(byte[] data, int isStar) {
-        post(310003, isStar, null, new ChatDetailInfo(ByteReader.readFullString(data)));
+        post(310003, isStar, null, chatInfo(ByteReader.readFullString(data)));
+    }
+
+    /** A private message as the server sends it (ChatDetailInfo's JSON), read as HomeActivity reads offline ones. */
+    private static ChatDetailInfo chatInfo(String json) {
+        ChatDetailInfo info = JsonParser.fromJson(json, ChatDetailInfo.class);
+        info.setTimeRubs(TimeUtils.parseTime(info.getTime()));
+        return info;
     }
 
     public void receiveSystemMsg(int type, String smType) {

@@ -1,0 +1,128 @@
+package com.tg.live.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drip.live.R;
+import com.tg.live.entity.RoomUser;
+import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.im.activity.SystemNoticeActivity;
+import com.tg.live.im.db.ChatMessageManager;
+import com.tg.live.im.entity.SystemNotice;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.ChatActivity;
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.MessageActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import standin.ApiServer;
+import standin.MainLooper;
+import standin.RoomServer;
+
+/** In-app messages: notices on their page with the unread count, private chat from the chat window to the chat list. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    private <T> T await(Class<T> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Object e; (e = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (type.isInstance(e) && (!(e instanceof RoomMessageDeliver) || ((RoomMessageDeliver) e).getCode() == 310003)) {
+                return type.cast(e);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aSystemNoticeShowsOnItsPageWhichClearsItsUnreadCount() throws Exception {
+        SystemNotice notice = new SystemNotice();
+        notice.setSystemName("系统通知");
+        notice.setContent("恭喜你获得座驾X1");
+        ChatMessageManager.getInstance().saveSystemNotice(notice);
+        assertEquals(1, ChatMessageManager.getInstance().getUnreadCount());
+
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        messages.findViewById(R.id.tv_system_notice).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        SystemNoticeActivity page = Robolectric.buildActivity(SystemNoticeActivity.class, next).setup().get();
+        RecyclerView list = page.findViewById(R.id.notice_recycle);
+        MainLooper.await(() -> list.getChildCount() == 1);
+        assertTrue(texts(list.getChildAt(0)).contains("恭喜你获得座驾X1"));
+        assertEquals(0, ChatMessageManager.getInstance().getUnreadCount());
+    }
+
+    @Test
+    public void aPrivateMessageShowsInTheChatWindowAndTheChatList() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer server = new RoomServer().start();
+        try {
+            api.pointApp();
+            server.addUser(10001, "viewer", "123456", "小林", 0);
+            server.addUser(10002, "lily", "123456", "Lily", 0);
+            EventBus.getDefault().register(this);
+            new LoginHelper(null).onLoginInfo(new LoginParams(0, "viewer", "123456"));
+            await(EventLogin.class);
+            Robolectric.buildActivity(HomeActivity.class).setup();
+
+            RoomUser lily = new RoomUser();
+            lily.setIdx(10002);
+            lily.setNickname("Lily");
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                    new Intent().putExtra("chat_user", lily)).setup().get();
+            ((EditText) chat.findViewById(R.id.message_input)).setText("明天见");
+            chat.findViewById(R.id.bt_send).performClick();
+            await(RoomMessageDeliver.class);
+            RecyclerView chatList = chat.findViewById(R.id.chat_recycler_view);
+            MainLooper.await(() -> chatList.getAdapter().getItemCount() == 1);
+
+            MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+            RecyclerView recent = messages.findViewById(R.id.rv_chat_list);
+            MainLooper.await(() -> recent.getChildCount() == 1);
+            String row = texts(recent.getChildAt(0));
+            assertTrue(row, row.contains("Lily") && row.contains("明天见"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            server.close();
+            api.stop();
+        }
+    }
+}
