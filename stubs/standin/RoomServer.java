@@ -372,8 +372,8 @@ public final class RoomServer implements Closeable {
         json.put("fromPhoto", c.user.photo);
         json.put("fromSex", c.user.sex);
         json.put("fromLevel", c.user.level);
-        json.put("fromGradeLevel", c.user.gradeLevel);
-        json.put("fromStar", c.user.singer ? 1 : 0);
+        json.put("fromGradeLevel", c.user.grade);
+        json.put("fromStar", c.user.anchorLevel > 0 ? 1 : 0);
         json.put("toIdx", toIdx);
         json.put("toNickname", toNick);
         json.put("toPhoto", toPhoto);
