@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins and follows, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -49,6 +49,16 @@ public final class RoomServer implements Closeable {
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
     public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
             VOICE_USER_COUNT = 60012, VOICE_CHAT = 60046, VOICE_GIFT = 60048, VOICE_ERROR = 60019;
+    /** Tasks, as BaseSocket reads them: the list as JSON {"code": 1, "taskInfo": [...]} (ReceiveTask), a task's state (ints result 0 (1 done), taskId 4, idx 8, state 12), a reward claim's answer as JSON Reward (Result 1 paid, -10 already paid, 0 not done). */
+    public static final int TASK_LIST = 130010, TASK_STATE = 130004, TASK_REWARD = 130020;
+
+    /** A task of the catalogue, paid in coins. */
+    public static class Task {
+        public int id;
+        public String name;
+        public int smallType;
+        public int coins;
+    }
 
     public static class Room {
         public int id;
@@ -82,6 +92,9 @@ public final class RoomServer implements Closeable {
     public final ApiState state;
     private final Map<Integer, Room> rooms = new HashMap<>();
     private final List<Client> clients = new ArrayList<>();
+    private final Map<Integer, Task> tasks = new LinkedHashMap<>();
+    /** Each user's task states, by task: 1 done, 2 reward paid; missing is 0, not done. */
+    private final Map<Integer, Map<Integer, Integer>> taskStates = new HashMap<>();
     private ServerSocket server;
 
     public RoomServer(ApiState state) {
@@ -111,6 +124,16 @@ public final class RoomServer implements Closeable {
         room.anchorIdx = anchorIdx;
         rooms.put(id, room);
         return room;
+    }
+
+    public synchronized Task addTask(int id, String name, int smallType, int coins) {
+        Task task = new Task();
+        task.id = id;
+        task.name = name;
+        task.smallType = smallType;
+        task.coins = coins;
+        tasks.put(id, task);
+        return task;
     }
 
     /** Sets the price of a gift of the state's catalogue, adding it (in no tab) when missing. */
@@ -215,6 +238,15 @@ public final class RoomServer implements Closeable {
                 break;
             case "followUser":
                 follow(c, args.integer());
+                break;
+            case "requestTaskList":
+                taskList(c);
+                break;
+            case "sendTaskComplete":
+                taskDone(c, args.integer());
+                break;
+            case "requestTaskReward":
+                taskReward(c, args.integer());
                 break;
             case "exitLogin":
                 leaveRoom(c);
@@ -416,6 +448,52 @@ public final class RoomServer implements Closeable {
         if (c.room != null) {
             toRoom(c.room, null, "onDefaultMessage", CMD_FOLLOW, buffer(8).putInt(c.user.idx).putInt(idx).array(), 8);
         }
+    }
+
+    private Map<Integer, Integer> taskStates(Client c) {
+        return taskStates.computeIfAbsent(c.user.idx, idx -> new HashMap<>());
+    }
+
+    private void taskList(Client c) {
+        if (c.user == null) {
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (Task t : tasks.values()) {
+            int taskState = taskStates(c).getOrDefault(t.id, 0);
+            list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
+                    .fluentPut("nSteps", 1).fluentPut("nCurrentStep", taskState > 0 ? 1 : 0).fluentPut("nState", taskState)
+                    .fluentPut("nRewardType", 0).fluentPut("nRewardNumMin", t.coins).fluentPut("nRewardNumMax", String.valueOf(t.coins))
+                    .fluentPut("sDetail_1", "金币" + t.coins));
+        }
+        byte[] json = text(new JSONObject().fluentPut("code", 1).fluentPut("taskInfo", list).toJSONString());
+        c.send("onDefaultMessage", TASK_LIST, json, json.length);
+    }
+
+    /** The user has done the task (a task not yet done becomes 1; a paid one stays 2). */
+    private void taskDone(Client c, int id) {
+        if (c.user == null || !tasks.containsKey(id)) {
+            return;
+        }
+        int taskState = taskStates(c).merge(id, 1, Math::max);
+        c.send("onDefaultMessage", TASK_STATE, buffer(16).putInt(1).putInt(id).putInt(c.user.idx).putInt(taskState).array(), 16);
+    }
+
+    /** Pays a done task's coins once. */
+    private void taskReward(Client c, int id) {
+        Task t = tasks.get(id);
+        if (c.user == null || t == null) {
+            return;
+        }
+        int taskState = taskStates(c).getOrDefault(id, 0);
+        if (taskState == 1) {
+            state.credit(c.user.idx, t.coins);
+            taskStates(c).put(id, 2);
+        }
+        byte[] reward = text(new JSONObject().fluentPut("Result", taskState == 1 ? 1 : taskState == 2 ? -10 : 0).fluentPut("TaskId", id)
+                .fluentPut("CurrentStep", taskState > 0 ? 1 : 0).fluentPut("Coin", taskState == 1 ? t.coins : 0)
+                .fluentPut("PropId", 0).fluentPut("PropNum", 0).fluentPut("RewardType", 0).toJSONString());
+        c.send("onDefaultMessage", TASK_REWARD, reward, reward.length);
     }
 
     private void toRoom(Room room, Client except, Object... fields) {

@@ -101,6 +101,22 @@ public class ShadowBaseSocket {
         send("followUser", idx);
     }
 
+    /** The app's package and version; the server answers the user's tasks. */
+    @Implementation
+    protected void requestTaskList(byte[] data, byte[] msg) {
+        send("requestTaskList");
+    }
+
+    @Implementation
+    protected void sendTaskComplete(int id, int idx) {
+        send("sendTaskComplete", id);
+    }
+
+    @Implementation
+    protected void requestTaskReward(int id) {
+        send("requestTaskReward", id);
+    }
+
     @Implementation
     protected void exitLogin() {
         send("exitLogin");

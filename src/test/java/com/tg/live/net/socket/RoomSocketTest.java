@@ -18,9 +18,12 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.TaskChangeNotifyEvent;
+import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
@@ -228,5 +231,33 @@ public class RoomSocketTest {
         assertEquals(2, gift.getToUseList().get(0).getToNumber());
         assertEquals(80, server.user(me).coins);
         voice.destroy();
+    }
+
+    @Test
+    public void aDoneTaskPaysItsCoinsOnce() throws Exception {
+        server.addTask(7, "发言一次", 3, 20);
+        login("viewer", "123456");
+        TaskManager tasks = TaskManager.getInstance();
+        tasks.setTasks(null);
+        BaseSocket.getInstance().requestTaskList("com.drip.live".getBytes(), "6.3.5".getBytes());
+        for (long end = System.currentTimeMillis() + 10000; tasks.getTasks() == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        assertEquals("发言一次", tasks.getTaskById(7).getSzName());
+        assertEquals(0, tasks.getTaskById(7).getState());
+
+        BaseSocket.getInstance().sendTaskComplete(7, me);
+        await(TaskChangeNotifyEvent.class, e -> true);
+        assertEquals(1, tasks.getTaskById(7).getState());
+
+        BaseSocket.getInstance().requestTaskReward(7);
+        assertEquals(20, await(Reward.class, r -> true).getCoin());
+        assertEquals(2, tasks.getTaskById(7).getState());
+        assertEquals(120, server.user(me).coins);
+
+        BaseSocket.getInstance().requestTaskReward(7);
+        await(TaskChangeNotifyEvent.class, e -> true);
+        assertEquals(120, server.user(me).coins);
     }
 }
