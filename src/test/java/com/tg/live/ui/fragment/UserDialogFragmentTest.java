@@ -3,8 +3,11 @@ package com.tg.live.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.MainLooper.await;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.ui.activity.MeFansActivity;
+import com.tg.live.ui.activity.ReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,14 @@ public class UserDialogFragmentTest {
         assertFalse(follow.isEnabled());
         assertTrue(FollowManager.getInstance().isFollowing(mia.idx));
         assertTrue(me.follows.contains(mia.idx));
+
+        assertFalse(card.findViewById(R.id.tv_at).isEnabled());
+        card.findViewById(R.id.iv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(mia.idx), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        card.findViewById(R.id.iv_police).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment") == null);
     }
 
     private static String text(View card, int id) {
