@@ -128,9 +128,17 @@ public class UserManager {
         }
     }
 
-    /** Sends a chat line of the PC room through the socket's phone-chat channel 1. */
+    /** Sends a chat line of the PC room through the socket's phone-chat channel 1, to the room user named toNick (its idx is the third argument, as TopLayerFragment passes it). */
     public void sendChat(String fromNick, String toNick, int fromIdx, String content, int roomId, int level) {
-        BaseSocket.getInstance().sendPhoneChat(1, content, level);
+        int toIdx = 0;
+        synchronized (lock) {
+            for (UserInfo user : roomInfo.mapUserList.values()) {
+                if (user.getNick().equals(toNick)) {
+                    toIdx = user.getIdx();
+                }
+            }
+        }
+        BaseSocket.getInstance().sendPhoneChat(1, content, toIdx);
     }
 
     private static void post(int code, Object arg1, Object arg2, Object data) {

@@ -173,6 +173,12 @@ public class RoomSocketTest {
         Chat chat = (Chat) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
         assertEquals("@Lily 主播好！", chat.getContent());
         assertEquals("小林", chat.getFromUserName());
+
+        UserManager.getInstance().sendChat("小林", "Lily", me, "晚上好", liveRoom, 1);
+        await(1126);
+        idle();
+        chat = (Chat) messages.getAdapter().getItem(messages.getAdapter().getCount() - 1);
+        assertEquals("@Lily 晚上好", chat.getContent());
         live.destroy();
     }
 
