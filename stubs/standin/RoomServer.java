@@ -49,6 +49,8 @@ public final class RoomServer implements Closeable {
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
     public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
             VOICE_USER_COUNT = 60012, VOICE_CHAT = 60046, VOICE_GIFT = 60048, VOICE_ERROR = 60019;
+    /** Voice rooms' mic seats, numbered from 1 (the first is the host's row), as VoiceRoom reads them: the list on entering as JSON {"phoneInfo": [...]}, one seat taken or left, one seat locked or unlocked (both a seat record, see seatRecord). */
+    public static final int VOICE_SEATS = 9, VOICE_SEAT_LIST = 60049, VOICE_SEAT = 60018, VOICE_SEAT_LOCK = 60021;
 
     public static class Room {
         public int id;
@@ -57,6 +59,9 @@ public final class RoomServer implements Closeable {
         public int anchorIdx;
         public boolean voice;
         final Map<Integer, Client> members = new LinkedHashMap<>();
+        /** Who sits on each seat (0 nobody) and which seats are locked. */
+        final int[] seated = new int[VOICE_SEATS];
+        final boolean[] locked = new boolean[VOICE_SEATS];
     }
 
     final class Client {
@@ -200,6 +205,12 @@ public final class RoomServer implements Closeable {
                 voiceGift(c, giftId, count, args.string());
                 break;
             }
+            case "voiceRequestPhone":
+                voiceSeat(c, args.integer(), args.integer(), args.integer() == 1);
+                break;
+            case "voiceMicLock":
+                lockSeat(c, args.integer(), args.integer() == 1);
+                break;
             case "exitRoom":
                 leaveRoom(c);
                 break;
@@ -271,6 +282,10 @@ public final class RoomServer implements Closeable {
         room.members.remove(c.user.idx);
         c.room = null;
         if (room.voice) {
+            int seat = seatOf(room, c.user.idx);
+            if (seat > 0) {
+                sit(room, seat, 0);
+            }
             toRoom(room, null, "onDefaultMessage", VOICE_USER_LEFT, buffer(4).putInt(c.user.idx).array(), 4);
             toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, buffer(4).putInt(room.members.size()).array(), 4);
         } else {
@@ -298,8 +313,64 @@ public final class RoomServer implements Closeable {
         c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(1).array(), 4);
         byte[] users = text(new JSONObject().fluentPut("userInfo", list).toJSONString());
         c.send("onDefaultMessage", VOICE_USERS, users, users.length);
+        JSONArray seats = new JSONArray();
+        for (int seat = 1; seat <= VOICE_SEATS; seat++) {
+            ApiState.Account u = state.find(room.seated[seat - 1]);
+            seats.add(new JSONObject().fluentPut("phoneNo", seat).fluentPut("userIdx", room.seated[seat - 1])
+                    .fluentPut("isLock", room.locked[seat - 1] ? 1 : 0).fluentPut("nickName", u == null ? "" : u.nick)
+                    .fluentPut("photo", u == null ? "" : u.photo));
+        }
+        byte[] seatList = text(new JSONObject().fluentPut("phoneInfo", seats).toJSONString());
+        c.send("onDefaultMessage", VOICE_SEAT_LIST, seatList, seatList.length);
         toRoom(room, c, "onDefaultMessage", VOICE_USER_ENTERED, userRecord(c.user, room), 492);
         toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, count, 4);
+    }
+
+    /** idx takes the seat (0: the first free one) or leaves his; only he or the room's owner moves him; a taken or locked seat is refused. */
+    private void voiceSeat(Client c, int idx, int seat, boolean up) {
+        Room room = c.room;
+        if (room == null || !room.voice || (idx != c.user.idx && c.user.idx != room.anchorIdx) || !room.members.containsKey(idx)) {
+            return;
+        }
+        int now = seatOf(room, idx);
+        for (int free = 1; up && seat == 0 && free <= VOICE_SEATS; free++) {
+            seat = room.seated[free - 1] == 0 && !room.locked[free - 1] ? free : 0;
+        }
+        if (up && (seat < 1 || seat > VOICE_SEATS || room.seated[seat - 1] != 0 || room.locked[seat - 1])) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(1, "麦位不可用"), 4 + 64);
+            return;
+        }
+        if (now > 0) {
+            sit(room, now, 0);
+        }
+        if (up) {
+            sit(room, seat, idx);
+        }
+    }
+
+    /** The owner locks a seat, putting down whoever sat there, or unlocks it. */
+    private void lockSeat(Client c, int seat, boolean lock) {
+        Room room = c.room;
+        if (room == null || !room.voice || c.user.idx != room.anchorIdx || seat < 1 || seat > VOICE_SEATS) {
+            return;
+        }
+        room.locked[seat - 1] = lock;
+        room.seated[seat - 1] = 0;
+        toRoom(room, null, "onDefaultMessage", VOICE_SEAT_LOCK, seatRecord(room, seat), 336);
+    }
+
+    private void sit(Room room, int seat, int idx) {
+        room.seated[seat - 1] = idx;
+        toRoom(room, null, "onDefaultMessage", VOICE_SEAT, seatRecord(room, seat), 336);
+    }
+
+    private static int seatOf(Room room, int idx) {
+        for (int seat = 1; seat <= VOICE_SEATS; seat++) {
+            if (room.seated[seat - 1] == idx) {
+                return seat;
+            }
+        }
+        return 0;
     }
 
     /** Chat to the whole voice room; Chat(String) reads every key below. */
@@ -458,6 +529,15 @@ public final class RoomServer implements Closeable {
         put(b, 208, u.photo, 200);
         b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.grade)
                 .putInt(436, u.anchorLevel > 0 ? 1 : 0);
+        return b.array();
+    }
+
+    /** RoomUser.initAnchorUser's record: seat 0, idx 4 (0 empty), mic closed 8, locked 12, nick 16 (64), photo 80 (256); 336 bytes. */
+    byte[] seatRecord(Room room, int seat) {
+        ApiState.Account u = state.find(room.seated[seat - 1]);
+        ByteBuffer b = buffer(336).putInt(seat).putInt(room.seated[seat - 1]).putInt(0).putInt(room.locked[seat - 1] ? 1 : 0);
+        put(b, 16, u == null ? "" : u.nick, 64);
+        put(b, 80, u == null ? "" : u.photo, 256);
         return b.array();
     }
 

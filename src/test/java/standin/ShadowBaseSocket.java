@@ -71,6 +71,18 @@ public class ShadowBaseSocket {
         send("voiceRoomGift", goodId, topic, parentIdx, extendId);
     }
 
+    /** The user's idx, the seat (from 1; 0 any free one) and true to take it, false to leave his seat. */
+    @Implementation
+    protected void voiceRequestPhone(int type, int owner, boolean isRoomOwner) {
+        send("voiceRequestPhone", type, owner, isRoomOwner);
+    }
+
+    /** The seat and true to lock it, false to unlock it. */
+    @Implementation
+    protected void voiceMicLock(int type, boolean isRoomOwner) {
+        send("voiceMicLock", type, isRoomOwner);
+    }
+
     @Implementation
     protected void exitRoom() {
         send("exitRoom");

@@ -1,6 +1,7 @@
 package com.tg.live.net.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.Room;
+import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventChatNoCoin;
@@ -227,6 +229,39 @@ public class RoomSocketTest {
         assertEquals(lily, gift.getToUseList().get(0).getToIdx());
         assertEquals(2, gift.getToUseList().get(0).getToNumber());
         assertEquals(80, server.user(me).coins);
+        voice.destroy();
+    }
+
+    @Test
+    public void aVoiceSeatIsTakenAndLeftButNotWhenTakenOrLockedByTheOwner() throws Exception {
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        idle();
+        assertEquals(RoomServer.VOICE_SEATS, room.getAnchorList().size());
+
+        BaseSocket.getInstance().voiceRequestPhone(me, 2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me);
+        idle();
+        assertEquals(me, room.getAnchorWithPhoneNo(2).getIdx());
+        assertTrue(room.isUp());
+
+        peer("onDefaultMessage", "voiceRequestPhone", lily, 2, true);
+        peer("onDefaultMessage", "voiceMicLock", 3, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).isLock());
+        BaseSocket.getInstance().voiceMicLock(4, true);
+        BaseSocket.getInstance().voiceRequestPhone(me, 3, true);
+        BaseSocket.getInstance().voiceRequestPhone(me, 2, false);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getPhoneNo() == 2);
+        idle();
+        assertEquals(0, room.getAnchorWithPhoneNo(2).getIdx());
+        assertFalse(room.isUp());
+        assertTrue(room.getAnchorWithPhoneNo(3).isLock());
+        assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
+        assertFalse(room.getAnchorWithPhoneNo(4).isLock());
         voice.destroy();
     }
 }
