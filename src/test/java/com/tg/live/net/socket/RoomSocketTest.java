@@ -253,12 +253,17 @@ public class RoomSocketTest {
         peer("onDefaultMessage", "voiceMicLock", 3, true);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).isLock());
         BaseSocket.getInstance().voiceMicLock(4, true);
-        BaseSocket.getInstance().voiceRequestPhone(me, 3, true);
         BaseSocket.getInstance().voiceRequestPhone(me, 2, false);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getPhoneNo() == 2);
         idle();
         assertEquals(0, room.getAnchorWithPhoneNo(2).getIdx());
         assertFalse(room.isUp());
+
+        BaseSocket.getInstance().voiceRequestPhone(me, 3, true);
+        BaseSocket.getInstance().voiceRequestPhone(me, 0, true);
+        RoomUser seat = (RoomUser) await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me).getArg1();
+        assertEquals(1, seat.getPhoneNo());
+        idle();
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
         assertFalse(room.getAnchorWithPhoneNo(4).isLock());
