@@ -1,29 +1,11 @@
 package com.tg.live.ui.activity;
 
-import android.os.Bundle;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.drip.live.R;
-import com.rxjava.rxlife.RxLife;
-import com.tg.live.AppHolder;
-import com.tg.live.entity.RoomList;
-import com.tg.live.ui.adapter.SearchItemAdapter;
-import com.tg.live.util.ToastUtils;
-
-import http.client.request.HttpRequest;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The rooms the user watched lately, from the live server; a room opens on tap.
  */
-public class LookRecordActivity extends BaseActivity {
-
-    private final List<Object> rooms = new ArrayList<>();
-    private SearchItemAdapter adapter;
+public class LookRecordActivity extends RoomListActivity {
 
     @Override
     public String getTitleText() {
@@ -31,23 +13,12 @@ public class LookRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.look_record_activity);
-        adapter = new SearchItemAdapter(rooms);
-        RecyclerView list = findViewById(R.id.rv_list);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
-        HttpRequest.create("/live/look_record.aspx").setLiveDomain()
-                .add("useridx", AppHolder.getInstance().getUserIdx())
-                .asObject(RoomList.class).as(RxLife.asOnMain(this))
-                .subscribe(this::showRooms, e -> ToastUtils.show(e.getMessage()));
+    protected int getLayoutId() {
+        return R.layout.look_record_activity;
     }
 
-    private void showRooms(RoomList data) {
-        if (data.getResults() != null) {
-            rooms.addAll(data.getResults());
-            adapter.notifyDataSetChanged();
-        }
+    @Override
+    protected String getListPath() {
+        return "/live/look_record.aspx";
     }
 }
