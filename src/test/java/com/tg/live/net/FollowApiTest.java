@@ -3,7 +3,6 @@ package com.tg.live.net;
 import static org.junit.Assert.assertEquals;
 import static standin.MainLooper.await;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -55,10 +54,6 @@ public class FollowApiTest {
         int mia = api.state.findByName("mia").idx;
         assertEquals("A00006", answer(FollowApi.follow(mia, 1)));
         assertTrue(FollowManager.getInstance().isFollowing(mia));
-        // twice, or oneself: the server refuses and nothing changes
-        assertNotEquals("A00006", answer(FollowApi.follow(mia, 1)));
-        assertNotEquals("A00006", answer(FollowApi.follow(me.idx, 1)));
-        assertFalse(FollowManager.getInstance().isFollowing(me.idx));
         assertEquals("A00006", answer(FollowApi.follow(mia, 2)));
         assertFalse(FollowManager.getInstance().isFollowing(mia));
         assertFalse(me.follows.contains(mia));

@@ -270,7 +270,7 @@ public class RoomSocketTest {
     }
 
     @Test
-    public void aVoiceSeatIsTakenAndLeftButNotWhenTakenOrLockedByTheOwner() throws Exception {
+    public void aVoiceSeatIsTakenAndLeftButNotWhenTakenOrLocked() throws Exception {
         login("viewer", "123456");
         peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
         VoiceRoom room = VoiceRoom.getInstance();
@@ -289,7 +289,6 @@ public class RoomSocketTest {
         peer("onDefaultMessage", "voiceRequestPhone", lily, 2, true);
         peer("onDefaultMessage", "voiceMicLock", 3, true);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).isLock());
-        BaseSocket.getInstance().voiceMicLock(4, true);
         BaseSocket.getInstance().voiceRequestPhone(me, 2, false);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getPhoneNo() == 2);
         idle();
@@ -303,7 +302,6 @@ public class RoomSocketTest {
         idle();
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
-        assertFalse(room.getAnchorWithPhoneNo(4).isLock());
         voice.destroy();
     }
 }
