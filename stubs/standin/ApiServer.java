@@ -131,6 +131,7 @@ public final class ApiServer {
         route("ipJson.jsp", this::ipLookup);
         route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
         route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
+        route("index/GetVoiceGameList", (p, e) -> ok(voiceGames()));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -200,6 +201,7 @@ public final class ApiServer {
         s.addBanner("voiceHome", "语音交友季", "", "");
         s.quickPhrases.add("主播好！");
         s.quickPhrases.add("来了来了");
+        s.addGame(1, "你画我猜", "/voicegame/1.html", 180);
         // switches: paying needs a verified phone, going live needs a certified name
         s.switches.add("0");
         s.switches.add("0");
@@ -558,5 +560,11 @@ public final class ApiServer {
             answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
         }
         return answer;
+    }
+
+    /** The voice-room games, as VoiceGame reads them; a game's page is on this host. */
+    private List<Object> voiceGames() {
+        return state.games.values().stream().map(g -> map("id", g.id, "imageUrl", "", "name", g.name,
+                "url", baseUrl() + g.page, "anchorIdx", 0)).collect(Collectors.toList());
     }
 }

@@ -362,4 +362,25 @@ public class ApiState {
         long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
     }
+
+    /** A voice-room game: its page (a path on the game host) and how long a round runs. */
+    public static class Game {
+        public int id;
+        public String name;
+        public String page;
+        public int seconds;
+    }
+
+    /** The voice-room games (GetVoiceGameList), by id. */
+    public final Map<Integer, Game> games = new LinkedHashMap<>();
+
+    public synchronized Game addGame(int id, String name, String page, int seconds) {
+        Game g = new Game();
+        g.id = id;
+        g.name = name;
+        g.page = page;
+        g.seconds = seconds;
+        games.put(id, g);
+        return g;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, voice rooms' team fights, games and wishes, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -192,6 +192,7 @@ public final class RoomServer implements Closeable {
     public void close() throws IOException {
         state.roomServers.remove("127.0.0.1:" + server.getLocalPort());
         server.close();
+        clock.shutdownNow();
         for (Client client : new ArrayList<>(clients)) {
             close(client);
         }
@@ -240,6 +241,9 @@ public final class RoomServer implements Closeable {
                 break;
             case "exitRoom":
                 leaveRoom(c);
+                break;
+            case "sendMsg":
+                message(c, args.integer(), args.integer(), args.bytes());
                 break;
             case "sendPhoneChat":
                 chat(c, args.integer(), args.string(), args.integer());
@@ -360,6 +364,7 @@ public final class RoomServer implements Closeable {
         }
         byte[] seatList = text(new JSONObject().fluentPut("phoneInfo", seats).toJSONString());
         c.send("onDefaultMessage", VOICE_SEAT_LIST, seatList, seatList.length);
+        voicePlayOnEntering(c, room);
         toRoom(room, c, "onDefaultMessage", VOICE_USER_ENTERED, userRecord(c.user, room), 492);
         toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, count, 4);
     }
@@ -448,6 +453,7 @@ public final class RoomServer implements Closeable {
         byte[] gift = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("giftId", giftId).fluentPut("giftType", 0)
                 .fluentPut("fromheadid", 0).fluentPut("giftshowid", 0).fluentPut("toUser", toUser).toJSONString());
         toRoom(room, null, "onDefaultMessage", VOICE_GIFT, gift, gift.length);
+        voiceGiftCounted(room, c, giftId, count, toUser);
     }
 
     /** Handler 0 is public chat to the whole room; the others go to the receiver and the sender only. */
@@ -734,5 +740,299 @@ public final class RoomServer implements Closeable {
     byte[] roomInfo(Room room) {
         return text(new JSONObject().fluentPut("roomName", room.name).fluentPut("roomPwd", room.password)
                 .fluentPut("roomNotifyTitle", room.topic).fluentPut("roomNotifyContent", room.notice).toJSONString());
+    }
+
+    // ---- voice rooms' team fight, games and wishes (sendMsg's frames, typed by the message code) ----
+
+    /**
+     * Team fight, as VoiceRoom reads it: the mode (int state: 0 off, 1 on and waiting, 2 fighting, 3 punish time),
+     * the start as JSON {"PK_TM": seconds to fight}, time added (int seconds), the result as JSON TeamFightResultData,
+     * a fighter's value as JSON {"useridx", "phoneno", "addval", "totalval"}, a team's as JSON {"teamno", "totalbattleval",
+     * "currentbattlelevel", "nextbattleval"}, a team's top givers as JSON {"team", "top3user"}, the fight so far on
+     * entering as JSON TeamFightInitData, and the punish time over (int 1). Teams: seats 2-5 are team 0, seats 6-9 team 1.
+     */
+    public static final int FIGHT_MODE = 60070, FIGHT_START = 60071, FIGHT_ADD_TIME = 60074, FIGHT_RESULT = 60076,
+            FIGHT_FIGHTER = 60077, FIGHT_TEAM = 60078, FIGHT_TOP3 = 60079, FIGHT_INIT = 60081, FIGHT_PUNISH_OVER = 60082;
+    /** Games, as VoiceGameInfo reads them (ints game id, the idx who started it): running on entering, started, over. */
+    public static final int GAME_RUNNING = 60099, GAME_STARTED = 60100, GAME_OVER = 60101;
+    /** The room's type as VoiceRoomTypeInfo reads it (ints channel, owner idx); the owner's wishes as JSON {"anchoridx", "state", "data": [WishData]}; a wish's count as JSON {"anchoridx", "id", "recvnum"}. */
+    public static final int VOICE_TYPE = 60068, WISH_LIST = 60092, WISH_COUNT = 60093;
+    /** A team level every this many fight points. */
+    public static final int FIGHT_LEVEL_POINTS = 1000;
+
+    /** Seconds a fight lasts, a seat-1 user's added time and the punish time after it. */
+    public int fightSeconds = 300, fightAddSeconds = 60, punishSeconds = 60;
+
+    /** A voice room's fight, game and wishes. */
+    static final class Play {
+        int fight;
+        long fightEnds;
+        java.util.concurrent.ScheduledFuture<?> timer;
+        final long[] teams = new long[2];
+        /** Fight points by receiver and, by team, what each giver gave. */
+        final Map<Integer, Long> fighters = new HashMap<>();
+        final List<Map<Integer, Long>> givers = List.of(new HashMap<>(), new HashMap<>());
+        ApiState.Game game;
+        int gameStarter;
+        final List<JSONObject> wishes = new ArrayList<>();
+    }
+
+    private final Map<Integer, Play> plays = new HashMap<>();
+    private final java.util.concurrent.ScheduledExecutorService clock = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "RoomServer clock");
+        t.setDaemon(true);
+        return t;
+    });
+    private int nextWishId = 1;
+
+    private Play play(Room room) {
+        return plays.computeIfAbsent(room.id, id -> new Play());
+    }
+
+    private void toVoiceRoom(Room room, int code, byte[] body) {
+        toRoom(room, null, "onDefaultMessage", code, body, body.length);
+    }
+
+    /** BaseSocket.sendMsg: the message code, its main type and the payload. */
+    private void message(Client c, int type, int cash, byte[] data) {
+        Room room = c.room;
+        if (c.user == null || room == null || !room.voice) {
+            return;
+        }
+        ByteBuffer b = buffer(data.length).put(data);
+        b.rewind();
+        switch (type) {
+            case FIGHT_MODE:
+                fightMode(room, c.user.idx, b.getInt());
+                break;
+            case FIGHT_START:
+                startFight(room, c.user.idx);
+                break;
+            case FIGHT_ADD_TIME:
+                addFightTime(room, c.user.idx);
+                break;
+            case FIGHT_PUNISH_OVER:
+                skipPunish(room, c.user.idx);
+                break;
+            case GAME_STARTED:
+                startGame(room, c.user.idx, b.getInt());
+                break;
+            case WISH_LIST:
+                wish(room, c.user.idx, b.getInt(), b.getInt(), b.getInt(), b.getInt(), b.getInt(), b.getInt());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** What a user entering a voice room is told of its type, fight, game and wishes. */
+    private void voicePlayOnEntering(Client c, Room room) {
+        Play play = play(room);
+        c.send("onDefaultMessage", VOICE_TYPE, buffer(8).putInt(0).putInt(room.anchorIdx).array(), 8);
+        c.send("onDefaultMessage", FIGHT_MODE, buffer(4).putInt(play.fight).array(), 4);
+        if (play.fight >= 2) {
+            JSONArray teams = new JSONArray();
+            for (int team = 0; team < 2; team++) {
+                teams.add(new JSONObject().fluentPut("teamno", team).fluentPut("teamval", play.teams[team])
+                        .fluentPut("currentteamlevel", play.teams[team] / FIGHT_LEVEL_POINTS)
+                        .fluentPut("nextbattleval", FIGHT_LEVEL_POINTS - play.teams[team] % FIGHT_LEVEL_POINTS));
+            }
+            int left = (int) Math.max(0, (play.fightEnds - System.currentTimeMillis()) / 1000);
+            byte[] init = text(new JSONObject().fluentPut("PKTime", play.fight == 2 ? left : 0).fluentPut("PKPunishTime", play.fight == 3 ? left : 0)
+                    .fluentPut("teambattleval", teams).fluentPut("top3UserInfo", new JSONArray()).toJSONString());
+            c.send("onDefaultMessage", FIGHT_INIT, init, init.length);
+        }
+        if (play.game != null) {
+            c.send("onDefaultMessage", GAME_RUNNING, buffer(8).putInt(play.game.id).putInt(play.gameStarter).array(), 8);
+        }
+        byte[] wishes = wishList(room);
+        c.send("onDefaultMessage", WISH_LIST, wishes, wishes.length);
+    }
+
+    /** The owner or a manager turns the team fight mode on (1) or off (0), ending a fight under way. */
+    private void fightMode(Room room, int idx, int on) {
+        Play play = play(room);
+        if (lead(room, idx) < 60 || (on == 1) == (play.fight > 0)) {
+            return;
+        }
+        if (play.timer != null) {
+            play.timer.cancel(false);
+        }
+        play.fight = on == 1 ? 1 : 0;
+        toVoiceRoom(room, FIGHT_MODE, buffer(4).putInt(play.fight).array());
+    }
+
+    /** The one on the host's seat (1), or the owner, starts a fight of fightSeconds in fight mode. */
+    private void startFight(Room room, int idx) {
+        Play play = play(room);
+        if (play.fight != 1 || (room.seated[0] != idx && idx != room.anchorIdx)) {
+            return;
+        }
+        play.fight = 2;
+        play.teams[0] = play.teams[1] = 0;
+        play.fighters.clear();
+        play.givers.forEach(Map::clear);
+        fightTimer(room, play, fightSeconds);
+        toVoiceRoom(room, FIGHT_START, text(new JSONObject().fluentPut("PK_TM", fightSeconds).toJSONString()));
+    }
+
+    private void addFightTime(Room room, int idx) {
+        Play play = play(room);
+        if (play.fight != 2 || (room.seated[0] != idx && idx != room.anchorIdx)) {
+            return;
+        }
+        fightTimer(room, play, (int) ((play.fightEnds - System.currentTimeMillis()) / 1000) + fightAddSeconds);
+        toVoiceRoom(room, FIGHT_ADD_TIME, buffer(4).putInt(fightAddSeconds).array());
+    }
+
+    private void skipPunish(Room room, int idx) {
+        Play play = play(room);
+        if (play.fight != 3 || (room.seated[0] != idx && idx != room.anchorIdx)) {
+            return;
+        }
+        punishOver(room, play);
+    }
+
+    private void fightTimer(Room room, Play play, int seconds) {
+        if (play.timer != null) {
+            play.timer.cancel(false);
+        }
+        play.fightEnds = System.currentTimeMillis() + seconds * 1000L;
+        play.timer = clock.schedule(() -> {
+            synchronized (this) {
+                if (play.fight == 2) {
+                    endFight(room, play);
+                }
+            }
+        }, seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The team with more points wins (a tie: team 0); its seated users are listed, the most given to the MVP, its best giver the assist. */
+    private void endFight(Room room, Play play) {
+        int team = play.teams[1] > play.teams[0] ? 1 : 0;
+        JSONArray winners = new JSONArray();
+        int mvp = 0;
+        for (int seat = 2 + team * 4; seat < 6 + team * 4; seat++) {
+            int idx = room.seated[seat - 1];
+            if (idx != 0 && play.fighters.getOrDefault(idx, 0L) > play.fighters.getOrDefault(mvp, 0L)) {
+                mvp = idx;
+            }
+        }
+        for (int seat = 2 + team * 4; seat < 6 + team * 4; seat++) {
+            ApiState.Account u = state.find(room.seated[seat - 1]);
+            if (u != null) {
+                winners.add(new JSONObject().fluentPut("guestidx", u.idx).fluentPut("guestname", u.nick)
+                        .fluentPut("guestphoto", u.photo).fluentPut("ismvp", u.idx == mvp));
+            }
+        }
+        ApiState.Account assist = play.givers.get(team).entrySet().stream().max(Map.Entry.comparingByValue())
+                .map(e -> state.find(e.getKey())).orElse(null);
+        play.fight = 3;
+        play.fightEnds = System.currentTimeMillis() + punishSeconds * 1000L;
+        play.timer = clock.schedule(() -> {
+            synchronized (this) {
+                if (play.fight == 3) {
+                    punishOver(room, play);
+                }
+            }
+        }, punishSeconds, java.util.concurrent.TimeUnit.SECONDS);
+        toVoiceRoom(room, FIGHT_RESULT, text(new JSONObject().fluentPut("PKPunishTime", punishSeconds).fluentPut("team", team)
+                .fluentPut("winteaminfo", winners).fluentPut("assistuseridx", assist == null ? 0 : assist.idx)
+                .fluentPut("assistusername", assist == null ? "" : assist.nick).fluentPut("assistuserphoto", assist == null ? "" : assist.photo)
+                .toJSONString()));
+    }
+
+    private void punishOver(Room room, Play play) {
+        if (play.timer != null) {
+            play.timer.cancel(false);
+        }
+        play.fight = 1;
+        toVoiceRoom(room, FIGHT_PUNISH_OVER, buffer(4).putInt(1).array());
+    }
+
+    /** A gift paid in a voice room: in a fight it counts for the receivers' teams; to the owner it fills his wishes of that gift. */
+    private void voiceGiftCounted(Room room, Client from, int giftId, int count, JSONArray toUser) {
+        Play play = play(room);
+        for (Object to : toUser) {
+            int idx = ((JSONObject) to).getIntValue("uIdx");
+            int seat = seatOf(room, idx);
+            if (play.fight == 2 && seat >= 2) {
+                int team = seat <= 5 ? 0 : 1;
+                long points = ((JSONObject) to).getLongValue("addCash");
+                play.teams[team] += points;
+                long total = play.fighters.merge(idx, points, Long::sum);
+                play.givers.get(team).merge(from.user.idx, points, Long::sum);
+                toVoiceRoom(room, FIGHT_FIGHTER, text(new JSONObject().fluentPut("useridx", idx).fluentPut("phoneno", team)
+                        .fluentPut("addval", points).fluentPut("totalval", total).toJSONString()));
+                toVoiceRoom(room, FIGHT_TEAM, text(new JSONObject().fluentPut("teamno", team).fluentPut("totalbattleval", play.teams[team])
+                        .fluentPut("currentbattlelevel", play.teams[team] / FIGHT_LEVEL_POINTS)
+                        .fluentPut("nextbattleval", FIGHT_LEVEL_POINTS - play.teams[team] % FIGHT_LEVEL_POINTS).toJSONString()));
+                JSONArray top3 = new JSONArray();
+                play.givers.get(team).entrySet().stream().sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).limit(3)
+                        .forEach(e -> top3.add(new JSONObject().fluentPut("useridx", e.getKey())
+                                .fluentPut("photo", state.find(e.getKey()) == null ? "" : state.find(e.getKey()).photo)));
+                toVoiceRoom(room, FIGHT_TOP3, text(new JSONObject().fluentPut("team", team).fluentPut("top3user", top3).toJSONString()));
+            }
+            if (idx != room.anchorIdx) {
+                continue;
+            }
+            for (JSONObject wish : play.wishes) {
+                if (wish.getIntValue("giftindex") == giftId && wish.getIntValue("recvnum") < wish.getIntValue("giftnum")) {
+                    wish.put("recvnum", Math.min(wish.getIntValue("giftnum"), wish.getIntValue("recvnum") + count));
+                    toVoiceRoom(room, WISH_COUNT, text(new JSONObject().fluentPut("anchoridx", room.anchorIdx)
+                            .fluentPut("id", wish.getIntValue("id")).fluentPut("recvnum", wish.getIntValue("recvnum")).toJSONString()));
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The room's owner starts a game of the catalogue when none runs; it is over after its seconds. */
+    private void startGame(Room room, int idx, int gameId) {
+        Play play = play(room);
+        ApiState.Game game = state.games.get(gameId);
+        if (idx != room.anchorIdx || game == null || play.game != null) {
+            return;
+        }
+        play.game = game;
+        play.gameStarter = idx;
+        toVoiceRoom(room, GAME_STARTED, buffer(8).putInt(game.id).putInt(idx).array());
+        clock.schedule(() -> {
+            synchronized (this) {
+                gameOver(room, game);
+            }
+        }, game.seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private void gameOver(Room room, ApiState.Game game) {
+        Play play = play(room);
+        if (play.game != game) {
+            return;
+        }
+        play.game = null;
+        toVoiceRoom(room, GAME_OVER, buffer(8).putInt(game.id).putInt(play.gameStarter).array());
+    }
+
+    /** The owner adds a wish (opertype 0) or changes one of his (1); the room gets his wish list. */
+    private void wish(Room room, int idx, int id, int anchorIdx, int giftId, int giftNum, int rewardType, int operType) {
+        Play play = play(room);
+        if (idx != room.anchorIdx || anchorIdx != idx || !state.gifts.containsKey(giftId) || giftNum <= 0) {
+            return;
+        }
+        JSONObject wish = null;
+        for (JSONObject w : play.wishes) {
+            wish = operType == 1 && w.getIntValue("id") == id ? w : wish;
+        }
+        if (wish == null) {
+            wish = new JSONObject().fluentPut("id", nextWishId++).fluentPut("anchoridx", idx).fluentPut("recvnum", 0);
+            play.wishes.add(wish);
+        }
+        wish.fluentPut("giftindex", giftId).fluentPut("giftnum", giftNum).fluentPut("rewardtype", rewardType).fluentPut("opertype", operType);
+        toVoiceRoom(room, WISH_LIST, wishList(room));
+    }
+
+    private byte[] wishList(Room room) {
+        return text(new JSONObject().fluentPut("anchoridx", room.anchorIdx).fluentPut("state", 1)
+                .fluentPut("data", new JSONArray(new ArrayList<>(play(room).wishes))).toJSONString());
     }
 }

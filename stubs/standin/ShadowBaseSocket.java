@@ -227,4 +227,10 @@ public class ShadowBaseSocket {
             return;
         }
     }
+
+    /** The message code, its main type (12 voice rooms) and the payload laid out by BinaryCodec. */
+    @Implementation
+    protected void sendMsg(int type, int cash, byte[] data) {
+        send("sendMsg", type, cash, data);
+    }
 }
