@@ -13,10 +13,14 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.activity.BaseActivity;
+import com.tg.live.ui.df.TeamFightConfirmDF;
+
+import kotlin.Unit;
 
 /**
  * Settings of the voice room the user is in. The owner ("isOwner") may change the password, the
- * gift counter and the notice; the master ("isMaster") may change auto mic-up. The room name
+ * gift counter and the notice; the master ("isMaster") may change auto mic-up. The team fight row
+ * turns the room's team fight mode on or off after a confirmation (60070). The room name
  * opens for editing from the top row. Changes go to the room server, and the room info it sends
  * back refreshes the page.
  */
@@ -55,6 +59,15 @@ public class RoomSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (v == binding.layoutAutoUp) {
             binding.switchAutoUp.toggle();
             BaseSocket.getInstance().changeVoiceAutoUp(binding.switchAutoUp.isChecked());
+        } else if (v == binding.layoutTeamFight) {
+            Integer fight = VoiceRoom.getInstance().getTeamFightState().getValue();
+            boolean on = fight != null && fight > 0;
+            TeamFightConfirmDF confirm = TeamFightConfirmDF.newInstance(on);
+            confirm.setOnConfirm(() -> {
+                BaseSocket.getInstance().sendMsg(60070, 12, on ? 0 : 1);
+                return Unit.INSTANCE;
+            });
+            confirm.showDialog(getSupportFragmentManager());
         }
     }
 
