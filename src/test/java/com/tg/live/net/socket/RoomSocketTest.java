@@ -5,8 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
@@ -18,18 +27,32 @@ import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
+import com.tg.live.entity.WishData;
 import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventRoomMessage;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.ShareManager;
 import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
+import com.tg.live.manager.WishManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.df.TeamFightConfirmDF;
+import com.tg.live.ui.df.WishDF;
+import com.tg.live.ui.fragment.roomGame.VoiceGameDF;
+import com.tg.live.ui.fragment.roomGame.VoiceGameListDF;
+import com.tg.live.ui.module.voice.activity.RoomSettingActivity;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.df.VoiceMoreDF;
+import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+import com.tg.live.ui.module.voice.fragment.VoiceTeamFightFragment;
+import com.tg.live.util.ClickGuard;
+import com.zalveren.codec.BinaryCodec;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +72,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import standin.ApiServer;
@@ -81,6 +106,11 @@ public class RoomSocketTest {
         server.addRoom(voiceRoom, "Lily电台", lily).voice = true;
         server.setGiftPrice(2, 10);
         EventBus.getDefault().register(this);
+        for (String last : new String[]{"lastClick", "lastDialog", "lastBack"}) { // the double-tap guard's times are of the last test's clock
+            java.lang.reflect.Field field = ClickGuard.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0);
+        }
     }
 
     @After
@@ -302,6 +332,140 @@ public class RoomSocketTest {
         idle();
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
+        voice.destroy();
+    }
+
+    /** Runs the main looper, its clock keeping pace, until the condition holds, as the app's posted work lands. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The room's "more" button, then a tap on the panel's entry; the panel closes (a tap outside) if the entry left it open. */
+    private static void tapMore(FragmentActivity activity, int entry) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the app's double-tap guard
+        shown(activity.getSupportFragmentManager(), VoiceMainFragment.class).onMoreClicked();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        VoiceMoreDF more = shown(activity.getSupportFragmentManager(), VoiceMoreDF.class);
+        more.requireView().findViewById(entry).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        if (more.isAdded()) {
+            more.dismissAllowingStateLoss();
+            idle();
+        }
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
+        for (Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The viewer's own voice room (he is its owner and a voice anchor), entered as the voice list opens it, Lily in it. */
+    private ActivityController<VoiceActivity> ownVoiceRoom() throws Exception {
+        int room = api.state.openRoom(me, "小林电台", 2, true).roomId;
+        server.addRoom(room, "小林电台", me).voice = true;
+        GiftManager.getInstance().loadGifts();
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", room, 0);
+        VoiceRoom.getInstance().setRoomId(room);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
+        return voice;
+    }
+
+    @Test
+    public void theOwnerStartsATeamFightAndAGiftMovesItsScore() throws Exception {
+        ActivityController<VoiceActivity> voice = ownVoiceRoom();
+        BaseSocket.getInstance().voiceRequestPhone(me, 1, true);
+        peer("onDefaultMessage", "voiceRequestPhone", lily, 2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == lily);
+
+        tapMore(voice.get(), R.id.iv_room_set);
+        Intent intent = Shadows.shadowOf(voice.get()).getNextStartedActivity();
+        ActivityController<RoomSettingActivity> settings = Robolectric.buildActivity(RoomSettingActivity.class, intent).setup();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) settings.get().findViewById(android.R.id.content)).getChildAt(0);
+        rows.getChildAt(9).performClick(); // binding_10, the team fight row
+        idle();
+        shown(settings.get().getSupportFragmentManager(), TeamFightConfirmDF.class).requireView().findViewById(R.id.tv_confirm).performClick();
+        until(() -> Integer.valueOf(1).equals(VoiceRoom.getInstance().getTeamFightState().getValue()));
+        settings.destroy();
+
+        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class) != null);
+        VoiceTeamFightFragment fight = shown(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class);
+        until(() -> fight.requireView().findViewById(R.id.bt_start_fight).isEnabled());
+        fight.requireView().findViewById(R.id.bt_start_fight).performClick();
+        until(() -> Integer.valueOf(2).equals(VoiceRoom.getInstance().getTeamFightState().getValue()));
+
+        BaseSocket.getInstance().voiceRoomGift(2, 2, 1, String.valueOf(lily));
+        TextView leftTeam = fight.requireView().findViewById(R.id.tv_left_team_value);
+        until(() -> "20".equals(leftTeam.getText().toString()));
+        assertEquals(80, server.user(me).coins);
+        voice.destroy();
+    }
+
+    @Test
+    public void aGameIsListedStartedByTheOwnerAndRunsToItsEnd() throws Exception {
+        server.state.addGame(1, "你画我猜", "/voicegame/1.html", 5);
+        ActivityController<VoiceActivity> voice = ownVoiceRoom();
+        ShareManager.getInstance().loadShareInfo(me); // as a login's success does (LoginHelper.onLoginSuccess)
+        until(() -> AppHolder.getInstance().getUserInfo().isIsornetvoiceanchor());
+
+        tapMore(voice.get(), R.id.tv_game);
+        VoiceGameListDF list = shown(voice.get().getSupportFragmentManager(), VoiceGameListDF.class);
+        RecyclerView games = list.requireView().findViewById(R.id.rv_game);
+        until(() -> games.getChildCount() == 1);
+        games.getChildAt(0).performClick();
+        until(() -> VoiceRoom.getInstance().getRoomRunningGame() != null);
+        assertEquals("你画我猜", VoiceRoom.getInstance().getRoomRunningGame().getName());
+        assertEquals(me, VoiceRoom.getInstance().getRoomRunningGame().getAnchorIdx());
+
+        tapMore(voice.get(), R.id.tv_game);
+        assertTrue(shown(voice.get().getSupportFragmentManager(), VoiceGameDF.class).getDialog().isShowing());
+        assertTrue(VoiceRoom.getInstance().getUserIsInGame());
+        await(EventRoomMessage.class, e -> e.getMsgType() == 60101);
+        until(() -> VoiceRoom.getInstance().getRoomRunningGame() == null && !VoiceRoom.getInstance().getUserIsInGame());
+        voice.destroy();
+    }
+
+    @Test
+    public void twoWishesOfTheOwnerShowInTheRoomAndAGiftFillsOne() throws Exception {
+        server.setGiftPrice(1, 1);
+        GiftManager.getInstance().loadGifts();
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
+
+        for (int[] gift : new int[][]{{2, 3}, {1, 99}}) {
+            WishData wish = new WishData();
+            wish.anchoridx = lily;
+            wish.giftindex = gift[0];
+            wish.giftnum = gift[1];
+            peer("onDefaultMessage", "sendMsg", 60092, 12, BinaryCodec.encode(wish, new byte[20]));
+        }
+        until(() -> WishManager.getInstance().getWishListLive().getValue() != null
+                && WishManager.getInstance().getWishListLive().getValue().size() == 2);
+        tapMore(voice.get(), R.id.tv_wish);
+        ListView wishes = shown(voice.get().getSupportFragmentManager(), WishDF.class).requireView().findViewById(R.id.content_list);
+        assertEquals(2, wishes.getAdapter().getCount());
+        assertTrue(wishes.getAdapter().getItem(0).toString().endsWith("0/3"));
+
+        BaseSocket.getInstance().voiceRoomGift(2, 3, 1, String.valueOf(lily));
+        until(() -> wishes.getAdapter().getItem(0).toString().endsWith("3/3"));
+        assertTrue(wishes.getAdapter().getItem(1).toString().endsWith("0/99"));
         voice.destroy();
     }
 }
