@@ -43,6 +43,7 @@ import com.tg.live.manager.WishManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.df.TeamFightConfirmDF;
+import com.tg.live.ui.df.TeamFightResultDialog;
 import com.tg.live.ui.df.WishDF;
 import com.tg.live.ui.fragment.roomGame.VoiceGameDF;
 import com.tg.live.ui.fragment.roomGame.VoiceGameListDF;
@@ -386,6 +387,7 @@ public class RoomSocketTest {
 
     @Test
     public void theOwnerStartsATeamFightAndAGiftMovesItsScore() throws Exception {
+        server.fightSeconds = 6;
         ActivityController<VoiceActivity> voice = ownVoiceRoom();
         BaseSocket.getInstance().voiceRequestPhone(me, 1, true);
         peer("onDefaultMessage", "voiceRequestPhone", lily, 2, true);
@@ -411,6 +413,10 @@ public class RoomSocketTest {
         TextView leftTeam = fight.requireView().findViewById(R.id.tv_left_team_value);
         until(() -> "20".equals(leftTeam.getText().toString()));
         assertEquals(80, server.user(me).coins);
+
+        until(() -> shown(fight.getChildFragmentManager(), TeamFightResultDialog.class) != null); // the fight's seconds are up
+        assertEquals(Integer.valueOf(3), VoiceRoom.getInstance().getTeamFightState().getValue());
+        assertEquals(0, VoiceRoom.getInstance().getFightResultDataMutableLiveData().getValue().getTeam());
         voice.destroy();
     }
 
