@@ -66,7 +66,11 @@ public final class RoomServer implements Closeable {
         public int id;
         public String name;
         public String password = "";
+        /** A voice room's topic and announcement (VoiceRoomInfo's roomNotifyTitle and roomNotifyContent). */
+        public String topic = "", notice = "";
         public int anchorIdx;
+        /** A voice room's managers and their role as RoomUser reads nLead: 60 co-owner, 50 manager (the owner is 100). */
+        public final Map<Integer, Integer> managers = new HashMap<>();
         public boolean voice;
         final Map<Integer, Client> members = new LinkedHashMap<>();
         /** Who sits on each seat (0 nobody) and which seats are locked. */
@@ -338,11 +342,13 @@ public final class RoomServer implements Closeable {
         for (Client member : room.members.values()) {
             ApiState.Account u = member.user;
             list.add(new JSONObject().fluentPut("nUseridx", u.idx).fluentPut("szNickName", u.nick).fluentPut("nLevel", u.level)
-                    .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", u.idx == room.anchorIdx ? 2 : 0)
+                    .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", lead(room, u.idx))
                     .fluentPut("nGradeLevel", u.grade).fluentPut("nFansNum", state.fans(u.idx).size()).fluentPut("nFollowNum", u.follows.size()));
         }
         byte[] count = buffer(4).putInt(room.members.size()).array();
         c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(1).array(), 4);
+        byte[] info = roomInfo(room);
+        c.send("onDefaultMessage", VOICE_INFO, info, info.length);
         byte[] users = text(new JSONObject().fluentPut("userInfo", list).toJSONString());
         c.send("onDefaultMessage", VOICE_USERS, users, users.length);
         JSONArray seats = new JSONArray();
@@ -599,13 +605,13 @@ public final class RoomServer implements Closeable {
         return b.array();
     }
 
-    /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (2 the anchor), grand level 420, star 436; 492 bytes. */
+    /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (see lead), grand level 420, star 436; 492 bytes. */
     byte[] userRecord(ApiState.Account u, Room room) {
         ByteBuffer b = buffer(492).putInt(u.idx);
         put(b, 4, u.nick, 64);
         b.putInt(68, u.level).putInt(200, state.fans(u.idx).size()).putInt(204, u.follows.size());
         put(b, 208, u.photo, 200);
-        b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.grade)
+        b.putInt(408, u.sex).putInt(416, lead(room, u.idx)).putInt(420, u.grade)
                 .putInt(436, u.anchorLevel > 0 ? 1 : 0);
         return b.array();
     }
@@ -712,5 +718,21 @@ public final class RoomServer implements Closeable {
         public String string() {
             return new String(bytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The voice room's info, as VoiceRoomInfo reads it: JSON of its name, password, topic (roomNotifyTitle) and announcement (roomNotifyContent). */
+    public static final int VOICE_INFO = 60006;
+
+    /** The user's role as RoomUser reads nLead: in a voice room 100 the owner, else his manager role (60, 50) or 0; in a live room 2 the anchor. */
+    int lead(Room room, int idx) {
+        if (!room.voice) {
+            return idx == room.anchorIdx ? 2 : 0;
+        }
+        return idx == room.anchorIdx ? 100 : room.managers.getOrDefault(idx, 0);
+    }
+
+    byte[] roomInfo(Room room) {
+        return text(new JSONObject().fluentPut("roomName", room.name).fluentPut("roomPwd", room.password)
+                .fluentPut("roomNotifyTitle", room.topic).fluentPut("roomNotifyContent", room.notice).toJSONString());
     }
 }
