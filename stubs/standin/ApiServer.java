@@ -131,6 +131,8 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
+        route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -519,5 +521,24 @@ public final class ApiServer {
             // not an address
         }
         return map("region", "", "city", "", "isp", "");
+    }
+
+    /**
+     * The user's shares today (a record first adds one), read whole into ShareGetCash: code "100", counts of
+     * allcount, and with a share today its time and datediff, the seconds from now to it.
+     */
+    private Object shareNum(Map<String, String> p, boolean record) {
+        int idx = num(p, "useridx");
+        if (!ApiState.md5("9158_" + idx).equalsIgnoreCase(p.getOrDefault("chk", "")) || (record && state.share(idx) != null)) {
+            return map("code", "101");
+        }
+        List<Long> today = state.sharesToday(idx);
+        Map<String, Object> answer = map("code", "100", "counts", String.valueOf(today.size()), "allcount", String.valueOf(state.sharesPerDay));
+        if (!today.isEmpty()) {
+            long last = today.get(today.size() - 1);
+            answer.put("sharetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(last)));
+            answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
+        }
+        return answer;
     }
 }

@@ -341,4 +341,23 @@ public class ApiState {
     public synchronized List<Banner> banners(String place) {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
     }
+
+    /** Shares a day that count for the share task (promo_ShareNum's allcount). */
+    public int sharesPerDay = 3;
+    /** When each user shared (ms), by user. */
+    public final Map<Integer, List<Long>> shares = new LinkedHashMap<>();
+
+    public synchronized String share(int idx) {
+        if (!accounts.containsKey(idx)) {
+            return "用户不存在";
+        }
+        shares.computeIfAbsent(idx, k -> new ArrayList<>()).add(System.currentTimeMillis());
+        return null;
+    }
+
+    /** The times the user shared today, the latest last. */
+    public synchronized List<Long> sharesToday(int idx) {
+        long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
+    }
 }

@@ -64,7 +64,7 @@ public class ShareManager {
                 .asClass(ShareGetCash.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ShareManager::validateCashResponse)
-                .subscribe(this::applyShareCash);
+                .subscribe(this::applyShareCash, Throwable::printStackTrace);
     }
 
     private static void validateCashResponse(ShareGetCash cash) throws Exception {
