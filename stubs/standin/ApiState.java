@@ -57,6 +57,8 @@ public class ApiState {
         public boolean voice;
         public boolean locked;
         public int online;
+        /** The address the anchor's show streams to; empty while the anchor does not show. */
+        public String rtmpAddress = "";
     }
 
     public static class Gift {
@@ -361,5 +363,12 @@ public class ApiState {
     public synchronized List<Long> sharesToday(int idx) {
         long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
+    }
+
+    /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
+    public synchronized String beginShow(int roomId) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
+        return r.rtmpAddress;
     }
 }
