@@ -132,6 +132,7 @@ public final class ApiServer {
         route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
         route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
         route("index/GetVoiceGameList", (p, e) -> ok(voiceGames()));
+        route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -179,6 +180,8 @@ public final class ApiServer {
         tom.city = "北京";
         s.setOnline(s.openRoom(lily.idx, "Lily的直播间", 1, false).roomId, 128);
         s.setOnline(s.openRoom(mia.idx, "米娅唱歌", 2, false).roomId, 64);
+        s.beginShow(s.roomOf(lily.idx).roomId);
+        s.beginShow(s.roomOf(mia.idx).roomId);
         s.voiceParts.put(1, "交友");
         s.voiceParts.put(2, "电台");
         s.setOnline(s.openRoom(tom.idx, "深夜电台", 2, true).roomId, 32);
@@ -213,6 +216,11 @@ public final class ApiServer {
         s.settings.put(4, "100");
         s.settings.put(7, "1000");
         s.settings.put(8, "1000");
+        // the backpack's props: free room barrages, horns and deliveries; the viewer has two free barrages
+        s.addProp(209, "弹幕卡", 0, 0);
+        s.addProp(210, "喇叭卡", 0, 0);
+        s.addProp(211, "投递卡", 0, 0);
+        s.giveProp(viewer.idx, 209, 2);
     }
 
     private void route(String path, Route route) {
@@ -395,7 +403,8 @@ public final class ApiServer {
             rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", r.roomId, "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
                     "roomname", base64(r.name), "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
-                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
+                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0,
+                    "videotype", 1, "rtmpaddress", r.rtmpAddress));
         }
         return rows;
     }
@@ -566,5 +575,12 @@ public final class ApiServer {
     private List<Object> voiceGames() {
         return state.games.values().stream().map(g -> map("id", g.id, "imageUrl", "", "name", g.name,
                 "url", baseUrl() + g.page, "anchorIdx", 0)).collect(Collectors.toList());
+    }
+
+    /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
+    private List<Object> packageList() {
+        return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
+                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
+                .collect(Collectors.toList());
     }
 }
