@@ -37,6 +37,7 @@ public final class ApiServer {
     }
 
     public final ApiState state = new ApiState();
+    public final KidServer kid = new KidServer();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -131,6 +132,9 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("YBQnew/file", this::contractUpload);
+        route("v2_5_7/user/updateUserContract.aspx", this::updateContract);
+        route("Guard/FanGroupSetAnchorMedalName", this::setMedalName);
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -139,6 +143,7 @@ public final class ApiServer {
         api.seed();
         api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         api.server.createContext("/", api::handle);
+        api.server.createContext("/Adolescent/", api.kid::handle);
         api.server.start();
         return api;
     }
@@ -302,7 +307,7 @@ public final class ApiServer {
             return fail("用户名或密码错误");
         }
         return ok(map("idx", a.idx, "loginName", a.userId, "userName", a.userId, "userToken", a.token,
-                "screenName", a.nick, "realName", "", "myTitle", a.title, "photo", a.photo, "gender", a.sex,
+                "screenName", a.nick, "realName", base64(a.realName), "myTitle", a.title, "photo", a.photo, "gender", a.sex,
                 "level", a.level, "frogLevel", a.grade, "anchorLevel", a.anchorLevel, "isvoiceanchor", a.voiceAnchor ? 1 : 0,
                 "followNum", a.follows.size(), "fansNum", state.fans(a.idx).size(), "phoneNum", mask(a.phone),
                 "allPhoneNum", a.phone, "province", "", "city", a.city));
@@ -519,5 +524,29 @@ public final class ApiServer {
             // not an address
         }
         return map("region", "", "city", "", "isp", "");
+    }
+
+    /** An anchor's electronic contract signed with its real name (username, for the user idx): "100" when kept. */
+    private Object contractUpload(Map<String, String> p, HttpExchange e) {
+        String error = state.signContract(num(p, "idx"), p.getOrDefault("username", ""));
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "100" : "101");
+        return answer;
+    }
+
+    /** Marks the signed-in user's uploaded contract as its electronic signature: "A00006" when done. */
+    private Object updateContract(Map<String, String> p, HttpExchange e) {
+        int uid = num(p, "uid");
+        String error = state.hasSession(uid, p.get("skey")) ? state.confirmContract(uid) : "请重新登录";
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "A00006" : "A00002");
+        return answer;
+    }
+
+    /** The name an anchor gives its fans club medal, kept for review. */
+    private Object setMedalName(Map<String, String> p, HttpExchange e) {
+        String name = p.getOrDefault("medalname", "");
+        String error = state.setMedalName(num(p, "anchoridx"), name);
+        return error == null ? ok(map("anchoridx", num(p, "anchoridx"), "medalname", name)) : fail(error);
     }
 }

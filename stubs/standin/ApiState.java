@@ -47,6 +47,12 @@ public class ApiState {
         public final Set<Integer> pushOff = new LinkedHashSet<>();
         /** Coins given to this user, by giver. */
         public final Map<Integer, Long> givers = new LinkedHashMap<>();
+        public String realName = "";
+        /** The name an anchor's contract was signed with; electronicSign 1 once it counts. */
+        public String contractName;
+        public int electronicSign;
+        /** The fans club medal name an anchor gave, waiting for review. */
+        public String medalName;
     }
 
     public static class Room {
@@ -340,5 +346,40 @@ public class ApiState {
 
     public synchronized List<Banner> banners(String place) {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
+    }
+
+    /** Keeps an anchor's contract, signed with the account's real name. */
+    public synchronized String signContract(int idx, String name) {
+        Account a = accounts.get(idx);
+        if (a == null) {
+            return "用户不存在";
+        }
+        if (a.realName.isEmpty() || !a.realName.equals(name)) {
+            return "姓名与实名信息不符";
+        }
+        a.contractName = name;
+        return null;
+    }
+
+    /** The signed contract becomes the user's electronic signature. */
+    public synchronized String confirmContract(int idx) {
+        Account a = accounts.get(idx);
+        if (a == null || a.contractName == null) {
+            return "请先签署合同";
+        }
+        a.electronicSign = 1;
+        return null;
+    }
+
+    public synchronized String setMedalName(int anchorIdx, String name) {
+        Account a = accounts.get(anchorIdx);
+        if (a == null || a.anchorLevel == 0) {
+            return "主播不存在";
+        }
+        if (name.isEmpty()) {
+            return "请输入勋章名称";
+        }
+        a.medalName = name;
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.zalveren.http
 
 import android.util.Log
+import com.tg.live.util.DomainConfig
 import com.zalveren.kid.KidSdk
 import java.io.BufferedReader
 import java.io.IOException
@@ -22,7 +23,7 @@ class KidHttp private constructor() {
     }
 
     private fun post(path: String, map: MutableMap<String, Any?> = mutableMapOf()): JSONObject {
-        val url = "https://api.example$path"
+        val url = "${DomainConfig.kidBaseUrl}$path"
         KidSdk.KidSdkEvents.profile?.let {
             map["appType"] = KidSdk.KidSdkEvents.profile?.appType
             map["useridx"] = KidSdk.KidSdkEvents.profile?.userIdx

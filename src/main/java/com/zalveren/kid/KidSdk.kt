@@ -3,23 +3,28 @@ package com.zalveren.kid
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.tg.live.util.DomainConfig
+import com.zalveren.http.AdolescentStatus
+import com.zalveren.http.KidException
+import com.zalveren.http.KidHttp
 import com.zalveren.kid.view.KidPageFragment
 import com.zalveren.kid.view.KidTipDF
 import com.zalveren.kid.view.KidUserDF
 import com.zalveren.kid.view.KidView
 import java.lang.ref.WeakReference
-import java.security.MessageDigest
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Teen (kid) mode: the app registers who is signed in and which screen hosts kid mode; the kid
  * dialogs and pages take their colours from here. The mode is on or off for the signed-in user and
- * is kept on the device: turning it on sets a 4-digit guardian password, turning it off takes
- * that password.
+ * is kept by the kid server, through KidHttp: turning it on sets a 4-digit guardian password,
+ * turning it off takes that password, checked by the server.
  */
 object KidSdk {
 
@@ -39,18 +44,24 @@ object KidSdk {
     private var pageBackground: Int? = null
     private var dialogBackground: Int? = null
     private var modeListener: ((Boolean) -> Unit)? = null
-    private var prefs: SharedPreferences? = null
+    private var kidMode = false
     private var host: WeakReference<KidView>? = null
+    private val scope = MainScope()
 
-    /** Off until init or a kid page has read the stored state. */
-    fun isKidMode(): Boolean = prefs?.getBoolean(key("on"), false) ?: false
+    /** The mode as the server last answered it; off until init or a kid page has read it. */
+    fun isKidMode(): Boolean = kidMode
 
     /**
-     * Reads the stored mode and shows its notice: that teen mode is on, or the offer to turn it
-     * on. onClosed runs when the notice is closed.
+     * Reads the mode from the server and shows its notice: that teen mode is on, or the offer to
+     * turn it on. onClosed runs when the notice is closed. The server's error is shown instead.
      */
     fun init(activity: Activity, fragmentManager: FragmentManager, onClosed: Runnable) {
-        usePrefs(activity)
+        loadStatus({ Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }) {
+            if (!activity.isFinishing && !fragmentManager.isDestroyed) showNotice(fragmentManager, onClosed)
+        }
+    }
+
+    private fun showNotice(fragmentManager: FragmentManager, onClosed: Runnable) {
         val notice = if (isKidMode()) KidUserDF() else KidTipDF.createInstance()
         fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -114,30 +125,55 @@ object KidSdk {
 
     internal fun getPageBackground(): Int? = pageBackground
 
-    internal fun usePrefs(context: Context) {
-        prefs = context.applicationContext.getSharedPreferences("kid_sdk", Context.MODE_PRIVATE)
+    /** Reads the mode from the server: onDone when it has answered, onError with its error's message. */
+    internal fun loadStatus(onError: (String) -> Unit, onDone: () -> Unit) {
+        scope.launch {
+            try {
+                kidMode = KidHttp.instance.getUserStatus().lockStatus == 1
+            } catch (e: KidException) {
+                onError(e.msg)
+                return@launch
+            }
+            onDone()
+        }
     }
 
-    /** Turns the mode on with a new password of 4 digits; false if the password is not that. */
-    internal fun turnOn(password: String): Boolean {
+    /**
+     * Turns the mode on at the server with a new password of 4 digits; false, and nothing sent, if
+     * the password is not that.
+     */
+    internal fun turnOn(password: String, onError: (String) -> Unit, onDone: () -> Unit): Boolean {
         if (!password.matches(Regex("\\d{4}"))) return false
-        prefs?.edit()?.putString(key("pwd"), hash(password))?.putBoolean(key("on"), true)?.apply()
-        modeListener?.invoke(true)
+        scope.launch {
+            try {
+                setMode(KidHttp.instance.upLockStatus(1, password))
+            } catch (e: KidException) {
+                onError(e.msg)
+                return@launch
+            }
+            onDone()
+        }
         return true
     }
 
-    /** Turns the mode off if the password is the one it was turned on with. */
-    internal fun turnOff(password: String): Boolean {
-        if (hash(password) != prefs?.getString(key("pwd"), null)) return false
-        prefs?.edit()?.putBoolean(key("on"), false)?.remove(key("pwd"))?.apply()
-        modeListener?.invoke(false)
-        return true
+    /** Turns the mode off at the server once it has checked that the password is the one it was turned on with. */
+    internal fun turnOff(password: String, onError: (String) -> Unit, onDone: () -> Unit) {
+        scope.launch {
+            try {
+                KidHttp.instance.checkPassword(password)
+                setMode(KidHttp.instance.upLockStatus(2, password))
+            } catch (e: KidException) {
+                onError(e.msg)
+                return@launch
+            }
+            onDone()
+        }
     }
 
-    private fun key(name: String) = "${KidSdkEvents.profile?.userIdx ?: ""}_$name"
-
-    private fun hash(password: String): String =
-        MessageDigest.getInstance("SHA-256").digest(password.toByteArray()).joinToString("") { "%02x".format(it) }
+    private fun setMode(status: AdolescentStatus) {
+        kidMode = status.lockStatus == 1
+        modeListener?.invoke(kidMode)
+    }
 
     @JvmStatic
     fun setThemeColor(colorRes: Int) {
@@ -174,8 +210,6 @@ object KidSdk {
 
         internal var kidActivity: Class<out Activity>? = null
 
-        private const val HOST = "https://api.example"
-
         @JvmStatic
         fun register(appType: Int, appName: String, userIdx: String, email: String, kidScreen: Class<out Activity>) {
             profile = Profile(appType, appName, userIdx, email)
@@ -191,7 +225,8 @@ object KidSdk {
         @JvmStatic
         fun getUrl(): String {
             val p = profile
-            return if (p == null) "$HOST/Adolescent/Index" else "$HOST/Adolescent/Index?appType=${p.appType}&useridx=${p.userIdx}"
+            val host = DomainConfig.kidBaseUrl
+            return if (p == null) "$host/Adolescent/Index" else "$host/Adolescent/Index?appType=${p.appType}&useridx=${p.userIdx}"
         }
     }
 }

@@ -7,6 +7,7 @@ import com.tg.live.entity.event.EventElectronic;
 import com.tg.live.net.CryptoUtil;
 import com.tg.live.crypto.HashUtil;
 import com.tg.live.crypto.TextDecoder;
+import com.tg.live.util.DomainConfig;
 
 import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,7 +29,7 @@ public class ContractManager {
     }
 
     public void uploadUsername(String username) {
-        HttpRequest.get("http://203.0.113.36/YBQnew/file")
+        HttpRequest.get(DomainConfig.contractBaseUrl + "/YBQnew/file")
                 .add("username", (Object) username)
                 .add("idx", AppHolder.getInstance().getUserIdx())
                 .add("froms", 9158)

@@ -23,6 +23,9 @@ public class DomainConfig {
     public static String altMobileBaseUrl = "https://mobile.altsite.example";
     public static String fengkongUrl = "http://api.fengkongcloud.com/v3/event";
     public static String ipLookupUrl = "http://whois.pconline.com.cn/ipJson.jsp?json=true";
+    public static String kidBaseUrl = "https://api.example";
+    public static String guardBaseUrl = "http://api.example";
+    public static String contractBaseUrl = "http://203.0.113.36";
 
     private final static String[] hostCandidates = {"", "", ""};
 

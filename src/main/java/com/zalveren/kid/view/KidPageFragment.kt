@@ -1,6 +1,5 @@
 package com.zalveren.kid.view
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +13,8 @@ import com.zalveren.kid.KidSdk
 
 /**
  * A kid mode page: the mode's status with the button that turns it on or off, or the guardian
- * password to set (turning on) or to enter (turning off).
+ * password to set (turning on) or to enter (turning off). The status is the server's; its errors
+ * are shown as they come.
  */
 class KidPageFragment : Fragment() {
 
@@ -27,11 +27,6 @@ class KidPageFragment : Fragment() {
     }
 
     private val page: Int get() = requireArguments().getInt("page")
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        KidSdk.usePrefs(context)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.kid_page, container, false)
@@ -47,7 +42,9 @@ class KidPageFragment : Fragment() {
             title = R.string.kid_mode
             desc.setText(R.string.kid_desc)
             password.visibility = View.GONE
-            button.setText(if (KidSdk.isKidMode()) R.string.kid_close else R.string.kid_open)
+            KidSdk.loadStatus(::showError) {
+                if (isAdded) button.setText(if (KidSdk.isKidMode()) R.string.kid_close else R.string.kid_open)
+            }
         } else {
             title = if (page == KidSdk.PAGE_SET_PASSWORD) R.string.kid_set_pwd else R.string.kid_check_pwd
             desc.setText(R.string.kid_pwd_hint)
@@ -63,11 +60,13 @@ class KidPageFragment : Fragment() {
             KidSdk.PAGE_STATUS -> KidSdk.showPage(activity.intent,
                 if (KidSdk.isKidMode()) KidSdk.PAGE_CHECK_PASSWORD else KidSdk.PAGE_SET_PASSWORD)
             KidSdk.PAGE_SET_PASSWORD ->
-                if (KidSdk.turnOn(password)) activity.finish()
-                else Toast.makeText(activity, R.string.kid_pwd_hint, Toast.LENGTH_SHORT).show()
-            else ->
-                if (KidSdk.turnOff(password)) activity.finish()
-                else Toast.makeText(activity, R.string.kid_pwd_error, Toast.LENGTH_SHORT).show()
+                if (!KidSdk.turnOn(password, ::showError) { activity.finish() })
+                    Toast.makeText(activity, R.string.kid_pwd_hint, Toast.LENGTH_SHORT).show()
+            else -> KidSdk.turnOff(password, ::showError) { activity.finish() }
         }
+    }
+
+    private fun showError(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
     }
 }

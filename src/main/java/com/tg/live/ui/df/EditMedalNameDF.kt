@@ -9,6 +9,7 @@ import com.drip.live.R
 import com.rxjava.rxlife.RxLife
 import com.tg.live.ViewIds
 import com.tg.live.util.DensityUtil
+import com.tg.live.util.DomainConfig
 import com.tg.live.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -33,7 +34,7 @@ class EditMedalNameDF : com.tg.live.base.BaseDialogFragment() {
             }
             // If the fragment was built without arguments, each getInt call gives null rather than
             // 0.
-            HttpRequest.createVoice("http://api.example/Guard/FanGroupSetAnchorMedalName")
+            HttpRequest.createVoice("${DomainConfig.guardBaseUrl}/Guard/FanGroupSetAnchorMedalName")
                 .add("anchoridx", arguments?.getInt("anchor_idx"))
                 .add("grade", arguments?.getInt("anchor_grade"))
                 .add("roomid", arguments?.getInt("room_id"))
