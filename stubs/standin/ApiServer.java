@@ -102,9 +102,7 @@ public final class ApiServer {
         route("v3_7_3/getgiftjson.aspx", (p, e) -> giftData(1, false));
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
-        route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(state.banners("giftActivity").stream()
-                .map(b -> map("title", b.title, "link", b.link, "headUrl", b.image, "roomShowType", 0, "giftlist", new ArrayList<>()))
-                .collect(Collectors.toList())));
+        route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(activityGifts()));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);
@@ -188,6 +186,8 @@ public final class ApiServer {
         s.addGift(2, 1, "棒棒糖", 10);
         s.addGift(3, 1, "跑车", 1000);
         s.addGift(21, 2, "幸运星", 5);
+        s.addGiftTab(3, "活动", 0, false).activity = true;
+        s.addGift(31, 3, "星光", 2);
         s.credit(viewer.idx, 5000);
         s.credit(tom.idx, 2000);
         s.follow(viewer.idx, lily.idx, true);
@@ -480,14 +480,11 @@ public final class ApiServer {
         List<Object> byTab = new ArrayList<>();
         List<Object> all = new ArrayList<>();
         for (ApiState.GiftTab t : state.giftTabs.values()) {
-            if ((t.roomShowType != 0 && t.roomShowType != roomType) || (lucky && !t.lucky)) {
+            if ((t.roomShowType != 0 && t.roomShowType != roomType) || (lucky && !t.lucky) || t.activity) {
                 continue;
             }
             tabs.add(map("id", t.id, "title", t.title, "roomShowType", t.roomShowType));
-            List<Object> gifts = state.gifts.values().stream().filter(g -> g.tab == t.id)
-                    .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
-                            "icon", "", "smallimg", "", "hoticon", ""))
-                    .collect(Collectors.toList());
+            List<Object> gifts = giftRows(t);
             byTab.add(gifts);
             all.addAll(gifts);
         }
@@ -519,5 +516,26 @@ public final class ApiServer {
             // not an address
         }
         return map("region", "", "city", "", "isp", "");
+    }
+
+    /** A tab's gifts, as Gift reads them. */
+    private List<Object> giftRows(ApiState.GiftTab t) {
+        return state.gifts.values().stream().filter(g -> g.tab == t.id)
+                .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
+                        "icon", "", "smallimg", "", "hoticon", ""))
+                .collect(Collectors.toList());
+    }
+
+    /** The gift activities, as AdInfo reads them: the giftActivity banners and the activity tabs with their gifts. */
+    private List<Object> activityGifts() {
+        List<Object> list = state.banners("giftActivity").stream()
+                .map(b -> map("title", b.title, "link", b.link, "headUrl", b.image, "roomShowType", 0, "giftlist", new ArrayList<>()))
+                .collect(Collectors.toList());
+        for (ApiState.GiftTab t : state.giftTabs.values()) {
+            if (t.activity) {
+                list.add(map("title", t.title, "link", "", "headUrl", "", "roomShowType", t.roomShowType, "giftlist", giftRows(t)));
+            }
+        }
+        return list;
     }
 }

@@ -72,6 +72,8 @@ public class ApiState {
         /** 1 live rooms, 2 voice rooms, 0 both. */
         public int roomShowType;
         public boolean lucky;
+        /** An activity's gifts: listed by GetActivityGiftList (the app's tab 200), not in the catalogue. */
+        public boolean activity;
     }
 
     public static class Banner {

@@ -203,9 +203,10 @@ public class GiftManager2 {
         int configVersion = Integer.valueOf(ConfigManager.getInstance().getConfigValue(5));
         File file = new File(FileUtil.getDir(getContext(), "gift").getAbsolutePath());
         if (oldVersion < configVersion || file.listFiles().length < gifts.size()) {
+            List<Gift> icons = new ArrayList<>(gifts);
             BackgroundExecutor.getInstance()
                     .getExecutor()
-                    .execute(() -> saveGiftIcons(gifts, configVersion));
+                    .execute(() -> saveGiftIcons(icons, configVersion));
         }
     }
 
