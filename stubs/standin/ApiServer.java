@@ -103,6 +103,7 @@ public final class ApiServer {
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
         route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(activityGifts()));
+        route("v3_7_3/GetExpressionJson.aspx", (p, e) -> ok(state.emojis.values().stream().map(m -> map("id", m.id, "type", m.type, "svgalist", m.svgas)).collect(Collectors.toList())));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);
@@ -188,6 +189,8 @@ public final class ApiServer {
         s.addGift(21, 2, "幸运星", 5);
         s.addGiftTab(3, "活动", 0, false).activity = true;
         s.addGift(31, 3, "星光", 2);
+        s.addEmoji(1, 1, "emoji/smile.svga");
+        s.addEmoji(2, 2, "emoji/dice1.svga", "emoji/dice2.svga", "emoji/dice3.svga", "emoji/dice4.svga", "emoji/dice5.svga", "emoji/dice6.svga");
         s.credit(viewer.idx, 5000);
         s.credit(tom.idx, 2000);
         s.follow(viewer.idx, lily.idx, true);

@@ -343,4 +343,22 @@ public class ApiState {
     public synchronized List<Banner> banners(String place) {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
     }
+
+    /** An emoji of the catalogue (GetExpressionJson): its type (1 and 3 show their one picture; the others draw one of theirs, a die) and its svga pictures. */
+    public static class Emoji {
+        public int id;
+        public int type;
+        public final List<String> svgas = new ArrayList<>();
+    }
+
+    public final Map<Integer, Emoji> emojis = new LinkedHashMap<>();
+
+    public synchronized Emoji addEmoji(int id, int type, String... svgas) {
+        Emoji e = new Emoji();
+        e.id = id;
+        e.type = type;
+        e.svgas.addAll(List.of(svgas));
+        emojis.put(id, e);
+        return e;
+    }
 }

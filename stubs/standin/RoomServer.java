@@ -76,6 +76,12 @@ public final class RoomServer implements Closeable {
         /** Who sits on each seat (0 nobody) and which seats are locked. */
         final int[] seated = new int[VOICE_SEATS];
         final boolean[] locked = new boolean[VOICE_SEATS];
+        /** A voice room's closed mics (by seat), users kept from chat, managers invited (by idx, the role offered), talk queue, settings. */
+        final boolean[] micClosed = new boolean[VOICE_SEATS];
+        final java.util.Set<Integer> blocked = new java.util.HashSet<>();
+        final Map<Integer, Integer> invited = new HashMap<>();
+        final List<Integer> queue = new ArrayList<>();
+        boolean giftCounter, autoUp = true;
     }
 
     final class Client {
@@ -241,6 +247,22 @@ public final class RoomServer implements Closeable {
             case "exitRoom":
                 leaveRoom(c);
                 break;
+            case "voiceEnterPwd": enterPassword(c, args.string(), args.integer() == 1); break;
+            case "changeMultiRoomName": changeRoomInfo(c, 2, new String(args.bytes(), StandardCharsets.UTF_8), null); break;
+            case "changeMultiRoomPassword": changeRoomInfo(c, 1, args.string(), null); break;
+            case "voiceChangeRoomAnnouncement": changeRoomInfo(c, 0, args.string(), new String(args.bytes(), StandardCharsets.UTF_8)); break;
+            case "voiceChangeRoomTempAnnouncement": tempAnnouncement(c, new String(args.bytes(), StandardCharsets.UTF_8)); break;
+            case "changeGiftCounterState": roomSwitch(c, VOICE_GIFT_COUNTER, args.integer() == 1); break;
+            case "changeVoiceAutoUp": roomSwitch(c, VOICE_AUTO_UP, args.integer() == 1); break;
+            case "voiceMicClose": closeMic(c, args.integer(), args.integer() == 1); break;
+            case "voiceBlockChat": blockChat(c, args.integer(), true); break;
+            case "unForbidUser": blockChat(c, args.integer(), false); break;
+            case "kickOutUser": kick(c, args.integer()); break;
+            case "voiceAddRoomAdmin": inviteManager(c, args.integer(), args.integer()); break;
+            case "voiceAddRoomAdminResponse": answerManager(c, args.integer(), args.integer(), args.integer() == 1); break;
+            case "sendEmoji": emoji(c, args.integer(), args.integer(), args.integer()); break;
+            case "voiceShotBarrage": barrage(c, args.integer(), args.integer(), new String(args.bytes(), StandardCharsets.UTF_8)); break;
+            case "cancelRequestPhone": leaveQueue(c.room, c.user == null ? 0 : c.user.idx); break;
             case "sendPhoneChat":
                 chat(c, args.integer(), args.string(), args.integer());
                 break;
@@ -322,6 +344,7 @@ public final class RoomServer implements Closeable {
             if (seat > 0) {
                 sit(room, seat, 0);
             }
+            leaveQueue(room, c.user.idx);
             toRoom(room, null, "onDefaultMessage", VOICE_USER_LEFT, buffer(4).putInt(c.user.idx).array(), 4);
             toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, buffer(4).putInt(room.members.size()).array(), 4);
         } else {
@@ -333,6 +356,9 @@ public final class RoomServer implements Closeable {
         Room room = room(roomId);
         if (c.user == null || room == null || !room.voice) {
             c.send("onDefaultMessage", VOICE_ERROR, refusal(100, "进入房间失败"), 4 + 64);
+            return;
+        }
+        if (asksPassword(c, room)) {
             return;
         }
         leaveRoom(c);
@@ -355,19 +381,24 @@ public final class RoomServer implements Closeable {
         for (int seat = 1; seat <= VOICE_SEATS; seat++) {
             ApiState.Account u = state.find(room.seated[seat - 1]);
             seats.add(new JSONObject().fluentPut("phoneNo", seat).fluentPut("userIdx", room.seated[seat - 1])
-                    .fluentPut("isLock", room.locked[seat - 1] ? 1 : 0).fluentPut("nickName", u == null ? "" : u.nick)
+                    .fluentPut("isLock", room.locked[seat - 1] ? 1 : 0).fluentPut("status", room.micClosed[seat - 1] ? 1 : 0).fluentPut("nickName", u == null ? "" : u.nick)
                     .fluentPut("photo", u == null ? "" : u.photo));
         }
         byte[] seatList = text(new JSONObject().fluentPut("phoneInfo", seats).toJSONString());
         c.send("onDefaultMessage", VOICE_SEAT_LIST, seatList, seatList.length);
+        byte[] queue = queueList(room);
+        c.send("onDefaultMessage", VOICE_QUEUE_LIST, queue, queue.length);
         toRoom(room, c, "onDefaultMessage", VOICE_USER_ENTERED, userRecord(c.user, room), 492);
         toRoom(room, null, "onDefaultMessage", VOICE_USER_COUNT, count, 4);
     }
 
-    /** idx takes the seat (0: the first free one) or leaves his; only he or the room's owner moves him; a taken or locked seat is refused. */
+    /** idx takes the seat (0: the first free one) or leaves his; only he or the room's owner or a manager moves him; a taken or locked seat is refused. */
     private void voiceSeat(Client c, int idx, int seat, boolean up) {
         Room room = c.room;
-        if (room == null || !room.voice || (idx != c.user.idx && c.user.idx != room.anchorIdx) || !room.members.containsKey(idx)) {
+        if (room == null || !room.voice || (idx != c.user.idx && !manages(room, c.user.idx)) || !room.members.containsKey(idx)) {
+            return;
+        }
+        if (up && joinsQueue(c, room, idx)) {
             return;
         }
         int now = seatOf(room, idx);
@@ -386,10 +417,10 @@ public final class RoomServer implements Closeable {
         }
     }
 
-    /** The owner locks a seat, putting down whoever sat there, or unlocks it. */
+    /** The owner or a manager locks a seat, putting down whoever sat there, or unlocks it. */
     private void lockSeat(Client c, int seat, boolean lock) {
         Room room = c.room;
-        if (room == null || !room.voice || c.user.idx != room.anchorIdx || seat < 1 || seat > VOICE_SEATS) {
+        if (room == null || !room.voice || !manages(room, c.user.idx) || seat < 1 || seat > VOICE_SEATS) {
             return;
         }
         room.locked[seat - 1] = lock;
@@ -398,6 +429,7 @@ public final class RoomServer implements Closeable {
     }
 
     private void sit(Room room, int seat, int idx) {
+        leaveQueue(room, idx);
         room.seated[seat - 1] = idx;
         toRoom(room, null, "onDefaultMessage", VOICE_SEAT, seatRecord(room, seat), 336);
     }
@@ -414,6 +446,10 @@ public final class RoomServer implements Closeable {
     /** Chat to the whole voice room; Chat(String) reads every key below. */
     private void voiceChat(Client c, int toIdx, byte[] message) {
         if (c.room == null || !c.room.voice) {
+            return;
+        }
+        if (c.room.blocked.contains(c.user.idx)) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(1, "你已被禁言"), 4 + 64);
             return;
         }
         byte[] chat = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("toIdx", toIdx).fluentPut("msgType", 0)
@@ -616,10 +652,10 @@ public final class RoomServer implements Closeable {
         return b.array();
     }
 
-    /** RoomUser.initAnchorUser's record: seat 0, idx 4 (0 empty), mic closed 8, locked 12, nick 16 (64), photo 80 (256); 336 bytes. */
+    /** RoomUser.initAnchorUser's record: seat 0, idx 4 (0 empty), mic closed 8 (1 closed), locked 12, nick 16 (64), photo 80 (256); 336 bytes. */
     byte[] seatRecord(Room room, int seat) {
         ApiState.Account u = state.find(room.seated[seat - 1]);
-        ByteBuffer b = buffer(336).putInt(seat).putInt(room.seated[seat - 1]).putInt(0).putInt(room.locked[seat - 1] ? 1 : 0);
+        ByteBuffer b = buffer(336).putInt(seat).putInt(room.seated[seat - 1]).putInt(room.micClosed[seat - 1] ? 1 : 0).putInt(room.locked[seat - 1] ? 1 : 0);
         put(b, 16, u == null ? "" : u.nick, 64);
         put(b, 80, u == null ? "" : u.photo, 256);
         return b.array();
@@ -734,5 +770,235 @@ public final class RoomServer implements Closeable {
     byte[] roomInfo(Room room) {
         return text(new JSONObject().fluentPut("roomName", room.name).fluentPut("roomPwd", room.password)
                 .fluentPut("roomNotifyTitle", room.topic).fluentPut("roomNotifyContent", room.notice).toJSONString());
+    }
+
+    /** Voice rooms' changes, as VoiceRoom reads them: a setting by the owner (ints room 0, on 4: the gift counter, auto mic-up), a mic closed (ints seat 0, closed 4), a manager invited (ints fromIdx 0, role 4) and his answer (ints fromIdx 0, idx 4, role 8, 1 accepted 12), a system line (int type 0: 100 a chat line, 98 a kick, other a toast; the text from 4), a temporary announcement (int idx 0, the text from 4). */
+    public static final int VOICE_GIFT_COUNTER = 60042, VOICE_AUTO_UP = 60053, VOICE_MIC_CLOSED = 60026, VOICE_MANAGER_INVITE = 60022,
+            VOICE_MANAGER_ANSWER = 60023, VOICE_SYSTEM = 60009, VOICE_TEMP_NOTICE = 60069;
+    /** Room info changed: by the owner (password 0 (8), name 8 (64), photo 72 (256), int which 328: 1 password, 2 name), the topic and announcement (topic 0 (64), the announcement from 64). */
+    public static final int VOICE_INFO_CHANGED = 60028, VOICE_NOTICE_CHANGED = 60029;
+    /** Talk queue: the list (int count, then records), one joined (a record), one left (int idx); records as RoomUser.initRequestPhoneList reads them (see queueRecord). */
+    public static final int VOICE_QUEUE_LIST = 60020, VOICE_QUEUE_JOINED = 60025, VOICE_QUEUE_LEFT = 60024;
+    /** A voice emoji as JSON (Emoji(String)); a barrage as JSON (Barrage(String)). */
+    public static final int VOICE_EMOJI = 60047, VOICE_BARRAGE = 60034;
+
+    /** Who waits for a voice room's password (60004 state 3 shows VoicePwdFragment), and who gave the right one. */
+    private final Map<Client, Room> askedPassword = new HashMap<>();
+    private final Map<Client, Room> gavePassword = new HashMap<>();
+
+    /** The owner (100) and co-owners (60) manage the room, as RoomUser.isVoiceManager reads it. */
+    boolean manages(Room room, int idx) {
+        return lead(room, idx) >= 60;
+    }
+
+    /** A room with a password asks it of all but its owner and managers. */
+    private boolean asksPassword(Client c, Room room) {
+        if (room.password.isEmpty() || lead(room, c.user.idx) > 0 || gavePassword.remove(c) == room) {
+            return false;
+        }
+        leaveRoom(c);
+        askedPassword.put(c, room);
+        c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(3).array(), 4);
+        return true;
+    }
+
+    /** The password entered (entering false: the user gave up); a wrong one is refused and asked again. */
+    private void enterPassword(Client c, String password, boolean entering) {
+        Room room = askedPassword.remove(c);
+        if (room == null || !entering) {
+            return;
+        }
+        if (!room.password.equals(password)) {
+            askedPassword.put(c, room);
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(1, "密码错误"), 4 + 64);
+            return;
+        }
+        gavePassword.put(c, room);
+        enterVoiceRoom(c, room.id);
+    }
+
+    /** The owner or a manager changes the password (1), the name (2) or the topic and announcement (0); the room sees the change. */
+    private void changeRoomInfo(Client c, int which, String value, String notice) {
+        Room room = c.room;
+        if (room == null || !room.voice || !manages(room, c.user.idx)) {
+            return;
+        }
+        ApiState.Room known = state.rooms.get(room.id);
+        if (which == 0) {
+            room.topic = value;
+            room.notice = notice;
+            ByteBuffer b = buffer(64 + text(notice).length);
+            put(b, 0, value, 64);
+            b.position(64);
+            b.put(text(notice));
+            toRoom(room, null, "onDefaultMessage", VOICE_NOTICE_CHANGED, b.array(), b.capacity());
+            return;
+        }
+        if (which == 1) {
+            room.password = value;
+        } else {
+            room.name = value;
+        }
+        if (known != null) {
+            known.name = room.name;
+            known.locked = !room.password.isEmpty();
+        }
+        ByteBuffer b = buffer(332);
+        put(b, 0, room.password, 8);
+        put(b, 8, room.name, 64);
+        b.putInt(328, which);
+        toRoom(room, null, "onDefaultMessage", VOICE_INFO_CHANGED, b.array(), 332);
+    }
+
+    private void tempAnnouncement(Client c, String message) {
+        if (c.room == null || !c.room.voice || !manages(c.room, c.user.idx)) {
+            return;
+        }
+        byte[] notice = ByteBuffer.allocate(4 + text(message).length).order(ByteOrder.LITTLE_ENDIAN).putInt(c.user.idx).put(text(message)).array();
+        toRoom(c.room, null, "onDefaultMessage", VOICE_TEMP_NOTICE, notice, notice.length);
+    }
+
+    /** The owner turns the gift counter or auto mic-up on or off. */
+    private void roomSwitch(Client c, int which, boolean on) {
+        Room room = c.room;
+        if (room == null || !room.voice || !manages(room, c.user.idx)) {
+            return;
+        }
+        if (which == VOICE_GIFT_COUNTER) {
+            room.giftCounter = on;
+        } else {
+            room.autoUp = on;
+        }
+        toRoom(room, null, "onDefaultMessage", which, buffer(8).putInt(room.id).putInt(on ? 1 : 0).array(), 8);
+    }
+
+    private void closeMic(Client c, int seat, boolean close) {
+        Room room = c.room;
+        if (room == null || !room.voice || !manages(room, c.user.idx) || seat < 1 || seat > VOICE_SEATS) {
+            return;
+        }
+        room.micClosed[seat - 1] = close;
+        toRoom(room, null, "onDefaultMessage", VOICE_MIC_CLOSED, buffer(8).putInt(seat).putInt(close ? 1 : 0).array(), 8);
+    }
+
+    /** A manager keeps a user of a lower role from chat, or lets him chat again; the user is told. */
+    private void blockChat(Client c, int idx, boolean block) {
+        Room room = c.room;
+        Client to = room == null ? null : room.members.get(idx);
+        if (to == null || !room.voice || !manages(room, c.user.idx) || lead(room, idx) >= lead(room, c.user.idx)) {
+            return;
+        }
+        if (block ? room.blocked.add(idx) : room.blocked.remove(idx)) {
+            to.send("onDefaultMessage", VOICE_SYSTEM, refusal(0, block ? "你已被禁言" : "你已被解除禁言"), 4 + 64);
+        }
+    }
+
+    /** A manager puts a user of a lower role out of the room: he is told (152 leaves the room), the room sees a kick line and him leave. */
+    private void kick(Client c, int idx) {
+        Room room = c.room;
+        Client to = room == null ? null : room.members.get(idx);
+        if (to == null || !room.voice || !manages(room, c.user.idx) || lead(room, idx) >= lead(room, c.user.idx)) {
+            return;
+        }
+        to.send("onDefaultMessage", VOICE_ERROR, refusal(152, "你已被管理员踢出房间"), 4 + 64);
+        leaveRoom(to);
+        byte[] line = text(to.user.nick + "被管理员踢出房间");
+        toRoom(room, null, "onDefaultMessage", VOICE_SYSTEM, ByteBuffer.allocate(4 + line.length).order(ByteOrder.LITTLE_ENDIAN).putInt(98).put(line).array(), 4 + line.length);
+    }
+
+    /** The owner offers a user the role 60 or 50, a co-owner only 50; the user answers. */
+    private void inviteManager(Client c, int idx, int role) {
+        Room room = c.room;
+        Client to = room == null ? null : room.members.get(idx);
+        if (to == null || !room.voice || (role != 60 && role != 50) || role >= lead(room, c.user.idx) || lead(room, idx) >= role) {
+            return;
+        }
+        room.invited.put(idx, role);
+        to.send("onDefaultMessage", VOICE_MANAGER_INVITE, buffer(8).putInt(c.user.idx).putInt(role).array(), 8);
+    }
+
+    private void answerManager(Client c, int fromIdx, int role, boolean accept) {
+        Room room = c.room;
+        Integer offered = room == null ? null : room.invited.remove(c.user.idx);
+        if (offered == null || offered != role) {
+            return;
+        }
+        if (accept) {
+            room.managers.put(c.user.idx, role);
+        }
+        toRoom(room, null, "onDefaultMessage", VOICE_MANAGER_ANSWER, buffer(16).putInt(fromIdx).putInt(c.user.idx).putInt(role).putInt(accept ? 1 : 0).array(), 16);
+    }
+
+    /** An emoji of the catalogue; one of several pictures (a die...) is drawn here, its number in content. */
+    private void emoji(Client c, int idx, int emojiId, int type) {
+        Room room = c.room;
+        ApiState.Emoji emoji = state.emojis.get(emojiId);
+        if (room == null || !room.voice || emoji == null) {
+            return;
+        }
+        String drawn = emoji.type == 1 || emoji.type == 3 ? "" : String.valueOf(new java.util.Random().nextInt(emoji.svgas.size()));
+        byte[] json = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("emoId", emojiId).fluentPut("msgType", emoji.type)
+                .fluentPut("content", drawn).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0).fluentPut("nMoonMedal", 0)
+                .fluentPut("nActivMedal", 0).fluentPut("guardmedalname", "").fluentPut("nShortLevel", 0).fluentPut("guardtype", 0)
+                .fluentPut("fanslevel", 0).toJSONString());
+        toRoom(room, null, "onDefaultMessage", VOICE_EMOJI, json, json.length);
+    }
+
+    /** A barrage paid in coins at the price the settings give (6 the room's, 4 a horn to every room, 7 a portal to every room): 0 to the room, 1 and 2 to every user. */
+    private void barrage(Client c, int toIdx, int kind, String message) {
+        Room room = c.room;
+        if (room == null || !room.voice || kind < 0 || kind > 2) {
+            return;
+        }
+        long price = Long.parseLong(state.settings.getOrDefault(kind == 0 ? 6 : kind == 1 ? 4 : 7, "0"));
+        if (c.user.coins < price) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(102, ""), 4 + 64);
+            return;
+        }
+        state.credit(c.user.idx, -price);
+        byte[] json = text(new JSONObject().fluentPut("msgtype", kind).fluentPut("roomid", room.id).fluentPut("serverid", 0)
+                .fluentPut("anchorid", toIdx).fluentPut("content", message).fluentPut("fromUser", new JSONObject().fluentPut("idx", c.user.idx)
+                        .fluentPut("name", c.user.nick).fluentPut("level", c.user.level).fluentPut("grade", c.user.grade).fluentPut("photo", c.user.photo))
+                .toJSONString());
+        for (Client to : new ArrayList<>(kind == 0 ? room.members.values() : clients)) {
+            if (to.user != null) {
+                to.send("onDefaultMessage", VOICE_BARRAGE, json, json.length);
+            }
+        }
+    }
+
+    /** With auto mic-up off, a user who is no manager asking a seat for himself waits in the talk queue. */
+    private boolean joinsQueue(Client c, Room room, int idx) {
+        if (room.autoUp || idx != c.user.idx || manages(room, idx) || seatOf(room, idx) > 0) {
+            return false;
+        }
+        if (!room.queue.contains(idx)) {
+            room.queue.add(idx);
+            toRoom(room, null, "onDefaultMessage", VOICE_QUEUE_JOINED, queueRecord(c.user), 336);
+        }
+        return true;
+    }
+
+    /** idx leaves the talk queue (he gave up, took a seat or left the room). */
+    private void leaveQueue(Room room, int idx) {
+        if (room != null && room.queue.remove((Integer) idx)) {
+            toRoom(room, null, "onDefaultMessage", VOICE_QUEUE_LEFT, buffer(4).putInt(idx).array(), 4);
+        }
+    }
+
+    byte[] queueList(Room room) {
+        ByteBuffer b = buffer(4 + 336 * room.queue.size()).putInt(room.queue.size());
+        for (int idx : room.queue) {
+            b.put(queueRecord(state.find(idx)));
+        }
+        return b.array();
+    }
+
+    /** RoomUser.initRequestPhoneList's record: idx 0, level 4, grand level 8, nick 12 (64), photo 76 (256), sex 332; 336 bytes. */
+    static byte[] queueRecord(ApiState.Account u) {
+        ByteBuffer b = buffer(336).putInt(u.idx).putInt(u.level).putInt(u.grade);
+        put(b, 12, u.nick, 64);
+        put(b, 76, u.photo, 256);
+        return b.putInt(332, u.sex).array();
     }
 }

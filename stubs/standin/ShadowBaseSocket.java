@@ -227,4 +227,91 @@ public class ShadowBaseSocket {
             return;
         }
     }
+
+    /** The password typed, and false when the user gives up. */
+    @Implementation
+    protected void voiceEnterPwd(String msg, boolean isAdmin) {
+        send("voiceEnterPwd", msg, isAdmin);
+    }
+
+    @Implementation
+    protected void changeMultiRoomName(byte[] name) {
+        send("changeMultiRoomName", name);
+    }
+
+    @Implementation
+    protected void changeMultiRoomPassword(String pwd) {
+        send("changeMultiRoomPassword", pwd);
+    }
+
+    /** The topic and the announcement. */
+    @Implementation
+    protected void voiceChangeRoomAnnouncement(String msg, byte[] content) {
+        send("voiceChangeRoomAnnouncement", msg, content);
+    }
+
+    @Implementation
+    protected void voiceChangeRoomTempAnnouncement(byte[] msg) {
+        send("voiceChangeRoomTempAnnouncement", msg);
+    }
+
+    @Implementation
+    protected void changeGiftCounterState(boolean show) {
+        send("changeGiftCounterState", show);
+    }
+
+    @Implementation
+    protected void changeVoiceAutoUp(boolean auto) {
+        send("changeVoiceAutoUp", auto);
+    }
+
+    /** The seat and true to close its mic, false to open it. */
+    @Implementation
+    protected void voiceMicClose(int type, boolean isRoomOwner) {
+        send("voiceMicClose", type, isRoomOwner);
+    }
+
+    @Implementation
+    protected void voiceBlockChat(int idx) {
+        send("voiceBlockChat", idx);
+    }
+
+    @Implementation
+    protected void unForbidUser(int idx) {
+        send("unForbidUser", idx);
+    }
+
+    @Implementation
+    protected void kickOutUser(int idx) {
+        send("kickOutUser", idx);
+    }
+
+    /** The user offered the role and the role (50, 60). */
+    @Implementation
+    protected void voiceAddRoomAdmin(int roomId, int topic) {
+        send("voiceAddRoomAdmin", roomId, topic);
+    }
+
+    /** Who offered, the role and the answer. */
+    @Implementation
+    protected void voiceAddRoomAdminResponse(int roomId, int idx, boolean attribute) {
+        send("voiceAddRoomAdminResponse", roomId, idx, attribute);
+    }
+
+    /** The voice room's emoji panel passes the sender, the emoji and its type. */
+    @Implementation
+    protected void sendEmoji(int idx, int specified, int emojiidx, int emojiId) {
+        send("sendEmoji", idx, specified, emojiidx);
+    }
+
+    /** The receiver (-1 none), the kind (0 the room's barrage, 1 a horn, 2 a portal) and the text. */
+    @Implementation
+    protected void voiceShotBarrage(int number, int action, byte[] content) {
+        send("voiceShotBarrage", number, action, content);
+    }
+
+    @Implementation
+    protected void cancelRequestPhone() {
+        send("cancelRequestPhone");
+    }
 }

@@ -3,6 +3,7 @@ package com.tg.live.net.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
+import com.tg.live.databinding.LiveRoomBaseBinding;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
@@ -30,6 +32,7 @@ import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -63,6 +67,8 @@ public class RoomSocketTest {
     private ApiServer api;
     private RoomServer server;
     private Socket peer;
+    /** Who the peer logs in as. */
+    private String peerAccount = "lily";
     /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
     private int me, lily, liveRoom, voiceRoom;
 
@@ -128,7 +134,7 @@ public class RoomSocketTest {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
             peer.setSoTimeout(10000);
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", "lily", "123456", 0));
+            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", peerAccount, "123456", 0));
         }
         RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
         DataInputStream in = new DataInputStream(peer.getInputStream());
@@ -302,6 +308,91 @@ public class RoomSocketTest {
         idle();
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
+        voice.destroy();
+    }
+
+    /** Lets the main looper run until the condition holds. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void typePassword(VoiceActivity voice, String password) {
+        int[] fields = {R.id.ed_pw1, R.id.ed_pw2, R.id.ed_pw3, R.id.ed_pw4};
+        for (int i = 0; i < fields.length; i++) {
+            ((android.widget.EditText) voice.findViewById(fields[i])).setText(password.substring(i, i + 1));
+        }
+        voice.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void aPasswordRoomRefusesAWrongPasswordAndEntersWithTheRightOne() throws Exception {
+        RoomServer.Room locked = server.addRoom(voiceRoom, "Lily电台", lily);
+        locked.voice = true;
+        locked.password = "1234";
+        login("viewer", "123456");
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60004 && (int) d.getArg1() == 3);
+        idle();
+        assertNotNull(voice.get().getSupportFragmentManager().findFragmentByTag("VoicePwdFragment"));
+
+        typePassword(voice.get(), "4321");
+        idleUntil(() -> "密码错误".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(VoiceRoom.getInstance().getRoomUserWithId(me));
+
+        typePassword(voice.get(), "1234");
+        await(60007);
+        idle();
+        assertNotNull(VoiceRoom.getInstance().getRoomUserWithId(me));
+        assertNull(voice.get().getSupportFragmentManager().findFragmentByTag("VoicePwdFragment"));
+        voice.destroy();
+    }
+
+    @Test
+    public void theOwnersNewNameAndAnnouncementReachTheRoom() throws Exception {
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        LiveRoomBaseBinding main = ((VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment")).binding;
+        android.widget.TextView name = main.tvTime;
+        idleUntil(() -> "Lily电台".contentEquals(name.getText()));
+
+        peer("onDefaultMessage", "changeMultiRoomName", "Lily夜话".getBytes(StandardCharsets.UTF_8));
+        peer("onDefaultMessage", "voiceChangeRoomAnnouncement", "聊电影", "九点开始".getBytes(StandardCharsets.UTF_8));
+        idleUntil(() -> "聊电影".contentEquals(main.tvTopic.getText()));
+        assertEquals("Lily夜话", name.getText().toString());
+        assertEquals("九点开始", VoiceRoom.getInstance().getAnnouncement().getRoomNotifyContent());
+        voice.destroy();
+    }
+
+    @Test
+    public void theOwnerClosesASeatsMicAndKicksItsUser() throws Exception {
+        peerAccount = "viewer";
+        login("lily", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        peer("onDefaultMessage", "voiceRequestPhone", me, 2, true);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        idle();
+        assertTrue(room.getRoomUserWithId(lily).isVoiceManager());
+        assertFalse(room.getRoomUserWithId(me).isVoiceManager());
+
+        BaseSocket.getInstance().voiceMicClose(2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).isCloseTalk());
+        assertTrue(room.getAnchorWithPhoneNo(2).isCloseTalk());
+
+        BaseSocket.getInstance().kickOutUser(me);
+        await(60008);
+        idle();
+        assertNull(room.getRoomUserWithId(me));
+        assertEquals(0, room.getAnchorWithPhoneNo(2).getIdx());
         voice.destroy();
     }
 }
