@@ -13,6 +13,11 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.databinding.LiveRoomBaseBinding;
 import com.tg.live.entity.Chat;
+import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
+import com.tg.live.ui.adapter.GiftListAdapter;
+import com.tg.live.manager.EmojiManager;
+import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
@@ -393,6 +398,86 @@ public class RoomSocketTest {
         idle();
         assertNull(room.getRoomUserWithId(me));
         assertEquals(0, room.getAnchorWithPhoneNo(2).getIdx());
+        voice.destroy();
+    }
+
+    /** Lays out the first list under root that holds a matching item and clicks it, as a tap does. */
+    private static void clickItem(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                if (which.test(list.getAdapter(), i)) {
+                    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1920);
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    throw new ClickedException();
+                }
+            }
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            clickItem(((android.view.ViewGroup) root).getChildAt(i), which);
+        }
+    }
+
+    private static final class ClickedException extends RuntimeException {
+    }
+
+    private static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+        try {
+            clickItem(root, which);
+        } catch (ClickedException clicked) {
+            return;
+        }
+        throw new AssertionError("no such item");
+    }
+
+    private static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void anEmojiAndAGiftFromThePanelReachTheRoom() throws Exception {
+        server.state.addEmoji(1, 1, "emoji/smile.svga");
+        GiftManager.getInstance().loadGifts();
+        EmojiManager.getInstance().refresh();
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        peer("onDefaultMessage", "voiceRequestPhone", lily, 1, true);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        BaseSocket.getInstance().voiceRequestPhone(me, 2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me);
+        idleUntil(() -> EmojiManager.getInstance().getEmojiList() != null && GiftManager.getInstance().findGiftById(2) != null);
+        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+
+        main.binding.ivEmoji.performClick();
+        idle();
+        click(shown(main.getChildFragmentManager(), EmojiDialogFragment.class).getView(), (list, i) -> i == 0);
+        Emoji emoji = (Emoji) await(60208).getArg1();
+        idle();
+        assertEquals(me, emoji.getFromidx());
+        assertEquals(1, emoji.getEmojidx());
+        assertTrue(room.getPublicChatList().get(0).isEmoji());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap later
+        main.showGiftPanel(true, room.getAnchorWithPhoneNo(1));
+        idle();
+        VoiceGiftPanelDF panel = shown(main.getChildFragmentManager(), VoiceGiftPanelDF.class);
+        click(panel.getView(), (list, i) -> list instanceof GiftListAdapter && ((GiftListAdapter) list).getGift(i) != null
+                && ((GiftListAdapter) list).getGift(i).getGiftId() == 2);
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        Gift gift = (Gift) await(60048).getArg1();
+        assertEquals(2, gift.getGiftId());
+        assertEquals(lily, gift.getToUseList().get(0).getToIdx());
+        assertEquals(90, server.user(me).coins);
         voice.destroy();
     }
 }
