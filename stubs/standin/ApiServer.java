@@ -130,6 +130,7 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -212,6 +213,11 @@ public final class ApiServer {
         s.settings.put(4, "100");
         s.settings.put(7, "1000");
         s.settings.put(8, "1000");
+        // the backpack's props: free room barrages, horns and deliveries; the viewer has two free barrages
+        s.addProp(209, "弹幕卡", 0, 0);
+        s.addProp(210, "喇叭卡", 0, 0);
+        s.addProp(211, "投递卡", 0, 0);
+        s.giveProp(viewer.idx, 209, 2);
     }
 
     private void route(String path, Route route) {
@@ -540,5 +546,12 @@ public final class ApiServer {
             }
         }
         return list;
+    }
+
+    /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
+    private List<Object> packageList() {
+        return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
+                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
+                .collect(Collectors.toList());
     }
 }

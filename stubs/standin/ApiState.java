@@ -361,4 +361,51 @@ public class ApiState {
         emojis.put(id, e);
         return e;
     }
+
+    /** A prop of the backpack's catalogue (a free barrage, a horn...), as the package list gives it. */
+    public static class Prop {
+        public int id;
+        public String name;
+        public int funType;
+        public int price;
+    }
+
+    public final Map<Integer, Prop> props = new LinkedHashMap<>();
+    /** Each user's backpack: how many of each prop, by prop. */
+    public final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+
+    public synchronized Prop addProp(int id, String name, int funType, int price) {
+        Prop p = new Prop();
+        p.id = id;
+        p.name = name;
+        p.funType = funType;
+        p.price = price;
+        props.put(id, p);
+        return p;
+    }
+
+    public synchronized void giveProp(int idx, int propId, int count) {
+        backpacks.computeIfAbsent(idx, i -> new LinkedHashMap<>()).merge(propId, count, Integer::sum);
+    }
+
+    /** Takes one of the user's props out of the backpack: false when there is none. */
+    public synchronized boolean useProp(int idx, int propId) {
+        Map<Integer, Integer> backpack = backpacks.get(idx);
+        if (backpack == null || backpack.getOrDefault(propId, 0) <= 0) {
+            return false;
+        }
+        backpack.merge(propId, -1, Integer::sum);
+        return true;
+    }
+
+    /** The user's props and how many of each (none left: not listed). */
+    public synchronized Map<Integer, Integer> backpack(int idx) {
+        Map<Integer, Integer> left = new LinkedHashMap<>();
+        backpacks.getOrDefault(idx, new LinkedHashMap<>()).forEach((id, n) -> {
+            if (n > 0) {
+                left.put(id, n);
+            }
+        });
+        return left;
+    }
 }

@@ -302,6 +302,7 @@ public final class RoomServer implements Closeable {
             leaveRoom(c);
             c.user = user;
             c.send("onLoginSuccess", loginInfo(user));
+            packageList(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -1000,5 +1001,15 @@ public final class RoomServer implements Closeable {
         put(b, 12, u.nick, 64);
         put(b, 76, u.photo, 256);
         return b.putInt(332, u.sex).array();
+    }
+
+    /** The user's backpack, sent after login as BaseSocket's 10017 reads PropertyTempInfo: JSON {"PropItem": [{"propId", "PropNum"}]}. */
+    public static final int PACKAGE_LIST = 10017;
+
+    private void packageList(Client c) {
+        JSONArray items = new JSONArray();
+        state.backpack(c.user.idx).forEach((id, count) -> items.add(new JSONObject().fluentPut("propId", id).fluentPut("PropNum", count)));
+        byte[] json = text(new JSONObject().fluentPut("PropItem", items).toJSONString());
+        c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
     }
 }
