@@ -782,6 +782,8 @@ public final class RoomServer implements Closeable {
     public static final int VOICE_QUEUE_LIST = 60020, VOICE_QUEUE_JOINED = 60025, VOICE_QUEUE_LEFT = 60024;
     /** A voice emoji as JSON (Emoji(String)); a barrage as JSON (Barrage(String)). */
     public static final int VOICE_EMOJI = 60047, VOICE_BARRAGE = 60034;
+    /** How many of a prop the user has left (ints prop 0, count 4), as GiftManager3.updateSurplusNum takes it. */
+    public static final int PROP_LEFT = 60088;
 
     /** Who waits for a voice room's password (60004 state 3 shows VoicePwdFragment), and who gave the right one. */
     private final Map<Client, Room> askedPassword = new HashMap<>();
@@ -945,18 +947,21 @@ public final class RoomServer implements Closeable {
         toRoom(room, null, "onDefaultMessage", VOICE_EMOJI, json, json.length);
     }
 
-    /** A barrage paid in coins at the price the settings give (6 the room's, 4 a horn to every room, 7 a portal to every room): 0 to the room, 1 and 2 to every user. */
+    /** A barrage paid with a card of the backpack (209 the room's, 210 a horn, 211 a portal; 60088 tells how many are left), else in coins at the price the settings give (6, 4, 7): the room's to the room, the others to every user. */
     private void barrage(Client c, int toIdx, int kind, String message) {
         Room room = c.room;
         if (room == null || !room.voice || kind < 0 || kind > 2) {
             return;
         }
         long price = Long.parseLong(state.settings.getOrDefault(kind == 0 ? 6 : kind == 1 ? 4 : 7, "0"));
-        if (c.user.coins < price) {
+        if (state.useProp(c.user.idx, 209 + kind)) {
+            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(209 + kind).putInt(state.backpack(c.user.idx).getOrDefault(209 + kind, 0)).array(), 8);
+        } else if (c.user.coins < price) {
             c.send("onDefaultMessage", VOICE_ERROR, refusal(102, ""), 4 + 64);
             return;
+        } else {
+            state.credit(c.user.idx, -price);
         }
-        state.credit(c.user.idx, -price);
         byte[] json = text(new JSONObject().fluentPut("msgtype", kind).fluentPut("roomid", room.id).fluentPut("serverid", 0)
                 .fluentPut("anchorid", toIdx).fluentPut("content", message).fluentPut("fromUser", new JSONObject().fluentPut("idx", c.user.idx)
                         .fluentPut("name", c.user.nick).fluentPut("level", c.user.level).fluentPut("grade", c.user.grade).fluentPut("photo", c.user.photo))

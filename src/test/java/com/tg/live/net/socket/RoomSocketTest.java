@@ -12,11 +12,8 @@ import android.widget.ListView;
 import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.databinding.LiveRoomBaseBinding;
+import com.tg.live.entity.Barrage;
 import com.tg.live.entity.Chat;
-import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
-import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
-import com.tg.live.ui.adapter.GiftListAdapter;
-import com.tg.live.manager.EmojiManager;
 import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
@@ -30,14 +27,20 @@ import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.adapter.GiftListAdapter;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
+import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+import com.tg.live.ui.view.SlideSwitch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -478,6 +481,29 @@ public class RoomSocketTest {
         assertEquals(2, gift.getGiftId());
         assertEquals(lily, gift.getToUseList().get(0).getToIdx());
         assertEquals(90, server.user(me).coins);
+        voice.destroy();
+    }
+
+    @Test
+    public void aRoomBarrageUsesTheUsersBarrageCardAndReachesTheRoom() throws Exception {
+        server.state.giveProp(me, 209, 1);
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        idleUntil(() -> GiftManager3.getInstance().getPropertyByGiftId(209) != null);
+        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+
+        main.binding.tvHint.performClick();
+        ((SlideSwitch) main.binding.hornView.findViewById(R.id.barrage_switch)).toggle();
+        ((android.widget.EditText) main.binding.hornView.findViewById(R.id.input_edit)).setText("晚上好");
+        main.binding.hornView.findViewById(R.id.bt_send).performClick();
+        Barrage barrage = (Barrage) await(60032).getArg1();
+        assertEquals("晚上好", barrage.getContent());
+        assertEquals(me, barrage.getFromIdx());
+        assertTrue(server.state.backpack(me).isEmpty());
+        assertEquals(100, server.user(me).coins);
         voice.destroy();
     }
 }
