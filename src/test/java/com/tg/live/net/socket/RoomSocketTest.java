@@ -366,6 +366,7 @@ public class RoomSocketTest {
         VoiceRoom.getInstance().setRoomId(voiceRoom);
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60007);
+        idle();
         LiveRoomBaseBinding main = ((VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment")).binding;
         android.widget.TextView name = main.tvTime;
         idleUntil(() -> "Lily电台".contentEquals(name.getText()));
