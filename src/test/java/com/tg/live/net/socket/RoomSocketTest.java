@@ -489,6 +489,7 @@ public class RoomSocketTest {
         BaseSocket.getInstance().voiceRequestPhone(me, 2, true);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me);
         idleUntil(() -> EmojiManager.getInstance().getEmojiList() != null && GiftManager.getInstance().findGiftById(2) != null);
+        idle(); // the room's fragments, when the catalogues were loaded already (by an earlier test)
         VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
 
         main.binding.ivEmoji.performClick();
@@ -548,9 +549,9 @@ public class RoomSocketTest {
     /** The room's "more" button, then a tap on the panel's entry; the panel closes (a tap outside) if the entry left it open. */
     private static void tapMore(FragmentActivity activity, int entry) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the app's double-tap guard
-        shown(activity.getSupportFragmentManager(), VoiceMainFragment.class).onMoreClicked();
+        showing(activity.getSupportFragmentManager(), VoiceMainFragment.class).onMoreClicked();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        VoiceMoreDF more = shown(activity.getSupportFragmentManager(), VoiceMoreDF.class);
+        VoiceMoreDF more = showing(activity.getSupportFragmentManager(), VoiceMoreDF.class);
         more.requireView().findViewById(entry).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         if (more.isAdded()) {
@@ -559,12 +560,12 @@ public class RoomSocketTest {
         }
     }
 
-    private static <T extends Fragment> T shown(FragmentManager fragments, Class<T> type) {
+    private static <T extends Fragment> T showing(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
-            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            T child = f.isAdded() ? showing(f.getChildFragmentManager(), type) : null;
             if (child != null) {
                 return child;
             }
@@ -582,7 +583,7 @@ public class RoomSocketTest {
         VoiceRoom.getInstance().setRoomId(room);
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60049);
-        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
+        until(() -> showing(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
         return voice;
     }
 
@@ -600,12 +601,12 @@ public class RoomSocketTest {
         ViewGroup rows = (ViewGroup) ((ViewGroup) settings.get().findViewById(android.R.id.content)).getChildAt(0);
         rows.getChildAt(9).performClick(); // binding_10, the team fight row
         idle();
-        shown(settings.get().getSupportFragmentManager(), TeamFightConfirmDF.class).requireView().findViewById(R.id.tv_confirm).performClick();
+        showing(settings.get().getSupportFragmentManager(), TeamFightConfirmDF.class).requireView().findViewById(R.id.tv_confirm).performClick();
         until(() -> Integer.valueOf(1).equals(VoiceRoom.getInstance().getTeamFightState().getValue()));
         settings.destroy();
 
-        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class) != null);
-        VoiceTeamFightFragment fight = shown(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class);
+        until(() -> showing(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class) != null);
+        VoiceTeamFightFragment fight = showing(voice.get().getSupportFragmentManager(), VoiceTeamFightFragment.class);
         until(() -> fight.requireView().findViewById(R.id.bt_start_fight).isEnabled());
         fight.requireView().findViewById(R.id.bt_start_fight).performClick();
         until(() -> Integer.valueOf(2).equals(VoiceRoom.getInstance().getTeamFightState().getValue()));
@@ -615,7 +616,7 @@ public class RoomSocketTest {
         until(() -> "20".equals(leftTeam.getText().toString()));
         assertEquals(80, server.user(me).coins);
 
-        until(() -> shown(fight.getChildFragmentManager(), TeamFightResultDialog.class) != null); // the fight's seconds are up
+        until(() -> showing(fight.getChildFragmentManager(), TeamFightResultDialog.class) != null); // the fight's seconds are up
         assertEquals(Integer.valueOf(3), VoiceRoom.getInstance().getTeamFightState().getValue());
         assertEquals(0, VoiceRoom.getInstance().getFightResultDataMutableLiveData().getValue().getTeam());
         voice.destroy();
@@ -629,7 +630,7 @@ public class RoomSocketTest {
         until(() -> AppHolder.getInstance().getUserInfo().isIsornetvoiceanchor());
 
         tapMore(voice.get(), R.id.tv_game);
-        VoiceGameListDF list = shown(voice.get().getSupportFragmentManager(), VoiceGameListDF.class);
+        VoiceGameListDF list = showing(voice.get().getSupportFragmentManager(), VoiceGameListDF.class);
         RecyclerView games = list.requireView().findViewById(R.id.rv_game);
         until(() -> games.getChildCount() == 1);
         games.getChildAt(0).performClick();
@@ -638,7 +639,7 @@ public class RoomSocketTest {
         assertEquals(me, VoiceRoom.getInstance().getRoomRunningGame().getAnchorIdx());
 
         tapMore(voice.get(), R.id.tv_game);
-        assertTrue(shown(voice.get().getSupportFragmentManager(), VoiceGameDF.class).getDialog().isShowing());
+        assertTrue(showing(voice.get().getSupportFragmentManager(), VoiceGameDF.class).getDialog().isShowing());
         assertTrue(VoiceRoom.getInstance().getUserIsInGame());
         await(EventRoomMessage.class, e -> e.getMsgType() == 60101);
         until(() -> VoiceRoom.getInstance().getRoomRunningGame() == null && !VoiceRoom.getInstance().getUserIsInGame());
@@ -654,7 +655,7 @@ public class RoomSocketTest {
         VoiceRoom.getInstance().setRoomId(voiceRoom);
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60049);
-        until(() -> shown(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
+        until(() -> showing(voice.get().getSupportFragmentManager(), VoiceMainFragment.class) != null);
 
         for (int[] gift : new int[][]{{2, 3}, {1, 99}}) {
             WishData wish = new WishData();
@@ -666,7 +667,7 @@ public class RoomSocketTest {
         until(() -> WishManager.getInstance().getWishListLive().getValue() != null
                 && WishManager.getInstance().getWishListLive().getValue().size() == 2);
         tapMore(voice.get(), R.id.tv_wish);
-        ListView wishes = shown(voice.get().getSupportFragmentManager(), WishDF.class).requireView().findViewById(R.id.content_list);
+        ListView wishes = showing(voice.get().getSupportFragmentManager(), WishDF.class).requireView().findViewById(R.id.content_list);
         assertEquals(2, wishes.getAdapter().getCount());
         assertTrue(wishes.getAdapter().getItem(0).toString().endsWith("0/3"));
 
