@@ -133,6 +133,7 @@ public final class ApiServer {
         route("ipJson.jsp", this::ipLookup);
         route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
         route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
+        route("Api/PhoneBind/validEncrypted.aspx", this::phoneBindCheck);
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -341,7 +342,11 @@ public final class ApiServer {
         String phone = p.getOrDefault("phonenum", "");
         List<Object> found = state.accounts.values().stream().filter(a -> !phone.isEmpty() && phone.equals(a.phone))
                 .map(a -> map("userIdx", String.valueOf(a.idx))).collect(Collectors.toList());
-        return ok(map("totalNumber", found.size(), "results", found));
+        // The login dialog reads the list from data, LoginActivity (the same request) from the top.
+        Map<String, Object> answer = ok(map("totalNumber", found.size(), "results", found));
+        answer.put("totalNumber", found.size());
+        answer.put("results", found);
+        return answer;
     }
 
     private Object findAccount(Map<String, String> p, HttpExchange e) {
@@ -540,5 +545,15 @@ public final class ApiServer {
             answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
         }
         return answer;
+    }
+
+    /**
+     * The account's check before binding a phone, for the session key of getUserToken: data is SecurityResult's
+     * JSON text. The state keeps no security questions or second passwords, so a user with the key goes on to
+     * the phone (A00006); a wrong key is refused (A00004, the message shown).
+     */
+    private Object phoneBindCheck(Map<String, String> p, HttpExchange e) {
+        boolean known = state.hasSession(num(p, "userIdx"), p.get("key"));
+        return ok(GSON.toJson(map("state", map("code", known ? "A00006" : "A00004", "msg", known ? "" : "请重新登录"))));
     }
 }

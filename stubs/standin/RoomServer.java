@@ -588,12 +588,12 @@ public final class RoomServer implements Closeable {
 
     // ---- payloads, laid out as the app's parsers read them ----
 
-    /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, nickname 76 (64), photo 140 (256); 428 bytes. */
+    /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, phone not bound 72, nickname 76 (64), photo 140 (256); 428 bytes. */
     static byte[] loginInfo(ApiState.Account u) {
         ByteBuffer b = buffer(428).putInt(u.idx);
         put(b, 4, u.userId, 32);
         b.putLong(36, u.coins).putInt(44, u.level).putInt(48, u.grade).putInt(52, u.sex)
-                .putInt(56, u.anchorLevel > 0 ? 1 : 0).putInt(60, 0);
+                .putInt(56, u.anchorLevel > 0 ? 1 : 0).putInt(60, 0).putInt(72, u.phone.isEmpty() ? 1 : 0);
         put(b, 76, u.nick, 64);
         put(b, 140, u.photo, 256);
         return b.array();

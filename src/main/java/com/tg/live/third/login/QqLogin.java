@@ -8,6 +8,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventLoginDialog;
 import com.tg.live.third.share.ShareBase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,5 +56,6 @@ public class QqLogin implements ThirdLoginProvider, IUiListener {
         login.setError(error);
         login.setThird(true);
         EventBus.getDefault().post(login);
+        EventBus.getDefault().post(new EventLoginDialog(login));
     }
 }

@@ -8,6 +8,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tg.live.entity.LoginResult;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventLoginDialog;
 import com.tg.live.third.share.ShareBase;
 import com.tg.live.util.ToastUtils;
 
@@ -47,6 +48,7 @@ public class WeixinLogin implements ThirdLoginProvider {
             login.setType(LoginResult.THIRD_FAIL);
             login.setThird(true);
             EventBus.getDefault().post(login);
+            EventBus.getDefault().post(new EventLoginDialog(login));
         }
     }
 

@@ -81,6 +81,7 @@ import com.tg.live.util.DeviceChecker;
 import com.tg.live.util.JsonParser;
 import com.tg.live.util.KeyValueStore;
 import com.tg.live.util.LocationHelper;
+import com.tg.live.util.LoginChecker;
 import com.tg.live.util.LoginManager;
 import com.tg.live.util.NetworkUtil;
 import com.tg.live.util.RoomNavigator;
@@ -370,7 +371,7 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void onSearchClick(View v) {
-        LoginManager.INSTANCE.showLoginDialog(getSupportFragmentManager(), this::openSearch);
+        LoginChecker.INSTANCE.showLoginDialog(getSupportFragmentManager(), this::openSearch);
     }
 
     private void openSearch() {
@@ -379,7 +380,7 @@ public class HomeActivity extends MobileActivity {
     }
 
     private void onRankClick(View v) {
-        LoginManager.INSTANCE.showLoginDialog(getSupportFragmentManager(), this::openRank);
+        LoginChecker.INSTANCE.showLoginDialog(getSupportFragmentManager(), this::openRank);
     }
 
     private void openRank() {

@@ -209,7 +209,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 break;
         }
         request.setApiDomain().asResult(Response.class).as(RxLife.asOnMain(this))
-                .subscribe(this::handleVerifyResponse);
+                .subscribe(this::handleVerifyResponse, SecurityVerifyFragment::onTokenError);
     }
 
     private void handleVerifyResponse(Response response) throws Exception {

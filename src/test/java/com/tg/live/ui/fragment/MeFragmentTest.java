@@ -19,6 +19,7 @@ import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.MessageActivity;
 import com.tg.live.ui.activity.RechargeActivity;
+import com.tg.live.ui.activity.SearchActivity;
 import com.tg.live.ui.activity.SettingActivity;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import standin.ApiServer;
 import standin.MainLooper;
 import standin.RoomServer;
 
-/** The me page of the home screen: the logged-in user, the messages red dot and the menu's screens. */
+/** The me page of the home screen: the logged-in user, the messages red dot and the menu's screens; the home search button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class MeFragmentTest {
@@ -70,6 +71,10 @@ public class MeFragmentTest {
                 menu.findViewHolderForAdapterPosition(positions[i]).itemView.performClick();
                 assertEquals(opened[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
+
+            // the home page's search button opens the search at once for a signed-in user
+            home.findViewById(R.id.search_button).performClick();
+            assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.close();
             api.stop();

@@ -1,0 +1,81 @@
+package com.tg.live.ui.df;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.ui.activity.AccountLoginActivity;
+import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.util.LoginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ApiServer;
+import standin.MainLooper;
+import standin.RoomServer;
+
+/** The login dialog's account login: AccountLoginActivity, opened from the dialog, signs in through it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogTest {
+
+    @Test
+    public void theAccountLoginSignsInRefusesAWrongPasswordAndIgnoresAnEmptyField() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer rooms = new RoomServer(api.state).start();
+        try {
+            api.pointApp();
+            AppHolder.isFirstLaunch = false; // as after the splash, else each screen restarts the app
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            // as the home page's guest views open it
+            LoginManager.INSTANCE.showLoginDialog(home.getSupportFragmentManager(), null);
+            MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
+            LoginDialog dialog = (LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog");
+            ((CheckBox) dialog.getView().findViewById(R.id.cb_agreement_dialog)).setChecked(true);
+
+            AccountLoginActivity account = openAccountLogin(home, dialog);
+            enter(account, "viewer", "");
+            assertFalse(account.isFinishing());
+            enter(account, "viewer", "wrong");
+            assertTrue(account.isFinishing());
+            MainLooper.await(() -> "登录失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals(0, AppHolder.getInstance().getUserIdx());
+
+            Thread.sleep(2100); // the dialog takes one login every 2 s
+            enter(openAccountLogin(home, dialog), "viewer", "123456");
+            MainLooper.await(() -> "viewer".equals(AppHolder.getInstance().getUserInfo().getUserName()));
+            assertEquals(api.state.findByName("viewer").idx, AppHolder.getInstance().getUserIdx());
+            MainLooper.await(() -> !dialog.isShowing());
+        } finally {
+            rooms.close();
+            api.stop();
+        }
+    }
+
+    private static AccountLoginActivity openAccountLogin(HomeActivity home, LoginDialog dialog) {
+        dialog.getView().findViewById(R.id.iv_login_account_dialog).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(AccountLoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull("declared in the manifest", home.getPackageManager().resolveActivity(intent, 0));
+        return Robolectric.buildActivity(AccountLoginActivity.class, intent).setup().get();
+    }
+
+    private static void enter(AccountLoginActivity account, String name, String password) {
+        ((EditText) account.findViewById(R.id.username)).setText(name);
+        ((EditText) account.findViewById(R.id.password)).setText(password);
+        account.findViewById(R.id.login_account).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
