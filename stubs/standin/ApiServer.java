@@ -476,7 +476,7 @@ public final class ApiServer {
 
     private Object searchRooms(Map<String, String> p, HttpExchange e) {
         List<Object> found = searchRooms(false, URLDecoder.decode(p.getOrDefault("search", ""), StandardCharsets.UTF_8))
-                .stream().map(r -> map("roomid", r.roomId, "title", r.name, "roomname", r.name, "anchorIdx", r.ownerIdx,
+                .stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name, "anchorIdx", r.ownerIdx,
                         "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
         return ok(map("results", found, "totalNumber", found.size(), "isAD", false));
     }

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drip.live.R;
+import com.tg.live.AppHolder;
+import com.tg.live.manager.LoginHelper;
+import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.module.home.fragment.VoiceSortFragment;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
+import standin.RoomServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
@@ -61,6 +65,26 @@ public class HomeListsTest {
         RecyclerView voice = list(new VoiceSortFragment(), R.id.content_list);
         await(() -> voice.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, voice.getVisibility());
+    }
+
+    @Test
+    public void theFollowFeedShowsAFollowedAnchorsRoom() throws Exception {
+        RoomServer rooms = new RoomServer(api.state).start();
+        try {
+            // the seed's viewer follows Lily, whose live room is on
+            new LoginHelper(null).onLoginInfo(new LoginParams(0, "viewer", "123456"));
+            await(() -> "viewer".equals(AppHolder.getInstance().getUserInfo().getUserName()));
+            RecyclerView follow = list(new FollowFragment(), R.id.recycler_view);
+            await(() -> follow.getAdapter().getItemCount() == 1 && follow.getAdapter().getItemViewType(0) == 0);
+            follow.measure(0, 0);
+            follow.layout(0, 0, 480, 800);
+            View row = follow.getChildAt(0);
+            assertEquals("Lily主播", ((TextView) row.findViewById(R.id.nickname)).getText().toString());
+            assertEquals("Lily的直播间", ((TextView) row.findViewById(R.id.family)).getText().toString());
+            assertEquals("128", ((TextView) row.findViewById(R.id.audience)).getText().toString());
+        } finally {
+            rooms.close();
+        }
     }
 
     private static RecyclerView list(Fragment fragment, int listId) {

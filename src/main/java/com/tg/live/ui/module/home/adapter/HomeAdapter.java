@@ -10,7 +10,6 @@ import com.drip.live.R;
 import com.tg.live.databinding.FollowLiveItemBinding2;
 import com.tg.live.databinding.FollowRecomItemBinding;
 import com.tg.live.databinding.HomeBigItemBinding;
-import com.tg.live.databinding.HomeRoomItemBinding;
 import com.tg.live.databinding.LiveCardBase;
 import com.tg.live.databinding.TitleItemBinding;
 import com.tg.live.entity.FollowRecom;
@@ -44,8 +43,8 @@ public class HomeAdapter extends MultiTypeBindingAdapter<Object> {
             }else if (onlineState == 3){
                 bindVoiceRoom((LiveCardBase) binding,room);
             }else {
-                if (binding instanceof HomeRoomItemBinding){
-                    bindHomeRoom((HomeRoomItemBinding) binding,room);
+                if (binding instanceof LiveCardBase){
+                    bindHomeRoom((LiveCardBase) binding,room);
                 }
             }
         }else {
@@ -88,15 +87,17 @@ public class HomeAdapter extends MultiTypeBindingAdapter<Object> {
         binding.title.setText(data);
     }
 
-    private void bindHomeRoom(HomeRoomItemBinding b, RoomHome room) {
-        b.setItem(room);
-        b.anchorLevel.setAnchorLevel(room.getAnchorLevel());
-        b.nickname.setText(TextFormatter.format(room.getNickname()));
-        b.roomName.setText(TextFormatter.format(room.getRoomName()));
+    private void bindHomeRoom(LiveCardBase b, RoomHome room) {
+        b.liveLogoView.setImage(room.getHeadImg());
+        b.audienceView.setText(room.getOnlineNum());
+        b.anchorLevelView.setAnchorLevel(room.getAnchorLevel());
+        b.nicknameView.setText(TextFormatter.format(room.getNickname()));
+        b.familyView.setText(TextFormatter.format(room.getRoomName()));
         if (room.getAddress().equals(context.getString(R.string.default_location))) {
-            b.address.setVisibility(View.INVISIBLE);
+            b.addressView.setVisibility(View.INVISIBLE);
         } else {
-            b.address.setVisibility(View.VISIBLE);
+            b.addressView.setVisibility(View.VISIBLE);
+            b.addressView.setText(room.getAddress());
         }
         b.executePendingBindings();
     }
