@@ -371,6 +371,7 @@ public final class ApiServer {
         int uid = num(p, "uid");
         String error = state.hasSession(uid, p.get("skey")) ? state.follow(uid, num(p, "fuid"), num(p, "type") != 2) : "请重新登录";
         Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        if (error == null && num(p, "type") != 2) state.notice(num(p, "fuid"), followNotice(state.find(uid), state.find(num(p, "fuid"))));
         answer.put("code", error == null ? "A00006" : "A00002");
         return answer;
     }
@@ -555,5 +556,19 @@ public final class ApiServer {
     private Object phoneBindCheck(Map<String, String> p, HttpExchange e) {
         boolean known = state.hasSession(num(p, "userIdx"), p.get("key"));
         return ok(GSON.toJson(map("state", map("code", known ? "A00006" : "A00004", "msg", known ? "" : "请重新登录"))));
+    }
+
+    /** A follow notice for to (Type 9), laid out as FanFocusMessage reads it (the keys of a private message). */
+    static String followNotice(ApiState.Account from, ApiState.Account to) {
+        return GSON.toJson(map("Type", 9, "ContentType", 0, "fromIdx", from.idx, "fromNickname", from.nick, "fromPhoto", from.photo,
+                "fromLevel", from.level, "fromGradeLevel", from.grade, "fromStar", from.anchorLevel > 0 ? 1 : 0, "fromSex", from.sex,
+                "toIdx", to.idx, "toNickname", to.nick, "toPhoto", to.photo, "toLevel", to.level, "toGradeLevel", to.grade,
+                "toStar", to.anchorLevel > 0 ? 1 : 0, "toSex", to.sex, "ThemeTitle", "", "Content", from.nick + " 关注了你",
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+    }
+
+    /** A reward notice (Type 7), laid out as RewardNotice reads it. */
+    static String rewardNotice(String content) {
+        return GSON.toJson(map("Type", 7, "content", content));
     }
 }

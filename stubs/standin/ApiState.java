@@ -360,4 +360,28 @@ public class ApiState {
         long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
     }
+
+    /** Notices and private messages (JSON texts as the app reads them) waiting for their user's next login, by user. */
+    public final Map<Integer, List<String>> waiting = new LinkedHashMap<>();
+    /** Hands a notice to its user when online and says whether it did (a room server sets it). */
+    public volatile java.util.function.BiPredicate<Integer, String> online;
+
+    /** A notice or message for a user: handed on at once when the user is online, else kept until the next login. */
+    public void notice(int idx, String json) {
+        java.util.function.BiPredicate<Integer, String> to = online;
+        if (to == null || !to.test(idx, json)) {
+            synchronized (this) {
+                waiting.computeIfAbsent(idx, k -> new ArrayList<>()).add(json);
+            }
+        }
+    }
+
+    public synchronized List<String> waiting(int idx) {
+        return new ArrayList<>(waiting.getOrDefault(idx, new ArrayList<>()));
+    }
+
+    /** The user's client has taken its waiting messages. */
+    public synchronized void clearWaiting(int idx) {
+        waiting.remove(idx);
+    }
 }

@@ -58,6 +58,10 @@ public final class RoomServer implements Closeable {
         public String name;
         public int smallType;
         public int coins;
+        /** The task list's page: 2 daily (audience), 4 new users', 5 anchors'. */
+        public int bigType = 2;
+        /** The call that does the task in a room ("enterRoom" watching, "sendPhoneChat" chatting, "sendGift"); the server marks it done. */
+        public String doneBy = "";
     }
     /** Voice rooms' mic seats, numbered from 1 (the first is the host's row), as VoiceRoom reads them: the list on entering as JSON {"phoneInfo": [...]}, one seat taken or left, one seat locked or unlocked (both a seat record, see seatRecord). */
     public static final int VOICE_SEATS = 9, VOICE_SEAT_LIST = 60049, VOICE_SEAT = 60018, VOICE_SEAT_LOCK = 60021;
@@ -104,6 +108,7 @@ public final class RoomServer implements Closeable {
 
     public RoomServer(ApiState state) {
         this.state = state;
+        state.online = this::handOn;
     }
 
     /** A room server with a state of its own. */
@@ -259,6 +264,9 @@ public final class RoomServer implements Closeable {
             case "requestTaskReward":
                 taskReward(c, args.integer());
                 break;
+            case "deleteOfflineMsg":
+                if (c.user != null) state.clearWaiting(c.user.idx);
+                break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -276,6 +284,7 @@ public final class RoomServer implements Closeable {
             leaveRoom(c);
             c.user = user;
             c.send("onLoginSuccess", loginInfo(user));
+            sendWaiting(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -302,6 +311,7 @@ public final class RoomServer implements Closeable {
         c.send("onInitRoomUser", text(room.name));
         c.send("onInitStructUser", list.toByteArray(), list.size(), 0);
         c.send("onEnterRoomSuccess", 0);
+        doneBy(c, "enterRoom");
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
     }
@@ -453,6 +463,7 @@ public final class RoomServer implements Closeable {
         Client to = room.members.get(toIdx);
         byte[] packet = chatPacket(c.user, to == null ? null : to.user, room, message);
         byte[] name = text(c.user.nick);
+        doneBy(c, "sendPhoneChat");
         if (handler == 0) {
             toRoom(room, null, "onShowChatContent", name, packet);
         } else if (to != null) {
@@ -484,6 +495,7 @@ public final class RoomServer implements Closeable {
         json.put("toLevel", toLevel);
         json.put("toGradeLevel", toGradeLevel);
         json.put("toStar", toStar);
+        json.put("Type", 0);
         json.put("Content", message);
         json.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         for (Client to : new ArrayList<>(clients)) {
@@ -491,6 +503,7 @@ public final class RoomServer implements Closeable {
                 to.send("onReceiveChat", json.toJSONString());
             }
         }
+        if (to(toIdx).isEmpty()) state.notice(toIdx, json.toJSONString());
         c.send("onReceiveChat", json.toJSONString());
     }
 
@@ -510,6 +523,7 @@ public final class RoomServer implements Closeable {
         put(notice, 4, c.user.nick, 20);
         notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
         toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+        doneBy(c, "sendGift");
     }
 
     private void follow(Client c, int idx) {
@@ -532,7 +546,7 @@ public final class RoomServer implements Closeable {
         JSONArray list = new JSONArray();
         for (Task t : tasks.values()) {
             int taskState = taskStates(c).getOrDefault(t.id, 0);
-            list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
+            list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nBigType", t.bigType).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
                     .fluentPut("nSteps", 1).fluentPut("nCurrentStep", taskState > 0 ? 1 : 0).fluentPut("nState", taskState)
                     .fluentPut("nRewardType", 0).fluentPut("nRewardNumMin", t.coins).fluentPut("nRewardNumMax", String.valueOf(t.coins))
                     .fluentPut("sDetail_1", "金币" + t.coins));
@@ -560,6 +574,7 @@ public final class RoomServer implements Closeable {
         if (taskState == 1) {
             state.credit(c.user.idx, t.coins);
             taskStates(c).put(id, 2);
+            state.notice(c.user.idx, ApiServer.rewardNotice("完成任务「" + t.name + "」，获得金币" + t.coins));
         }
         byte[] reward = text(new JSONObject().fluentPut("Result", taskState == 1 ? 1 : taskState == 2 ? -10 : 0).fluentPut("TaskId", id)
                 .fluentPut("CurrentStep", taskState > 0 ? 1 : 0).fluentPut("Coin", taskState == 1 ? t.coins : 0)
@@ -711,6 +726,43 @@ public final class RoomServer implements Closeable {
 
         public String string() {
             return new String(bytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user's clients, but for the one given. */
+    private synchronized List<Client> to(int idx) {
+        List<Client> to = new ArrayList<>();
+        for (Client client : clients) {
+            if (client.user != null && client.user.idx == idx) {
+                to.add(client);
+            }
+        }
+        return to;
+    }
+
+    /** A notice to a user who is online, as a private message comes (BaseSocket.onReceiveChat); false when not online. */
+    private boolean handOn(int idx, String json) {
+        List<Client> to = to(idx);
+        for (Client client : to) {
+            client.send("onReceiveChat", json);
+        }
+        return !to.isEmpty();
+    }
+
+    /** What waited for the user, on logging in: BaseSocket.onReceiveOfflineMsg's JSON array of the messages and their count. */
+    private void sendWaiting(Client c) {
+        List<String> waiting = state.waiting(c.user.idx);
+        if (!waiting.isEmpty()) {
+            c.send("onReceiveOfflineMsg", text("[" + String.join(",", waiting) + "]"), waiting.size());
+        }
+    }
+
+    /** Marks done the user's tasks that this call in a room does, as sendTaskComplete would. */
+    private void doneBy(Client c, String call) {
+        for (Task t : tasks.values()) {
+            if (c.user != null && call.equals(t.doneBy) && taskStates(c).getOrDefault(t.id, 0) == 0) {
+                taskDone(c, t.id);
+            }
         }
     }
 }

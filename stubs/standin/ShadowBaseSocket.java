@@ -129,6 +129,12 @@ public class ShadowBaseSocket {
         send("requestTaskReward", id);
     }
 
+    /** The offline messages are handled: the server drops them. */
+    @Implementation
+    protected void deleteOfflineMsg() {
+        send("deleteOfflineMsg");
+    }
+
     @Implementation
     protected void exitLogin() {
         send("exitLogin");

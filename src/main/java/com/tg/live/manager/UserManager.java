@@ -22,8 +22,10 @@ import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.AdminToUserMsg;
 import com.tg.live.entity.socket.BeginShow;
 import com.tg.live.entity.socket.OffLiveResponse;
+import com.tg.live.entity.socket.OfflineMsgList;
 import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.im.entity.ChatDetailInfo;
 import com.tg.live.im.util.TimeUtils;
 import com.tg.live.net.socket.BaseSocket;
@@ -33,9 +35,13 @@ import com.tg.live.util.JsonParser;
 import com.zalveren.codec.BinaryCodec;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Room and user state fed by BaseSocket. Socket payloads are read here into entities, the room
@@ -348,12 +354,28 @@ public class UserManager {
         post(1167, type, message, null);
     }
 
+    /** A private message, or a notice (Type 7 a reward, 9 a follow) that goes to its message page. */
     public void receiveChat(String message) {
+        int type = JsonParser.fromJson(message, ChatDetailInfo.class).getType();
+        if (type == 7 || type == 9) {
+            ChatMessageManager.getInstance().saveNotice(type, message);
+            return;
+        }
         post(310003, null, null, chatInfo(message));
     }
 
+    /** The messages that waited while the user was offline, a JSON array of them: HomeActivity stores them. */
     public void receiveOfflineMsg(byte[] data, int isStar) {
-        post(310003, isStar, null, chatInfo(ByteReader.readFullString(data)));
+        List<String> messages = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(ByteReader.readFullString(data));
+            for (int i = 0; i < array.length(); i++) {
+                messages.add(array.get(i).toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        EventBus.getDefault().postSticky(new OfflineMsgList(messages));
     }
 
     /** A private message as the server sends it (ChatDetailInfo's JSON), read as HomeActivity reads offline ones. */

@@ -16,6 +16,8 @@ import com.drip.live.R;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.chatdb.ChatDbManager;
+import com.tg.live.im.activity.FanFocusMessageActivity;
 import com.tg.live.im.activity.SystemNoticeActivity;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.im.entity.SystemNotice;
@@ -32,15 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URL;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import standin.ApiServer;
+import standin.ApiState;
 import standin.MainLooper;
 import standin.RoomServer;
 
-/** In-app messages: notices on their page with the unread count, private chat from the chat window to the chat list. */
+/** In-app messages: notices on their page with the unread count, private chat from the chat window to the chat list, what came while offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -121,6 +128,53 @@ public class MessagesTest {
             assertTrue(row, row.contains("Lily") && row.contains("明天见"));
         } finally {
             EventBus.getDefault().unregister(this);
+            server.close();
+            api.stop();
+        }
+    }
+
+    @Test
+    public void aFollowAndAMessageSentWhileOfflineShowOnTheirPagesAtTheNextLogin() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer server = new RoomServer(api.state).start();
+        try (Socket mia = new Socket(InetAddress.getLoopbackAddress(), server.port())) {
+            api.pointApp();
+            ApiState.Account viewer = api.state.findByName("viewer");
+            ApiState.Account miaAccount = api.state.findByName("mia");
+            // Mia, on her own clients, follows the viewer, who is offline, and writes to him
+            String token = api.state.login(miaAccount, ApiState.md5("123456")).token;
+            new URL(api.baseUrl() + "/v2_5_7/user/updateUserFollow.aspx?uid=" + miaAccount.idx + "&sKey=" + token
+                    + "&fuid=" + viewer.idx + "&type=1").openStream().close();
+            mia.setSoTimeout(10000);
+            RoomServer.writeFrame(mia.getOutputStream(), RoomServer.encode("login", "mia", "123456", 0));
+            RoomServer.writeFrame(mia.getOutputStream(), RoomServer.encode("sendMessage", viewer.idx, "小林", "", 0, 0, 0, 0, "在吗"));
+            DataInputStream in = new DataInputStream(mia.getInputStream());
+            while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals("onReceiveChat")) {
+                // the login's answer
+            }
+
+            new LoginHelper(null).onLoginInfo(new LoginParams(0, "viewer", "123456"));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            MainLooper.await(() -> ChatDbManager.getInstance(home).getChatList().stream().anyMatch(u -> u.getIdx() == miaAccount.idx)
+                    && ChatMessageManager.getInstance().getUnreadCount() > 0);
+
+            MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+            RecyclerView recent = messages.findViewById(R.id.rv_chat_list);
+            MainLooper.await(() -> {
+                for (int i = 0; i < recent.getChildCount(); i++) {
+                    String row = texts(recent.getChildAt(i));
+                    if (row.contains("米娅") && row.contains("在吗")) return true;
+                }
+                return false;
+            });
+
+            messages.findViewById(R.id.tv_focus_message).performClick();
+            FanFocusMessageActivity page = Robolectric.buildActivity(FanFocusMessageActivity.class,
+                    shadowOf(messages).getNextStartedActivity()).setup().get();
+            RecyclerView list = page.findViewById(R.id.notice_recycle);
+            MainLooper.await(() -> list.getChildCount() == 1);
+            assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("米娅"));
+        } finally {
             server.close();
             api.stop();
         }

@@ -10,6 +10,7 @@ import com.tg.live.im.entity.FanFocusMessage;
 import com.tg.live.im.entity.ReplyMessage;
 import com.tg.live.im.entity.RewardNotice;
 import com.tg.live.im.entity.SystemNotice;
+import com.tg.live.util.JsonParser;
 import com.tg.live.util.RedDotManager;
 
 import io.reactivex.Observable;
@@ -73,6 +74,26 @@ public class ChatMessageManager {
         getDaoSession().getSystemNoticeDao().insert(notice);
         addUnread(2, notice.getContent());
         EventBus.getDefault().post(notice);
+    }
+
+    /**
+     * A notice the socket brings as a message (its JSON): 7 a reward notice, 9 a fan or follow
+     * message; each counts as unread on its page.
+     */
+    public void saveNotice(int type, String json) {
+        if (type == 7) {
+            RewardNotice notice = JsonParser.fromJson(json, RewardNotice.class);
+            notice.setLoginIdx(AppHolder.getInstance().getUserIdx());
+            notice.setTime(System.currentTimeMillis());
+            getDaoSession().getRewardNoticeDao().insert(notice);
+            addUnread(7, notice.getContent());
+            EventBus.getDefault().post(notice);
+        } else if (type == 9) {
+            FanFocusMessage message = JsonParser.fromJson(json, FanFocusMessage.class);
+            message.setLoginIdx(AppHolder.getInstance().getUserIdx());
+            getDaoSession().getFanFocusMessageDao().insert(message);
+            addUnread(9, message.getContent());
+        }
     }
 
     public Observable<List<SystemNotice>> loadSystemNotices(int userIdx, int page, int pageSize) {

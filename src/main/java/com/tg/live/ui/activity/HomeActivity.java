@@ -487,6 +487,8 @@ public class HomeActivity extends MobileActivity {
                 if (type == 6) {
                     ReplyMessage replyMessage = JsonParser.fromJson(msgList.get(i), ReplyMessage.class);
                     ChatMessageManager.getInstance().saveReplyMessage(replyMessage);
+                } else if (type == 7 || type == 9) {
+                    ChatMessageManager.getInstance().saveNotice(type, msgList.get(i));
                 } else {
                     ChatDetailInfo chatInfo = JsonParser.fromJson(msgList.get(i), ChatDetailInfo.class);
                     chatInfo.setTimeRubs(TimeUtils.parseTime(chatInfo.getTime()));

@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
@@ -23,6 +29,7 @@ import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.TaskManager;
@@ -47,6 +54,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -242,8 +250,8 @@ public class RoomSocketTest {
     }
 
     @Test
-    public void aDoneTaskPaysItsCoinsOnce() throws Exception {
-        server.addTask(7, "发言一次", 3, 20);
+    public void aTaskDoneInARoomPaysItsRewardOnceFromTheList() throws Exception {
+        server.addTask(7, "发言一次", 3, 20).doneBy = "sendPhoneChat";
         login("viewer", "123456");
         TaskManager tasks = TaskManager.getInstance();
         tasks.setTasks(null);
@@ -252,21 +260,55 @@ public class RoomSocketTest {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
-        assertEquals("发言一次", tasks.getTaskById(7).getSzName());
         assertEquals(0, tasks.getTaskById(7).getState());
+        Room room = new Room();
+        room.setRoomId(liveRoom);
+        room.setAnchorIdx(lily);
+        room.setMobileRoom(true);
+        AppHolder.currentRoom = room;
+        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
+        await(1127);
+        idle();
 
-        BaseSocket.getInstance().sendTaskComplete(7, me);
+        // chatting in the room does the task: the server marks it done
+        BaseSocket.getInstance().sendPhoneChat(0, "主播好！", lily);
         await(TaskChangeNotifyEvent.class, e -> true);
         assertEquals(1, tasks.getTaskById(7).getState());
 
-        BaseSocket.getInstance().requestTaskReward(7);
+        // the room's task icon opens the list, whose row claims the reward once
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // a dialog every 2 s at most
+        live.get().findViewById(R.id.icon_task).performClick();
+        idle();
+        Fragment dialog = find(live.get().getSupportFragmentManager(), "TaskListDialogFragment");
+        RecyclerView list = (RecyclerView) ((ViewPager) dialog.getView().findViewById(R.id.view_pager)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("发言一次", ((TextView) list.getChildAt(0).findViewById(R.id.tv_task_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_state).performClick();
         assertEquals(20, await(Reward.class, r -> true).getCoin());
+        idle();
         assertEquals(2, tasks.getTaskById(7).getState());
         assertEquals(120, server.user(me).coins);
-
-        BaseSocket.getInstance().requestTaskReward(7);
-        await(TaskChangeNotifyEvent.class, e -> true);
+        list.getChildAt(0).findViewById(R.id.tv_state).performClick();
+        Thread.sleep(500);
         assertEquals(120, server.user(me).coins);
+
+        // the reward notice is kept for the messages' reward page
+        for (long end = System.currentTimeMillis() + 10000; ChatMessageManager.getInstance().loadRewardNotices(me, 0, 20).blockingFirst().isEmpty(); ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(ChatMessageManager.getInstance().loadRewardNotices(me, 0, 20).blockingFirst().get(0).getContent().contains("发言一次"));
+        live.destroy();
+    }
+
+    private static Fragment find(FragmentManager fragments, String tag) {
+        Fragment found = fragments.findFragmentByTag(tag);
+        for (int i = 0; found == null && i < fragments.getFragments().size(); i++) {
+            found = find(fragments.getFragments().get(i).getChildFragmentManager(), tag);
+        }
+        return found;
     }
 
     @Test
