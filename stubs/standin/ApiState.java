@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, banners and settings.
+// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, shares, banners and settings, and the notices and messages waiting for an offline user.
 package standin;
 
 import java.nio.charset.StandardCharsets;

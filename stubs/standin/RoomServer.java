@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
