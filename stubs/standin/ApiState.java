@@ -57,6 +57,8 @@ public class ApiState {
         public boolean voice;
         public boolean locked;
         public int online;
+        /** The address the anchor's show streams to; empty while the anchor does not show. */
+        public String rtmpAddress = "";
     }
 
     public static class Gift {
@@ -72,6 +74,8 @@ public class ApiState {
         /** 1 live rooms, 2 voice rooms, 0 both. */
         public int roomShowType;
         public boolean lucky;
+        /** An activity's gifts: listed by GetActivityGiftList (the app's tab 200), not in the catalogue. */
+        public boolean activity;
     }
 
     public static class Banner {
@@ -383,5 +387,59 @@ public class ApiState {
     /** The user's client has taken its waiting messages. */
     public synchronized void clearWaiting(int idx) {
         waiting.remove(idx);
+    }
+
+    /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
+    public synchronized String beginShow(int roomId) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
+        return r.rtmpAddress;
+    }
+
+    /** A prop of the backpack's catalogue (a free barrage, a horn...), as the package list gives it. */
+    public static class Prop {
+        public int id;
+        public String name;
+        public int funType;
+        public int price;
+    }
+
+    public final Map<Integer, Prop> props = new LinkedHashMap<>();
+    /** Each user's backpack: how many of each prop, by prop. */
+    public final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+
+    public synchronized Prop addProp(int id, String name, int funType, int price) {
+        Prop p = new Prop();
+        p.id = id;
+        p.name = name;
+        p.funType = funType;
+        p.price = price;
+        props.put(id, p);
+        return p;
+    }
+
+    public synchronized void giveProp(int idx, int propId, int count) {
+        backpacks.computeIfAbsent(idx, i -> new LinkedHashMap<>()).merge(propId, count, Integer::sum);
+    }
+
+    /** Takes one of the user's props out of the backpack: false when there is none. */
+    public synchronized boolean useProp(int idx, int propId) {
+        Map<Integer, Integer> backpack = backpacks.get(idx);
+        if (backpack == null || backpack.getOrDefault(propId, 0) <= 0) {
+            return false;
+        }
+        backpack.merge(propId, -1, Integer::sum);
+        return true;
+    }
+
+    /** The user's props and how many of each (none left: not listed). */
+    public synchronized Map<Integer, Integer> backpack(int idx) {
+        Map<Integer, Integer> left = new LinkedHashMap<>();
+        backpacks.getOrDefault(idx, new LinkedHashMap<>()).forEach((id, n) -> {
+            if (n > 0) {
+                left.put(id, n);
+            }
+        });
+        return left;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,6 +44,8 @@ public final class RoomServer implements Closeable {
     public static final int CMD_GIFT = 268538665;
     /** Follow notice to the room: ints idx 0 (who follows), toIdx 4 (who is followed); VoiceRoom.followChat reads it. */
     public static final int CMD_FOLLOW = 60067;
+    /** An anchor begins to show (BaseSocket's 268538978), laid out as BeginShow reads it: int result 0 (-1 refused), idx 4, the stream's address 8 (256), the text from 264. */
+    public static final int CMD_BEGIN_SHOW = 268538978;
     /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
     public static final int CMD_GIFT_REFUSED = 310007;
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
@@ -70,7 +72,11 @@ public final class RoomServer implements Closeable {
         public int id;
         public String name;
         public String password = "";
+        /** A voice room's topic and announcement (VoiceRoomInfo's roomNotifyTitle and roomNotifyContent). */
+        public String topic = "", notice = "";
         public int anchorIdx;
+        /** A voice room's managers and their role as RoomUser reads nLead: 60 co-owner, 50 manager (the owner is 100). */
+        public final Map<Integer, Integer> managers = new HashMap<>();
         public boolean voice;
         final Map<Integer, Client> members = new LinkedHashMap<>();
         /** Who sits on each seat (0 nobody) and which seats are locked. */
@@ -285,6 +291,7 @@ public final class RoomServer implements Closeable {
             c.user = user;
             c.send("onLoginSuccess", loginInfo(user));
             sendWaiting(c);
+            packageList(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -308,10 +315,15 @@ public final class RoomServer implements Closeable {
         for (Client member : room.members.values()) {
             list.writeBytes(userRecord(member.user, room));
         }
+        ApiState.Account showing = showingAnchor(room);
+        if (showing != null && !room.members.containsKey(showing.idx)) {
+            list.writeBytes(userRecord(showing, room));
+        }
         c.send("onInitRoomUser", text(room.name));
         c.send("onInitStructUser", list.toByteArray(), list.size(), 0);
         c.send("onEnterRoomSuccess", 0);
         doneBy(c, "enterRoom");
+        sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
     }
@@ -348,11 +360,13 @@ public final class RoomServer implements Closeable {
         for (Client member : room.members.values()) {
             ApiState.Account u = member.user;
             list.add(new JSONObject().fluentPut("nUseridx", u.idx).fluentPut("szNickName", u.nick).fluentPut("nLevel", u.level)
-                    .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", u.idx == room.anchorIdx ? 2 : 0)
+                    .fluentPut("szPhoto", u.photo).fluentPut("sex", u.sex).fluentPut("nLead", lead(room, u.idx))
                     .fluentPut("nGradeLevel", u.grade).fluentPut("nFansNum", state.fans(u.idx).size()).fluentPut("nFollowNum", u.follows.size()));
         }
         byte[] count = buffer(4).putInt(room.members.size()).array();
         c.send("onDefaultMessage", VOICE_ENTERED, buffer(4).putInt(1).array(), 4);
+        byte[] info = roomInfo(room);
+        c.send("onDefaultMessage", VOICE_INFO, info, info.length);
         byte[] users = text(new JSONObject().fluentPut("userInfo", list).toJSONString());
         c.send("onDefaultMessage", VOICE_USERS, users, users.length);
         JSONArray seats = new JSONArray();
@@ -614,13 +628,13 @@ public final class RoomServer implements Closeable {
         return b.array();
     }
 
-    /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (2 the anchor), grand level 420, star 436; 492 bytes. */
+    /** RoomUser's record: idx 0, nick 4 (64), level 68, fans 200, follows 204, photo 208 (200), sex 408, leader 416 (see lead), grand level 420, star 436; 492 bytes. */
     byte[] userRecord(ApiState.Account u, Room room) {
         ByteBuffer b = buffer(492).putInt(u.idx);
         put(b, 4, u.nick, 64);
         b.putInt(68, u.level).putInt(200, state.fans(u.idx).size()).putInt(204, u.follows.size());
         put(b, 208, u.photo, 200);
-        b.putInt(408, u.sex).putInt(416, u.idx == room.anchorIdx ? 2 : 0).putInt(420, u.grade)
+        b.putInt(408, u.sex).putInt(416, lead(room, u.idx)).putInt(420, u.grade)
                 .putInt(436, u.anchorLevel > 0 ? 1 : 0);
         return b.array();
     }
@@ -764,5 +778,65 @@ public final class RoomServer implements Closeable {
                 taskDone(c, t.id);
             }
         }
+    }
+
+    /** The voice room's info, as VoiceRoomInfo reads it: JSON of its name, password, topic (roomNotifyTitle) and announcement (roomNotifyContent). */
+    public static final int VOICE_INFO = 60006;
+
+    /** The user's role as RoomUser reads nLead: in a voice room 100 the owner, else his manager role (60, 50) or 0; in a live room 2 the anchor. */
+    int lead(Room room, int idx) {
+        if (!room.voice) {
+            return idx == room.anchorIdx ? 2 : 0;
+        }
+        return idx == room.anchorIdx ? 100 : room.managers.getOrDefault(idx, 0);
+    }
+
+    byte[] roomInfo(Room room) {
+        return text(new JSONObject().fluentPut("roomName", room.name).fluentPut("roomPwd", room.password)
+                .fluentPut("roomNotifyTitle", room.topic).fluentPut("roomNotifyContent", room.notice).toJSONString());
+    }
+
+    /** The live room's anchor while the state's room shows (has a stream's address), else null. */
+    private ApiState.Account showingAnchor(Room room) {
+        ApiState.Room known = state.rooms.get(room.id);
+        return room.voice || known == null || known.rtmpAddress.isEmpty() ? null : state.find(room.anchorIdx);
+    }
+
+    /** To one who entered a live room: its showing anchor, as the mic list (onInitMobileMicList) and the begin-show frame. */
+    private void sendAnchor(Client c, Room room) {
+        ApiState.Account anchor = showingAnchor(room);
+        if (anchor == null) {
+            return;
+        }
+        String address = state.rooms.get(room.id).rtmpAddress;
+        c.send("onInitMobileMicList", micRecord(anchor, true, address), 1, 0);
+        sendBeginShow(c, 0, anchor.idx, address, "");
+    }
+
+    /** A mic list record, as UserManager.initMobileMicList reads it: idx 0, anchor level 4, main mic 8 (1 the main one), the stream's address 12 (256). */
+    static byte[] micRecord(ApiState.Account anchor, boolean main, String address) {
+        ByteBuffer b = buffer(12 + 256).putInt(anchor.idx).putInt(anchor.anchorLevel).putInt(main ? 1 : 0);
+        put(b, 12, address, 256);
+        return b.array();
+    }
+
+    /** Sends one client the begin-show frame (CMD_BEGIN_SHOW): result 0 the anchor idx shows on the stream's address (-1 refused, with the text why). */
+    void sendBeginShow(Client to, int result, int idx, String address, String text) {
+        byte[] t = text(text);
+        ByteBuffer b = buffer(264 + t.length).putInt(result).putInt(idx);
+        put(b, 8, address, 256);
+        b.position(264);
+        b.put(t);
+        to.send("onDefaultMessage", CMD_BEGIN_SHOW, b.array(), b.capacity());
+    }
+
+    /** The user's backpack, sent after login as BaseSocket's 10017 reads PropertyTempInfo: JSON {"PropItem": [{"propId", "PropNum"}]}. */
+    public static final int PACKAGE_LIST = 10017;
+
+    private void packageList(Client c) {
+        JSONArray items = new JSONArray();
+        state.backpack(c.user.idx).forEach((id, count) -> items.add(new JSONObject().fluentPut("propId", id).fluentPut("PropNum", count)));
+        byte[] json = text(new JSONObject().fluentPut("PropItem", items).toJSONString());
+        c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
     }
 }
