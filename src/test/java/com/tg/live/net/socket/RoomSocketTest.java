@@ -361,6 +361,12 @@ public class RoomSocketTest {
         voice.destroy();
     }
 
+    /** The voice room's main fragment, once VoiceActivity has added it. */
+    private static VoiceMainFragment mainFragment(ActivityController<VoiceActivity> voice) throws InterruptedException {
+        idleUntil(() -> voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment") != null);
+        return (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+    }
+
     /** Lets the main looper run until the condition holds. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
@@ -409,7 +415,7 @@ public class RoomSocketTest {
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60007);
         idle();
-        LiveRoomBaseBinding main = ((VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment")).binding;
+        LiveRoomBaseBinding main = mainFragment(voice).binding;
         android.widget.TextView name = main.tvTime;
         idleUntil(() -> "Lily电台".contentEquals(name.getText()));
 
@@ -502,7 +508,7 @@ public class RoomSocketTest {
         BaseSocket.getInstance().voiceRequestPhone(me, 2, true);
         await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me);
         idleUntil(() -> EmojiManager.getInstance().getEmojiList() != null && GiftManager.getInstance().findGiftById(2) != null);
-        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        VoiceMainFragment main = mainFragment(voice);
 
         main.binding.ivEmoji.performClick();
         idle();
@@ -536,7 +542,7 @@ public class RoomSocketTest {
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60007);
         idleUntil(() -> GiftManager3.getInstance().getPropertyByGiftId(209) != null);
-        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+        VoiceMainFragment main = mainFragment(voice);
 
         main.binding.tvHint.performClick();
         ((SlideSwitch) main.binding.hornView.findViewById(R.id.barrage_switch)).toggle();
