@@ -128,7 +128,7 @@ public final class ApiServer {
         route("ServerInfo/get_ServerPortList", (p, e) -> String.join(";", state.roomServers) + ";");
         route("mobile/SaveSuggestion.aspx", (p, e) -> {
             state.suggestions.add(p.getOrDefault("content", ""));
-            return ok(null);
+            return ok(map());
         });
         route("ipJson.jsp", this::ipLookup);
     }

@@ -8,7 +8,9 @@ import static standin.MainLooper.await;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drip.live.R;
@@ -76,8 +78,17 @@ public class UserDialogFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(String.valueOf(mia.idx), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.findViewById(R.id.iv_police).performClick();
-        assertEquals(ReportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment") == null);
+
+        AppHolder.isFirstLaunch = false; // as after the splash, so the page is not restarted from it
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        ((EditText) page.findViewById(R.id.et_report)).setText("骚扰");
+        page.findViewById(R.id.bt_report).performClick();
+        assertFalse(page.isFinishing());
+        await(page::isFinishing);
+        assertEquals(1, api.state.suggestions.size());
     }
 
     private static String text(View card, int id) {
