@@ -259,6 +259,8 @@ public final class RoomServer implements Closeable {
             case "requestTaskReward":
                 taskReward(c, args.integer());
                 break;
+            case "videoLiveOpen": liveOpen(c, args.integer(), args.string()); break;
+            case "videoLiveClose": liveClose(c); break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -276,6 +278,7 @@ public final class RoomServer implements Closeable {
             leaveRoom(c);
             c.user = user;
             c.send("onLoginSuccess", loginInfo(user));
+            liveParameter(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -304,6 +307,7 @@ public final class RoomServer implements Closeable {
         c.send("onEnterRoomSuccess", 0);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
+        watch(room, c);
     }
 
     private void leaveRoom(Client c) {
@@ -712,5 +716,74 @@ public final class RoomServer implements Closeable {
         public String string() {
             return new String(bytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    // ---- an anchor's own show: its push address, starting and ending it ----
+
+    /** The push parameters (BaseSocket's 10012), as LiveParameter.setParameter reads them: push id 0, push address 4 (256), max and min bit rate 260 and 264, frame rate 268, capture width 272 and height 276. */
+    public static final int CMD_LIVE_PARAMETER = 10012;
+    /** A mobile anchor's show ended (268538979), as MobileMicDown reads it: idx 0, coins received in the show 4 (long), seconds shown 12, viewers who came 16. */
+    public static final int CMD_MIC_DOWN = 268538979;
+
+    /** A show running in a live room: since when, the anchor's received coins then, and who came to watch. */
+    static final class Show {
+        long since;
+        long received;
+        final java.util.Set<Integer> viewers = new java.util.HashSet<>();
+    }
+
+    private final Map<Integer, Show> shows = new HashMap<>();
+
+    /** Where an anchor pushes: his stream name goes after it. */
+    static String pushAddress(ApiState.Account u) {
+        return "rtmp://127.0.0.1/live/" + u.idx;
+    }
+
+    /** After logging in, a user with a live room of his own gets the push parameters. */
+    private void liveParameter(Client c) {
+        if (state.roomOf(c.user.idx) == null) {
+            return;
+        }
+        ByteBuffer b = buffer(280).putInt(1);
+        put(b, 4, pushAddress(c.user), 256);
+        b.putInt(260, 800).putInt(264, 300).putInt(268, 15).putInt(272, 360).putInt(276, 640);
+        c.send("onDefaultMessage", CMD_LIVE_PARAMETER, b.array(), 280);
+    }
+
+    /** One who entered a room while its anchor shows is counted as a viewer of the show. */
+    private void watch(Room room, Client c) {
+        Show show = shows.get(room.id);
+        if (show != null && c.user.idx != room.anchorIdx) {
+            show.viewers.add(c.user.idx);
+        }
+    }
+
+    /** The room's anchor starts the show, pushing the stream to his push address; the room is told it began. Anyone else is refused. */
+    private void liveOpen(Client c, int pushId, String stream) {
+        Room room = c.room;
+        if (c.user == null || room == null || room.voice || c.user.idx != room.anchorIdx) {
+            return;
+        }
+        Show show = new Show();
+        show.since = System.currentTimeMillis();
+        show.received = c.user.received;
+        for (int idx : room.members.keySet()) {
+            if (idx != room.anchorIdx) {
+                show.viewers.add(idx);
+            }
+        }
+        shows.put(room.id, show);
+    }
+
+    /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
+    private void liveClose(Client c) {
+        Room room = c.room;
+        if (c.user == null || room == null || c.user.idx != room.anchorIdx || !shows.containsKey(room.id)) {
+            return;
+        }
+        Show show = shows.remove(room.id);
+        ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
+                .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);
     }
 }

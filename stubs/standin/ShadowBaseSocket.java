@@ -227,4 +227,15 @@ public class ShadowBaseSocket {
             return;
         }
     }
+
+    /** The anchor starts the show: the push id (LiveParameter's nID) and the stream name; the place is not sent. */
+    @Implementation
+    protected void videoLiveOpen(double lat, double lng, int cdn, byte[] resolution) {
+        send("videoLiveOpen", cdn, resolution);
+    }
+
+    @Implementation
+    protected void videoLiveClose() {
+        send("videoLiveClose");
+    }
 }

@@ -21,6 +21,7 @@ import com.tg.live.entity.event.EventRedPacket;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.AdminToUserMsg;
 import com.tg.live.entity.socket.BeginShow;
+import com.tg.live.entity.socket.MobileMicDown;
 import com.tg.live.entity.socket.OffLiveResponse;
 import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
@@ -575,8 +576,13 @@ public class UserManager {
         post(268538736, text, null, null);
     }
 
+    /** A mobile anchor ended the show, with its totals (1207, as the anchor leave). */
     public void onMessage268538979(byte[] body) {
-        post(268538979, null, null, body);
+        MobileMicDown micDown = new MobileMicDown(body);
+        synchronized (lock) {
+            roomInfo.removeCompere(micDown.anchorId);
+        }
+        post(1207, micDown.anchorId, micDown, null);
     }
 
     public void onMessage268538981(byte[] body) {

@@ -525,6 +525,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         double longitude = location == null ? 0.0 : location.getLongitude();
         double latitude = location != null ? location.getLatitude() : 0.0;
         BaseSocket.getInstance().videoLiveOpen(longitude, latitude, chyInfo, streamName.getBytes());
+        AppHolder.getInstance().setInitDone(true);
 
         if (liveFragment != null) {
             // Resets the push status before every push start.
@@ -576,6 +577,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         isRunning = false;
 
         AppHolder.getInstance().setInRoom(false);
+        AppHolder.getInstance().setInitDone(false);
 
         GiftCart.getInstance().clear();
 
@@ -964,6 +966,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (eventExitRoom.isClose()) {
             liveFragment.stopPush();
             AppHolder.getInstance().setInRoom(false);
+            AppHolder.getInstance().setInitDone(false);
             BaseSocket.getInstance().videoLiveClose();
             // The 3 s delay leaves time for the close message to go out before exitRoom leaves the
             // socket room. A watched-anchor leave in the meantime clears exitAllowed and cancels

@@ -580,7 +580,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         selectedUser = null;
 
-        if (room != null && !room.isLive()) {
+        if (room != null && !isExitChat) {
             enterRoomSocket();
         }
 

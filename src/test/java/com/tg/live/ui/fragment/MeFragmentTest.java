@@ -3,31 +3,45 @@ package com.tg.live.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
+import com.tg.live.entity.Chat;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.manager.LoginHelper;
+import com.tg.live.manager.WishManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.MessageActivity;
 import com.tg.live.ui.activity.RechargeActivity;
+import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.Socket;
+
 import standin.ApiServer;
+import standin.ApiState;
 import standin.MainLooper;
 import standin.RoomServer;
 
@@ -70,6 +84,55 @@ public class MeFragmentTest {
                 menu.findViewHolderForAdapterPosition(positions[i]).itemView.performClick();
                 assertEquals(opened[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             }
+        } finally {
+            server.close();
+            api.stop();
+        }
+    }
+
+    @Test
+    public void theAnchorGoesLiveSeesAViewersChatAndGiftAndEndsWithTheSummary() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer server = new RoomServer(api.state).start();
+        try (Socket viewer = new Socket(InetAddress.getLoopbackAddress(), server.port())) {
+            api.pointApp();
+            ApiState.Account lily = api.state.findByName("lily");
+            int roomId = api.state.roomOf(lily.idx).roomId;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            AppHolder.isFirstLaunch = false; // as after the splash
+            new LoginHelper(null).onLoginInfo(new LoginParams(0, "lily", "123456"));
+            MainLooper.await(() -> "lily".equals(AppHolder.getInstance().getUserInfo().getUserName()));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ((ViewGroup) ((ViewGroup) home.findViewById(R.id.main_tab_layout)).getChildAt(0)).getChildAt(3).performClick();
+            RecyclerView menu = home.findViewById(R.id.item_recycler_view);
+            MainLooper.await(() -> menu.findViewHolderForAdapterPosition(5) != null);
+            while (shadowOf(home).getNextStartedActivity() != null) ;
+            menu.findViewHolderForAdapterPosition(5).itemView.performClick();
+
+            RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            FragmentManager fragments = room.getSupportFragmentManager();
+            MainLooper.await(() -> fragments.findFragmentByTag("LiveDialogFragment") != null && WishManager.getInstance().getAnchorIdx() == lily.idx);
+            View preview = fragments.findFragmentByTag("LiveDialogFragment").getView();
+            preview.findViewById(R.id.moments).performClick(); // no share before the show
+            preview.findViewById(R.id.start).performClick();
+            MainLooper.await(() -> AppHolder.getInstance().getInitDone());
+
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("login", "viewer", "123456", 0));
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("enterRoom", roomId, "", true, false, lily.idx));
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("sendPhoneChat", 0, "主播好！", lily.idx));
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("sendGift", 2, lily.idx, 1));
+            ListView chat = room.findViewById(R.id.recycler_message);
+            MainLooper.await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
+                    && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().contains("主播好！"));
+
+            room.findViewById(R.id.iv_close).performClick();
+            MainLooper.await(() -> fragments.findFragmentByTag("EndLiveConfirmDialogFragment") != null);
+            ((AlertDialog) ((DialogFragment) fragments.findFragmentByTag("EndLiveConfirmDialogFragment")).getDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainLooper.await(() -> fragments.findFragmentByTag("EndLiveFragment") != null);
+            View end = fragments.findFragmentByTag("EndLiveFragment").getView();
+            assertEquals("10", ((TextView) end.findViewById(R.id.tv_cash)).getText().toString());
+            assertEquals("1", ((TextView) end.findViewById(R.id.tv_user_count)).getText().toString());
         } finally {
             server.close();
             api.stop();
