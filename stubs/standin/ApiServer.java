@@ -178,6 +178,8 @@ public final class ApiServer {
         tom.city = "北京";
         s.setOnline(s.openRoom(lily.idx, "Lily的直播间", 1, false).roomId, 128);
         s.setOnline(s.openRoom(mia.idx, "米娅唱歌", 2, false).roomId, 64);
+        s.beginShow(s.roomOf(lily.idx).roomId);
+        s.beginShow(s.roomOf(mia.idx).roomId);
         s.voiceParts.put(1, "交友");
         s.voiceParts.put(2, "电台");
         s.setOnline(s.openRoom(tom.idx, "深夜电台", 2, true).roomId, 32);
@@ -391,7 +393,8 @@ public final class ApiServer {
             rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", r.roomId, "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
                     "roomname", base64(r.name), "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
-                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
+                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0,
+                    "videotype", 1, "rtmpaddress", r.rtmpAddress));
         }
         return rows;
     }

@@ -57,6 +57,8 @@ public class ApiState {
         public boolean voice;
         public boolean locked;
         public int online;
+        /** The address the anchor's show streams to; empty while the anchor does not show. */
+        public String rtmpAddress = "";
     }
 
     public static class Gift {
@@ -340,5 +342,12 @@ public class ApiState {
 
     public synchronized List<Banner> banners(String place) {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
+    }
+
+    /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
+    public synchronized String beginShow(int roomId) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
+        return r.rtmpAddress;
     }
 }

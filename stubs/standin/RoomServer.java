@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users, public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address), public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,6 +44,8 @@ public final class RoomServer implements Closeable {
     public static final int CMD_GIFT = 268538665;
     /** Follow notice to the room: ints idx 0 (who follows), toIdx 4 (who is followed); VoiceRoom.followChat reads it. */
     public static final int CMD_FOLLOW = 60067;
+    /** An anchor begins to show (BaseSocket's 268538978), laid out as BeginShow reads it: int result 0 (-1 refused), idx 4, the stream's address 8 (256), the text from 264. */
+    public static final int CMD_BEGIN_SHOW = 268538978;
     /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
     public static final int CMD_GIFT_REFUSED = 310007;
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
@@ -302,9 +304,14 @@ public final class RoomServer implements Closeable {
         for (Client member : room.members.values()) {
             list.writeBytes(userRecord(member.user, room));
         }
+        ApiState.Account showing = showingAnchor(room);
+        if (showing != null && !room.members.containsKey(showing.idx)) {
+            list.writeBytes(userRecord(showing, room));
+        }
         c.send("onInitRoomUser", text(room.name));
         c.send("onInitStructUser", list.toByteArray(), list.size(), 0);
         c.send("onEnterRoomSuccess", 0);
+        sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
         watch(room, c);
@@ -716,6 +723,40 @@ public final class RoomServer implements Closeable {
         public String string() {
             return new String(bytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The live room's anchor while the state's room shows (has a stream's address), else null. */
+    private ApiState.Account showingAnchor(Room room) {
+        ApiState.Room known = state.rooms.get(room.id);
+        return room.voice || known == null || known.rtmpAddress.isEmpty() ? null : state.find(room.anchorIdx);
+    }
+
+    /** To one who entered a live room: its showing anchor, as the mic list (onInitMobileMicList) and the begin-show frame. */
+    private void sendAnchor(Client c, Room room) {
+        ApiState.Account anchor = showingAnchor(room);
+        if (anchor == null) {
+            return;
+        }
+        String address = state.rooms.get(room.id).rtmpAddress;
+        c.send("onInitMobileMicList", micRecord(anchor, true, address), 1, 0);
+        sendBeginShow(c, 0, anchor.idx, address, "");
+    }
+
+    /** A mic list record, as UserManager.initMobileMicList reads it: idx 0, anchor level 4, main mic 8 (1 the main one), the stream's address 12 (256). */
+    static byte[] micRecord(ApiState.Account anchor, boolean main, String address) {
+        ByteBuffer b = buffer(12 + 256).putInt(anchor.idx).putInt(anchor.anchorLevel).putInt(main ? 1 : 0);
+        put(b, 12, address, 256);
+        return b.array();
+    }
+
+    /** Sends one client the begin-show frame (CMD_BEGIN_SHOW): result 0 the anchor idx shows on the stream's address (-1 refused, with the text why). */
+    void sendBeginShow(Client to, int result, int idx, String address, String text) {
+        byte[] t = text(text);
+        ByteBuffer b = buffer(264 + t.length).putInt(result).putInt(idx);
+        put(b, 8, address, 256);
+        b.position(264);
+        b.put(t);
+        to.send("onDefaultMessage", CMD_BEGIN_SHOW, b.array(), b.capacity());
     }
 
     // ---- an anchor's own show: its push address, starting and ending it ----

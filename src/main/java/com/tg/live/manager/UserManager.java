@@ -259,7 +259,7 @@ public class UserManager {
         post(1205, micType, null, null);
     }
 
-    /** One mic record per call (idx, then anchor level, main-mic flag at 4 and 8); isEnd 1 closes the list. */
+    /** One mic record per call (idx, then anchor level, main-mic flag at 4 and 8, the stream's address at 12); isEnd 1 closes the list. */
     public void initMobileMicList(byte[] mode, int isEnd, int index) {
         int idx = ByteReader.readInt(mode, 0);
         synchronized (lock) {
@@ -267,6 +267,7 @@ public class UserManager {
             if (user != null) {
                 user.setnAnchorLevel(ByteReader.readInt(mode, 4));
                 user.setMainMic(ByteReader.readInt(mode, 8) == 1);
+                user.setRtmpAddress(ByteReader.readString(mode, 12, mode.length - 12));
                 if (!roomInfo.listMicList.contains(user)) {
                     roomInfo.listMicList.add(user);
                 }

@@ -588,7 +588,7 @@ public class RtmpVideoFragment extends Fragment {
             return;
         String url = user.getRtmpAddress();
         String cUrl = mainPlayers[0].getUrl();
-        if (cUrl.isEmpty() || !cUrl.equals(url))
+        if (cUrl == null || cUrl.isEmpty() || !cUrl.equals(url))
             playWatchAnchor(id);
     }
 
