@@ -350,4 +350,21 @@ public class ApiState {
         r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
         return r.rtmpAddress;
     }
+
+    /** Where the room's anchor pushes his show: his stream's name goes after it. */
+    public synchronized String pushAddress(int roomId) {
+        return "rtmp://127.0.0.1/live/" + rooms.get(roomId).ownerIdx;
+    }
+
+    /** The room's anchor begins to show the stream he pushes: the room's address is where it goes. */
+    public synchronized String beginShow(int roomId, String stream) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = pushAddress(roomId) + "/" + stream;
+        return r.rtmpAddress;
+    }
+
+    /** The room's anchor ends the show: the room has no stream. */
+    public synchronized void endShow(int roomId) {
+        rooms.get(roomId).rtmpAddress = "";
+    }
 }

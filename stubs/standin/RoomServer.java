@@ -775,18 +775,14 @@ public final class RoomServer implements Closeable {
 
     private final Map<Integer, Show> shows = new HashMap<>();
 
-    /** Where an anchor pushes: his stream name goes after it. */
-    static String pushAddress(ApiState.Account u) {
-        return "rtmp://127.0.0.1/live/" + u.idx;
-    }
-
-    /** After logging in, a user with a live room of his own gets the push parameters. */
+    /** After logging in, a user with a live room of his own gets the push parameters: its push address. */
     private void liveParameter(Client c) {
-        if (state.roomOf(c.user.idx) == null) {
+        ApiState.Room own = state.roomOf(c.user.idx);
+        if (own == null) {
             return;
         }
         ByteBuffer b = buffer(280).putInt(1);
-        put(b, 4, pushAddress(c.user), 256);
+        put(b, 4, state.pushAddress(own.roomId), 256);
         b.putInt(260, 800).putInt(264, 300).putInt(268, 15).putInt(272, 360).putInt(276, 640);
         c.send("onDefaultMessage", CMD_LIVE_PARAMETER, b.array(), 280);
     }
@@ -799,12 +795,17 @@ public final class RoomServer implements Closeable {
         }
     }
 
-    /** The room's anchor starts the show, pushing the stream to his push address; the room is told it began. Anyone else is refused. */
+    /** The room's anchor starts the show, pushing the stream to his push address: the room shows it and everyone in it is told it began. Anyone else is refused. */
     private void liveOpen(Client c, int pushId, String stream) {
         Room room = c.room;
-        if (c.user == null || room == null || room.voice || c.user.idx != room.anchorIdx) {
+        if (c.user == null) {
             return;
         }
+        if (room == null || room.voice || c.user.idx != room.anchorIdx || !state.rooms.containsKey(room.id)) {
+            sendBeginShow(c, -1, c.user.idx, "", "你不是本房间的主播");
+            return;
+        }
+        String address = state.beginShow(room.id, stream);
         Show show = new Show();
         show.since = System.currentTimeMillis();
         show.received = c.user.received;
@@ -814,6 +815,9 @@ public final class RoomServer implements Closeable {
             }
         }
         shows.put(room.id, show);
+        for (Client member : new ArrayList<>(room.members.values())) {
+            sendBeginShow(member, 0, c.user.idx, address, "");
+        }
     }
 
     /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
@@ -823,6 +827,7 @@ public final class RoomServer implements Closeable {
             return;
         }
         Show show = shows.remove(room.id);
+        state.endShow(room.id);
         ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
                 .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
         toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.entity.Chat;
+import com.tg.live.entity.LiveParameter;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.im.entity.SystemNotice;
 import com.tg.live.manager.LoginHelper;
@@ -29,6 +30,7 @@ import com.tg.live.ui.activity.MessageActivity;
 import com.tg.live.ui.activity.RechargeActivity;
 import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.activity.SettingActivity;
+import com.tg.live.util.ByteReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 
@@ -102,13 +105,18 @@ public class MeFragmentTest {
             AppHolder.isFirstLaunch = false; // as after the splash
             new LoginHelper(null).onLoginInfo(new LoginParams(0, "lily", "123456"));
             MainLooper.await(() -> "lily".equals(AppHolder.getInstance().getUserInfo().getUserName()));
+            viewer.setSoTimeout(10000);
+            DataInputStream in = new DataInputStream(viewer.getInputStream());
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("login", "viewer", "123456", 0));
+            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("enterRoom", roomId, "", true, false, lily.idx));
+            while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals("onEnterRoomSuccess")) ;
+
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             ((ViewGroup) ((ViewGroup) home.findViewById(R.id.main_tab_layout)).getChildAt(0)).getChildAt(3).performClick();
             RecyclerView menu = home.findViewById(R.id.item_recycler_view);
             MainLooper.await(() -> menu.findViewHolderForAdapterPosition(5) != null);
             while (shadowOf(home).getNextStartedActivity() != null) ;
             menu.findViewHolderForAdapterPosition(5).itemView.performClick();
-
             RoomActivity room = Robolectric.buildActivity(RoomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
             FragmentManager fragments = room.getSupportFragmentManager();
             MainLooper.await(() -> fragments.findFragmentByTag("LiveDialogFragment") != null && WishManager.getInstance().getAnchorIdx() == lily.idx);
@@ -117,13 +125,20 @@ public class MeFragmentTest {
             preview.findViewById(R.id.start).performClick();
             MainLooper.await(() -> AppHolder.getInstance().getInitDone());
 
-            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("login", "viewer", "123456", 0));
-            RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("enterRoom", roomId, "", true, false, lily.idx));
+            String shown = "";
+            while (!shown.startsWith(LiveParameter.getInstance().getSzRtmp() + "/")) { // the show the anchor pushes begins
+                RoomServer.Fields frame = new RoomServer.Fields(RoomServer.readFrame(in));
+                if (frame.string().equals("onDefaultMessage") && frame.integer() == 268538978) {
+                    shown = ByteReader.readString(frame.bytes(), 8, 256);
+                }
+            }
             RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("sendPhoneChat", 0, "主播好！", lily.idx));
             RoomServer.writeFrame(viewer.getOutputStream(), RoomServer.encode("sendGift", 2, lily.idx, 1));
             ListView chat = room.findViewById(R.id.recycler_message);
             MainLooper.await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
                     && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().contains("主播好！"));
+            MainLooper.await(() -> room.findViewById(R.id.gift_container).findViewById(R.id.fromUser_gift) != null
+                    && "小林".equals(((TextView) room.findViewById(R.id.gift_container).findViewById(R.id.fromUser_gift)).getText().toString()));
 
             room.findViewById(R.id.iv_close).performClick();
             MainLooper.await(() -> fragments.findFragmentByTag("EndLiveConfirmDialogFragment") != null);
