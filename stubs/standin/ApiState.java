@@ -74,6 +74,8 @@ public class ApiState {
         /** 1 live rooms, 2 voice rooms, 0 both. */
         public int roomShowType;
         public boolean lucky;
+        /** An activity's gifts: listed by GetActivityGiftList (the app's tab 200), not in the catalogue. */
+        public boolean activity;
     }
 
     public static class Banner {
@@ -344,11 +346,95 @@ public class ApiState {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
     }
 
+    /** An emoji of the catalogue (GetExpressionJson): its type (1 and 3 show their one picture; the others draw one of theirs, a die) and its svga pictures. */
+    public static class Emoji {
+        public int id;
+        public int type;
+        public final List<String> svgas = new ArrayList<>();
+    }
+
+    public final Map<Integer, Emoji> emojis = new LinkedHashMap<>();
+
+    public synchronized Emoji addEmoji(int id, int type, String... svgas) {
+        Emoji e = new Emoji();
+        e.id = id;
+        e.type = type;
+        e.svgas.addAll(List.of(svgas));
+        emojis.put(id, e);
+        return e;
+    }
+
+    /** Shares a day that count for the share task (promo_ShareNum's allcount). */
+    public int sharesPerDay = 3;
+    /** When each user shared (ms), by user. */
+    public final Map<Integer, List<Long>> shares = new LinkedHashMap<>();
+
+    public synchronized String share(int idx) {
+        if (!accounts.containsKey(idx)) {
+            return "用户不存在";
+        }
+        shares.computeIfAbsent(idx, k -> new ArrayList<>()).add(System.currentTimeMillis());
+        return null;
+    }
+
+    /** The times the user shared today, the latest last. */
+    public synchronized List<Long> sharesToday(int idx) {
+        long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
+    }
+
     /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
     public synchronized String beginShow(int roomId) {
         Room r = rooms.get(roomId);
         r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
         return r.rtmpAddress;
+    }
+
+    /** A prop of the backpack's catalogue (a free barrage, a horn...), as the package list gives it. */
+    public static class Prop {
+        public int id;
+        public String name;
+        public int funType;
+        public int price;
+    }
+
+    public final Map<Integer, Prop> props = new LinkedHashMap<>();
+    /** Each user's backpack: how many of each prop, by prop. */
+    public final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+
+    public synchronized Prop addProp(int id, String name, int funType, int price) {
+        Prop p = new Prop();
+        p.id = id;
+        p.name = name;
+        p.funType = funType;
+        p.price = price;
+        props.put(id, p);
+        return p;
+    }
+
+    public synchronized void giveProp(int idx, int propId, int count) {
+        backpacks.computeIfAbsent(idx, i -> new LinkedHashMap<>()).merge(propId, count, Integer::sum);
+    }
+
+    /** Takes one of the user's props out of the backpack: false when there is none. */
+    public synchronized boolean useProp(int idx, int propId) {
+        Map<Integer, Integer> backpack = backpacks.get(idx);
+        if (backpack == null || backpack.getOrDefault(propId, 0) <= 0) {
+            return false;
+        }
+        backpack.merge(propId, -1, Integer::sum);
+        return true;
+    }
+
+    /** The user's props and how many of each (none left: not listed). */
+    public synchronized Map<Integer, Integer> backpack(int idx) {
+        Map<Integer, Integer> left = new LinkedHashMap<>();
+        backpacks.getOrDefault(idx, new LinkedHashMap<>()).forEach((id, n) -> {
+            if (n > 0) {
+                left.put(id, n);
+            }
+        });
+        return left;
     }
 
     /** Where the room's anchor pushes his show: his stream's name goes after it. */
