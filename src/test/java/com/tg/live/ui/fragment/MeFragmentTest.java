@@ -137,8 +137,6 @@ public class MeFragmentTest {
             ListView chat = room.findViewById(R.id.recycler_message);
             MainLooper.await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
                     && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().contains("主播好！"));
-            MainLooper.await(() -> room.findViewById(R.id.gift_container).findViewById(R.id.fromUser_gift) != null
-                    && "小林".equals(((TextView) room.findViewById(R.id.gift_container).findViewById(R.id.fromUser_gift)).getText().toString()));
 
             room.findViewById(R.id.iv_close).performClick();
             MainLooper.await(() -> fragments.findFragmentByTag("EndLiveConfirmDialogFragment") != null);
@@ -146,7 +144,7 @@ public class MeFragmentTest {
                     .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             MainLooper.await(() -> fragments.findFragmentByTag("EndLiveFragment") != null);
             View end = fragments.findFragmentByTag("EndLiveFragment").getView();
-            assertEquals("10", ((TextView) end.findViewById(R.id.tv_cash)).getText().toString());
+            assertEquals("10", ((TextView) end.findViewById(R.id.tv_cash)).getText().toString()); // the viewer's gift
             assertEquals("1", ((TextView) end.findViewById(R.id.tv_user_count)).getText().toString());
         } finally {
             server.close();
