@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address, an anchor's own show from his push to its totals at the end; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -295,6 +295,8 @@ public final class RoomServer implements Closeable {
             case "deleteOfflineMsg":
                 if (c.user != null) state.clearWaiting(c.user.idx);
                 break;
+            case "videoLiveOpen": liveOpen(c, args.integer(), args.string()); break;
+            case "videoLiveClose": liveClose(c); break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -314,6 +316,7 @@ public final class RoomServer implements Closeable {
             c.send("onLoginSuccess", loginInfo(user));
             sendWaiting(c);
             packageList(c);
+            liveParameter(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -348,6 +351,7 @@ public final class RoomServer implements Closeable {
         sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
+        watch(room, c);
     }
 
     private void leaveRoom(Client c) {
@@ -1110,5 +1114,79 @@ public final class RoomServer implements Closeable {
         state.backpack(c.user.idx).forEach((id, count) -> items.add(new JSONObject().fluentPut("propId", id).fluentPut("PropNum", count)));
         byte[] json = text(new JSONObject().fluentPut("PropItem", items).toJSONString());
         c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
+    }
+
+    // ---- an anchor's own show: its push address, starting and ending it ----
+
+    /** The push parameters (BaseSocket's 10012), as LiveParameter.setParameter reads them: push id 0, push address 4 (256), max and min bit rate 260 and 264, frame rate 268, capture width 272 and height 276. */
+    public static final int CMD_LIVE_PARAMETER = 10012;
+    /** A mobile anchor's show ended (268538979), as MobileMicDown reads it: idx 0, coins received in the show 4 (long), seconds shown 12, viewers who came 16. */
+    public static final int CMD_MIC_DOWN = 268538979;
+
+    /** A show running in a live room: since when, the anchor's received coins then, and who came to watch. */
+    static final class Show {
+        long since;
+        long received;
+        final java.util.Set<Integer> viewers = new java.util.HashSet<>();
+    }
+
+    private final Map<Integer, Show> shows = new HashMap<>();
+
+    /** After logging in, a user with a live room of his own gets the push parameters: its push address. */
+    private void liveParameter(Client c) {
+        ApiState.Room own = state.roomOf(c.user.idx);
+        if (own == null) {
+            return;
+        }
+        ByteBuffer b = buffer(280).putInt(1);
+        put(b, 4, state.pushAddress(own.roomId), 256);
+        b.putInt(260, 800).putInt(264, 300).putInt(268, 15).putInt(272, 360).putInt(276, 640);
+        c.send("onDefaultMessage", CMD_LIVE_PARAMETER, b.array(), 280);
+    }
+
+    /** One who entered a room while its anchor shows is counted as a viewer of the show. */
+    private void watch(Room room, Client c) {
+        Show show = shows.get(room.id);
+        if (show != null && c.user.idx != room.anchorIdx) {
+            show.viewers.add(c.user.idx);
+        }
+    }
+
+    /** The room's anchor starts the show, pushing the stream to his push address: the room shows it and everyone in it is told it began. Anyone else is refused. */
+    private void liveOpen(Client c, int pushId, String stream) {
+        Room room = c.room;
+        if (c.user == null) {
+            return;
+        }
+        if (room == null || room.voice || c.user.idx != room.anchorIdx || !state.rooms.containsKey(room.id)) {
+            sendBeginShow(c, -1, c.user.idx, "", "你不是本房间的主播");
+            return;
+        }
+        String address = state.beginShow(room.id, stream);
+        Show show = new Show();
+        show.since = System.currentTimeMillis();
+        show.received = c.user.received;
+        for (int idx : room.members.keySet()) {
+            if (idx != room.anchorIdx) {
+                show.viewers.add(idx);
+            }
+        }
+        shows.put(room.id, show);
+        for (Client member : new ArrayList<>(room.members.values())) {
+            sendBeginShow(member, 0, c.user.idx, address, "");
+        }
+    }
+
+    /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
+    private void liveClose(Client c) {
+        Room room = c.room;
+        if (c.user == null || room == null || c.user.idx != room.anchorIdx || !shows.containsKey(room.id)) {
+            return;
+        }
+        Show show = shows.remove(room.id);
+        state.endShow(room.id);
+        ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
+                .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);
     }
 }
