@@ -46,7 +46,11 @@ public final class RoomServer implements Closeable {
     public static final int CMD_FOLLOW = 60067;
     /** An anchor begins to show (BaseSocket's 268538978), laid out as BeginShow reads it: int result 0 (-1 refused), idx 4, the stream's address 8 (256), the text from 264. */
     public static final int CMD_BEGIN_SHOW = 268538978;
-    /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
+    /** The user's coins after a trade (BaseSocket's 268538643, read with 310013): int coins 0. */
+    public static final int CMD_BALANCE = 268538643;
+    /** A live room's system message (onReceiveSystemMsg) that RoomActivity answers with its low-balance dialog: 102 not enough coins. */
+    public static final int SYSTEM_NO_COINS = 102;
+    /** Gift refused (BaseSocket's 310007): int state 0 (1: refused), the message from 4. */
     public static final int CMD_GIFT_REFUSED = 310007;
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
     public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
@@ -507,12 +511,19 @@ public final class RoomServer implements Closeable {
             return;
         }
         Client to = room.members.get(toIdx);
-        String error = to == null ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
+        ApiState.Account showing = showingAnchor(room);
+        boolean present = to != null || (showing != null && showing.idx == toIdx);
+        String error = !present ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
         if (error != null) {
             boolean poor = error.equals("余额不足");
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(poor ? 2 : 1, poor ? "" : "礼物发送失败"), 4 + 64);
+            if (poor) {
+                c.send("onReceiveSystemMsg", SYSTEM_NO_COINS, "");
+                return;
+            }
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
             return;
         }
+        sendBalance(c);
         ByteBuffer notice = buffer(56).putInt(c.user.idx);
         put(notice, 4, c.user.nick, 20);
         notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
@@ -753,5 +764,10 @@ public final class RoomServer implements Closeable {
         b.position(264);
         b.put(t);
         to.send("onDefaultMessage", CMD_BEGIN_SHOW, b.array(), b.capacity());
+    }
+
+    /** Sends the user's coins, as they are now in the state. */
+    private void sendBalance(Client c) {
+        c.send("onDefaultMessage", CMD_BALANCE, buffer(4).putInt((int) c.user.coins).array(), 4);
     }
 }

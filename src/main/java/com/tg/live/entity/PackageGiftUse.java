@@ -36,6 +36,10 @@ public class PackageGiftUse {
         this.toidx = toidx;
     }
 
+    public int getUseType() {
+        return useType;
+    }
+
     public void setUseType(int useType) {
         this.useType = useType;
     }

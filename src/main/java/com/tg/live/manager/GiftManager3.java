@@ -442,7 +442,7 @@ public class GiftManager3 {
                     giftItem.sendNum = packageGiftUse.getNum();
                     giftItem.fromUserID = packageGiftUse.getFromidx();
                     giftItem.toUserID = packageGiftUse.getToidx();
-                    giftItem.fromType = 1;
+                    giftItem.fromType = packageGiftUse.getUseType() == 0 ? 0 : 1;
                     giftItem.level = NobleLevelHelper.getLevelFromRank(packageGiftUse.getFunType());
                     delviver.setCode(1128);
                     delviver.setArg1(1);

@@ -556,8 +556,10 @@ public class UserManager {
         post(310010, null, null, body);
     }
 
+    /** The user's coins after a trade: the balance the app shows, refreshed in the room (1203). */
     public void onMessage310013(int value) {
-        post(310013, value, null, null);
+        AppHolder.getInstance().setSessionId(value);
+        post(1203, value, null, null);
     }
 
     public void onMessage268538656(int indexSysct) {

@@ -18,7 +18,6 @@ import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
-import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
@@ -203,7 +202,7 @@ public class RoomSocketTest {
         assertEquals(70, server.user(me).coins);
 
         BaseSocket.getInstance().sendGift(2, lily, 8);
-        await(EventChatNoCoin.class, e -> true);
+        assertEquals(RoomServer.SYSTEM_NO_COINS, await(1219).getArg1());
         assertEquals(70, server.user(me).coins);
     }
 
