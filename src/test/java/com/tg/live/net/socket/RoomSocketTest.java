@@ -3,6 +3,7 @@ package com.tg.live.net.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -10,7 +11,10 @@ import android.widget.ListView;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
+import com.tg.live.databinding.LiveRoomBaseBinding;
+import com.tg.live.entity.Barrage;
 import com.tg.live.entity.Chat;
+import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
@@ -22,13 +26,20 @@ import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.RoomMessageDeliver;
+import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.adapter.GiftListAdapter;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
+import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
+import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+import com.tg.live.ui.view.SlideSwitch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -62,6 +74,8 @@ public class RoomSocketTest {
     private ApiServer api;
     private RoomServer server;
     private Socket peer;
+    /** Who the peer logs in as. */
+    private String peerAccount = "lily";
     /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
     private int me, lily, liveRoom, voiceRoom;
 
@@ -127,7 +141,7 @@ public class RoomSocketTest {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
             peer.setSoTimeout(10000);
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", "lily", "123456", 0));
+            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", peerAccount, "123456", 0));
         }
         RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
         DataInputStream in = new DataInputStream(peer.getInputStream());
@@ -301,6 +315,195 @@ public class RoomSocketTest {
         idle();
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
+        voice.destroy();
+    }
+
+    /** Lets the main looper run until the condition holds. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void typePassword(VoiceActivity voice, String password) {
+        int[] fields = {R.id.ed_pw1, R.id.ed_pw2, R.id.ed_pw3, R.id.ed_pw4};
+        for (int i = 0; i < fields.length; i++) {
+            ((android.widget.EditText) voice.findViewById(fields[i])).setText(password.substring(i, i + 1));
+        }
+        voice.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void aPasswordRoomRefusesAWrongPasswordAndEntersWithTheRightOne() throws Exception {
+        RoomServer.Room locked = server.addRoom(voiceRoom, "Lily电台", lily);
+        locked.voice = true;
+        locked.password = "1234";
+        login("viewer", "123456");
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60004 && (int) d.getArg1() == 3);
+        idle();
+        assertNotNull(voice.get().getSupportFragmentManager().findFragmentByTag("VoicePwdFragment"));
+
+        typePassword(voice.get(), "4321");
+        idleUntil(() -> "密码错误".contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(VoiceRoom.getInstance().getRoomUserWithId(me));
+
+        typePassword(voice.get(), "1234");
+        await(60007);
+        idle();
+        assertNotNull(VoiceRoom.getInstance().getRoomUserWithId(me));
+        assertNull(voice.get().getSupportFragmentManager().findFragmentByTag("VoicePwdFragment"));
+        voice.destroy();
+    }
+
+    @Test
+    public void theOwnersNewNameAndAnnouncementReachTheRoom() throws Exception {
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        idle();
+        LiveRoomBaseBinding main = ((VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment")).binding;
+        android.widget.TextView name = main.tvTime;
+        idleUntil(() -> "Lily电台".contentEquals(name.getText()));
+
+        peer("onDefaultMessage", "changeMultiRoomName", "Lily夜话".getBytes(StandardCharsets.UTF_8));
+        peer("onDefaultMessage", "voiceChangeRoomAnnouncement", "聊电影", "九点开始".getBytes(StandardCharsets.UTF_8));
+        idleUntil(() -> "聊电影".contentEquals(main.tvTopic.getText()));
+        assertEquals("Lily夜话", name.getText().toString());
+        assertEquals("九点开始", VoiceRoom.getInstance().getAnnouncement().getRoomNotifyContent());
+        voice.destroy();
+    }
+
+    @Test
+    public void theOwnerClosesASeatsMicAndKicksItsUser() throws Exception {
+        peerAccount = "viewer";
+        login("lily", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        peer("onDefaultMessage", "voiceRequestPhone", me, 2, true);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        idle();
+        assertTrue(room.getRoomUserWithId(lily).isVoiceManager());
+        assertFalse(room.getRoomUserWithId(me).isVoiceManager());
+
+        BaseSocket.getInstance().voiceMicClose(2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).isCloseTalk());
+        assertTrue(room.getAnchorWithPhoneNo(2).isCloseTalk());
+
+        BaseSocket.getInstance().kickOutUser(me);
+        await(60008);
+        idle();
+        assertNull(room.getRoomUserWithId(me));
+        assertEquals(0, room.getAnchorWithPhoneNo(2).getIdx());
+        voice.destroy();
+    }
+
+    /** Lays out the first list under root that holds a matching item and clicks it, as a tap does. */
+    private static void clickItem(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+        if (root instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                if (which.test(list.getAdapter(), i)) {
+                    list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+                    list.layout(0, 0, 1080, 1920);
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    throw new ClickedException();
+                }
+            }
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            clickItem(((android.view.ViewGroup) root).getChildAt(i), which);
+        }
+    }
+
+    private static final class ClickedException extends RuntimeException {
+    }
+
+    private static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+        try {
+            clickItem(root, which);
+        } catch (ClickedException clicked) {
+            return;
+        }
+        throw new AssertionError("no such item");
+    }
+
+    private static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void anEmojiAndAGiftFromThePanelReachTheRoom() throws Exception {
+        server.state.addEmoji(1, 1, "emoji/smile.svga");
+        GiftManager.getInstance().loadGifts();
+        EmojiManager.getInstance().refresh();
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        peer("onDefaultMessage", "voiceRequestPhone", lily, 1, true);
+        VoiceRoom room = VoiceRoom.getInstance();
+        room.setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60049);
+        BaseSocket.getInstance().voiceRequestPhone(me, 2, true);
+        await(RoomMessageDeliver.class, d -> d.getCode() == 60018 && ((RoomUser) d.getArg1()).getIdx() == me);
+        idleUntil(() -> EmojiManager.getInstance().getEmojiList() != null && GiftManager.getInstance().findGiftById(2) != null);
+        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+
+        main.binding.ivEmoji.performClick();
+        idle();
+        click(shown(main.getChildFragmentManager(), EmojiDialogFragment.class).getView(), (list, i) -> i == 0);
+        Emoji emoji = (Emoji) await(60208).getArg1();
+        idle();
+        assertEquals(me, emoji.getFromidx());
+        assertEquals(1, emoji.getEmojidx());
+        assertTrue(room.getPublicChatList().get(0).isEmoji());
+
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap later
+        main.showGiftPanel(true, room.getAnchorWithPhoneNo(1));
+        idle();
+        VoiceGiftPanelDF panel = shown(main.getChildFragmentManager(), VoiceGiftPanelDF.class);
+        click(panel.getView(), (list, i) -> list instanceof GiftListAdapter && ((GiftListAdapter) list).getGift(i) != null
+                && ((GiftListAdapter) list).getGift(i).getGiftId() == 2);
+        panel.getView().findViewById(R.id.gift_send).performClick();
+        Gift gift = (Gift) await(60048).getArg1();
+        assertEquals(2, gift.getGiftId());
+        assertEquals(lily, gift.getToUseList().get(0).getToIdx());
+        assertEquals(90, server.user(me).coins);
+        voice.destroy();
+    }
+
+    @Test
+    public void aRoomBarrageUsesTheUsersBarrageCardAndReachesTheRoom() throws Exception {
+        server.state.giveProp(me, 209, 1);
+        login("viewer", "123456");
+        peer("onDefaultMessage", "enterVoiceRoom", voiceRoom, 0);
+        VoiceRoom.getInstance().setRoomId(voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        await(60007);
+        idleUntil(() -> GiftManager3.getInstance().getPropertyByGiftId(209) != null);
+        VoiceMainFragment main = (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
+
+        main.binding.tvHint.performClick();
+        ((SlideSwitch) main.binding.hornView.findViewById(R.id.barrage_switch)).toggle();
+        ((android.widget.EditText) main.binding.hornView.findViewById(R.id.input_edit)).setText("晚上好");
+        main.binding.hornView.findViewById(R.id.bt_send).performClick();
+        Barrage barrage = (Barrage) await(60032).getArg1();
+        assertEquals("晚上好", barrage.getContent());
+        assertEquals(me, barrage.getFromIdx());
+        assertTrue(server.state.backpack(me).isEmpty());
+        assertEquals(100, server.user(me).coins);
         voice.destroy();
     }
 }
