@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.drip.live.R;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.LoginActivity;
 import com.tg.live.ui.activity.SplashActivity;
@@ -74,6 +75,11 @@ public class StartExample {
             assertTrue("the start ends on " + activity.getClass().getSimpleName(), activity instanceof HomeActivity);
             // The home page lists the live rooms of the seed, the most watched first.
             assertTrue(shown, shown.contains("[Lily的直播间] [Lily主播] [128]"));
+            // The first card shows its room name and its anchor apart, not drawn over each other.
+            View card = (View) find(screen, "Lily的直播间").getParent();
+            Rect name = bounds(card.findViewById(R.id.family));
+            Rect anchor = bounds(card.findViewById(R.id.nickname));
+            assertTrue(name + " " + anchor, !name.isEmpty() && !anchor.isEmpty() && !Rect.intersects(name, anchor));
         } finally {
             rooms.close();
             api.stop();
@@ -100,6 +106,27 @@ public class StartExample {
             }
         }
         return out.toString();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void save(View view, File file) throws Exception {
