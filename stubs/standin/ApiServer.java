@@ -102,9 +102,7 @@ public final class ApiServer {
         route("v3_7_3/getgiftjson.aspx", (p, e) -> giftData(1, false));
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
-        route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(state.banners("giftActivity").stream()
-                .map(b -> map("title", b.title, "link", b.link, "headUrl", b.image, "roomShowType", 0, "giftlist", new ArrayList<>()))
-                .collect(Collectors.toList())));
+        route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(activityGifts()));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);
@@ -131,6 +129,9 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
+        route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
+        route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -178,6 +179,8 @@ public final class ApiServer {
         tom.city = "北京";
         s.setOnline(s.openRoom(lily.idx, "Lily的直播间", 1, false).roomId, 128);
         s.setOnline(s.openRoom(mia.idx, "米娅唱歌", 2, false).roomId, 64);
+        s.beginShow(s.roomOf(lily.idx).roomId);
+        s.beginShow(s.roomOf(mia.idx).roomId);
         s.voiceParts.put(1, "交友");
         s.voiceParts.put(2, "电台");
         s.setOnline(s.openRoom(tom.idx, "深夜电台", 2, true).roomId, 32);
@@ -188,6 +191,8 @@ public final class ApiServer {
         s.addGift(2, 1, "棒棒糖", 10);
         s.addGift(3, 1, "跑车", 1000);
         s.addGift(21, 2, "幸运星", 5);
+        s.addGiftTab(3, "活动", 0, false).activity = true;
+        s.addGift(31, 3, "星光", 2);
         s.credit(viewer.idx, 5000);
         s.credit(tom.idx, 2000);
         s.follow(viewer.idx, lily.idx, true);
@@ -209,6 +214,11 @@ public final class ApiServer {
         s.settings.put(4, "100");
         s.settings.put(7, "1000");
         s.settings.put(8, "1000");
+        // the backpack's props: free room barrages, horns and deliveries; the viewer has two free barrages
+        s.addProp(209, "弹幕卡", 0, 0);
+        s.addProp(210, "喇叭卡", 0, 0);
+        s.addProp(211, "投递卡", 0, 0);
+        s.giveProp(viewer.idx, 209, 2);
     }
 
     private void route(String path, Route route) {
@@ -391,7 +401,8 @@ public final class ApiServer {
             rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", r.roomId, "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
                     "roomname", base64(r.name), "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
-                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
+                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0,
+                    "videotype", 1, "rtmpaddress", r.rtmpAddress));
         }
         return rows;
     }
@@ -480,14 +491,11 @@ public final class ApiServer {
         List<Object> byTab = new ArrayList<>();
         List<Object> all = new ArrayList<>();
         for (ApiState.GiftTab t : state.giftTabs.values()) {
-            if ((t.roomShowType != 0 && t.roomShowType != roomType) || (lucky && !t.lucky)) {
+            if ((t.roomShowType != 0 && t.roomShowType != roomType) || (lucky && !t.lucky) || t.activity) {
                 continue;
             }
             tabs.add(map("id", t.id, "title", t.title, "roomShowType", t.roomShowType));
-            List<Object> gifts = state.gifts.values().stream().filter(g -> g.tab == t.id)
-                    .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
-                            "icon", "", "smallimg", "", "hoticon", ""))
-                    .collect(Collectors.toList());
+            List<Object> gifts = giftRows(t);
             byTab.add(gifts);
             all.addAll(gifts);
         }
@@ -519,5 +527,51 @@ public final class ApiServer {
             // not an address
         }
         return map("region", "", "city", "", "isp", "");
+    }
+
+    /** A tab's gifts, as Gift reads them. */
+    private List<Object> giftRows(ApiState.GiftTab t) {
+        return state.gifts.values().stream().filter(g -> g.tab == t.id)
+                .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
+                        "icon", "", "smallimg", "", "hoticon", ""))
+                .collect(Collectors.toList());
+    }
+
+    /** The gift activities, as AdInfo reads them: the giftActivity banners and the activity tabs with their gifts. */
+    private List<Object> activityGifts() {
+        List<Object> list = state.banners("giftActivity").stream()
+                .map(b -> map("title", b.title, "link", b.link, "headUrl", b.image, "roomShowType", 0, "giftlist", new ArrayList<>()))
+                .collect(Collectors.toList());
+        for (ApiState.GiftTab t : state.giftTabs.values()) {
+            if (t.activity) {
+                list.add(map("title", t.title, "link", "", "headUrl", "", "roomShowType", t.roomShowType, "giftlist", giftRows(t)));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The user's shares today (a record first adds one), read whole into ShareGetCash: code "100", counts of
+     * allcount, and with a share today its time and datediff, the seconds from now to it.
+     */
+    private Object shareNum(Map<String, String> p, boolean record) {
+        int idx = num(p, "useridx");
+        if (!ApiState.md5("9158_" + idx).equalsIgnoreCase(p.getOrDefault("chk", "")) || (record && state.share(idx) != null)) {
+            return map("code", "101");
+        }
+        List<Long> today = state.sharesToday(idx);
+        Map<String, Object> answer = map("code", "100", "counts", String.valueOf(today.size()), "allcount", String.valueOf(state.sharesPerDay));
+        if (!today.isEmpty()) {
+            long last = today.get(today.size() - 1);
+            answer.put("sharetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(last)));
+            answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
+        }
+        return answer;
+    }
+    /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
+    private List<Object> packageList() {
+        return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
+                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
+                .collect(Collectors.toList());
     }
 }
