@@ -37,6 +37,7 @@ public final class ApiServer {
     }
 
     public final ApiState state = new ApiState();
+    public final KidServer kid = new KidServer();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -103,6 +104,7 @@ public final class ApiServer {
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
         route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(activityGifts()));
+        route("v3_7_3/GetExpressionJson.aspx", (p, e) -> ok(state.emojis.values().stream().map(m -> map("id", m.id, "type", m.type, "svgalist", m.svgas)).collect(Collectors.toList())));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);
@@ -129,6 +131,9 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("YBQnew/file", this::contractUpload);
+        route("v2_5_7/user/updateUserContract.aspx", this::updateContract);
+        route("Guard/FanGroupSetAnchorMedalName", this::setMedalName);
         route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
         route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
@@ -140,6 +145,7 @@ public final class ApiServer {
         api.seed();
         api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         api.server.createContext("/", api::handle);
+        api.server.createContext("/Adolescent/", api.kid::handle);
         api.server.start();
         return api;
     }
@@ -193,6 +199,8 @@ public final class ApiServer {
         s.addGift(21, 2, "幸运星", 5);
         s.addGiftTab(3, "活动", 0, false).activity = true;
         s.addGift(31, 3, "星光", 2);
+        s.addEmoji(1, 1, "emoji/smile.svga");
+        s.addEmoji(2, 2, "emoji/dice1.svga", "emoji/dice2.svga", "emoji/dice3.svga", "emoji/dice4.svga", "emoji/dice5.svga", "emoji/dice6.svga");
         s.credit(viewer.idx, 5000);
         s.credit(tom.idx, 2000);
         s.follow(viewer.idx, lily.idx, true);
@@ -312,7 +320,7 @@ public final class ApiServer {
             return fail("用户名或密码错误");
         }
         return ok(map("idx", a.idx, "loginName", a.userId, "userName", a.userId, "userToken", a.token,
-                "screenName", a.nick, "realName", "", "myTitle", a.title, "photo", a.photo, "gender", a.sex,
+                "screenName", a.nick, "realName", base64(a.realName), "myTitle", a.title, "photo", a.photo, "gender", a.sex,
                 "level", a.level, "frogLevel", a.grade, "anchorLevel", a.anchorLevel, "isvoiceanchor", a.voiceAnchor ? 1 : 0,
                 "followNum", a.follows.size(), "fansNum", state.fans(a.idx).size(), "phoneNum", mask(a.phone),
                 "allPhoneNum", a.phone, "province", "", "city", a.city));
@@ -529,6 +537,30 @@ public final class ApiServer {
         return map("region", "", "city", "", "isp", "");
     }
 
+    /** An anchor's electronic contract signed with its real name (username, for the user idx): "100" when kept. */
+    private Object contractUpload(Map<String, String> p, HttpExchange e) {
+        String error = state.signContract(num(p, "idx"), p.getOrDefault("username", ""));
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "100" : "101");
+        return answer;
+    }
+
+    /** Marks the signed-in user's uploaded contract as its electronic signature: "A00006" when done. */
+    private Object updateContract(Map<String, String> p, HttpExchange e) {
+        int uid = num(p, "uid");
+        String error = state.hasSession(uid, p.get("skey")) ? state.confirmContract(uid) : "请重新登录";
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "A00006" : "A00002");
+        return answer;
+    }
+
+    /** The name an anchor gives its fans club medal, kept for review. */
+    private Object setMedalName(Map<String, String> p, HttpExchange e) {
+        String name = p.getOrDefault("medalname", "");
+        String error = state.setMedalName(num(p, "anchoridx"), name);
+        return error == null ? ok(map("anchoridx", num(p, "anchoridx"), "medalname", name)) : fail(error);
+    }
+
     /** A tab's gifts, as Gift reads them. */
     private List<Object> giftRows(ApiState.GiftTab t) {
         return state.gifts.values().stream().filter(g -> g.tab == t.id)
@@ -568,6 +600,7 @@ public final class ApiServer {
         }
         return answer;
     }
+
     /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
     private List<Object> packageList() {
         return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
