@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, banners and settings.
+// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, shares, banners and settings, and the notices and messages waiting for an offline user.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -445,6 +445,30 @@ public class ApiState {
         return g;
     }
 
+    /** Notices and private messages (JSON texts as the app reads them) waiting for their user's next login, by user. */
+    public final Map<Integer, List<String>> waiting = new LinkedHashMap<>();
+    /** Hands a notice to its user when online and says whether it did (a room server sets it). */
+    public volatile java.util.function.BiPredicate<Integer, String> online;
+
+    /** A notice or message for a user: handed on at once when the user is online, else kept until the next login. */
+    public void notice(int idx, String json) {
+        java.util.function.BiPredicate<Integer, String> to = online;
+        if (to == null || !to.test(idx, json)) {
+            synchronized (this) {
+                waiting.computeIfAbsent(idx, k -> new ArrayList<>()).add(json);
+            }
+        }
+    }
+
+    public synchronized List<String> waiting(int idx) {
+        return new ArrayList<>(waiting.getOrDefault(idx, new ArrayList<>()));
+    }
+
+    /** The user's client has taken its waiting messages. */
+    public synchronized void clearWaiting(int idx) {
+        waiting.remove(idx);
+    }
+
     /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
     public synchronized String beginShow(int roomId) {
         Room r = rooms.get(roomId);
@@ -497,5 +521,22 @@ public class ApiState {
             }
         });
         return left;
+    }
+
+    /** Where the room's anchor pushes his show: his stream's name goes after it. */
+    public synchronized String pushAddress(int roomId) {
+        return "rtmp://127.0.0.1/live/" + rooms.get(roomId).ownerIdx;
+    }
+
+    /** The room's anchor begins to show the stream he pushes: the room's address is where it goes. */
+    public synchronized String beginShow(int roomId, String stream) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = pushAddress(roomId) + "/" + stream;
+        return r.rtmpAddress;
+    }
+
+    /** The room's anchor ends the show: the room has no stream. */
+    public synchronized void endShow(int roomId) {
+        rooms.get(roomId).rtmpAddress = "";
     }
 }

@@ -129,6 +129,12 @@ public class ShadowBaseSocket {
         send("requestTaskReward", id);
     }
 
+    /** The offline messages are handled: the server drops them. */
+    @Implementation
+    protected void deleteOfflineMsg() {
+        send("deleteOfflineMsg");
+    }
+
     @Implementation
     protected void exitLogin() {
         send("exitLogin");
@@ -319,5 +325,16 @@ public class ShadowBaseSocket {
     @Implementation
     protected void cancelRequestPhone() {
         send("cancelRequestPhone");
+    }
+
+    /** The anchor starts the show: the push id (LiveParameter's nID) and the stream name; the place is not sent. */
+    @Implementation
+    protected void videoLiveOpen(double lat, double lng, int cdn, byte[] resolution) {
+        send("videoLiveOpen", cdn, resolution);
+    }
+
+    @Implementation
+    protected void videoLiveClose() {
+        send("videoLiveClose");
     }
 }
