@@ -130,6 +130,8 @@ public final class ApiServer {
         });
         route("ipJson.jsp", this::ipLookup);
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
+        route("live/look_record.aspx", (p, e) -> ok(roomList(state.watchedRooms(num(p, "useridx")))));
+        route("live/manage_room.aspx", (p, e) -> ok(roomList(state.managedRooms(num(p, "useridx")))));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -550,5 +552,12 @@ public final class ApiServer {
             }
         }
         return list;
+    }
+
+    /** Rooms as RoomList reads them (the user's watched or managed rooms). */
+    private Object roomList(List<ApiState.Room> rooms) {
+        List<Object> rows = rooms.stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name,
+                "anchorIdx", r.ownerIdx, "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
+        return map("results", rows, "totalNumber", rows.size(), "isAD", false);
     }
 }

@@ -390,4 +390,51 @@ public class ApiState {
         });
         return left;
     }
+
+    /** Live rooms' admins, by room: they may kick and block in the room. */
+    public final Map<Integer, Set<Integer>> roomAdmins = new LinkedHashMap<>();
+    /** The live rooms each user entered, the latest first. */
+    public final Map<Integer, List<Integer>> watched = new LinkedHashMap<>();
+
+    public synchronized void setAdmin(int roomId, int idx, boolean on) {
+        Set<Integer> admins = roomAdmins.computeIfAbsent(roomId, r -> new LinkedHashSet<>());
+        if (on) {
+            admins.add(idx);
+        } else {
+            admins.remove(idx);
+        }
+    }
+
+    public synchronized boolean isAdmin(int roomId, int idx) {
+        return roomAdmins.getOrDefault(roomId, new LinkedHashSet<>()).contains(idx);
+    }
+
+    /** The live rooms the user is an admin of. */
+    public synchronized List<Room> managedRooms(int idx) {
+        return roomAdmins.entrySet().stream().filter(e -> e.getValue().contains(idx) && rooms.containsKey(e.getKey()))
+                .map(e -> rooms.get(e.getKey())).collect(Collectors.toList());
+    }
+
+    /** The user entered the room: it goes first in his record. */
+    public synchronized void watch(int idx, int roomId) {
+        List<Integer> list = watched.computeIfAbsent(idx, i -> new ArrayList<>());
+        list.remove(Integer.valueOf(roomId));
+        list.add(0, roomId);
+    }
+
+    public synchronized List<Room> watchedRooms(int idx) {
+        return watched.getOrDefault(idx, new ArrayList<>()).stream().filter(rooms::containsKey).map(rooms::get)
+                .collect(Collectors.toList());
+    }
+
+    /** The user pays coins for something not a gift (a barrage...): false when he has too few. */
+    public synchronized boolean spend(int idx, long coins) {
+        Account a = accounts.get(idx);
+        if (a == null || a.coins < coins) {
+            return false;
+        }
+        a.coins -= coins;
+        a.spent += coins;
+        return true;
+    }
 }

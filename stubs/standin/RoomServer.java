@@ -263,6 +263,9 @@ public final class RoomServer implements Closeable {
             case "requestTaskReward":
                 taskReward(c, args.integer());
                 break;
+            case "kickOut": kick(c, args.integer(), args.integer()); break;
+            case "forbiddenTalk": block(c, args.integer() == 1, args.integer()); break;
+            case "addAdmin": addAdmin(c, args.integer()); break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -297,9 +300,13 @@ public final class RoomServer implements Closeable {
             c.send("onEnterRoomFailed", 2);
             return;
         }
+        if (kickedOut(c, room)) {
+            return;
+        }
         leaveRoom(c);
         c.room = room;
         room.members.put(c.user.idx, c);
+        state.watch(c.user.idx, room.id);
         ByteArrayOutputStream list = new ByteArrayOutputStream();
         for (Client member : room.members.values()) {
             list.writeBytes(userRecord(member.user, room));
@@ -454,7 +461,7 @@ public final class RoomServer implements Closeable {
     /** Handler 0 is public chat to the whole room; the others go to the receiver and the sender only. */
     private void chat(Client c, int handler, String message, int toIdx) {
         Room room = c.room;
-        if (room == null) {
+        if (room == null || blocked(c) || (handler == 2 && barrage(c, message, toIdx))) {
             return;
         }
         Client to = room.members.get(toIdx);
@@ -737,7 +744,7 @@ public final class RoomServer implements Closeable {
     /** The user's role as RoomUser reads nLead: in a voice room 100 the owner, else his manager role (60, 50) or 0; in a live room 2 the anchor. */
     int lead(Room room, int idx) {
         if (!room.voice) {
-            return idx == room.anchorIdx ? 2 : 0;
+            return idx == room.anchorIdx ? 2 : state.isAdmin(room.id, idx) ? ADMIN : 0;
         }
         return idx == room.anchorIdx ? 100 : room.managers.getOrDefault(idx, 0);
     }
@@ -745,5 +752,87 @@ public final class RoomServer implements Closeable {
     byte[] roomInfo(Room room) {
         return text(new JSONObject().fluentPut("roomName", room.name).fluentPut("roomPwd", room.password)
                 .fluentPut("roomNotifyTitle", room.topic).fluentPut("roomNotifyContent", room.notice).toJSONString());
+    }
+
+    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage), text 16 (256), the message from 272. */
+    public static final int BARRAGE_PROP = 209, BARRAGE_PRICE_SETTING = 6, PROP_LEFT = 60088;
+    /** A live room admin's role as the user card reads it (the more button from 50); the anchor is 2. */
+    public static final int ADMIN = 50;
+    /** Users kicked out of live rooms, by room: until when (ms) they may not come back. */
+    private final Map<Integer, Map<Integer, Long>> kicked = new HashMap<>();
+    /** Users blocked from chatting, by room. */
+    private final Map<Integer, java.util.Set<Integer>> blocked = new HashMap<>();
+
+    /** A room barrage: a free one from the backpack, else paid at the barrage price setting; true when handled. */
+    private boolean barrage(Client c, String message, int toIdx) {
+        if (state.useProp(c.user.idx, BARRAGE_PROP)) {
+            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(BARRAGE_PROP).putInt(state.backpack(c.user.idx).getOrDefault(BARRAGE_PROP, 0)).array(), 8);
+        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(BARRAGE_PRICE_SETTING, "0")))) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return true;
+        }
+        byte[] text = text(message);
+        ByteBuffer b = buffer(272 + text.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(2);
+        b.position(272);
+        b.put(text);
+        toRoom(c.room, null, "onShowBroadcastContent", text(c.user.nick), b.array());
+        return true;
+    }
+
+    private boolean canManage(Client c, int idx) {
+        Room room = c.room;
+        return c.user != null && room != null && !room.voice && idx != room.anchorIdx && idx != c.user.idx
+                && (c.user.idx == room.anchorIdx || (state.isAdmin(room.id, c.user.idx) && !state.isAdmin(room.id, idx)));
+    }
+
+    /** The anchor or an admin puts a user out of the room for the given seconds; he is told (enter failure 11, kicked by an admin). */
+    private void kick(Client c, int idx, int seconds) {
+        Client out = c.room == null ? null : c.room.members.get(idx);
+        if (out == null || !canManage(c, idx)) {
+            return;
+        }
+        kicked.computeIfAbsent(c.room.id, r -> new HashMap<>()).put(idx, System.currentTimeMillis() + seconds * 1000L);
+        leaveRoom(out);
+        out.send("onEnterRoomFailed", 11);
+    }
+
+    private boolean kickedOut(Client c, Room room) {
+        if (kicked.getOrDefault(room.id, new HashMap<>()).getOrDefault(c.user.idx, 0L) > System.currentTimeMillis()) {
+            c.send("onEnterRoomFailed", 11);
+            return true;
+        }
+        return false;
+    }
+
+    /** The anchor or an admin blocks (or lets again) a user's chat; the room hears of a block (268539010: int idx). */
+    private void block(Client c, boolean on, int idx) {
+        if (!canManage(c, idx)) {
+            return;
+        }
+        java.util.Set<Integer> muted = blocked.computeIfAbsent(c.room.id, r -> new java.util.HashSet<>());
+        if (on ? muted.add(idx) : muted.remove(idx)) {
+            if (on) {
+                toRoom(c.room, null, "onDefaultMessage", 268539010, buffer(4).putInt(idx).array(), 4);
+            }
+        }
+    }
+
+    /** A blocked user's chat is refused: he is told (onForbiddenTalk, result 1). */
+    private boolean blocked(Client c) {
+        if (blocked.getOrDefault(c.room.id, new java.util.HashSet<>()).contains(c.user.idx)) {
+            c.send("onForbiddenTalk", 1, 0, 0, 0);
+            return true;
+        }
+        return false;
+    }
+
+    /** The anchor makes a user an admin of his live room; the room is told (onAddAdminResult 0 and the idx). */
+    private void addAdmin(Client c, int idx) {
+        Room room = c.room;
+        if (room == null || room.voice || c.user.idx != room.anchorIdx || !room.members.containsKey(idx)) {
+            return;
+        }
+        state.setAdmin(room.id, idx, true);
+        toRoom(room, null, "onAddAdminResult", 0, idx);
     }
 }

@@ -227,4 +227,21 @@ public class ShadowBaseSocket {
             return;
         }
     }
+
+    /** The user card's kick: the user's idx and for how many seconds he stays out. */
+    @Implementation
+    protected void kickOut(int kickedIndex, int adminIndex) {
+        send("kickOut", kickedIndex, adminIndex);
+    }
+
+    /** true to block the user's chat, false to let it again. */
+    @Implementation
+    protected void forbiddenTalk(boolean isForbiden, int idx) {
+        send("forbiddenTalk", isForbiden, idx);
+    }
+
+    @Implementation
+    protected void addAdmin(int idx) {
+        send("addAdmin", idx);
+    }
 }

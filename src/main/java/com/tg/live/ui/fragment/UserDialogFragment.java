@@ -658,7 +658,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.please_select_option);
         // The action_more menu and its extra items are inflated only when the anchor view is
-        // iv_more. onClick anchors the menu on ivMedal, so in that path only the header is set.
+        // iv_more.
         if (v.getId() == R.id.iv_more) {
             getActivity().getMenuInflater().inflate(R.menu.action_more, menu);
             UserInfo userInfo = AppHolder.getInstance().userInfo;

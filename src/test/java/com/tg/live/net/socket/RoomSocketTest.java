@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
@@ -22,13 +32,18 @@ import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
+import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.fragment.TopLayerFragment;
+import com.tg.live.ui.view.SlideSwitch;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -123,18 +140,45 @@ public class RoomSocketTest {
         return await(EventLogin.class, e -> true);
     }
 
-    /** Another user's client: logs in, calls as the socket library does and waits for the server's answer of that name. */
-    private void peer(String answer, Object... call) throws IOException {
+    /** Another user's client: logs in, calls as the socket library does (no call: only waits) and gives the server's answer of that name. */
+    private RoomServer.Fields peer(String answer, Object... call) throws IOException {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
             peer.setSoTimeout(10000);
             RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", "lily", "123456", 0));
         }
-        RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        if (call.length > 0) {
+            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        }
         DataInputStream in = new DataInputStream(peer.getInputStream());
-        while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals(answer)) {
+        RoomServer.Fields frame;
+        while (!(frame = new RoomServer.Fields(RoomServer.readFrame(in))).string().equals(answer)) {
             // earlier answers
         }
+        return frame;
+    }
+
+    /** The live room opened as the hot list opens it (RoomNavigator: the room in AppHolder.currentRoom), with its user list loaded. */
+    private ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
+        Room room = new Room();
+        room.setRoomId(roomId);
+        room.setAnchorIdx(anchor);
+        room.setMobileRoom(true);
+        AppHolder.currentRoom = room;
+        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
+        await(1127);
+        idle();
+        return live;
+    }
+
+    private static TopLayerFragment topLayer(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            TopLayerFragment found = f instanceof TopLayerFragment ? (TopLayerFragment) f : topLayer(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -303,5 +347,90 @@ public class RoomSocketTest {
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
         voice.destroy();
+    }
+
+    @Test
+    public void aRoomBarrageIsPaidOrFreeAndReachesTheRoom() throws Exception {
+        server.state.settings.put(6, "10");
+        server.state.giveProp(me, 209, 1);
+        login("viewer", "123456");
+        for (long end = System.currentTimeMillis() + 10000; GiftManager3.getInstance().findProperty(209) == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
+        ((SlideSwitch) live.get().findViewById(R.id.ss_switch)).toggle();
+        EditText input = live.get().findViewById(R.id.edit_input);
+
+        input.setText("主播好棒");
+        live.get().findViewById(R.id.bt_send).performClick();
+        RoomServer.Fields barrage = peer("onShowBroadcastContent");
+        assertEquals("小林", barrage.string());
+        PhoneChatInfo info = new PhoneChatInfo(barrage.bytes());
+        assertEquals(me, info.fromUserIdx);
+        assertEquals("主播好棒", info.message);
+        assertEquals(100, server.user(me).coins);
+
+        input.setText("再来一条");
+        live.get().findViewById(R.id.bt_send).performClick();
+        barrage = peer("onShowBroadcastContent");
+        barrage.string();
+        assertEquals("再来一条", new PhoneChatInfo(barrage.bytes()).message);
+        assertEquals(90, server.user(me).coins);
+        live.destroy();
+    }
+
+    @Test
+    public void anAdminKicksAUserOutFromHisCard() throws Exception {
+        int mia = api.state.findByName("mia").idx;
+        int miaRoom = api.state.roomOf(mia).roomId;
+        server.addRoom(miaRoom, "米娅唱歌", mia);
+        server.state.setAdmin(miaRoom, me, true);
+        login("viewer", "123456");
+        peer("onEnterRoomSuccess", "enterRoom", miaRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(miaRoom, mia);
+
+        topLayer(live.get().getSupportFragmentManager()).showUserCardById(lily);
+        idle();
+        View card = live.get().getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_more).getVisibility());
+        card.findViewById(R.id.iv_more).performClick();
+        idle();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.kick_out) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(11, peer("onEnterRoomFailed").integer());
+        for (long end = System.currentTimeMillis() + 10000; UserManager.getRoomInfo().getUser(lily) != null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        live.destroy();
+    }
+
+    @Test
+    public void theLookRecordListsTheRoomsWatched() throws Exception {
+        server.close();
+        server = new RoomServer(api.state).start();
+        login("viewer", "123456");
+        openLiveRoom(liveRoom, lily).destroy();
+
+        LookRecordActivity records = Robolectric.setupActivity(LookRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv_list);
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Lily的直播间", ((TextView) list.getChildAt(0).findViewById(R.id.room_name)).getText().toString());
     }
 }
