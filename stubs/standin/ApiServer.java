@@ -189,6 +189,7 @@ public final class ApiServer {
         s.addGift(2, 1, "棒棒糖", 10);
         s.addGift(3, 1, "跑车", 1000);
         s.addGift(21, 2, "幸运星", 5);
+        s.addGift(2500, 1, "红包", 0);
         s.addGiftTab(3, "活动", 0, false).activity = true;
         s.addGift(31, 3, "星光", 2);
         s.credit(viewer.idx, 5000);

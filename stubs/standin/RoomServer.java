@@ -266,6 +266,9 @@ public final class RoomServer implements Closeable {
             case "kickOut": kick(c, args.integer(), args.integer()); break;
             case "forbiddenTalk": block(c, args.integer() == 1, args.integer()); break;
             case "addAdmin": addAdmin(c, args.integer()); break;
+            case "launchRedPacket": launchRedPacket(c, args.integer()); break;
+            case "openRedPacket": openRedPacket(c, args.integer()); break;
+            case "openRedPacketInfo": redPacketRank(c, args.integer()); break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -834,5 +837,62 @@ public final class RoomServer implements Closeable {
         }
         state.setAdmin(room.id, idx, true);
         toRoom(room, null, "onAddAdminResult", 0, idx);
+    }
+
+    /** Red packets: launched to the room as onRedPacketResult reads them (the amount, the launcher's idx, the packet's index); each opener's share as ints index 0, cash 4; the rank as JSON of RedPacketRanks (index, ownCash, ranks of userIdx and cash). */
+    public static final int RED_PACKET_OPENED = 268539025, RED_PACKET_RANK = 268539027;
+
+    static final class RedPacket {
+        int index, roomId, fromIdx, left, shares;
+        /** Who opened it and what each got, in order. */
+        final Map<Integer, Integer> opened = new LinkedHashMap<>();
+    }
+
+    private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+
+    /** The launcher pays the amount; it is shared among as many openers as the room had users. */
+    private void launchRedPacket(Client c, int amount) {
+        Room room = c.room;
+        if (room == null || room.voice || amount <= 0) {
+            return;
+        }
+        if (!state.spend(c.user.idx, amount)) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return;
+        }
+        RedPacket p = new RedPacket();
+        p.index = redPackets.size() + 1;
+        p.roomId = room.id;
+        p.fromIdx = c.user.idx;
+        p.left = amount;
+        p.shares = room.members.size();
+        redPackets.put(p.index, p);
+        toRoom(room, null, "onRedPacketResult", buffer(4).putInt(amount).array(), buffer(4).putInt(c.user.idx).array(), p.index);
+    }
+
+    /** A user of the packet's room opens it once: an even share of what is left (the last share all of it), credited to him. */
+    private void openRedPacket(Client c, int index) {
+        RedPacket p = redPackets.get(index);
+        if (p == null || c.user == null || c.room == null || c.room.id != p.roomId || p.opened.containsKey(c.user.idx)) {
+            return;
+        }
+        int sharesLeft = p.shares - p.opened.size();
+        int cash = sharesLeft <= 0 ? 0 : sharesLeft == 1 ? p.left : p.left / sharesLeft;
+        p.left -= cash;
+        p.opened.put(c.user.idx, cash);
+        state.credit(c.user.idx, cash);
+        c.send("onDefaultMessage", RED_PACKET_OPENED, buffer(8).putInt(index).putInt(cash).array(), 8);
+    }
+
+    private void redPacketRank(Client c, int index) {
+        RedPacket p = redPackets.get(index);
+        if (p == null || c.user == null) {
+            return;
+        }
+        JSONArray ranks = new JSONArray();
+        p.opened.forEach((idx, cash) -> ranks.add(new JSONObject().fluentPut("userIdx", idx).fluentPut("cash", cash)));
+        byte[] json = text(new JSONObject().fluentPut("index", index).fluentPut("ownCash", p.opened.getOrDefault(c.user.idx, 0))
+                .fluentPut("ranks", ranks).toJSONString());
+        c.send("onDefaultMessage", RED_PACKET_RANK, json, json.length);
     }
 }

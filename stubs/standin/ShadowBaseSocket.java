@@ -244,4 +244,21 @@ public class ShadowBaseSocket {
     protected void addAdmin(int idx) {
         send("addAdmin", idx);
     }
+
+    /** The red packet's amount in coins. */
+    @Implementation
+    protected void launchRedPacket(int redId) {
+        send("launchRedPacket", redId);
+    }
+
+    /** The rain's packet the user taps: its index. */
+    @Implementation
+    protected void openRedPacket(int type) {
+        send("openRedPacket", type);
+    }
+
+    @Implementation
+    protected void openRedPacketInfo(int redId) {
+        send("openRedPacketInfo", redId);
+    }
 }

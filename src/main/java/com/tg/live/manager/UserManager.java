@@ -7,6 +7,7 @@ import com.tg.live.entity.ChangeMainMic;
 import com.tg.live.entity.ChangeUserCDNResult;
 import com.tg.live.entity.NewSystemMsg;
 import com.tg.live.entity.NewVideoInfo;
+import com.tg.live.entity.RedPacketRanks;
 import com.tg.live.entity.RidePetInfo;
 import com.tg.live.entity.RoomInfo;
 import com.tg.live.entity.RoomUser;
@@ -607,8 +608,9 @@ public class UserManager {
         post(268539025, null, null, body);
     }
 
+    /** A red packet's rank, as RoomActivity shows it (1240): JSON of RedPacketRanks. */
     public void onMessage268539027(byte[] body) {
-        post(268539027, null, null, body);
+        post(1240, JsonParser.fromJson(ByteReader.readFullString(body), RedPacketRanks.class), null, null);
     }
 
     public void onMessage268539392(String text) {

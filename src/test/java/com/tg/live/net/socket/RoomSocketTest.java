@@ -24,12 +24,14 @@ import com.tg.live.entity.Chat;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
+import com.tg.live.entity.RedPacketRanks;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventRedPacket;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.PhoneChatInfo;
@@ -42,6 +44,7 @@ import com.tg.live.manager.UserManager;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.fragment.RedPacketRainDialogFragment;
 import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.view.SlideSwitch;
 import com.tg.live.ui.module.voice.activity.VoiceActivity;
@@ -432,5 +435,34 @@ public class RoomSocketTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Lily的直播间", ((TextView) list.getChildAt(0).findViewById(R.id.room_name)).getText().toString());
+    }
+
+    @Test
+    public void aRedPacketLaunchedByOneUserIsOpenedByAnother() throws Exception {
+        server.state.credit(lily, 1000);
+        login("viewer", "123456");
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
+
+        peer("onRedPacketResult", "launchRedPacket", 1000);
+        int index = ((EventRedPacket) await(1239).getArg1()).getIndex();
+        idle();
+        RedPacketRainDialogFragment rain = (RedPacketRainDialogFragment) live.get().getSupportFragmentManager()
+                .findFragmentByTag("RedPacketRainDialogFragment");
+        rain.getView().findViewById(R.id.iv_red_envelopes).performClick();
+        for (long end = System.currentTimeMillis() + 10000; server.user(me).coins == 100; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        assertEquals(600, server.user(me).coins);
+        assertEquals(0, server.user(lily).coins);
+
+        BaseSocket.getInstance().openRedPacketInfo(index);
+        RedPacketRanks ranks = (RedPacketRanks) await(1240).getArg1();
+        assertEquals(500, ranks.getOwnCash());
+        assertEquals(me, ranks.getRanks().get(0).getUserIdx());
+        idle();
+        assertNotNull(live.get().getSupportFragmentManager().findFragmentByTag("RedPacketRankDialogFragment"));
+        live.destroy();
     }
 }
