@@ -129,6 +129,8 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
+        route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
         route("live/look_record.aspx", (p, e) -> ok(roomList(state.watchedRooms(num(p, "useridx")))));
         route("live/manage_room.aspx", (p, e) -> ok(roomList(state.managedRooms(num(p, "useridx")))));
@@ -179,6 +181,8 @@ public final class ApiServer {
         tom.city = "北京";
         s.setOnline(s.openRoom(lily.idx, "Lily的直播间", 1, false).roomId, 128);
         s.setOnline(s.openRoom(mia.idx, "米娅唱歌", 2, false).roomId, 64);
+        s.beginShow(s.roomOf(lily.idx).roomId);
+        s.beginShow(s.roomOf(mia.idx).roomId);
         s.voiceParts.put(1, "交友");
         s.voiceParts.put(2, "电台");
         s.setOnline(s.openRoom(tom.idx, "深夜电台", 2, true).roomId, 32);
@@ -400,7 +404,8 @@ public final class ApiServer {
             rows.add(map("useridx", a.idx, "nickname", base64(a.nick), "roomid", r.roomId, "headimg", a.photo, "address", a.city,
                     "onlinenum", String.valueOf(r.online), "level", String.valueOf(a.level), "sex", a.sex,
                     "roomname", base64(r.name), "starlevel", a.anchorLevel, "anchorlevel", a.anchorLevel,
-                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0));
+                    "weekcash1", a.received, "weekcash2", a.received, "onlineState", r.online > 0 ? 1 : 0,
+                    "videotype", 1, "rtmpaddress", r.rtmpAddress));
         }
         return rows;
     }
@@ -527,13 +532,6 @@ public final class ApiServer {
         return map("region", "", "city", "", "isp", "");
     }
 
-    /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
-    private List<Object> packageList() {
-        return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
-                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
-                .collect(Collectors.toList());
-    }
-
     /** A tab's gifts, as Gift reads them. */
     private List<Object> giftRows(ApiState.GiftTab t) {
         return state.gifts.values().stream().filter(g -> g.tab == t.id)
@@ -560,5 +558,30 @@ public final class ApiServer {
         List<Object> rows = rooms.stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name,
                 "anchorIdx", r.ownerIdx, "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
         return map("results", rows, "totalNumber", rows.size(), "isAD", false);
+    }
+
+    /**
+     * The user's shares today (a record first adds one), read whole into ShareGetCash: code "100", counts of
+     * allcount, and with a share today its time and datediff, the seconds from now to it.
+     */
+    private Object shareNum(Map<String, String> p, boolean record) {
+        int idx = num(p, "useridx");
+        if (!ApiState.md5("9158_" + idx).equalsIgnoreCase(p.getOrDefault("chk", "")) || (record && state.share(idx) != null)) {
+            return map("code", "101");
+        }
+        List<Long> today = state.sharesToday(idx);
+        Map<String, Object> answer = map("code", "100", "counts", String.valueOf(today.size()), "allcount", String.valueOf(state.sharesPerDay));
+        if (!today.isEmpty()) {
+            long last = today.get(today.size() - 1);
+            answer.put("sharetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(last)));
+            answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
+        }
+        return answer;
+    }
+    /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
+    private List<Object> packageList() {
+        return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
+                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
+                .collect(Collectors.toList());
     }
 }

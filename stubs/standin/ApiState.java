@@ -57,6 +57,8 @@ public class ApiState {
         public boolean voice;
         public boolean locked;
         public int online;
+        /** The address the anchor's show streams to; empty while the anchor does not show. */
+        public String rtmpAddress = "";
     }
 
     public static class Gift {
@@ -342,6 +344,32 @@ public class ApiState {
 
     public synchronized List<Banner> banners(String place) {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
+    }
+
+    /** Shares a day that count for the share task (promo_ShareNum's allcount). */
+    public int sharesPerDay = 3;
+    /** When each user shared (ms), by user. */
+    public final Map<Integer, List<Long>> shares = new LinkedHashMap<>();
+
+    public synchronized String share(int idx) {
+        if (!accounts.containsKey(idx)) {
+            return "用户不存在";
+        }
+        shares.computeIfAbsent(idx, k -> new ArrayList<>()).add(System.currentTimeMillis());
+        return null;
+    }
+
+    /** The times the user shared today, the latest last. */
+    public synchronized List<Long> sharesToday(int idx) {
+        long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
+    }
+
+    /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */
+    public synchronized String beginShow(int roomId) {
+        Room r = rooms.get(roomId);
+        r.rtmpAddress = "rtmp://127.0.0.1/live/" + r.ownerIdx;
+        return r.rtmpAddress;
     }
 
     /** A prop of the backpack's catalogue (a free barrage, a horn...), as the package list gives it. */
