@@ -3,6 +3,7 @@ package com.tg.live.net.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -411,10 +412,9 @@ public class RoomSocketTest {
         idle();
 
         assertEquals(11, peer("onEnterRoomFailed").integer());
-        for (long end = System.currentTimeMillis() + 10000; UserManager.getRoomInfo().getUser(lily) != null; ) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
+        assertEquals(String.valueOf(lily), await(1131).getArg1());
+        idle();
+        assertNull(UserManager.getRoomInfo().getUser(lily));
         live.destroy();
     }
 
