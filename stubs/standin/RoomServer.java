@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address), public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address), public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, the user's backpack after login, room barrages (free from the backpack or paid), red packets shared among a room, the anchor's and admins' kicks and chat blocks, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
