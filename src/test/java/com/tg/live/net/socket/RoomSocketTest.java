@@ -475,6 +475,7 @@ public class RoomSocketTest {
         idle();
         assertNotNull(live.get().getSupportFragmentManager().findFragmentByTag("RedPacketRankDialogFragment"));
         live.destroy();
+    }
 
     /** Lets the main looper run until the condition holds. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
