@@ -37,6 +37,7 @@ public final class ApiServer {
     }
 
     public final ApiState state = new ApiState();
+    public final KidServer kid = new KidServer();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
 
@@ -130,8 +131,12 @@ public final class ApiServer {
             return ok(null);
         });
         route("ipJson.jsp", this::ipLookup);
+        route("YBQnew/file", this::contractUpload);
+        route("v2_5_7/user/updateUserContract.aspx", this::updateContract);
+        route("Guard/FanGroupSetAnchorMedalName", this::setMedalName);
         route("Api/promo_ShareNum.aspx", (p, e) -> shareNum(p, false));
         route("Api/promo_Sharerecord.aspx", (p, e) -> shareNum(p, true));
+        route("Api/PhoneBind/validEncrypted.aspx", this::phoneBindCheck);
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
         route("live/look_record.aspx", (p, e) -> ok(roomList(state.watchedRooms(num(p, "useridx")))));
         route("live/manage_room.aspx", (p, e) -> ok(roomList(state.managedRooms(num(p, "useridx")))));
@@ -143,6 +148,7 @@ public final class ApiServer {
         api.seed();
         api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         api.server.createContext("/", api::handle);
+        api.server.createContext("/Adolescent/", api.kid::handle);
         api.server.start();
         return api;
     }
@@ -318,7 +324,7 @@ public final class ApiServer {
             return fail("用户名或密码错误");
         }
         return ok(map("idx", a.idx, "loginName", a.userId, "userName", a.userId, "userToken", a.token,
-                "screenName", a.nick, "realName", "", "myTitle", a.title, "photo", a.photo, "gender", a.sex,
+                "screenName", a.nick, "realName", base64(a.realName), "myTitle", a.title, "photo", a.photo, "gender", a.sex,
                 "level", a.level, "frogLevel", a.grade, "anchorLevel", a.anchorLevel, "isvoiceanchor", a.voiceAnchor ? 1 : 0,
                 "followNum", a.follows.size(), "fansNum", state.fans(a.idx).size(), "phoneNum", mask(a.phone),
                 "allPhoneNum", a.phone, "province", "", "city", a.city));
@@ -355,7 +361,11 @@ public final class ApiServer {
         String phone = p.getOrDefault("phonenum", "");
         List<Object> found = state.accounts.values().stream().filter(a -> !phone.isEmpty() && phone.equals(a.phone))
                 .map(a -> map("userIdx", String.valueOf(a.idx))).collect(Collectors.toList());
-        return ok(map("totalNumber", found.size(), "results", found));
+        // The login dialog reads the list from data, LoginActivity (the same request) from the top.
+        Map<String, Object> answer = ok(map("totalNumber", found.size(), "results", found));
+        answer.put("totalNumber", found.size());
+        answer.put("results", found);
+        return answer;
     }
 
     private Object findAccount(Map<String, String> p, HttpExchange e) {
@@ -380,6 +390,7 @@ public final class ApiServer {
         int uid = num(p, "uid");
         String error = state.hasSession(uid, p.get("skey")) ? state.follow(uid, num(p, "fuid"), num(p, "type") != 2) : "请重新登录";
         Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        if (error == null && num(p, "type") != 2) state.notice(num(p, "fuid"), followNotice(state.find(uid), state.find(num(p, "fuid"))));
         answer.put("code", error == null ? "A00006" : "A00002");
         return answer;
     }
@@ -486,7 +497,7 @@ public final class ApiServer {
 
     private Object searchRooms(Map<String, String> p, HttpExchange e) {
         List<Object> found = searchRooms(false, URLDecoder.decode(p.getOrDefault("search", ""), StandardCharsets.UTF_8))
-                .stream().map(r -> map("roomid", r.roomId, "title", r.name, "roomname", r.name, "anchorIdx", r.ownerIdx,
+                .stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name, "anchorIdx", r.ownerIdx,
                         "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
         return ok(map("results", found, "totalNumber", found.size(), "isAD", false));
     }
@@ -535,6 +546,30 @@ public final class ApiServer {
         return map("region", "", "city", "", "isp", "");
     }
 
+    /** An anchor's electronic contract signed with its real name (username, for the user idx): "100" when kept. */
+    private Object contractUpload(Map<String, String> p, HttpExchange e) {
+        String error = state.signContract(num(p, "idx"), p.getOrDefault("username", ""));
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "100" : "101");
+        return answer;
+    }
+
+    /** Marks the signed-in user's uploaded contract as its electronic signature: "A00006" when done. */
+    private Object updateContract(Map<String, String> p, HttpExchange e) {
+        int uid = num(p, "uid");
+        String error = state.hasSession(uid, p.get("skey")) ? state.confirmContract(uid) : "请重新登录";
+        Map<String, Object> answer = error == null ? ok(null) : fail(error);
+        answer.put("code", error == null ? "A00006" : "A00002");
+        return answer;
+    }
+
+    /** The name an anchor gives its fans club medal, kept for review. */
+    private Object setMedalName(Map<String, String> p, HttpExchange e) {
+        String name = p.getOrDefault("medalname", "");
+        String error = state.setMedalName(num(p, "anchoridx"), name);
+        return error == null ? ok(map("anchoridx", num(p, "anchoridx"), "medalname", name)) : fail(error);
+    }
+
     /** A tab's gifts, as Gift reads them. */
     private List<Object> giftRows(ApiState.GiftTab t) {
         return state.gifts.values().stream().filter(g -> g.tab == t.id)
@@ -580,6 +615,30 @@ public final class ApiServer {
             answer.put("datediff", String.valueOf((last - System.currentTimeMillis()) / 1000));
         }
         return answer;
+    }
+
+    /**
+     * The account's check before binding a phone, for the session key of getUserToken: data is SecurityResult's
+     * JSON text. The state keeps no security questions or second passwords, so a user with the key goes on to
+     * the phone (A00006); a wrong key is refused (A00004, the message shown).
+     */
+    private Object phoneBindCheck(Map<String, String> p, HttpExchange e) {
+        boolean known = state.hasSession(num(p, "userIdx"), p.get("key"));
+        return ok(GSON.toJson(map("state", map("code", known ? "A00006" : "A00004", "msg", known ? "" : "请重新登录"))));
+    }
+
+    /** A follow notice for to (Type 9), laid out as FanFocusMessage reads it (the keys of a private message). */
+    static String followNotice(ApiState.Account from, ApiState.Account to) {
+        return GSON.toJson(map("Type", 9, "ContentType", 0, "fromIdx", from.idx, "fromNickname", from.nick, "fromPhoto", from.photo,
+                "fromLevel", from.level, "fromGradeLevel", from.grade, "fromStar", from.anchorLevel > 0 ? 1 : 0, "fromSex", from.sex,
+                "toIdx", to.idx, "toNickname", to.nick, "toPhoto", to.photo, "toLevel", to.level, "toGradeLevel", to.grade,
+                "toStar", to.anchorLevel > 0 ? 1 : 0, "toSex", to.sex, "ThemeTitle", "", "Content", from.nick + " 关注了你",
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+    }
+
+    /** A reward notice (Type 7), laid out as RewardNotice reads it. */
+    static String rewardNotice(String content) {
+        return GSON.toJson(map("Type", 7, "content", content));
     }
 
     /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */

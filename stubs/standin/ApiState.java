@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, banners and settings, the backpack's props and each user's, live rooms' admins and the rooms each user entered.
+// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, shares, banners and settings, and the notices and messages waiting for an offline user, the backpack's props and each user's, live rooms' admins and the rooms each user entered.
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -47,6 +47,12 @@ public class ApiState {
         public final Set<Integer> pushOff = new LinkedHashSet<>();
         /** Coins given to this user, by giver. */
         public final Map<Integer, Long> givers = new LinkedHashMap<>();
+        public String realName = "";
+        /** The name an anchor's contract was signed with; electronicSign 1 once it counts. */
+        public String contractName;
+        public int electronicSign;
+        /** The fans club medal name an anchor gave, waiting for review. */
+        public String medalName;
     }
 
     public static class Room {
@@ -346,6 +352,41 @@ public class ApiState {
         return banners.stream().filter(b -> b.place.equals(place)).collect(Collectors.toList());
     }
 
+    /** Keeps an anchor's contract, signed with the account's real name. */
+    public synchronized String signContract(int idx, String name) {
+        Account a = accounts.get(idx);
+        if (a == null) {
+            return "用户不存在";
+        }
+        if (a.realName.isEmpty() || !a.realName.equals(name)) {
+            return "姓名与实名信息不符";
+        }
+        a.contractName = name;
+        return null;
+    }
+
+    /** The signed contract becomes the user's electronic signature. */
+    public synchronized String confirmContract(int idx) {
+        Account a = accounts.get(idx);
+        if (a == null || a.contractName == null) {
+            return "请先签署合同";
+        }
+        a.electronicSign = 1;
+        return null;
+    }
+
+    public synchronized String setMedalName(int anchorIdx, String name) {
+        Account a = accounts.get(anchorIdx);
+        if (a == null || a.anchorLevel == 0) {
+            return "主播不存在";
+        }
+        if (name.isEmpty()) {
+            return "请输入勋章名称";
+        }
+        a.medalName = name;
+        return null;
+    }
+
     /** An emoji of the catalogue (GetExpressionJson): its type (1 and 3 show their one picture; the others draw one of theirs, a die) and its svga pictures. */
     public static class Emoji {
         public int id;
@@ -381,6 +422,30 @@ public class ApiState {
     public synchronized List<Long> sharesToday(int idx) {
         long midnight = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return shares.getOrDefault(idx, new ArrayList<>()).stream().filter(t -> t >= midnight).collect(Collectors.toList());
+    }
+
+    /** Notices and private messages (JSON texts as the app reads them) waiting for their user's next login, by user. */
+    public final Map<Integer, List<String>> waiting = new LinkedHashMap<>();
+    /** Hands a notice to its user when online and says whether it did (a room server sets it). */
+    public volatile java.util.function.BiPredicate<Integer, String> online;
+
+    /** A notice or message for a user: handed on at once when the user is online, else kept until the next login. */
+    public void notice(int idx, String json) {
+        java.util.function.BiPredicate<Integer, String> to = online;
+        if (to == null || !to.test(idx, json)) {
+            synchronized (this) {
+                waiting.computeIfAbsent(idx, k -> new ArrayList<>()).add(json);
+            }
+        }
+    }
+
+    public synchronized List<String> waiting(int idx) {
+        return new ArrayList<>(waiting.getOrDefault(idx, new ArrayList<>()));
+    }
+
+    /** The user's client has taken its waiting messages. */
+    public synchronized void clearWaiting(int idx) {
+        waiting.remove(idx);
     }
 
     /** The live room's anchor begins to show: the room gets its stream's address, which it gives. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages; live rooms' barrages, red packets shared among the room, the anchor's and admins' kicks and chat blocks), public and private chat, gifts paid in coins, follows and tasks whose reward is paid once, the user's backpack after login, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages; live rooms' barrages, red packets shared among the room, the anchor's and admins' kicks and chat blocks), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, the user's backpack after login, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -60,6 +60,10 @@ public final class RoomServer implements Closeable {
         public String name;
         public int smallType;
         public int coins;
+        /** The task list's page: 2 daily (audience), 4 new users', 5 anchors'. */
+        public int bigType = 2;
+        /** The call that does the task in a room ("enterRoom" watching, "sendPhoneChat" chatting, "sendGift"); the server marks it done. */
+        public String doneBy = "";
     }
     /** Voice rooms' mic seats, numbered from 1 (the first is the host's row), as VoiceRoom reads them: the list on entering as JSON {"phoneInfo": [...]}, one seat taken or left, one seat locked or unlocked (both a seat record, see seatRecord). */
     public static final int VOICE_SEATS = 9, VOICE_SEAT_LIST = 60049, VOICE_SEAT = 60018, VOICE_SEAT_LOCK = 60021;
@@ -116,6 +120,7 @@ public final class RoomServer implements Closeable {
 
     public RoomServer(ApiState state) {
         this.state = state;
+        state.online = this::handOn;
     }
 
     /** A room server with a state of its own. */
@@ -293,6 +298,9 @@ public final class RoomServer implements Closeable {
             case "launchRedPacket": launchRedPacket(c, args.integer()); break;
             case "openRedPacket": openRedPacket(c, args.integer()); break;
             case "openRedPacketInfo": redPacketRank(c, args.integer()); break;
+            case "deleteOfflineMsg":
+                if (c.user != null) state.clearWaiting(c.user.idx);
+                break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -310,6 +318,7 @@ public final class RoomServer implements Closeable {
             leaveRoom(c);
             c.user = user;
             c.send("onLoginSuccess", loginInfo(user));
+            sendWaiting(c);
             packageList(c);
             return;
         }
@@ -345,6 +354,7 @@ public final class RoomServer implements Closeable {
         c.send("onInitRoomUser", text(room.name));
         c.send("onInitStructUser", list.toByteArray(), list.size(), 0);
         c.send("onEnterRoomSuccess", 0);
+        doneBy(c, "enterRoom");
         sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
@@ -513,6 +523,7 @@ public final class RoomServer implements Closeable {
         Client to = room.members.get(toIdx);
         byte[] packet = chatPacket(c.user, to == null ? null : to.user, room, message);
         byte[] name = text(c.user.nick);
+        doneBy(c, "sendPhoneChat");
         if (handler == 0) {
             toRoom(room, null, "onShowChatContent", name, packet);
         } else if (to != null) {
@@ -544,6 +555,7 @@ public final class RoomServer implements Closeable {
         json.put("toLevel", toLevel);
         json.put("toGradeLevel", toGradeLevel);
         json.put("toStar", toStar);
+        json.put("Type", 0);
         json.put("Content", message);
         json.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         for (Client to : new ArrayList<>(clients)) {
@@ -551,6 +563,7 @@ public final class RoomServer implements Closeable {
                 to.send("onReceiveChat", json.toJSONString());
             }
         }
+        if (to(toIdx).isEmpty()) state.notice(toIdx, json.toJSONString());
         c.send("onReceiveChat", json.toJSONString());
     }
 
@@ -570,6 +583,7 @@ public final class RoomServer implements Closeable {
         put(notice, 4, c.user.nick, 20);
         notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
         toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+        doneBy(c, "sendGift");
     }
 
     private void follow(Client c, int idx) {
@@ -592,7 +606,7 @@ public final class RoomServer implements Closeable {
         JSONArray list = new JSONArray();
         for (Task t : tasks.values()) {
             int taskState = taskStates(c).getOrDefault(t.id, 0);
-            list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
+            list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nBigType", t.bigType).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
                     .fluentPut("nSteps", 1).fluentPut("nCurrentStep", taskState > 0 ? 1 : 0).fluentPut("nState", taskState)
                     .fluentPut("nRewardType", 0).fluentPut("nRewardNumMin", t.coins).fluentPut("nRewardNumMax", String.valueOf(t.coins))
                     .fluentPut("sDetail_1", "金币" + t.coins));
@@ -620,6 +634,7 @@ public final class RoomServer implements Closeable {
         if (taskState == 1) {
             state.credit(c.user.idx, t.coins);
             taskStates(c).put(id, 2);
+            state.notice(c.user.idx, ApiServer.rewardNotice("完成任务「" + t.name + "」，获得金币" + t.coins));
         }
         byte[] reward = text(new JSONObject().fluentPut("Result", taskState == 1 ? 1 : taskState == 2 ? -10 : 0).fluentPut("TaskId", id)
                 .fluentPut("CurrentStep", taskState > 0 ? 1 : 0).fluentPut("Coin", taskState == 1 ? t.coins : 0)
@@ -648,12 +663,13 @@ public final class RoomServer implements Closeable {
 
     // ---- payloads, laid out as the app's parsers read them ----
 
-    /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, nickname 76 (64), photo 140 (256); 428 bytes. */
+    /** LoginUserInfo: idx 0, user id 4 (32), coins 36 (long), level 44, grade 48, sex 52, singer 56, guest 60, signed contract 68, phone not bound 72, nickname 76 (64), photo 140 (256); 428 bytes. */
     static byte[] loginInfo(ApiState.Account u) {
         ByteBuffer b = buffer(428).putInt(u.idx);
         put(b, 4, u.userId, 32);
         b.putLong(36, u.coins).putInt(44, u.level).putInt(48, u.grade).putInt(52, u.sex)
-                .putInt(56, u.anchorLevel > 0 ? 1 : 0).putInt(60, 0);
+                .putInt(56, u.anchorLevel > 0 ? 1 : 0).putInt(60, 0).putInt(72, u.phone.isEmpty() ? 1 : 0);
+        b.putInt(68, u.electronicSign);
         put(b, 76, u.nick, 64);
         put(b, 140, u.photo, 256);
         return b.array();
@@ -771,6 +787,43 @@ public final class RoomServer implements Closeable {
 
         public String string() {
             return new String(bytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user's clients, but for the one given. */
+    private synchronized List<Client> to(int idx) {
+        List<Client> to = new ArrayList<>();
+        for (Client client : clients) {
+            if (client.user != null && client.user.idx == idx) {
+                to.add(client);
+            }
+        }
+        return to;
+    }
+
+    /** A notice to a user who is online, as a private message comes (BaseSocket.onReceiveChat); false when not online. */
+    private boolean handOn(int idx, String json) {
+        List<Client> to = to(idx);
+        for (Client client : to) {
+            client.send("onReceiveChat", json);
+        }
+        return !to.isEmpty();
+    }
+
+    /** What waited for the user, on logging in: BaseSocket.onReceiveOfflineMsg's JSON array of the messages and their count. */
+    private void sendWaiting(Client c) {
+        List<String> waiting = state.waiting(c.user.idx);
+        if (!waiting.isEmpty()) {
+            c.send("onReceiveOfflineMsg", text("[" + String.join(",", waiting) + "]"), waiting.size());
+        }
+    }
+
+    /** Marks done the user's tasks that this call in a room does, as sendTaskComplete would. */
+    private void doneBy(Client c, String call) {
+        for (Task t : tasks.values()) {
+            if (c.user != null && call.equals(t.doneBy) && taskStates(c).getOrDefault(t.id, 0) == 0) {
+                taskDone(c, t.id);
+            }
         }
     }
 
