@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages; live rooms' barrages, red packets shared among the room, the anchor's and admins' kicks and chat blocks), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, the user's backpack after login, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address, an anchor's own show from his push to its totals at the end; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages; live rooms' barrages, red packets shared among the room, the anchor's and admins' kicks and chat blocks), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, the user's backpack after login, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -46,7 +46,11 @@ public final class RoomServer implements Closeable {
     public static final int CMD_FOLLOW = 60067;
     /** An anchor begins to show (BaseSocket's 268538978), laid out as BeginShow reads it: int result 0 (-1 refused), idx 4, the stream's address 8 (256), the text from 264. */
     public static final int CMD_BEGIN_SHOW = 268538978;
-    /** Gift refused (BaseSocket's 310007): int state 0 (2: not enough coins), the message from 4. */
+    /** The user's coins after a trade (BaseSocket's 268538643, read with 310013): int coins 0. */
+    public static final int CMD_BALANCE = 268538643;
+    /** A live room's system message (onReceiveSystemMsg) that RoomActivity answers with its low-balance dialog: 102 not enough coins. */
+    public static final int SYSTEM_NO_COINS = 102;
+    /** Gift refused (BaseSocket's 310007): int state 0 (1: refused), the message from 4. */
     public static final int CMD_GIFT_REFUSED = 310007;
     /** Voice rooms, as VoiceRoom reads them: entered (int type 1), the user list as JSON {"userInfo": [...]}, one user entered (a user record), left (int idx), user count, chat and gift as JSON, an error (int code, 102: not enough coins). */
     public static final int VOICE_ENTERED = 60004, VOICE_USERS = 60057, VOICE_USER_ENTERED = 60011, VOICE_USER_LEFT = 60008,
@@ -301,6 +305,8 @@ public final class RoomServer implements Closeable {
             case "deleteOfflineMsg":
                 if (c.user != null) state.clearWaiting(c.user.idx);
                 break;
+            case "videoLiveOpen": liveOpen(c, args.integer(), args.string()); break;
+            case "videoLiveClose": liveClose(c); break;
             case "exitLogin":
                 leaveRoom(c);
                 c.user = null;
@@ -320,6 +326,7 @@ public final class RoomServer implements Closeable {
             c.send("onLoginSuccess", loginInfo(user));
             sendWaiting(c);
             packageList(c);
+            liveParameter(c);
             return;
         }
         c.send("onLoginFailed", 1, "账号或密码错误");
@@ -358,6 +365,7 @@ public final class RoomServer implements Closeable {
         sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
+        watch(room, c);
     }
 
     private void leaveRoom(Client c) {
@@ -573,12 +581,19 @@ public final class RoomServer implements Closeable {
             return;
         }
         Client to = room.members.get(toIdx);
-        String error = to == null ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
+        ApiState.Account showing = showingAnchor(room);
+        boolean present = to != null || (showing != null && showing.idx == toIdx);
+        String error = !present ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
         if (error != null) {
             boolean poor = error.equals("余额不足");
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(poor ? 2 : 1, poor ? "" : "礼物发送失败"), 4 + 64);
+            if (poor) {
+                c.send("onReceiveSystemMsg", SYSTEM_NO_COINS, "");
+                return;
+            }
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
             return;
         }
+        sendBalance(c);
         ByteBuffer notice = buffer(56).putInt(c.user.idx);
         put(notice, 4, c.user.nick, 20);
         notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
@@ -1112,6 +1127,11 @@ public final class RoomServer implements Closeable {
         to.send("onDefaultMessage", CMD_BEGIN_SHOW, b.array(), b.capacity());
     }
 
+    /** Sends the user's coins, as they are now in the state. */
+    private void sendBalance(Client c) {
+        c.send("onDefaultMessage", CMD_BALANCE, buffer(4).putInt((int) c.user.coins).array(), 4);
+    }
+
     /** The user's backpack, sent after login as BaseSocket's 10017 reads PropertyTempInfo: JSON {"PropItem": [{"propId", "PropNum"}]}. */
     public static final int PACKAGE_LIST = 10017;
 
@@ -1256,5 +1276,79 @@ public final class RoomServer implements Closeable {
         byte[] json = text(new JSONObject().fluentPut("index", index).fluentPut("ownCash", p.opened.getOrDefault(c.user.idx, 0))
                 .fluentPut("ranks", ranks).toJSONString());
         c.send("onDefaultMessage", RED_PACKET_RANK, json, json.length);
+    }
+
+    // ---- an anchor's own show: its push address, starting and ending it ----
+
+    /** The push parameters (BaseSocket's 10012), as LiveParameter.setParameter reads them: push id 0, push address 4 (256), max and min bit rate 260 and 264, frame rate 268, capture width 272 and height 276. */
+    public static final int CMD_LIVE_PARAMETER = 10012;
+    /** A mobile anchor's show ended (268538979), as MobileMicDown reads it: idx 0, coins received in the show 4 (long), seconds shown 12, viewers who came 16. */
+    public static final int CMD_MIC_DOWN = 268538979;
+
+    /** A show running in a live room: since when, the anchor's received coins then, and who came to watch. */
+    static final class Show {
+        long since;
+        long received;
+        final java.util.Set<Integer> viewers = new java.util.HashSet<>();
+    }
+
+    private final Map<Integer, Show> shows = new HashMap<>();
+
+    /** After logging in, a user with a live room of his own gets the push parameters: its push address. */
+    private void liveParameter(Client c) {
+        ApiState.Room own = state.roomOf(c.user.idx);
+        if (own == null) {
+            return;
+        }
+        ByteBuffer b = buffer(280).putInt(1);
+        put(b, 4, state.pushAddress(own.roomId), 256);
+        b.putInt(260, 800).putInt(264, 300).putInt(268, 15).putInt(272, 360).putInt(276, 640);
+        c.send("onDefaultMessage", CMD_LIVE_PARAMETER, b.array(), 280);
+    }
+
+    /** One who entered a room while its anchor shows is counted as a viewer of the show. */
+    private void watch(Room room, Client c) {
+        Show show = shows.get(room.id);
+        if (show != null && c.user.idx != room.anchorIdx) {
+            show.viewers.add(c.user.idx);
+        }
+    }
+
+    /** The room's anchor starts the show, pushing the stream to his push address: the room shows it and everyone in it is told it began. Anyone else is refused. */
+    private void liveOpen(Client c, int pushId, String stream) {
+        Room room = c.room;
+        if (c.user == null) {
+            return;
+        }
+        if (room == null || room.voice || c.user.idx != room.anchorIdx || !state.rooms.containsKey(room.id)) {
+            sendBeginShow(c, -1, c.user.idx, "", "你不是本房间的主播");
+            return;
+        }
+        String address = state.beginShow(room.id, stream);
+        Show show = new Show();
+        show.since = System.currentTimeMillis();
+        show.received = c.user.received;
+        for (int idx : room.members.keySet()) {
+            if (idx != room.anchorIdx) {
+                show.viewers.add(idx);
+            }
+        }
+        shows.put(room.id, show);
+        for (Client member : new ArrayList<>(room.members.values())) {
+            sendBeginShow(member, 0, c.user.idx, address, "");
+        }
+    }
+
+    /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
+    private void liveClose(Client c) {
+        Room room = c.room;
+        if (c.user == null || room == null || c.user.idx != room.anchorIdx || !shows.containsKey(room.id)) {
+            return;
+        }
+        Show show = shows.remove(room.id);
+        state.endShow(room.id);
+        ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
+                .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);
     }
 }

@@ -22,6 +22,7 @@ import com.tg.live.entity.event.EventRedPacket;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.socket.AdminToUserMsg;
 import com.tg.live.entity.socket.BeginShow;
+import com.tg.live.entity.socket.MobileMicDown;
 import com.tg.live.entity.socket.OffLiveResponse;
 import com.tg.live.entity.socket.OfflineMsgList;
 import com.tg.live.entity.socket.PhoneChatInfo;
@@ -579,8 +580,10 @@ public class UserManager {
         post(310010, null, null, body);
     }
 
+    /** The user's coins after a trade: the balance the app shows, refreshed in the room (1203). */
     public void onMessage310013(int value) {
-        post(310013, value, null, null);
+        AppHolder.getInstance().setSessionId(value);
+        post(1203, value, null, null);
     }
 
     public void onMessage268538656(int indexSysct) {
@@ -599,8 +602,13 @@ public class UserManager {
         post(268538736, text, null, null);
     }
 
+    /** A mobile anchor ended the show, with its totals (1207, as the anchor leave). */
     public void onMessage268538979(byte[] body) {
-        post(268538979, null, null, body);
+        MobileMicDown micDown = new MobileMicDown(body);
+        synchronized (lock) {
+            roomInfo.removeCompere(micDown.anchorId);
+        }
+        post(1207, micDown.anchorId, micDown, null);
     }
 
     public void onMessage268538981(byte[] body) {
