@@ -215,14 +215,7 @@ public class RoomSocketTest {
     @Test
     public void theLiveRoomListsItsUsersAndShowsEntersAndChat() throws Exception {
         login("viewer", "123456");
-        Room room = new Room();
-        room.setRoomId(liveRoom);
-        room.setAnchorIdx(lily);
-        room.setMobileRoom(true);
-        AppHolder.currentRoom = room;
-        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
-        await(1127);
-        idle();
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
         assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
         assertNotNull(UserManager.getMyInfo());
 
