@@ -139,6 +139,8 @@ public final class ApiServer {
         route("index/GetVoiceGameList", (p, e) -> ok(voiceGames()));
         route("Api/PhoneBind/validEncrypted.aspx", this::phoneBindCheck);
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
+        route("live/look_record.aspx", (p, e) -> ok(roomList(state.watchedRooms(num(p, "useridx")))));
+        route("live/manage_room.aspx", (p, e) -> ok(roomList(state.managedRooms(num(p, "useridx")))));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -199,6 +201,7 @@ public final class ApiServer {
         s.addGift(2, 1, "棒棒糖", 10);
         s.addGift(3, 1, "跑车", 1000);
         s.addGift(21, 2, "幸运星", 5);
+        s.addGift(2500, 1, "红包", 0);
         s.addGiftTab(3, "活动", 0, false).activity = true;
         s.addGift(31, 3, "星光", 2);
         s.addEmoji(1, 1, "emoji/smile.svga");
@@ -588,6 +591,13 @@ public final class ApiServer {
             }
         }
         return list;
+    }
+
+    /** Rooms as RoomList reads them (the user's watched or managed rooms). */
+    private Object roomList(List<ApiState.Room> rooms) {
+        List<Object> rows = rooms.stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name,
+                "anchorIdx", r.ownerIdx, "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
+        return map("results", rows, "totalNumber", rows.size(), "isAD", false);
     }
 
     /**

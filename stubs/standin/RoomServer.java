@@ -1,4 +1,4 @@
-// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address, an anchor's own show from his push to its totals at the end; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages, team fights, games and wishes), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
+// Stand-in for the app's room server (not available): logins, live and voice rooms and their users (a live room's showing anchor with its stream's address, an anchor's own show from his push to its totals at the end; voice rooms with their info, password, owner and managers, mics, talk queue, emojis and barrages, team fights, games and wishes; live rooms' barrages, red packets shared among the room, the anchor's and admins' kicks and chat blocks), public and private chat, gifts paid in coins, follows, tasks the server marks done and whose reward is paid once, notices and messages kept for offline users, the user's backpack after login, on a loopback port; accounts, coins, follows and gifts are those of the HTTP stand-in's ApiState.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -300,6 +300,12 @@ public final class RoomServer implements Closeable {
             case "requestTaskReward":
                 taskReward(c, args.integer());
                 break;
+            case "kickOut": kick(c, args.integer(), args.integer()); break;
+            case "forbiddenTalk": block(c, args.integer() == 1, args.integer()); break;
+            case "addAdmin": addAdmin(c, args.integer()); break;
+            case "launchRedPacket": launchRedPacket(c, args.integer()); break;
+            case "openRedPacket": openRedPacket(c, args.integer()); break;
+            case "openRedPacketInfo": redPacketRank(c, args.integer()); break;
             case "deleteOfflineMsg":
                 if (c.user != null) state.clearWaiting(c.user.idx);
                 break;
@@ -341,9 +347,13 @@ public final class RoomServer implements Closeable {
             c.send("onEnterRoomFailed", 2);
             return;
         }
+        if (kickedOut(c, room)) {
+            return;
+        }
         leaveRoom(c);
         c.room = room;
         room.members.put(c.user.idx, c);
+        state.watch(c.user.idx, room.id);
         ByteArrayOutputStream list = new ByteArrayOutputStream();
         for (Client member : room.members.values()) {
             list.writeBytes(userRecord(member.user, room));
@@ -521,7 +531,7 @@ public final class RoomServer implements Closeable {
     /** Handler 0 is public chat to the whole room; the others go to the receiver and the sender only. */
     private void chat(Client c, int handler, String message, int toIdx) {
         Room room = c.room;
-        if (room == null) {
+        if (room == null || chatBlocked(c) || (handler == 2 && barrage(c, message, toIdx))) {
             return;
         }
         Client to = room.members.get(toIdx);
@@ -844,7 +854,7 @@ public final class RoomServer implements Closeable {
     /** The user's role as RoomUser reads nLead: in a voice room 100 the owner, else his manager role (60, 50) or 0; in a live room 2 the anchor. */
     int lead(Room room, int idx) {
         if (!room.voice) {
-            return idx == room.anchorIdx ? 2 : 0;
+            return idx == room.anchorIdx ? 2 : state.isAdmin(room.id, idx) ? ADMIN : 0;
         }
         return idx == room.anchorIdx ? 100 : room.managers.getOrDefault(idx, 0);
     }
@@ -1430,6 +1440,142 @@ public final class RoomServer implements Closeable {
         state.backpack(c.user.idx).forEach((id, count) -> items.add(new JSONObject().fluentPut("propId", id).fluentPut("PropNum", count)));
         byte[] json = text(new JSONObject().fluentPut("PropItem", items).toJSONString());
         c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
+    }
+
+    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage), text 16 (256), the message from 272. */
+    public static final int BARRAGE_PROP = 209, BARRAGE_PRICE_SETTING = 6;
+    /** A live room admin's role as the user card reads it (the more button from 50); the anchor is 2. */
+    public static final int ADMIN = 50;
+    /** Users kicked out of live rooms, by room: until when (ms) they may not come back. */
+    private final Map<Integer, Map<Integer, Long>> kicked = new HashMap<>();
+
+    /** A room barrage: a free one from the backpack, else paid at the barrage price setting; true when handled. */
+    private boolean barrage(Client c, String message, int toIdx) {
+        if (state.useProp(c.user.idx, BARRAGE_PROP)) {
+            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(BARRAGE_PROP).putInt(state.backpack(c.user.idx).getOrDefault(BARRAGE_PROP, 0)).array(), 8);
+        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(BARRAGE_PRICE_SETTING, "0")))) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return true;
+        }
+        byte[] text = text(message);
+        ByteBuffer b = buffer(272 + text.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(2);
+        b.position(272);
+        b.put(text);
+        toRoom(c.room, null, "onShowBroadcastContent", text(c.user.nick), b.array());
+        return true;
+    }
+
+    private boolean canManage(Client c, int idx) {
+        Room room = c.room;
+        return c.user != null && room != null && !room.voice && idx != room.anchorIdx && idx != c.user.idx
+                && (c.user.idx == room.anchorIdx || (state.isAdmin(room.id, c.user.idx) && !state.isAdmin(room.id, idx)));
+    }
+
+    /** The anchor or an admin puts a user out of the room for the given seconds; he is told (enter failure 11, kicked by an admin). */
+    private void kick(Client c, int idx, int seconds) {
+        Client out = c.room == null ? null : c.room.members.get(idx);
+        if (out == null || !canManage(c, idx)) {
+            return;
+        }
+        kicked.computeIfAbsent(c.room.id, r -> new HashMap<>()).put(idx, System.currentTimeMillis() + seconds * 1000L);
+        leaveRoom(out);
+        out.send("onEnterRoomFailed", 11);
+    }
+
+    private boolean kickedOut(Client c, Room room) {
+        if (kicked.getOrDefault(room.id, new HashMap<>()).getOrDefault(c.user.idx, 0L) > System.currentTimeMillis()) {
+            c.send("onEnterRoomFailed", 11);
+            return true;
+        }
+        return false;
+    }
+
+    /** The anchor or an admin blocks (or lets again) a user's chat; the room hears of a block (268539010: int idx). */
+    private void block(Client c, boolean on, int idx) {
+        if (!canManage(c, idx)) {
+            return;
+        }
+        if (on ? c.room.blocked.add(idx) : c.room.blocked.remove(idx)) {
+            if (on) {
+                toRoom(c.room, null, "onDefaultMessage", 268539010, buffer(4).putInt(idx).array(), 4);
+            }
+        }
+    }
+
+    /** A blocked user's chat is refused: he is told (onForbiddenTalk, result 1). */
+    private boolean chatBlocked(Client c) {
+        if (c.room.blocked.contains(c.user.idx)) {
+            c.send("onForbiddenTalk", 1, 0, 0, 0);
+            return true;
+        }
+        return false;
+    }
+
+    /** The anchor makes a user an admin of his live room; the room is told (onAddAdminResult 0 and the idx). */
+    private void addAdmin(Client c, int idx) {
+        Room room = c.room;
+        if (room == null || room.voice || c.user.idx != room.anchorIdx || !room.members.containsKey(idx)) {
+            return;
+        }
+        state.setAdmin(room.id, idx, true);
+        toRoom(room, null, "onAddAdminResult", 0, idx);
+    }
+
+    /** Red packets: launched to the room as onRedPacketResult reads them (the amount, the launcher's idx, the packet's index); each opener's share as ints index 0, cash 4; the rank as JSON of RedPacketRanks (index, ownCash, ranks of userIdx and cash). */
+    public static final int RED_PACKET_OPENED = 268539025, RED_PACKET_RANK = 268539027;
+
+    static final class RedPacket {
+        int index, roomId, fromIdx, left, shares;
+        /** Who opened it and what each got, in order. */
+        final Map<Integer, Integer> opened = new LinkedHashMap<>();
+    }
+
+    private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+
+    /** The launcher pays the amount; it is shared among as many openers as the room had users. */
+    private void launchRedPacket(Client c, int amount) {
+        Room room = c.room;
+        if (room == null || room.voice || amount <= 0) {
+            return;
+        }
+        if (!state.spend(c.user.idx, amount)) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return;
+        }
+        RedPacket p = new RedPacket();
+        p.index = redPackets.size() + 1;
+        p.roomId = room.id;
+        p.fromIdx = c.user.idx;
+        p.left = amount;
+        p.shares = room.members.size();
+        redPackets.put(p.index, p);
+        toRoom(room, null, "onRedPacketResult", buffer(4).putInt(amount).array(), buffer(4).putInt(c.user.idx).array(), p.index);
+    }
+
+    /** A user of the packet's room opens it once: an even share of what is left (the last share all of it), credited to him. */
+    private void openRedPacket(Client c, int index) {
+        RedPacket p = redPackets.get(index);
+        if (p == null || c.user == null || c.room == null || c.room.id != p.roomId || p.opened.containsKey(c.user.idx)) {
+            return;
+        }
+        int sharesLeft = p.shares - p.opened.size();
+        int cash = sharesLeft <= 0 ? 0 : sharesLeft == 1 ? p.left : p.left / sharesLeft;
+        p.left -= cash;
+        p.opened.put(c.user.idx, cash);
+        state.credit(c.user.idx, cash);
+        c.send("onDefaultMessage", RED_PACKET_OPENED, buffer(8).putInt(index).putInt(cash).array(), 8);
+    }
+
+    private void redPacketRank(Client c, int index) {
+        RedPacket p = redPackets.get(index);
+        if (p == null || c.user == null) {
+            return;
+        }
+        JSONArray ranks = new JSONArray();
+        p.opened.forEach((idx, cash) -> ranks.add(new JSONObject().fluentPut("userIdx", idx).fluentPut("cash", cash)));
+        byte[] json = text(new JSONObject().fluentPut("index", index).fluentPut("ownCash", p.opened.getOrDefault(c.user.idx, 0))
+                .fluentPut("ranks", ranks).toJSONString());
+        c.send("onDefaultMessage", RED_PACKET_RANK, json, json.length);
     }
 
     // ---- an anchor's own show: its push address, starting and ending it ----

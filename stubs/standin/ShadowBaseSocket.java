@@ -327,6 +327,40 @@ public class ShadowBaseSocket {
         send("cancelRequestPhone");
     }
 
+    /** The user card's kick: the user's idx and for how many seconds he stays out. */
+    @Implementation
+    protected void kickOut(int kickedIndex, int adminIndex) {
+        send("kickOut", kickedIndex, adminIndex);
+    }
+
+    /** true to block the user's chat, false to let it again. */
+    @Implementation
+    protected void forbiddenTalk(boolean isForbiden, int idx) {
+        send("forbiddenTalk", isForbiden, idx);
+    }
+
+    @Implementation
+    protected void addAdmin(int idx) {
+        send("addAdmin", idx);
+    }
+
+    /** The red packet's amount in coins. */
+    @Implementation
+    protected void launchRedPacket(int redId) {
+        send("launchRedPacket", redId);
+    }
+
+    /** The rain's packet the user taps: its index. */
+    @Implementation
+    protected void openRedPacket(int type) {
+        send("openRedPacket", type);
+    }
+
+    @Implementation
+    protected void openRedPacketInfo(int redId) {
+        send("openRedPacketInfo", redId);
+    }
+
     /** The anchor starts the show: the push id (LiveParameter's nID) and the stream name; the place is not sent. */
     @Implementation
     protected void videoLiveOpen(double lat, double lng, int cdn, byte[] resolution) {

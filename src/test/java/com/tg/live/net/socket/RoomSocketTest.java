@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -28,6 +32,7 @@ import com.tg.live.entity.Emoji;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftItem;
 import com.tg.live.entity.LoginResult;
+import com.tg.live.entity.RedPacketRanks;
 import com.tg.live.entity.Room;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.UserInfo;
@@ -35,9 +40,11 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.WishData;
 import com.tg.live.entity.event.EventChatNoCoin;
 import com.tg.live.entity.event.EventLogin;
+import com.tg.live.entity.event.EventRedPacket;
 import com.tg.live.entity.event.EventRoomMessage;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
+import com.tg.live.entity.socket.PhoneChatInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.manager.EmojiManager;
@@ -49,7 +56,10 @@ import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.manager.WishManager;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.fragment.RedPacketRainDialogFragment;
+import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.adapter.GiftListAdapter;
 import com.tg.live.ui.df.TeamFightConfirmDF;
 import com.tg.live.ui.df.TeamFightResultDialog;
@@ -77,6 +87,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
@@ -169,18 +181,45 @@ public class RoomSocketTest {
         return await(EventLogin.class, e -> true);
     }
 
-    /** Another user's client: logs in, calls as the socket library does and waits for the server's answer of that name. */
-    private void peer(String answer, Object... call) throws IOException {
+    /** Another user's client: logs in, calls as the socket library does (no call: only waits) and gives the server's answer of that name. */
+    private RoomServer.Fields peer(String answer, Object... call) throws IOException {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
             peer.setSoTimeout(10000);
             RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", peerAccount, "123456", 0));
         }
-        RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        if (call.length > 0) {
+            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
+        }
         DataInputStream in = new DataInputStream(peer.getInputStream());
-        while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals(answer)) {
+        RoomServer.Fields frame;
+        while (!(frame = new RoomServer.Fields(RoomServer.readFrame(in))).string().equals(answer)) {
             // earlier answers
         }
+        return frame;
+    }
+
+    /** The live room opened as the hot list opens it (RoomNavigator: the room in AppHolder.currentRoom), with its user list loaded. */
+    private ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
+        Room room = new Room();
+        room.setRoomId(roomId);
+        room.setAnchorIdx(anchor);
+        room.setMobileRoom(true);
+        AppHolder.currentRoom = room;
+        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
+        await(1127);
+        idle();
+        return live;
+    }
+
+    private static TopLayerFragment topLayer(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            TopLayerFragment found = f instanceof TopLayerFragment ? (TopLayerFragment) f : topLayer(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -200,14 +239,7 @@ public class RoomSocketTest {
     @Test
     public void theLiveRoomListsItsUsersAndShowsEntersAndChat() throws Exception {
         login("viewer", "123456");
-        Room room = new Room();
-        room.setRoomId(liveRoom);
-        room.setAnchorIdx(lily);
-        room.setMobileRoom(true);
-        AppHolder.currentRoom = room;
-        ActivityController<RoomActivity> live = Robolectric.buildActivity(RoomActivity.class).setup();
-        await(1127);
-        idle();
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
         assertEquals("Lily的直播间", UserManager.getInstance().getRoomName());
         assertNotNull(UserManager.getMyInfo());
 
@@ -383,6 +415,119 @@ public class RoomSocketTest {
         assertTrue(room.getAnchorWithPhoneNo(3).isLock());
         assertEquals(0, room.getAnchorWithPhoneNo(3).getIdx());
         voice.destroy();
+    }
+
+    @Test
+    public void aRoomBarrageIsPaidOrFreeAndReachesTheRoom() throws Exception {
+        server.state.settings.put(6, "10");
+        server.state.giveProp(me, 209, 1);
+        login("viewer", "123456");
+        for (long end = System.currentTimeMillis() + 10000; GiftManager3.getInstance().findProperty(209) == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
+        ((SlideSwitch) live.get().findViewById(R.id.ss_switch)).toggle();
+        EditText input = live.get().findViewById(R.id.edit_input);
+
+        input.setText("主播好棒");
+        live.get().findViewById(R.id.bt_send).performClick();
+        RoomServer.Fields barrage = peer("onShowBroadcastContent");
+        assertEquals("小林", barrage.string());
+        PhoneChatInfo info = new PhoneChatInfo(barrage.bytes());
+        assertEquals(me, info.fromUserIdx);
+        assertEquals("主播好棒", info.message);
+        assertEquals(100, server.user(me).coins);
+
+        input.setText("再来一条");
+        live.get().findViewById(R.id.bt_send).performClick();
+        barrage = peer("onShowBroadcastContent");
+        barrage.string();
+        assertEquals("再来一条", new PhoneChatInfo(barrage.bytes()).message);
+        assertEquals(90, server.user(me).coins);
+        live.destroy();
+    }
+
+    @Test
+    public void anAdminKicksAUserOutFromHisCard() throws Exception {
+        int mia = api.state.findByName("mia").idx;
+        int miaRoom = api.state.roomOf(mia).roomId;
+        server.addRoom(miaRoom, "米娅唱歌", mia);
+        server.state.setAdmin(miaRoom, me, true);
+        login("viewer", "123456");
+        peer("onEnterRoomSuccess", "enterRoom", miaRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(miaRoom, mia);
+
+        topLayer(live.get().getSupportFragmentManager()).showUserCardById(lily);
+        idle();
+        View card = live.get().getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_more).getVisibility());
+        card.findViewById(R.id.iv_more).performClick();
+        idle();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.kick_out) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(11, peer("onEnterRoomFailed").integer());
+        assertEquals(String.valueOf(lily), await(1131).getArg1());
+        idle();
+        assertNull(UserManager.getRoomInfo().getUser(lily));
+        live.destroy();
+    }
+
+    @Test
+    public void theLookRecordListsTheRoomsWatched() throws Exception {
+        server.close();
+        server = new RoomServer(api.state).start();
+        login("viewer", "123456");
+        openLiveRoom(liveRoom, lily).destroy();
+
+        LookRecordActivity records = Robolectric.setupActivity(LookRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.rv_list);
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter().getItemCount() == 0; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Lily的直播间", ((TextView) list.getChildAt(0).findViewById(R.id.room_name)).getText().toString());
+    }
+
+    @Test
+    public void aRedPacketLaunchedByOneUserIsOpenedByAnother() throws Exception {
+        server.state.credit(lily, 1000);
+        login("viewer", "123456");
+        peer("onEnterRoomSuccess", "enterRoom", liveRoom, "", false, false, 0);
+        ActivityController<RoomActivity> live = openLiveRoom(liveRoom, lily);
+
+        peer("onRedPacketResult", "launchRedPacket", 1000);
+        int index = ((EventRedPacket) await(1239).getArg1()).getIndex();
+        idle();
+        RedPacketRainDialogFragment rain = (RedPacketRainDialogFragment) live.get().getSupportFragmentManager()
+                .findFragmentByTag("RedPacketRainDialogFragment");
+        rain.getView().findViewById(R.id.iv_red_envelopes).performClick();
+        for (long end = System.currentTimeMillis() + 10000; server.user(me).coins == 100; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        assertEquals(600, server.user(me).coins);
+        assertEquals(0, server.user(lily).coins);
+
+        BaseSocket.getInstance().openRedPacketInfo(index);
+        RedPacketRanks ranks = (RedPacketRanks) await(1240).getArg1();
+        assertEquals(500, ranks.getOwnCash());
+        assertEquals(me, ranks.getRanks().get(0).getUserIdx());
+        idle();
+        assertNotNull(live.get().getSupportFragmentManager().findFragmentByTag("RedPacketRankDialogFragment"));
+        live.destroy();
     }
 
     /** The voice room's main fragment, once VoiceActivity has added it. */
