@@ -115,6 +115,10 @@ public class SplashActivity extends BaseActivity implements SplashTipDF.TipActio
             return;
         }
         handler.removeCallbacks(openHome);
+        // No account signed in: the home page opens as a guest, as BaseSocket marks a visitor.
+        if (AppHolder.getInstance().getUserIdx() == 0) {
+            AppHolder.getInstance().getUserInfo().setGuest(true);
+        }
         Intent intent = new Intent(this, HomeActivity.class);
         // A voice room link opened with the app is handed on to the home page.
         if (getIntent().getData() != null) {

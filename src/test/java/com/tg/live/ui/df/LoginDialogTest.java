@@ -3,6 +3,7 @@ package com.tg.live.ui.df;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,13 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.ui.activity.AccountLoginActivity;
 import com.tg.live.ui.activity.HomeActivity;
+import com.tg.live.ui.activity.SearchActivity;
+import com.tg.live.ui.activity.SplashActivity;
+import com.tg.live.ui.fragment.SplashTipDF;
+import com.tg.live.util.ClickGuard;
 import com.tg.live.util.LoginManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +36,15 @@ import standin.RoomServer;
 /** The login dialog's account login: AccountLoginActivity, opened from the dialog, signs in through it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest {
+
+    @Before
+    public void forgetThePreviousRun() throws ReflectiveOperationException {
+        // the tap guard's last dialog and the shared login dialog are of the previous test's run of the app
+        java.lang.reflect.Field field = ClickGuard.class.getDeclaredField("lastDialog");
+        field.setAccessible(true);
+        field.setLong(null, 0);
+        LoginManager.INSTANCE.release();
+    }
 
     @Test
     public void theAccountLoginSignsInRefusesAWrongPasswordAndIgnoresAnEmptyField() throws Exception {
@@ -58,6 +73,39 @@ public class LoginDialogTest {
             MainLooper.await(() -> "viewer".equals(AppHolder.getInstance().getUserInfo().getUserName()));
             assertEquals(api.state.findByName("viewer").idx, AppHolder.getInstance().getUserIdx());
             MainLooper.await(() -> !dialog.isShowing());
+        } finally {
+            rooms.close();
+            api.stop();
+        }
+    }
+
+    @Test
+    public void aFreshStartIsAGuestUntilTheAccountLoginSignsIn() throws Exception {
+        ApiServer api = ApiServer.start();
+        RoomServer rooms = new RoomServer(api.state).start();
+        try {
+            api.pointApp();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            String tag = SplashTipDF.class.getSimpleName() + 0;
+            MainLooper.await(() -> splash.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            ((SplashTipDF) splash.getSupportFragmentManager().findFragmentByTag(tag)).binding.bt2.performClick();
+            Intent next = shadowOf(splash).getNextStartedActivity(); // no saved account: the home page at once
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            assertNull("no phone binding for a guest", shadowOf(home).getNextStartedActivity());
+
+            home.findViewById(R.id.search_button).performClick();
+            MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
+            LoginDialog dialog = (LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog");
+            ((CheckBox) dialog.getView().findViewById(R.id.cb_agreement_dialog)).setChecked(true);
+            enter(openAccountLogin(home, dialog), "viewer", "123456");
+            MainLooper.await(() -> !AppHolder.getInstance().isGuest());
+            assertEquals(api.state.findByName("viewer").idx, AppHolder.getInstance().getUserIdx());
+
+            shadowOf(home).clearNextStartedActivities();
+            home.findViewById(R.id.search_button).performClick();
+            assertEquals(SearchActivity.class.getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             rooms.close();
             api.stop();
