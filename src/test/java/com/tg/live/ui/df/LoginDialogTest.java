@@ -56,9 +56,7 @@ public class LoginDialogTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             // as the home page's guest views open it
             LoginManager.INSTANCE.showLoginDialog(home.getSupportFragmentManager(), null);
-            MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
-            LoginDialog dialog = (LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog");
-            ((CheckBox) dialog.getView().findViewById(R.id.cb_agreement_dialog)).setChecked(true);
+            LoginDialog dialog = agreedLoginDialog(home);
 
             AccountLoginActivity account = openAccountLogin(home, dialog);
             enter(account, "viewer", "");
@@ -95,10 +93,7 @@ public class LoginDialogTest {
             assertNull("no phone binding for a guest", shadowOf(home).getNextStartedActivity());
 
             home.findViewById(R.id.search_button).performClick();
-            MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
-            LoginDialog dialog = (LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog");
-            ((CheckBox) dialog.getView().findViewById(R.id.cb_agreement_dialog)).setChecked(true);
-            enter(openAccountLogin(home, dialog), "viewer", "123456");
+            enter(openAccountLogin(home, agreedLoginDialog(home)), "viewer", "123456");
             MainLooper.await(() -> !AppHolder.getInstance().isGuest());
             assertEquals(api.state.findByName("viewer").idx, AppHolder.getInstance().getUserIdx());
 
@@ -110,6 +105,14 @@ public class LoginDialogTest {
             rooms.close();
             api.stop();
         }
+    }
+
+    /** The login dialog once it shows, its agreement ticked. */
+    private static LoginDialog agreedLoginDialog(HomeActivity home) {
+        MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
+        LoginDialog dialog = (LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog");
+        ((CheckBox) dialog.getView().findViewById(R.id.cb_agreement_dialog)).setChecked(true);
+        return dialog;
     }
 
     private static AccountLoginActivity openAccountLogin(HomeActivity home, LoginDialog dialog) {
