@@ -105,6 +105,7 @@ import java.util.function.Predicate;
 
 import standin.ApiServer;
 import standin.RoomServer;
+import standin.Screen;
 
 /** The app's room socket (BaseSocket and the managers it feeds) against the stand-in room server. */
 @RunWith(RobolectricTestRunner.class)
@@ -549,7 +550,7 @@ public class RoomSocketTest {
         for (int i = 0; i < fields.length; i++) {
             ((android.widget.EditText) voice.findViewById(fields[i])).setText(password.substring(i, i + 1));
         }
-        voice.findViewById(R.id.tv_sure).performClick();
+        Screen.tap(voice.getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -735,11 +736,19 @@ public class RoomSocketTest {
 
     /** The room's "more" button, then a tap on the panel's entry; the panel closes (a tap outside) if the entry left it open. */
     private static void tapMore(FragmentActivity activity, int entry) {
+        tapMore(activity, panel -> panel.findViewById(entry).performClick());
+    }
+
+    private static void tapMore(FragmentActivity activity, String word) {
+        tapMore(activity, panel -> Screen.tap(panel, word));
+    }
+
+    private static void tapMore(FragmentActivity activity, java.util.function.Consumer<android.view.View> tap) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the app's double-tap guard
         showing(activity.getSupportFragmentManager(), VoiceMainFragment.class).onMoreClicked();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         VoiceMoreDF more = showing(activity.getSupportFragmentManager(), VoiceMoreDF.class);
-        more.requireView().findViewById(entry).performClick();
+        tap.accept(more.requireView());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         if (more.isAdded()) {
             more.dismissAllowingStateLoss();
@@ -816,7 +825,7 @@ public class RoomSocketTest {
         ShareManager.getInstance().loadShareInfo(me); // as a login's success does (LoginHelper.onLoginSuccess)
         until(() -> AppHolder.getInstance().getUserInfo().isIsornetvoiceanchor());
 
-        tapMore(voice.get(), R.id.tv_game);
+        tapMore(voice.get(), "游戏");
         VoiceGameListDF list = showing(voice.get().getSupportFragmentManager(), VoiceGameListDF.class);
         RecyclerView games = list.requireView().findViewById(R.id.rv_game);
         until(() -> games.getChildCount() == 1);
@@ -825,7 +834,7 @@ public class RoomSocketTest {
         assertEquals("你画我猜", VoiceRoom.getInstance().getRoomRunningGame().getName());
         assertEquals(me, VoiceRoom.getInstance().getRoomRunningGame().getAnchorIdx());
 
-        tapMore(voice.get(), R.id.tv_game);
+        tapMore(voice.get(), "游戏");
         assertTrue(showing(voice.get().getSupportFragmentManager(), VoiceGameDF.class).getDialog().isShowing());
         assertTrue(VoiceRoom.getInstance().getUserIsInGame());
         await(EventRoomMessage.class, e -> e.getMsgType() == 60101);
@@ -853,7 +862,7 @@ public class RoomSocketTest {
         }
         until(() -> WishManager.getInstance().getWishListLive().getValue() != null
                 && WishManager.getInstance().getWishListLive().getValue().size() == 2);
-        tapMore(voice.get(), R.id.tv_wish);
+        tapMore(voice.get(), "心愿");
         ListView wishes = showing(voice.get().getSupportFragmentManager(), WishDF.class).requireView().findViewById(R.id.content_list);
         assertEquals(2, wishes.getAdapter().getCount());
         assertTrue(wishes.getAdapter().getItem(0).toString().endsWith("0/3"));

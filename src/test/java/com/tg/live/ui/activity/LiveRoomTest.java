@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.base.JsInjection;
+import com.tg.live.entity.Chat;
 import com.tg.live.entity.TxPlayerHolder;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.GiftManager2;
@@ -51,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import standin.ApiServer;
 import standin.ApiState;
 import standin.RoomServer;
+import standin.Screen;
 
 /** The live room as a viewer opens it from the home page's hot list, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +207,17 @@ public class LiveRoomTest {
         ((JsInjection) shadowOf(page).getJavascriptInterface("android")).onPay(1, "{}");
         await(() -> room.getString(R.string.register_weixin_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(coins, me.coins);
+    }
+
+    @Test
+    public void aQuickMessageTappedIsSaidInTheRoom() {
+        RoomActivity room = openFromHotList("Lily主播");
+        String phrase = api.state.quickPhrases.get(0);
+        ShadowLooper.idleMainLooper();
+        Screen.tap(room.getWindow().getDecorView(), phrase);
+        ListView chat = room.findViewById(R.id.recycler_message);
+        await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
+                && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().contains(phrase));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tg.live.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static standin.MainLooper.await;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import com.drip.live.R;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.module.home.activity.RankActivity;
 import com.tg.live.ui.module.home.fragment.VoiceSortFragment;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
 import standin.RoomServer;
+import standin.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
@@ -68,7 +71,7 @@ public class HomeListsTest {
     }
 
     @Test
-    public void theFollowFeedShowsAFollowedAnchorsRoom() throws Exception {
+    public void theFollowPageShowsAFollowedAnchorsRoomAndOpensTheRankings() throws Exception {
         RoomServer rooms = new RoomServer(api.state).start();
         try {
             // the seed's viewer follows Lily, whose live room is on
@@ -76,6 +79,9 @@ public class HomeListsTest {
             await(() -> "viewer".equals(AppHolder.getInstance().getUserInfo().getUserName()));
             RecyclerView follow = list(new FollowFragment(), R.id.recycler_view);
             await(() -> follow.getAdapter().getItemCount() == 1 && follow.getAdapter().getItemViewType(0) == 0);
+            Screen.tap(follow.getRootView(), "排行榜");
+            assertEquals(RankActivity.class.getName(), shadowOf((FragmentActivity) follow.getContext())
+                    .getNextStartedActivity().getComponent().getClassName());
             follow.measure(0, 0);
             follow.layout(0, 0, 480, 800);
             View row = follow.getChildAt(0);

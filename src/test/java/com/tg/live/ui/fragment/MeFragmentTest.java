@@ -48,6 +48,7 @@ import standin.ApiServer;
 import standin.ApiState;
 import standin.MainLooper;
 import standin.RoomServer;
+import standin.Screen;
 
 /** The me page of the home screen: the logged-in user, the messages red dot and the menu's screens; the home search button. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +128,7 @@ public class MeFragmentTest {
             MainLooper.await(() -> fragments.findFragmentByTag("LiveDialogFragment") != null && WishManager.getInstance().getAnchorIdx() == lily.idx);
             View preview = fragments.findFragmentByTag("LiveDialogFragment").getView();
             preview.findViewById(R.id.moments).performClick(); // no share before the show
-            preview.findViewById(R.id.start).performClick();
+            Screen.tap(preview, "开始直播");
             MainLooper.await(() -> AppHolder.getInstance().getInitDone());
 
             String shown = "";

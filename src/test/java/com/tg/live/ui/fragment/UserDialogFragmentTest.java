@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.ApiServer;
+import standin.Screen;
 import standin.ApiState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class UserDialogFragmentTest {
         assertEquals("+关注", follow.getText().toString());
         assertTrue(follow.isEnabled());
 
-        follow.performClick();
+        Screen.tap(card, "+关注");
         await(() -> "已关注".equals(follow.getText().toString()));
         assertFalse(follow.isEnabled());
         assertTrue(FollowManager.getInstance().isFollowing(mia.idx));
