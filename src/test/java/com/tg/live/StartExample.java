@@ -34,6 +34,7 @@ import java.time.Duration;
 
 import standin.ApiServer;
 import standin.RoomServer;
+import standin.Screen;
 
 /**
  * The program's start, with the host's part done here: the stand-in servers run on loopback and the
@@ -76,7 +77,7 @@ public class StartExample {
             // The home page lists the live rooms of the seed, the most watched first.
             assertTrue(shown, shown.contains("[Lily的直播间] [Lily主播] [128]"));
             // The first card shows its room name and its anchor apart, not drawn over each other.
-            View card = (View) find(screen, "Lily的直播间").getParent();
+            View card = (View) Screen.shown(screen, "Lily的直播间").getParent();
             Rect name = bounds(card.findViewById(R.id.family));
             Rect anchor = bounds(card.findViewById(R.id.nickname));
             assertTrue(name + " " + anchor, !name.isEmpty() && !anchor.isEmpty() && !Rect.intersects(name, anchor));
@@ -106,21 +107,6 @@ public class StartExample {
             }
         }
         return out.toString();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Rect bounds(View view) {
