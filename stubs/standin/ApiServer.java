@@ -13,6 +13,8 @@ import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,12 +152,27 @@ public final class ApiServer {
         api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         api.server.createContext("/", api::handle);
         api.server.createContext("/Adolescent/", api.kid::handle);
+        api.server.createContext("/standin/", ApiServer::image);
         api.server.start();
         return api;
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The address of the server's images (gift icons and the like): one plain placeholder image. */
+    public String imageUrl() {
+        return baseUrl() + "/standin/placeholder.png";
+    }
+
+    private static void image(HttpExchange exchange) throws IOException {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/standin/placeholder.png"));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
+        }
     }
 
     public void stop() {
@@ -576,7 +593,7 @@ public final class ApiServer {
     private List<Object> giftRows(ApiState.GiftTab t) {
         return state.gifts.values().stream().filter(g -> g.tab == t.id)
                 .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
-                        "icon", "", "smallimg", "", "hoticon", ""))
+                        "icon", imageUrl(), "smallimg", "", "hoticon", ""))
                 .collect(Collectors.toList());
     }
 
@@ -652,7 +669,7 @@ public final class ApiServer {
     /** The backpack's prop catalogue, as PropertyInfo reads it; how many a user has comes with the room server's package frame. */
     private List<Object> packageList() {
         return state.props.values().stream().map(prop -> map("giftid", prop.id, "gifttype", 0, "name", prop.name,
-                "funtype", prop.funType, "price", prop.price, "icon", "", "smallimg", "", "hoticon", "", "unit", "", "content", ""))
+                "funtype", prop.funType, "price", prop.price, "icon", imageUrl(), "smallimg", "", "hoticon", "", "unit", "", "content", ""))
                 .collect(Collectors.toList());
     }
 }
