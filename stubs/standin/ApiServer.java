@@ -84,8 +84,7 @@ public final class ApiServer {
                 .collect(Collectors.toList())));
         route("live/getad_v2.aspx", (p, e) -> ok(ads("home")));
         route("OnetoOne/GetOnetoOneBannerList_V2", (p, e) -> ok(map("list", ads("voiceHome"))));
-        route("live/get_roomac_v3.aspx", (p, e) -> ok(state.banners(num(p, "roomtype") == 2 ? "voiceRoom" : "liveRoom")
-                .stream().map(b -> map("name", b.title, "address", b.link)).collect(Collectors.toList())));
+        route("live/get_roomac_v3.aspx", (p, e) -> ok(roomEvents(num(p, "roomtype") == 2 ? "voiceRoom" : "liveRoom")));
         route("v3.7.1/rank/GetRankTop3.aspx", this::rankTop3);
         route("Guard/GetAnchorAccompanySeatList", this::guards);
         // search
@@ -143,6 +142,8 @@ public final class ApiServer {
         route("SearchRoom/GetMobilePackageList", (p, e) -> ok(packageList()));
         route("live/look_record.aspx", (p, e) -> ok(roomList(state.watchedRooms(num(p, "useridx")))));
         route("live/manage_room.aspx", (p, e) -> ok(roomList(state.managedRooms(num(p, "useridx")))));
+        route("MyCar/CarInfoList.aspx", (p, e) -> ok(carList()));
+        route("live/get_maixuactivitylist.aspx", (p, e) -> ok(roomEvents("micList")));
     }
 
     /** Starts a server with the seed data on a free loopback port; gives its base URL. */
@@ -250,6 +251,7 @@ public final class ApiServer {
         s.addProp(210, "喇叭卡", 0, 0);
         s.addProp(211, "投递卡", 0, 0);
         s.giveProp(viewer.idx, 209, 2);
+        s.addCar(1, "红色跑车");
     }
 
     private void route(String path, Route route) {
@@ -466,6 +468,11 @@ public final class ApiServer {
         return answer;
     }
 
+    /** A room's events at the place, as RoomEvent reads them. */
+    private List<Object> roomEvents(String place) {
+        return state.banners(place).stream().map(b -> map("name", b.title, "address", b.link)).collect(Collectors.toList());
+    }
+
     private List<Object> ads(String place) {
         return state.banners(place).stream().map(b -> map("title", b.title, "link", b.link, "headUrl", b.image,
                 "roomShowType", 0)).collect(Collectors.toList());
@@ -615,6 +622,18 @@ public final class ApiServer {
         List<Object> rows = rooms.stream().map(r -> map("roomid", r.roomId, "title", base64(r.name), "roomname", r.name,
                 "anchorIdx", r.ownerIdx, "number", r.online, "mobileRoom", true)).collect(Collectors.toList());
         return map("results", rows, "totalNumber", rows.size(), "isAD", false);
+    }
+
+    /** The car catalogue, as VipCarInfo reads it: every image (the svga, backgrounds, the number's digits) is the placeholder. */
+    private List<Object> carList() {
+        return state.cars.values().stream().map(car -> {
+            Map<String, Object> row = map("id", car.id, "name", car.name, "svga", imageUrl(), "img", imageUrl(), "img_bg", imageUrl(),
+                    "spacing", 0, "portal_img", imageUrl(), "guardEnterInfo", false);
+            for (int digit = 0; digit < 10; digit++) {
+                row.put("img" + digit, imageUrl());
+            }
+            return row;
+        }).collect(Collectors.toList());
     }
 
     /**

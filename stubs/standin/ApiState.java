@@ -85,7 +85,7 @@ public class ApiState {
     }
 
     public static class Banner {
-        /** home, liveRoom, voiceRoom, voiceHome or giftActivity. */
+        /** home, liveRoom, voiceRoom, voiceHome, giftActivity or micList (the live room's mic list drawer: its events). */
         public String place;
         public String title;
         public String link;
@@ -521,6 +521,33 @@ public class ApiState {
             }
         });
         return left;
+    }
+
+    /** A car of the catalogue (CarInfoList): a user who has one is shown entering a room on it. */
+    public static class Car {
+        public int id;
+        public String name;
+    }
+
+    public final Map<Integer, Car> cars = new LinkedHashMap<>();
+    /** The car each user has, by user. */
+    public final Map<Integer, Integer> userCars = new LinkedHashMap<>();
+
+    public synchronized Car addCar(int id, String name) {
+        Car c = new Car();
+        c.id = id;
+        c.name = name;
+        cars.put(id, c);
+        return c;
+    }
+
+    public synchronized void giveCar(int idx, int carId) {
+        userCars.put(idx, carId);
+    }
+
+    /** The user's car, or 0. */
+    public synchronized int carOf(int idx) {
+        return userCars.getOrDefault(idx, 0);
     }
 
     /** Live rooms' admins, by room: they may kick and block in the room. */

@@ -68,6 +68,8 @@ public final class RoomServer implements Closeable {
         public int bigType = 2;
         /** The call that does the task in a room ("enterRoom" watching, "sendPhoneChat" chatting, "sendGift"); the server marks it done. */
         public String doneBy = "";
+        /** A car of ApiState's catalogue the task gives (reward type 2); 0 none. */
+        public int car;
     }
     /** Voice rooms' mic seats, numbered from 1 (the first is the host's row), as VoiceRoom reads them: the list on entering as JSON {"phoneInfo": [...]}, one seat taken or left, one seat locked or unlocked (both a seat record, see seatRecord). */
     public static final int VOICE_SEATS = 9, VOICE_SEAT_LIST = 60049, VOICE_SEAT = 60018, VOICE_SEAT_LOCK = 60021;
@@ -369,6 +371,7 @@ public final class RoomServer implements Closeable {
         sendAnchor(c, room);
         byte[] record = userRecord(c.user, room);
         toRoom(room, c, "onInitStructUser", record, record.length, 0);
+        sendRide(c, room);
         watch(room, c);
     }
 
@@ -629,8 +632,8 @@ public final class RoomServer implements Closeable {
             int taskState = taskStates(c).getOrDefault(t.id, 0);
             list.add(new JSONObject().fluentPut("nTaskId", t.id).fluentPut("nBigType", t.bigType).fluentPut("nSmallType", t.smallType).fluentPut("szName", t.name)
                     .fluentPut("nSteps", 1).fluentPut("nCurrentStep", taskState > 0 ? 1 : 0).fluentPut("nState", taskState)
-                    .fluentPut("nRewardType", 0).fluentPut("nRewardNumMin", t.coins).fluentPut("nRewardNumMax", String.valueOf(t.coins))
-                    .fluentPut("sDetail_1", "金币" + t.coins));
+                    .fluentPut("nRewardType", t.car > 0 ? 2 : 0).fluentPut("nRewardNumMin", t.coins).fluentPut("nRewardNumMax", String.valueOf(t.coins))
+                    .fluentPut("sDetail_1", reward(t)));
         }
         byte[] json = text(new JSONObject().fluentPut("code", 1).fluentPut("taskInfo", list).toJSONString());
         c.send("onDefaultMessage", TASK_LIST, json, json.length);
@@ -645,21 +648,30 @@ public final class RoomServer implements Closeable {
         c.send("onDefaultMessage", TASK_STATE, buffer(16).putInt(1).putInt(id).putInt(c.user.idx).putInt(taskState).array(), 16);
     }
 
-    /** Pays a done task's coins once. */
+    /** What the task gives, as its list and reward notice name it. */
+    private String reward(Task t) {
+        return t.car > 0 ? "座驾" + state.cars.get(t.car).name : "金币" + t.coins;
+    }
+
+    /** Pays a done task's coins, or gives its car, once. */
     private void taskReward(Client c, int id) {
         Task t = tasks.get(id);
         if (c.user == null || t == null) {
             return;
         }
         int taskState = taskStates(c).getOrDefault(id, 0);
+        boolean car = taskState == 1 && t.car > 0;
         if (taskState == 1) {
             state.credit(c.user.idx, t.coins);
+            if (car) {
+                state.giveCar(c.user.idx, t.car);
+            }
             taskStates(c).put(id, 2);
-            state.notice(c.user.idx, ApiServer.rewardNotice("完成任务「" + t.name + "」，获得金币" + t.coins));
+            state.notice(c.user.idx, ApiServer.rewardNotice("完成任务「" + t.name + "」，获得" + reward(t)));
         }
         byte[] reward = text(new JSONObject().fluentPut("Result", taskState == 1 ? 1 : taskState == 2 ? -10 : 0).fluentPut("TaskId", id)
                 .fluentPut("CurrentStep", taskState > 0 ? 1 : 0).fluentPut("Coin", taskState == 1 ? t.coins : 0)
-                .fluentPut("PropId", 0).fluentPut("PropNum", 0).fluentPut("RewardType", 0).toJSONString());
+                .fluentPut("PropId", car ? t.car : 0).fluentPut("PropNum", car ? 1 : 0).fluentPut("RewardType", car ? 2 : 0).toJSONString());
         c.send("onDefaultMessage", TASK_REWARD, reward, reward.length);
     }
 
@@ -1408,6 +1420,17 @@ public final class RoomServer implements Closeable {
         String address = state.rooms.get(room.id).rtmpAddress;
         c.send("onInitMobileMicList", micRecord(anchor, true, address), 1, 0);
         sendBeginShow(c, 0, anchor.idx, address, "");
+    }
+
+    /** A user entering on his car (BaseSocket's 60056), as RidePetInfo reads it: ints idx 0, car 4. */
+    public static final int CMD_RIDE = 60056;
+
+    /** To the live room one entered, himself too: the car he has, if any. */
+    private void sendRide(Client c, Room room) {
+        int car = state.carOf(c.user.idx);
+        if (car != 0) {
+            toRoom(room, null, "onDefaultMessage", CMD_RIDE, buffer(8).putInt(c.user.idx).putInt(car).array(), 8);
+        }
     }
 
     /** A mic list record, as UserManager.initMobileMicList reads it: idx 0, anchor level 4, main mic 8 (1 the main one), the stream's address 12 (256). */
