@@ -14,14 +14,18 @@ public final class Screen {
     private Screen() {
     }
 
-    /** Taps the word as a user would: it must show, have a size and be the topmost view at its centre. */
+    /** Taps the word as a user would: it must show, have a size and be the topmost view at its centre; the word or the nearest clickable view holding it answers. */
     public static void tap(View root, String word) {
         View view = shown(root, word);
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         View top = topmost(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         assertSame(word + " is covered by " + top, view, top);
-        assertTrue(word + " does nothing", view.performClick());
+        View touched = view; // a touch that the word doesn't take goes to the row that holds it
+        while (!touched.isClickable() && touched.getParent() instanceof View) {
+            touched = (View) touched.getParent();
+        }
+        assertTrue(word + " does nothing", touched.performClick());
     }
 
     /** The TextView that shows the word. */

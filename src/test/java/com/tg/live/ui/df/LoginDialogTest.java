@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ApiServer;
 import standin.MainLooper;
 import standin.RoomServer;
+import standin.Screen;
 
 /** The login dialog's account login: AccountLoginActivity, opened from the dialog, signs in through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,29 @@ public class LoginDialogTest {
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             rooms.close();
+            api.stop();
+        }
+    }
+
+    @Test
+    public void thePhoneAndWeChatRowsShowTheirWordsAndReachTheirSignInsOnceTheAgreementIsTicked() throws Exception {
+        ApiServer api = ApiServer.start();
+        try {
+            api.pointApp();
+            AppHolder.isFirstLaunch = false;
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            LoginManager.INSTANCE.showLoginDialog(home.getSupportFragmentManager(), null);
+            MainLooper.await(() -> home.getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
+            android.view.View root = ((LoginDialog) home.getSupportFragmentManager().findFragmentByTag("LoginDialog")).getView();
+            Screen.tap(root, "微信登录");
+            assertEquals("请阅读并勾选下方协议", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+            agreedLoginDialog(home);
+            Screen.tap(root, "本机号码一键登录"); // the carrier sign-in stand-in never signs in
+            assertEquals("登录失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
+            Screen.tap(root, "微信登录"); // WeixinLogin: no WeChat on this device
+            assertEquals("请先安装微信", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        } finally {
             api.stop();
         }
     }
