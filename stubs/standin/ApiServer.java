@@ -221,6 +221,8 @@ public final class ApiServer {
         s.addGift(2500, 1, "红包", 0);
         s.addGiftTab(3, "活动", 0, false).activity = true;
         s.addGift(31, 3, "星光", 2);
+        s.addGiftTab(6, "手绘", 0, false);
+        s.addGift(41, 6, "爱心", 3);
         s.addEmoji(1, 1, "emoji/smile.svga");
         s.addEmoji(2, 2, "emoji/dice1.svga", "emoji/dice2.svga", "emoji/dice3.svga", "emoji/dice4.svga", "emoji/dice5.svga", "emoji/dice6.svga");
         s.credit(viewer.idx, 5000);

@@ -288,6 +288,10 @@ public final class RoomServer implements Closeable {
             case "sendGift":
                 gift(c, args.integer(), args.integer(), args.integer());
                 break;
+            case "sendDrawGift":
+                args.integer(); // the sender: the client's user
+                drawGift(c, args.integer(), args.integer(), args.integer(), args.bytes());
+                break;
             case "followUser":
                 follow(c, args.integer());
                 break;
@@ -582,9 +586,21 @@ public final class RoomServer implements Closeable {
     }
 
     private void gift(Client c, int giftId, int toIdx, int count) {
+        if (!pay(c, giftId, toIdx, count)) {
+            return;
+        }
+        ByteBuffer notice = buffer(56).putInt(c.user.idx);
+        put(notice, 4, c.user.nick, 20);
+        notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
+        toRoom(c.room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+        doneBy(c, "sendGift");
+    }
+
+    /** Charges the giver the gifts to a user of his room (a member or the showing anchor) and sends his coins; a refusal answers as a gift's. */
+    private boolean pay(Client c, int giftId, int toIdx, int count) {
         Room room = c.room;
         if (room == null) {
-            return;
+            return false;
         }
         Client to = room.members.get(toIdx);
         ApiState.Account showing = showingAnchor(room);
@@ -594,17 +610,22 @@ public final class RoomServer implements Closeable {
             boolean poor = error.equals("余额不足");
             if (poor) {
                 c.send("onReceiveSystemMsg", SYSTEM_NO_COINS, "");
-                return;
+                return false;
             }
             c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
-            return;
+            return false;
         }
         sendBalance(c);
-        ByteBuffer notice = buffer(56).putInt(c.user.idx);
-        put(notice, 4, c.user.nick, 20);
-        notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
-        toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
-        doneBy(c, "sendGift");
+        return true;
+    }
+
+    /** A drawn gift, paid as a gift; the room gets drawGiftInfo: ints from 0, to 4, giftId 8, count 12, the drawing's JSON length 16, and the JSON (Gift(byte[], String)). */
+    private void drawGift(Client c, int toIdx, int giftId, int count, byte[] json) {
+        if (!pay(c, giftId, toIdx, count)) {
+            return;
+        }
+        byte[] info = buffer(20).putInt(c.user.idx).putInt(toIdx).putInt(giftId).putInt(count).putInt(json.length).array();
+        toRoom(c.room, null, "drawGiftInfo", info, new String(json, StandardCharsets.UTF_8));
     }
 
     private void follow(Client c, int idx) {

@@ -108,6 +108,12 @@ public class ShadowBaseSocket {
         send("sendGift", goodId, goodNum, showModel);
     }
 
+    /** The drawing dialog passes the sender's idx, the receiver's idx, the gift, the count (the drawing's points) and the drawing as JSON. */
+    @Implementation
+    protected void sendDrawGift(int goodsID, int msgType, int nameLen, int receiver, byte[] content) {
+        send("sendDrawGift", goodsID, msgType, nameLen, receiver, content);
+    }
+
     @Implementation
     protected void followUser(int idx) {
         send("followUser", idx);

@@ -16,6 +16,7 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.WelcomeMsg;
 import com.tg.live.entity.AdBarrage;
 import com.tg.live.entity.ForbiddenTalk;
+import com.tg.live.entity.Gift;
 import com.tg.live.entity.event.EventBindPhone;
 import com.tg.live.entity.event.EventEditNick;
 import com.tg.live.entity.event.EventRedPacket;
@@ -490,7 +491,7 @@ public class UserManager {
     }
 
     public void drawGiftInfo(byte[] msg, String ip) {
-        post(1253, ip, null, msg);
+        post(268539462, new Gift(msg, ip), null, null);
     }
 
     public void userTaskInfo(int idx, byte[] data, int len) {
