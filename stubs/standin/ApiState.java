@@ -306,9 +306,15 @@ public class ApiState {
         }
         giver.coins -= cost;
         giver.spent += cost;
-        receiver.received += cost;
-        receiver.givers.merge(from, cost, Long::sum);
+        receive(from, to, cost);
         return null;
+    }
+
+    /** The receiver is credited what from gave him (coins, or a backpack gift's worth). */
+    public synchronized void receive(int from, int to, long worth) {
+        Account receiver = accounts.get(to);
+        receiver.received += worth;
+        receiver.givers.merge(from, worth, Long::sum);
     }
 
     /** The users who gave most to idx, the most first. */
@@ -504,11 +510,16 @@ public class ApiState {
 
     /** Takes one of the user's props out of the backpack: false when there is none. */
     public synchronized boolean useProp(int idx, int propId) {
+        return useProp(idx, propId, 1);
+    }
+
+    /** Takes count of the user's props out of the backpack: false when he has fewer. */
+    public synchronized boolean useProp(int idx, int propId, int count) {
         Map<Integer, Integer> backpack = backpacks.get(idx);
-        if (backpack == null || backpack.getOrDefault(propId, 0) <= 0) {
+        if (backpack == null || count <= 0 || backpack.getOrDefault(propId, 0) < count) {
             return false;
         }
-        backpack.merge(propId, -1, Integer::sum);
+        backpack.merge(propId, -count, Integer::sum);
         return true;
     }
 

@@ -276,6 +276,10 @@ public final class RoomServer implements Closeable {
             case "voiceAddRoomAdmin": inviteManager(c, args.integer(), args.integer()); break;
             case "voiceAddRoomAdminResponse": answerManager(c, args.integer(), args.integer(), args.integer() == 1); break;
             case "sendEmoji": emoji(c, args.integer(), args.integer(), args.integer()); break;
+            case "videoEmoji": emoji(c, 0, args.integer(), args.integer()); break;
+            case "sendProperty": propertyGift(c, args.integer(), args.integer(), args.integer()); break;
+            case "sendVoiceProperty": voicePropertyGift(c, args.integer(), args.integer(), args.string()); break;
+            case "sendCocosGift": gift(c, args.integer(), args.integer(), 1); break;
             case "voiceShotBarrage": barrage(c, args.integer(), args.integer(), new String(args.bytes(), StandardCharsets.UTF_8)); break;
             case "cancelRequestPhone": leaveQueue(c.room, c.user == null ? 0 : c.user.idx); break;
             case "sendPhoneChat":
@@ -513,10 +517,8 @@ public final class RoomServer implements Closeable {
         }
         int price = catalogued.price;
         JSONArray toUser = new JSONArray();
-        for (String idx : receivers.split(",")) {
-            if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
-                toUser.add(new JSONObject().fluentPut("uIdx", Integer.valueOf(idx.trim())).fluentPut("num", count).fluentPut("addCash", price * count));
-            }
+        for (int idx : receivers(room, receivers)) {
+            toUser.add(new JSONObject().fluentPut("uIdx", idx).fluentPut("num", count).fluentPut("addCash", price * count));
         }
         long cost = (long) price * count * toUser.size();
         if (toUser.isEmpty() || c.user.coins < cost) {
@@ -589,10 +591,7 @@ public final class RoomServer implements Closeable {
         if (!pay(c, giftId, toIdx, count)) {
             return;
         }
-        ByteBuffer notice = buffer(56).putInt(c.user.idx);
-        put(notice, 4, c.user.nick, 20);
-        notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
-        toRoom(c.room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+        giftNotice(c, toIdx, 0, 1, giftId, count, 0);
         doneBy(c, "sendGift");
     }
 
@@ -602,10 +601,7 @@ public final class RoomServer implements Closeable {
         if (room == null) {
             return false;
         }
-        Client to = room.members.get(toIdx);
-        ApiState.Account showing = showingAnchor(room);
-        boolean present = to != null || (showing != null && showing.idx == toIdx);
-        String error = !present ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
+        String error = !present(room, toIdx) ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
         if (error != null) {
             boolean poor = error.equals("余额不足");
             if (poor) {
@@ -1188,6 +1184,10 @@ public final class RoomServer implements Closeable {
     public static final int VOICE_QUEUE_LIST = 60020, VOICE_QUEUE_JOINED = 60025, VOICE_QUEUE_LEFT = 60024;
     /** A voice emoji as JSON (Emoji(String)); a barrage as JSON (Barrage(String)). */
     public static final int VOICE_EMOJI = 60047, VOICE_BARRAGE = 60034;
+    /** A live room's emoji, as Emoji(byte[]) reads it: ints fromIdx 0, emoji 4, type 8, count of numbers 12, the numbers from 16 (the picture drawn). */
+    public static final int LIVE_EMOJI = 268539395;
+    /** A backpack gift used in a voice room, as JSON PackageVoiceGiftUse (GiftManager3.onVoiceGiftUse). */
+    public static final int VOICE_PROPERTY_USED = 60051;
     /** How many of a prop the user has left (ints prop 0, count 4), as GiftManager3.updateSurplusNum takes it. */
     public static final int PROP_LEFT = 60088;
 
@@ -1338,19 +1338,86 @@ public final class RoomServer implements Closeable {
         toRoom(room, null, "onDefaultMessage", VOICE_MANAGER_ANSWER, buffer(16).putInt(fromIdx).putInt(c.user.idx).putInt(role).putInt(accept ? 1 : 0).array(), 16);
     }
 
-    /** An emoji of the catalogue; one of several pictures (a die...) is drawn here, its number in content. */
+    /** An emoji of the catalogue; one of several pictures (a die...) is drawn here, its number in content (a live room: LIVE_EMOJI). */
     private void emoji(Client c, int idx, int emojiId, int type) {
         Room room = c.room;
         ApiState.Emoji emoji = state.emojis.get(emojiId);
-        if (room == null || !room.voice || emoji == null) {
+        if (room == null || emoji == null) {
             return;
         }
-        String drawn = emoji.type == 1 || emoji.type == 3 ? "" : String.valueOf(new java.util.Random().nextInt(emoji.svgas.size()));
+        int drawn = emoji.type == 1 || emoji.type == 3 ? -1 : new java.util.Random().nextInt(emoji.svgas.size());
+        if (!room.voice) {
+            ByteBuffer b = buffer(20).putInt(c.user.idx).putInt(emojiId).putInt(emoji.type).putInt(drawn < 0 ? 0 : 1).putInt(Math.max(drawn, 0));
+            toRoom(room, null, "onDefaultMessage", LIVE_EMOJI, b.array(), 20);
+            return;
+        }
         byte[] json = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("emoId", emojiId).fluentPut("msgType", emoji.type)
-                .fluentPut("content", drawn).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0).fluentPut("nMoonMedal", 0)
+                .fluentPut("content", drawn < 0 ? "" : String.valueOf(drawn)).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0).fluentPut("nMoonMedal", 0)
                 .fluentPut("nActivMedal", 0).fluentPut("guardmedalname", "").fluentPut("nShortLevel", 0).fluentPut("guardtype", 0)
                 .fluentPut("fanslevel", 0).toJSONString());
         toRoom(room, null, "onDefaultMessage", VOICE_EMOJI, json, json.length);
+    }
+
+    /** idx is in the live room: one of its users, or its showing anchor. */
+    private boolean present(Room room, int idx) {
+        ApiState.Account showing = showingAnchor(room);
+        return room.members.containsKey(idx) || (showing != null && showing.idx == idx);
+    }
+
+    /** The gift notice (CMD_GIFT) to the room: use type 0 paid in coins, 1 from the backpack (the prop's function type, how many the giver has left). */
+    private void giftNotice(Client c, int toIdx, int useType, int funType, int giftId, int count, int left) {
+        ByteBuffer notice = buffer(56).putInt(c.user.idx);
+        put(notice, 4, c.user.nick, 20);
+        notice.putInt(24, toIdx).putInt(28, useType).putInt(32, funType).putInt(36, giftId).putInt(40, count).putInt(44, left).putInt(48, 1);
+        toRoom(c.room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+    }
+
+    /** count of a backpack gift (a prop of the catalogue) to a user of the live room: it leaves the backpack (too few: refused), its worth is credited to him. */
+    private void propertyGift(Client c, int toIdx, int propId, int count) {
+        Room room = c.room;
+        ApiState.Prop prop = state.props.get(propId);
+        if (room == null || room.voice || prop == null) {
+            return;
+        }
+        if (!present(room, toIdx) || !state.useProp(c.user.idx, propId, count)) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
+            return;
+        }
+        state.receive(c.user.idx, toIdx, (long) prop.price * count);
+        giftNotice(c, toIdx, 1, prop.funType, propId, count, state.backpack(c.user.idx).getOrDefault(propId, 0));
+    }
+
+    /** count of a backpack gift to each receiver in the list ("idx,idx"), as propertyGift; the room sees what PackageVoiceGiftUse reads. */
+    private void voicePropertyGift(Client c, int propId, int count, String receivers) {
+        Room room = c.room;
+        ApiState.Prop prop = state.props.get(propId);
+        if (room == null || !room.voice || prop == null) {
+            return;
+        }
+        List<Integer> to = receivers(room, receivers);
+        if (to.isEmpty() || !state.useProp(c.user.idx, propId, count * to.size())) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(1, "礼物发送失败"), 4 + 64);
+            return;
+        }
+        JSONArray toUser = new JSONArray();
+        for (int idx : to) {
+            state.receive(c.user.idx, idx, (long) prop.price * count);
+            toUser.add(new JSONObject().fluentPut("useridx", idx).fluentPut("num", count).fluentPut("cash", prop.price * count));
+        }
+        toVoiceRoom(room, VOICE_PROPERTY_USED, text(new JSONObject().fluentPut("nResult", 1).fluentPut("nFromidx", c.user.idx)
+                .fluentPut("nIndex", propId).fluentPut("nfunType", prop.funType)
+                .fluentPut("nRemainNum", state.backpack(c.user.idx).getOrDefault(propId, 0)).fluentPut("nToUser", toUser).toJSONString()));
+    }
+
+    /** The receivers of the list ("idx,idx") who are in the room. */
+    private static List<Integer> receivers(Room room, String list) {
+        List<Integer> in = new ArrayList<>();
+        for (String idx : list.split(",")) {
+            if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
+                in.add(Integer.valueOf(idx.trim()));
+            }
+        }
+        return in;
     }
 
     /** A barrage paid with a card of the backpack (209 the room's, 210 a horn, 211 a portal; 60088 tells how many are left), else in coins at the price the settings give (6, 4, 7): the room's to the room, the others to every user. */

@@ -322,6 +322,30 @@ public class ShadowBaseSocket {
         send("sendEmoji", idx, specified, emojiidx);
     }
 
+    /** The live room's emoji panel passes the emoji, its type and 0. */
+    @Implementation
+    protected void videoEmoji(int idx, int specified, int emojiId) {
+        send("videoEmoji", idx, specified);
+    }
+
+    /** The live room's 道具 tab passes the receiver's idx, 1, the prop's function type, the prop and the count. */
+    @Implementation
+    protected void sendProperty(int goodsId, int amount, int receiver, int type, int source) {
+        send("sendProperty", goodsId, type, source);
+    }
+
+    /** A voice room's 道具 tab passes the prop's function type, the prop, the count for each receiver, the sender's idx and the receivers' idx list. */
+    @Implementation
+    protected void sendVoiceProperty(int type, int goodsId, int amount, int sender, String receiver) {
+        send("sendVoiceProperty", goodsId, amount, receiver);
+    }
+
+    /** The live room's gift panel passes a cocos gift, the sender's nick, the receiver's idx and nick, the sender's and the receiver's photo, the receiver's level and grand level; one is sent. */
+    @Implementation
+    protected void sendCocosGift(int goodsID, String propList, int msgType, String receiver, String ext, String sig, int userIdx, int confusionCode) {
+        send("sendCocosGift", goodsID, msgType);
+    }
+
     /** The receiver (-1 none), the kind (0 the room's barrage, 1 a horn, 2 a portal) and the text. */
     @Implementation
     protected void voiceShotBarrage(int number, int action, byte[] content) {

@@ -112,13 +112,13 @@ import standin.Screen;
 public class RoomSocketTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-    private ApiServer api;
-    private RoomServer server;
+    ApiServer api;
+    RoomServer server;
     private Socket peer;
     /** Who the peer logs in as. */
     private String peerAccount = "lily";
     /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
-    private int me, lily, liveRoom, voiceRoom;
+    int me, lily, liveRoom, voiceRoom;
 
     @Before
     public void setUp() throws Exception {
@@ -159,7 +159,7 @@ public class RoomSocketTest {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+    <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         for (Object e; (e = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (type.isInstance(e) && match.test((T) e)) {
@@ -169,21 +169,21 @@ public class RoomSocketTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private RoomMessageDeliver await(int code) throws InterruptedException {
+    RoomMessageDeliver await(int code) throws InterruptedException {
         return await(RoomMessageDeliver.class, d -> d.getCode() == code);
     }
 
-    private static void idle() {
+    static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private EventLogin login(String account, String password) throws InterruptedException {
+    EventLogin login(String account, String password) throws InterruptedException {
         new LoginHelper(null).onLoginInfo(new LoginParams(0, account, password));
         return await(EventLogin.class, e -> true);
     }
 
     /** Another user's client: logs in, calls as the socket library does (no call: only waits) and gives the server's answer of that name. */
-    private RoomServer.Fields peer(String answer, Object... call) throws IOException {
+    RoomServer.Fields peer(String answer, Object... call) throws IOException {
         if (peer == null) {
             peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
             peer.setSoTimeout(10000);
@@ -201,7 +201,7 @@ public class RoomSocketTest {
     }
 
     /** The live room opened as the hot list opens it (RoomNavigator: the room in AppHolder.currentRoom), with its user list loaded. */
-    private ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
+    ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
         Room room = new Room();
         room.setRoomId(roomId);
         room.setAnchorIdx(anchor);
@@ -213,7 +213,7 @@ public class RoomSocketTest {
         return live;
     }
 
-    private static TopLayerFragment topLayer(FragmentManager fragments) {
+    static TopLayerFragment topLayer(FragmentManager fragments) {
         for (Fragment f : fragments.getFragments()) {
             TopLayerFragment found = f instanceof TopLayerFragment ? (TopLayerFragment) f : topLayer(f.getChildFragmentManager());
             if (found != null) {
@@ -532,13 +532,13 @@ public class RoomSocketTest {
     }
 
     /** The voice room's main fragment, once VoiceActivity has added it. */
-    private static VoiceMainFragment mainFragment(ActivityController<VoiceActivity> voice) throws InterruptedException {
+    static VoiceMainFragment mainFragment(ActivityController<VoiceActivity> voice) throws InterruptedException {
         idleUntil(() -> voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment") != null);
         return (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
     }
 
     /** Lets the main looper run until the condition holds. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
             assertTrue(System.currentTimeMillis() < end);
             idle();
@@ -645,7 +645,7 @@ public class RoomSocketTest {
     private static final class ClickedException extends RuntimeException {
     }
 
-    private static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+    static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
         try {
             clickItem(root, which);
         } catch (ClickedException clicked) {
@@ -654,7 +654,7 @@ public class RoomSocketTest {
         throw new AssertionError("no such item");
     }
 
-    private static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
+    static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
         for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

@@ -141,7 +141,7 @@ public class LiveRoomTest {
         return null;
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
@@ -150,7 +150,7 @@ public class LiveRoomTest {
     }
 
     /** Opens the gift panel, taps the gift as often as asked (1 tap: 1, 2 taps: 9) and sends it. */
-    private GiftPanelDF sendGift(RoomActivity room, String gift, int taps) {
+    public static GiftPanelDF sendGift(RoomActivity room, String gift, int taps) {
         GiftPanelDF panel = find(room.getSupportFragmentManager(), GiftPanelDF.class);
         if (panel == null) {
             room.findViewById(R.id.iv_gift).performClick();

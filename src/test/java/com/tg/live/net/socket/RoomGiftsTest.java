@@ -1,0 +1,123 @@
+package com.tg.live.net.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.MainLooper.await;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.drip.live.R;
+import com.tg.live.entity.Chat;
+import com.tg.live.entity.Emoji;
+import com.tg.live.entity.Gift;
+import com.tg.live.entity.VoiceRoom;
+import com.tg.live.manager.ConfigManager;
+import com.tg.live.manager.EmojiManager;
+import com.tg.live.manager.GiftManager;
+import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.GiftManager3;
+import com.tg.live.ui.activity.LiveRoomTest;
+import com.tg.live.ui.activity.RoomActivity;
+import com.tg.live.ui.adapter.GiftListAdapter;
+import com.tg.live.ui.module.voice.activity.VoiceActivity;
+import com.tg.live.ui.module.voice.df.EmojiDialogFragment;
+import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
+import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
+import com.tg.live.ui.view.GiftPanelDF;
+import com.tg.live.util.ByteReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.ApiState;
+import standin.RoomServer;
+import standin.Screen;
+
+/** The live room's emoji, backpack gifts in live and voice rooms and cocos gifts, sent as a user does, against the stand-in servers (one world: the HTTP stand-in's). */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGiftsTest {
+
+    private final RoomSocketTest room = new RoomSocketTest();
+    private ApiState state;
+    private ApiState.Account me, lily;
+
+    @Before
+    public void setUp() throws Exception {
+        room.setUp();
+        room.server.close();
+        room.server = new RoomServer(room.api.state).start();
+        state = room.api.state;
+        me = state.find(room.me);
+        lily = state.find(room.lily);
+        state.addProp(301, "小熊", 1, 20);
+        state.giveProp(me.idx, 301, 2);
+        room.login("viewer", "123456");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        room.tearDown();
+    }
+
+    /** Lily is in her room, and the viewer opens it with the gift catalogue loaded. */
+    private RoomActivity openLilysRoom() throws Exception {
+        ConfigManager.getInstance().loadAllConfigs();
+        await(() -> !GiftManager2.getInstance().getGiftList().isEmpty());
+        room.peer("onEnterRoomSuccess", "enterRoom", room.liveRoom, "", false, false, 0);
+        return room.openLiveRoom(room.liveRoom, room.lily).get();
+    }
+
+    /** The next frame of the code that Lily's client gets. */
+    private byte[] seenByLily(int code) throws Exception {
+        for (RoomServer.Fields frame; ; ) {
+            if ((frame = room.peer("onDefaultMessage")).integer() == code) {
+                return frame.bytes();
+            }
+        }
+    }
+
+    @Test
+    public void anEmojiTappedInTheLiveRoomShowsInBothChats() throws Exception {
+        EmojiManager.getInstance().refresh();
+        RoomActivity live = openLilysRoom();
+        await(() -> EmojiManager.getInstance().getEmojiList() != null);
+
+        live.findViewById(R.id.view_emj).performClick();
+        RoomSocketTest.idle();
+        RoomSocketTest.click(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
+                EmojiDialogFragment.class).getView(), (list, i) -> i == 1);
+        Emoji seen = new Emoji(seenByLily(RoomServer.LIVE_EMOJI));
+        assertEquals(me.idx, seen.getFromidx());
+        assertEquals(2, seen.getEmojidx());
+        ListView chat = live.findViewById(R.id.recycler_message);
+        await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
+                && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).isEmoji());
+        Emoji shown = ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getEmoji();
+        assertEquals(state.emojis.get(2).svgas.get(seen.getNums()[0]), shown.getEmojiSvga());
+    }
+
+    @Test
+    public void aBackpackGiftFromTheLiveRoomsPropsTabReachesLily() throws Exception {
+        RoomActivity live = openLilysRoom();
+        long received = lily.received;
+        live.findViewById(R.id.iv_gift).performClick();
+        RoomSocketTest.idle();
+        View props = Screen.shown(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
+                GiftPanelDF.class).getView(), "道具");
+        ((View) props.getParent()).performClick(); // the tab
+        LiveRoomTest.sendGift(live, "小熊", 1);
+
+        assertEquals(301, ByteReader.readInt(seenByLily(RoomServer.CMD_GIFT), 36));
+        assertEquals(1, (int) state.backpack(me.idx).get(301));
+        assertEquals(received + 20, lily.received);
+        View shown = live.findViewById(R.id.gift_container);
+        await(() -> LiveRoomTest.texts(shown).contains("小林|Lily主播|x1|"));
+        await(() -> GiftManager3.getInstance().getGiftById(301).getSurplusNum() == 1); // the panel's count
+    }
+}
