@@ -595,7 +595,7 @@ public final class ApiServer {
     private List<Object> giftRows(ApiState.GiftTab t) {
         return state.gifts.values().stream().filter(g -> g.tab == t.id)
                 .map(g -> map("giftid", g.id, "Name", g.name, "price", g.price, "pid_m", g.tab, "sortid_m", g.id,
-                        "icon", imageUrl(), "smallimg", "", "hoticon", ""))
+                        "icon", imageUrl(), "smallimg", "", "hoticon", "", "giftCartoon", g.cartoon))
                 .collect(Collectors.toList());
     }
 

@@ -72,6 +72,8 @@ public class ApiState {
         public int tab;
         public String name;
         public int price;
+        /** A big gift's cartoon (giftCartoon): the address of its animation. */
+        public String cartoon = "";
     }
 
     public static class GiftTab {

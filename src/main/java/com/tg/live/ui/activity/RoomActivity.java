@@ -3190,6 +3190,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             right.setFromheadid(fromInfo.headID);
             right.setGiftshowid(fromInfo.nGiftShowID);
             onRoomEvent(1128, right);
+            showGift((Gift) right.clone());
         }
     }
 

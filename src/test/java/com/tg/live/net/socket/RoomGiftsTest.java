@@ -57,6 +57,7 @@ public class RoomGiftsTest {
         lily = state.find(room.lily);
         state.addProp(301, "小熊", 1, 20);
         state.giveProp(me.idx, 301, 2);
+        state.addGift(501, 1, "飞碟", 100).cartoon = room.api.baseUrl() + "/cartoon/501.svga";
         room.login("viewer", "123456");
     }
 
@@ -73,6 +74,16 @@ public class RoomGiftsTest {
         return room.openLiveRoom(room.liveRoom, room.lily).get();
     }
 
+    /** Taps the gift panel's 道具 tab: its word is in the tab's own view. */
+    private static void tapPropsTab(View panel) {
+        View tab = Screen.shown(panel, "道具");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        RoomSocketTest.idle();
+    }
+
     /** The next frame of the code that Lily's client gets. */
     private byte[] seenByLily(int code) throws Exception {
         for (RoomServer.Fields frame; ; ) {
@@ -80,6 +91,13 @@ public class RoomGiftsTest {
                 return frame.bytes();
             }
         }
+    }
+
+    /** The live room's last chat line, if any. */
+    private static Chat lastChat(RoomActivity live) {
+        ListView chat = live.findViewById(R.id.recycler_message);
+        return chat.getAdapter() == null || chat.getAdapter().getCount() == 0 ? null
+                : (Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
     }
 
     @Test
@@ -95,11 +113,8 @@ public class RoomGiftsTest {
         Emoji seen = new Emoji(seenByLily(RoomServer.LIVE_EMOJI));
         assertEquals(me.idx, seen.getFromidx());
         assertEquals(2, seen.getEmojidx());
-        ListView chat = live.findViewById(R.id.recycler_message);
-        await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
-                && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).isEmoji());
-        Emoji shown = ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getEmoji();
-        assertEquals(state.emojis.get(2).svgas.get(seen.getNums()[0]), shown.getEmojiSvga());
+        await(() -> lastChat(live) != null && lastChat(live).isEmoji());
+        assertEquals(state.emojis.get(2).svgas.get(seen.getNums()[0]), lastChat(live).getEmoji().getEmojiSvga());
     }
 
     @Test
@@ -108,9 +123,8 @@ public class RoomGiftsTest {
         long received = lily.received;
         live.findViewById(R.id.iv_gift).performClick();
         RoomSocketTest.idle();
-        View props = Screen.shown(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
-                GiftPanelDF.class).getView(), "道具");
-        ((View) props.getParent()).performClick(); // the tab
+        tapPropsTab(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
+                GiftPanelDF.class).getView());
         LiveRoomTest.sendGift(live, "小熊", 1);
 
         assertEquals(301, ByteReader.readInt(seenByLily(RoomServer.CMD_GIFT), 36));
@@ -119,5 +133,50 @@ public class RoomGiftsTest {
         View shown = live.findViewById(R.id.gift_container);
         await(() -> LiveRoomTest.texts(shown).contains("小林|Lily主播|x1|"));
         await(() -> GiftManager3.getInstance().getGiftById(301).getSurplusNum() == 1); // the panel's count
+    }
+
+    @Test
+    public void aBackpackGiftFromTheVoiceRoomsPropsTabReachesLily() throws Exception {
+        GiftManager.getInstance().loadGifts();
+        room.peer("onDefaultMessage", "enterVoiceRoom", room.voiceRoom, 0);
+        room.peer("onDefaultMessage", "voiceRequestPhone", lily.idx, 1, true);
+        VoiceRoom.getInstance().setRoomId(room.voiceRoom);
+        ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
+        room.await(60049);
+        RoomSocketTest.idleUntil(() -> GiftManager3.getInstance().getGiftById(301) != null && GiftManager.getInstance().findGiftById(2) != null);
+        VoiceMainFragment main = RoomSocketTest.mainFragment(voice);
+        long received = lily.received;
+
+        main.showGiftPanel(true, VoiceRoom.getInstance().getAnchorWithPhoneNo(1));
+        RoomSocketTest.idle();
+        View panel = RoomSocketTest.shown(main.getChildFragmentManager(), VoiceGiftPanelDF.class).getView();
+        tapPropsTab(panel);
+        RoomSocketTest.click(panel, (list, i) -> list instanceof GiftListAdapter && ((GiftListAdapter) list).getGift(i) != null
+                && ((GiftListAdapter) list).getGift(i).getGiftId() == 301);
+        panel.findViewById(R.id.gift_send).performClick();
+
+        assertTrue(new String(seenByLily(RoomServer.VOICE_PROPERTY_USED)).contains("\"nIndex\":301"));
+        Gift gift = (Gift) room.await(60048).getArg1();
+        assertEquals(301, gift.getGiftId());
+        assertEquals(lily.idx, gift.getToUseList().get(0).getToIdx());
+        assertEquals(1, (int) state.backpack(me.idx).get(301));
+        assertEquals(received + 20, lily.received);
+        await(() -> GiftManager3.getInstance().getGiftById(301).getSurplusNum() == 1);
+        await(() -> VoiceRoom.getInstance().getAnchorWithId(lily.idx).getCash() == 20); // her seat's charm
+        voice.destroy();
+    }
+
+    @Test
+    public void aCocosGiftIsPaidAndShownInTheLiveRoom() throws Exception {
+        RoomActivity live = openLilysRoom();
+        long coins = me.coins, received = lily.received;
+        LiveRoomTest.sendGift(live, "飞碟", 1);
+
+        assertEquals(501, ByteReader.readInt(seenByLily(RoomServer.CMD_GIFT), 36));
+        assertEquals(coins - 100, me.coins);
+        assertEquals(received + 100, lily.received);
+        View shown = live.findViewById(R.id.gift_container);
+        await(() -> LiveRoomTest.texts(shown).contains("小林|Lily主播|x1|"));
+        await(() -> lastChat(live) != null && lastChat(live).getGiftId() == 501); // the line its cartoon adds
     }
 }

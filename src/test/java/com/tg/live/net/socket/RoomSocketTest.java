@@ -159,7 +159,7 @@ public class RoomSocketTest {
     }
 
     @SuppressWarnings("unchecked")
-    <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
+    private <T> T await(Class<T> type, Predicate<T> match) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         for (Object e; (e = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (type.isInstance(e) && match.test((T) e)) {
