@@ -108,8 +108,7 @@ public class RoomGiftsTest {
 
         live.findViewById(R.id.view_emj).performClick();
         RoomSocketTest.idle();
-        RoomSocketTest.click(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
-                EmojiDialogFragment.class).getView(), (list, i) -> i == 1);
+        RoomSocketTest.click(LiveRoomTest.find(live.getSupportFragmentManager(), EmojiDialogFragment.class).getView(), (list, i) -> i == 1);
         Emoji seen = new Emoji(seenByLily(RoomServer.LIVE_EMOJI));
         assertEquals(me.idx, seen.getFromidx());
         assertEquals(2, seen.getEmojidx());
@@ -123,8 +122,7 @@ public class RoomGiftsTest {
         long received = lily.received;
         live.findViewById(R.id.iv_gift).performClick();
         RoomSocketTest.idle();
-        tapPropsTab(RoomSocketTest.shown(RoomSocketTest.topLayer(live.getSupportFragmentManager()).getChildFragmentManager(),
-                GiftPanelDF.class).getView());
+        tapPropsTab(LiveRoomTest.find(live.getSupportFragmentManager(), GiftPanelDF.class).getView());
         LiveRoomTest.sendGift(live, "小熊", 1);
 
         assertEquals(301, ByteReader.readInt(seenByLily(RoomServer.CMD_GIFT), 36));
@@ -149,7 +147,7 @@ public class RoomGiftsTest {
 
         main.showGiftPanel(true, VoiceRoom.getInstance().getAnchorWithPhoneNo(1));
         RoomSocketTest.idle();
-        View panel = RoomSocketTest.shown(main.getChildFragmentManager(), VoiceGiftPanelDF.class).getView();
+        View panel = LiveRoomTest.find(main.getChildFragmentManager(), VoiceGiftPanelDF.class).getView();
         tapPropsTab(panel);
         RoomSocketTest.click(panel, (list, i) -> list instanceof GiftListAdapter && ((GiftListAdapter) list).getGift(i) != null
                 && ((GiftListAdapter) list).getGift(i).getGiftId() == 301);

@@ -213,7 +213,7 @@ public class RoomSocketTest {
         return live;
     }
 
-    static TopLayerFragment topLayer(FragmentManager fragments) {
+    private static TopLayerFragment topLayer(FragmentManager fragments) {
         for (Fragment f : fragments.getFragments()) {
             TopLayerFragment found = f instanceof TopLayerFragment ? (TopLayerFragment) f : topLayer(f.getChildFragmentManager());
             if (found != null) {
@@ -654,7 +654,7 @@ public class RoomSocketTest {
         throw new AssertionError("no such item");
     }
 
-    static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
+    private static <T> T shown(androidx.fragment.app.FragmentManager fragments, Class<T> type) {
         for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
