@@ -303,6 +303,11 @@ public final class RoomServer implements Closeable {
             case "kickOut": kick(c, args.integer(), args.integer()); break;
             case "forbiddenTalk": block(c, args.integer() == 1, args.integer()); break;
             case "addAdmin": addAdmin(c, args.integer()); break;
+            case "sendTransfer": transfer(c, args.string(), args.integer()); break;
+            case "requestAnchorRankInfo": anchorRank(c, args.integer(), args.integer()); break;
+            case "requestPhone": inviteToMic(c, args.integer()); break;
+            case "offLive": offLive(c, args.integer()); break;
+            case "getUserTransIp": userAddresses(c, args.integer()); break;
             case "launchRedPacket": launchRedPacket(c, args.integer()); break;
             case "openRedPacket": openRedPacket(c, args.integer()); break;
             case "openRedPacketInfo": redPacketRank(c, args.integer()); break;
@@ -1442,8 +1447,10 @@ public final class RoomServer implements Closeable {
         c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
     }
 
-    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage), text 16 (256), the message from 272. */
+    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage, 1 a portal whose message is the sender's ChatPacket with his room), text 16 (256), the message from 272. */
     public static final int BARRAGE_PROP = 209, BARRAGE_PRICE_SETTING = 6;
+    /** A portal barrage (投递), paid with a portal card or at its price setting. */
+    public static final int TRANSFER_PROP = 211, TRANSFER_PRICE_SETTING = 7;
     /** A live room admin's role as the user card reads it (the more button from 50); the anchor is 2. */
     public static final int ADMIN = 50;
     /** Users kicked out of live rooms, by room: until when (ms) they may not come back. */
@@ -1451,18 +1458,24 @@ public final class RoomServer implements Closeable {
 
     /** A room barrage: a free one from the backpack, else paid at the barrage price setting; true when handled. */
     private boolean barrage(Client c, String message, int toIdx) {
-        if (state.useProp(c.user.idx, BARRAGE_PROP)) {
-            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(BARRAGE_PROP).putInt(state.backpack(c.user.idx).getOrDefault(BARRAGE_PROP, 0)).array(), 8);
-        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(BARRAGE_PRICE_SETTING, "0")))) {
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
-            return true;
-        }
-        byte[] text = text(message);
-        ByteBuffer b = buffer(272 + text.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(2);
-        b.position(272);
-        b.put(text);
-        toRoom(c.room, null, "onShowBroadcastContent", text(c.user.nick), b.array());
+        broadcast(c, BARRAGE_PROP, BARRAGE_PRICE_SETTING, 2, toIdx, text(message), c.room.members.values());
         return true;
+    }
+
+    /** A barrage of the type to the receivers: a card of the backpack is used, else it is paid at the price setting (refused when the coins don't reach). */
+    private void broadcast(Client c, int prop, int priceSetting, int type, int toIdx, byte[] message, java.util.Collection<Client> receivers) {
+        if (state.useProp(c.user.idx, prop)) {
+            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(prop).putInt(state.backpack(c.user.idx).getOrDefault(prop, 0)).array(), 8);
+        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(priceSetting, "0")))) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return;
+        }
+        ByteBuffer b = buffer(272 + message.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(type);
+        b.position(272);
+        b.put(message);
+        for (Client to : new ArrayList<>(receivers)) {
+            to.send("onShowBroadcastContent", text(c.user.nick), b.array());
+        }
     }
 
     private boolean canManage(Client c, int idx) {
@@ -1519,6 +1532,73 @@ public final class RoomServer implements Closeable {
         }
         state.setAdmin(room.id, idx, true);
         toRoom(room, null, "onAddAdminResult", 0, idx);
+    }
+
+    /** A portal barrage from a live room to the users of every live room (a voice room reads its own, 60034); tapped, it takes them to the sender's room. */
+    private void transfer(Client c, String message, int toIdx) {
+        if (c.user != null && c.room != null && !c.room.voice) {
+            broadcast(c, TRANSFER_PROP, TRANSFER_PRICE_SETTING, 1, toIdx, chatPacket(c.user, state.find(toIdx), c.room, message),
+                    clients.stream().filter(to -> to.room != null && !to.room.voice).collect(java.util.stream.Collectors.toList()));
+        }
+    }
+
+    /** The anchor's place among the live rooms' anchors by the coins they received (BaseSocket's 268539416), as ThreeHourRank reads it: ints room 0, idx 4, the coins short of the one above (beyond 20th: of the 20th) 8 (long), place 16, shown 20 (1). */
+    public static final int CMD_ANCHOR_RANK = 268539416;
+
+    private void anchorRank(Client c, int roomId, int anchorIdx) {
+        ApiState.Account anchor = state.find(anchorIdx);
+        if (c.user == null || anchor == null) {
+            return;
+        }
+        List<Long> above = state.select(r -> !r.voice).stream().map(r -> r.ownerIdx).distinct().map(idx -> state.find(idx).received)
+                .filter(received -> received > anchor.received).sorted(java.util.Comparator.reverseOrder()).collect(java.util.stream.Collectors.toList());
+        int place = above.size() + 1;
+        long gap = place == 1 ? 0 : above.get(Math.min(place, 21) - 2) - anchor.received;
+        c.send("onDefaultMessage", CMD_ANCHOR_RANK, buffer(24).putInt(roomId).putInt(anchorIdx).putLong(gap).putInt(place).putInt(1).array(), 24);
+    }
+
+    /** The anchor or an admin invites a user to the mic (邀请连麦): onMainMicResponse 0 when the user is in the room, else 1. */
+    private void inviteToMic(Client c, int idx) {
+        Room room = c.room;
+        boolean invited = c.user != null && room != null && !room.voice && lead(room, c.user.idx) > 0 && room.members.containsKey(idx);
+        c.send("onMainMicResponse", invited ? 0 : 1, idx);
+    }
+
+    /** An admin takes the showing anchor off the mic (BaseSocket's 268538994 to both, as OffLiveResponse reads it: ints fromIdx 0, toIdx 4, operation 8 (0 off the mic), result 12 (0 done), the reason from 16); the show ends as when the anchor ends it. */
+    public static final int CMD_OFF_LIVE = 268538994;
+
+    private void offLive(Client c, int idx) {
+        Room room = c.room;
+        if (c.user == null || room == null) {
+            return;
+        }
+        boolean done = !room.voice && idx == room.anchorIdx && state.isAdmin(room.id, c.user.idx) && showingAnchor(room) != null;
+        byte[] reason = text(done ? "" : "下麦失败");
+        byte[] answer = buffer(16 + reason.length).putInt(c.user.idx).putInt(idx).putInt(0).putInt(done ? 0 : 1).put(reason).array();
+        List<Client> told = to(c.user.idx);
+        if (done) {
+            told.addAll(to(idx));
+        }
+        for (Client to : told) {
+            to.send("onDefaultMessage", CMD_OFF_LIVE, answer, answer.length);
+        }
+        if (done) {
+            endShow(room);
+        }
+    }
+
+    /** The super admin's box (超管箱, level SUPER_ADMIN): the addresses the server sees for the user (BaseSocket's 268539008), as SuperManageBox reads its JSON: idx, RoomIP and TransIP (this server, which the user reached), UserIP (his, empty when he is not online). */
+    public static final int CMD_USER_ADDRESSES = 268539008, SUPER_ADMIN = 130;
+
+    private void userAddresses(Client c, int idx) {
+        if (c.user == null || c.user.level != SUPER_ADMIN) {
+            return;
+        }
+        List<Client> user = to(idx);
+        String server = this.server.getInetAddress().getHostAddress() + ":" + port();
+        byte[] json = text(new JSONObject().fluentPut("idx", String.valueOf(idx)).fluentPut("RoomIP", server).fluentPut("TransIP", server)
+                .fluentPut("UserIP", user.isEmpty() ? "" : user.get(0).socket.getInetAddress().getHostAddress()).toJSONString());
+        c.send("onDefaultMessage", CMD_USER_ADDRESSES, json, json.length);
     }
 
     /** Red packets: launched to the room as onRedPacketResult reads them (the amount, the launcher's idx, the packet's index); each opener's share as ints index 0, cash 4; the rank as JSON of RedPacketRanks (index, ownCash, ranks of userIdx and cash). */
@@ -1639,16 +1719,24 @@ public final class RoomServer implements Closeable {
         }
     }
 
-    /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
+    /** The anchor ends the show. */
     private void liveClose(Client c) {
         Room room = c.room;
         if (c.user == null || room == null || c.user.idx != room.anchorIdx || !shows.containsKey(room.id)) {
             return;
         }
+        endShow(room);
+    }
+
+    /** The room's show ends: the room gets its totals (none for a show begun before this server's start) as the anchor's mic down. */
+    private void endShow(Room room) {
+        ApiState.Account anchor = state.find(room.anchorIdx);
         Show show = shows.remove(room.id);
         state.endShow(room.id);
-        ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
-                .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        ByteBuffer b = buffer(20).putInt(anchor.idx);
+        if (show != null) {
+            b.putLong(anchor.received - show.received).putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        }
         toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);
     }
 }

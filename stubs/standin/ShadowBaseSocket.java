@@ -344,6 +344,36 @@ public class ShadowBaseSocket {
         send("addAdmin", idx);
     }
 
+    /** The portal barrage (投递): the room's kind (1 a phone room), the text, the receiver (the watched anchor) and the sender's level; the text and receiver are sent. */
+    @Implementation
+    protected void sendTransfer(int nIdx, String nUserName, int nCash, int sendDisk) {
+        send("sendTransfer", nUserName, nCash);
+    }
+
+    /** The room and the anchor whose place in the rank is asked. */
+    @Implementation
+    protected void requestAnchorRankInfo(int type, int idx) {
+        send("requestAnchorRankInfo", type, idx);
+    }
+
+    /** The user card's invite to the mic (邀请连麦). */
+    @Implementation
+    protected void requestPhone(int index) {
+        send("requestPhone", index);
+    }
+
+    /** The user card's 下麦: the anchor taken off the mic. */
+    @Implementation
+    protected void offLive(int idx) {
+        send("offLive", idx);
+    }
+
+    /** The user card's 超管箱: the user whose addresses are asked. */
+    @Implementation
+    protected void getUserTransIp(int idx) {
+        send("getUserTransIp", idx);
+    }
+
     /** The red packet's amount in coins. */
     @Implementation
     protected void launchRedPacket(int redId) {

@@ -339,8 +339,16 @@ public class UserManager {
         post(1125, 0, packet, null);
     }
 
+    /** A barrage (PhoneChatInfo); a portal one (type 1 or 7) carries the sender's ChatPacket, with his room, as its message. */
     public void showBroadcastContent(byte[] userName2, byte[] data) {
-        post(1167, 0, new PhoneChatInfo(data), ByteReader.readFullString(userName2));
+        PhoneChatInfo info = new PhoneChatInfo(data);
+        if (info.type == 1 || info.type == 7) {
+            ChatPacket packet = new ChatPacket();
+            packet.fillBuffer(Arrays.copyOfRange(data, 272, data.length));
+            post(1167, info.type, packet, null);
+            return;
+        }
+        post(1167, 0, info, ByteReader.readFullString(userName2));
     }
 
     public void receiveBroadcastMessage(String message, byte[] broadcastType) {

@@ -91,10 +91,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -104,6 +101,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import standin.ApiServer;
+import standin.Peer;
 import standin.RoomServer;
 import standin.Screen;
 
@@ -114,7 +112,7 @@ public class RoomSocketTest {
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
     private ApiServer api;
     private RoomServer server;
-    private Socket peer;
+    private Peer peer;
     /** Who the peer logs in as. */
     private String peerAccount = "lily";
     /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
@@ -185,19 +183,9 @@ public class RoomSocketTest {
     /** Another user's client: logs in, calls as the socket library does (no call: only waits) and gives the server's answer of that name. */
     private RoomServer.Fields peer(String answer, Object... call) throws IOException {
         if (peer == null) {
-            peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
-            peer.setSoTimeout(10000);
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", peerAccount, "123456", 0));
+            peer = new Peer(server.port(), peerAccount);
         }
-        if (call.length > 0) {
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
-        }
-        DataInputStream in = new DataInputStream(peer.getInputStream());
-        RoomServer.Fields frame;
-        while (!(frame = new RoomServer.Fields(RoomServer.readFrame(in))).string().equals(answer)) {
-            // earlier answers
-        }
-        return frame;
+        return peer.call(answer, call);
     }
 
     /** The live room opened as the hot list opens it (RoomNavigator: the room in AppHolder.currentRoom), with its user list loaded. */
@@ -460,19 +448,7 @@ public class RoomSocketTest {
         peer("onEnterRoomSuccess", "enterRoom", miaRoom, "", false, false, 0);
         ActivityController<RoomActivity> live = openLiveRoom(miaRoom, mia);
 
-        topLayer(live.get().getSupportFragmentManager()).showUserCardById(lily);
-        idle();
-        View card = live.get().getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
-        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_more).getVisibility());
-        card.findViewById(R.id.iv_more).performClick();
-        idle();
-        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.kick_out) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-            }
-        }
-        idle();
+        chooseOnCard(live.get(), lily, R.id.kick_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -481,6 +457,23 @@ public class RoomSocketTest {
         idle();
         assertNull(UserManager.getRoomInfo().getUser(lily));
         live.destroy();
+    }
+
+    /** Opens the user's card in the room, taps its more button and the menu's entry. */
+    public static void chooseOnCard(RoomActivity live, int idx, int entry) throws InterruptedException {
+        topLayer(live.getSupportFragmentManager()).showUserCardById(idx);
+        idle();
+        View card = live.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
+        idleUntil(() -> card.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE); // once the card's user is loaded
+        card.findViewById(R.id.iv_more).performClick();
+        idle();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == entry) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        idle();
     }
 
     @Test

@@ -59,10 +59,10 @@ import standin.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
-    private ApiServer api;
-    private RoomServer rooms;
+    ApiServer api;
+    RoomServer rooms;
     private ActivityController<RoomActivity> live;
-    private ApiState.Account me, lily;
+    ApiState.Account me, lily;
 
     @Before
     public void start() throws Exception {
@@ -95,7 +95,7 @@ public class LiveRoomTest {
     }
 
     /** Taps the anchor's row on the hot list, opens the room it starts and waits for the anchor in its header. */
-    private RoomActivity openFromHotList(String anchor) {
+    RoomActivity openFromHotList(String anchor) {
         FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
         HotAnchorFragment hot = new HotAnchorFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
@@ -116,7 +116,7 @@ public class LiveRoomTest {
         return live.get();
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         fm.executePendingTransactions();
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.getHost() != null ? find(f.getChildFragmentManager(), type) : null;
@@ -141,7 +141,7 @@ public class LiveRoomTest {
         return null;
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
