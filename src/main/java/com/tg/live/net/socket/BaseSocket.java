@@ -1172,8 +1172,7 @@ public class BaseSocket {
                 break;
             case 268539416:
                 UserManager.getInstance().onMessage268539416(body);
-            // Messages with code 268539416 reach both onMessage268539416 and onMessage268539424,
-            // in that order, because this case has no break before the next one.
+                break;
             case 268539424:
                 UserManager.getInstance().onMessage268539424(body);
                 break;

@@ -2,7 +2,6 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static standin.MainLooper.await;
 
 import android.content.DialogInterface;
@@ -131,6 +130,6 @@ public class RoomAdminTest {
         RoomSocketTest.chooseOnCard(room, mia.idx, R.id.menu_off_live);
         confirm();
         await(() -> room.getString(R.string.off_live_success, "米娅").equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(rooms.api.state.roomOf(mia.idx).rtmpAddress.isEmpty());
+        await(() -> rooms.api.state.roomOf(mia.idx).rtmpAddress.isEmpty());
     }
 }
