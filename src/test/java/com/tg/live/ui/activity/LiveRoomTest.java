@@ -59,8 +59,8 @@ import standin.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
-    ApiServer api;
-    RoomServer rooms;
+    public ApiServer api;
+    public RoomServer rooms;
     private ActivityController<RoomActivity> live;
     ApiState.Account me, lily;
 
@@ -95,7 +95,7 @@ public class LiveRoomTest {
     }
 
     /** Taps the anchor's row on the hot list, opens the room it starts and waits for the anchor in its header. */
-    RoomActivity openFromHotList(String anchor) {
+    public RoomActivity openFromHotList(String anchor) {
         FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
         HotAnchorFragment hot = new HotAnchorFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
@@ -116,7 +116,7 @@ public class LiveRoomTest {
         return live.get();
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         fm.executePendingTransactions();
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.getHost() != null ? find(f.getChildFragmentManager(), type) : null;
