@@ -62,7 +62,7 @@ public class LiveRoomTest {
     public ApiServer api;
     public RoomServer rooms;
     private ActivityController<RoomActivity> live;
-    private ApiState.Account me, lily;
+    ApiState.Account me, lily;
 
     @Before
     public void start() throws Exception {
