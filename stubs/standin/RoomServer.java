@@ -278,6 +278,10 @@ public final class RoomServer implements Closeable {
             case "voiceAddRoomAdmin": inviteManager(c, args.integer(), args.integer()); break;
             case "voiceAddRoomAdminResponse": answerManager(c, args.integer(), args.integer(), args.integer() == 1); break;
             case "sendEmoji": emoji(c, args.integer(), args.integer(), args.integer()); break;
+            case "videoEmoji": emoji(c, 0, args.integer(), args.integer()); break;
+            case "sendProperty": propertyGift(c, args.integer(), args.integer(), args.integer()); break;
+            case "sendVoiceProperty": voicePropertyGift(c, args.integer(), args.integer(), args.string()); break;
+            case "sendCocosGift": gift(c, args.integer(), args.integer(), 1); break;
             case "voiceShotBarrage": barrage(c, args.integer(), args.integer(), new String(args.bytes(), StandardCharsets.UTF_8)); break;
             case "cancelRequestPhone": leaveQueue(c.room, c.user == null ? 0 : c.user.idx); break;
             case "sendPhoneChat":
@@ -289,6 +293,10 @@ public final class RoomServer implements Closeable {
                 break;
             case "sendGift":
                 gift(c, args.integer(), args.integer(), args.integer());
+                break;
+            case "sendDrawGift":
+                args.integer(); // the sender: the client's user
+                drawGift(c, args.integer(), args.integer(), args.integer(), args.bytes());
                 break;
             case "followUser":
                 follow(c, args.integer());
@@ -305,6 +313,11 @@ public final class RoomServer implements Closeable {
             case "kickOut": kick(c, args.integer(), args.integer()); break;
             case "forbiddenTalk": block(c, args.integer() == 1, args.integer()); break;
             case "addAdmin": addAdmin(c, args.integer()); break;
+            case "sendTransfer": transfer(c, args.string(), args.integer()); break;
+            case "requestAnchorRankInfo": anchorRank(c, args.integer(), args.integer()); break;
+            case "requestPhone": inviteToMic(c, args.integer()); break;
+            case "offLive": offLive(c, args.integer()); break;
+            case "getUserTransIp": userAddresses(c, args.integer()); break;
             case "launchRedPacket": launchRedPacket(c, args.integer()); break;
             case "openRedPacket": openRedPacket(c, args.integer()); break;
             case "openRedPacketInfo": redPacketRank(c, args.integer()); break;
@@ -512,10 +525,8 @@ public final class RoomServer implements Closeable {
         }
         int price = catalogued.price;
         JSONArray toUser = new JSONArray();
-        for (String idx : receivers.split(",")) {
-            if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
-                toUser.add(new JSONObject().fluentPut("uIdx", Integer.valueOf(idx.trim())).fluentPut("num", count).fluentPut("addCash", price * count));
-            }
+        for (int idx : receivers(room, receivers)) {
+            toUser.add(new JSONObject().fluentPut("uIdx", idx).fluentPut("num", count).fluentPut("addCash", price * count));
         }
         long cost = (long) price * count * toUser.size();
         if (toUser.isEmpty() || c.user.coins < cost) {
@@ -585,29 +596,40 @@ public final class RoomServer implements Closeable {
     }
 
     private void gift(Client c, int giftId, int toIdx, int count) {
-        Room room = c.room;
-        if (room == null) {
+        if (!pay(c, giftId, toIdx, count)) {
             return;
         }
-        Client to = room.members.get(toIdx);
-        ApiState.Account showing = showingAnchor(room);
-        boolean present = to != null || (showing != null && showing.idx == toIdx);
-        String error = !present ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
+        giftNotice(c, toIdx, 0, 1, giftId, count, 0);
+        doneBy(c, "sendGift");
+    }
+
+    /** Charges the giver the gifts to a user of his room (a member or the showing anchor) and sends his coins; a refusal answers as a gift's. */
+    private boolean pay(Client c, int giftId, int toIdx, int count) {
+        Room room = c.room;
+        if (room == null) {
+            return false;
+        }
+        String error = !present(room, toIdx) ? "礼物发送失败" : state.sendGift(c.user.idx, toIdx, giftId, count);
         if (error != null) {
             boolean poor = error.equals("余额不足");
             if (poor) {
                 c.send("onReceiveSystemMsg", SYSTEM_NO_COINS, "");
-                return;
+                return false;
             }
             c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
-            return;
+            return false;
         }
         sendBalance(c);
-        ByteBuffer notice = buffer(56).putInt(c.user.idx);
-        put(notice, 4, c.user.nick, 20);
-        notice.putInt(24, toIdx).putInt(28, 0).putInt(32, 1).putInt(36, giftId).putInt(40, count).putInt(48, 1);
-        toRoom(room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
-        doneBy(c, "sendGift");
+        return true;
+    }
+
+    /** A drawn gift, paid as a gift; the room gets drawGiftInfo: ints from 0, to 4, giftId 8, count 12, the drawing's JSON length 16, and the JSON (Gift(byte[], String)). */
+    private void drawGift(Client c, int toIdx, int giftId, int count, byte[] json) {
+        if (!pay(c, giftId, toIdx, count)) {
+            return;
+        }
+        byte[] info = buffer(20).putInt(c.user.idx).putInt(toIdx).putInt(giftId).putInt(count).putInt(json.length).array();
+        toRoom(c.room, null, "drawGiftInfo", info, new String(json, StandardCharsets.UTF_8));
     }
 
     private void follow(Client c, int idx) {
@@ -1179,6 +1201,10 @@ public final class RoomServer implements Closeable {
     public static final int VOICE_QUEUE_LIST = 60020, VOICE_QUEUE_JOINED = 60025, VOICE_QUEUE_LEFT = 60024;
     /** A voice emoji as JSON (Emoji(String)); a barrage as JSON (Barrage(String)). */
     public static final int VOICE_EMOJI = 60047, VOICE_BARRAGE = 60034;
+    /** A live room's emoji, as Emoji(byte[]) reads it: ints fromIdx 0, emoji 4, type 8, count of numbers 12, the numbers from 16 (the picture drawn). */
+    public static final int LIVE_EMOJI = 268539395;
+    /** A backpack gift used in a voice room, as JSON PackageVoiceGiftUse (GiftManager3.onVoiceGiftUse). */
+    public static final int VOICE_PROPERTY_USED = 60051;
     /** How many of a prop the user has left (ints prop 0, count 4), as GiftManager3.updateSurplusNum takes it. */
     public static final int PROP_LEFT = 60088;
 
@@ -1329,19 +1355,86 @@ public final class RoomServer implements Closeable {
         toRoom(room, null, "onDefaultMessage", VOICE_MANAGER_ANSWER, buffer(16).putInt(fromIdx).putInt(c.user.idx).putInt(role).putInt(accept ? 1 : 0).array(), 16);
     }
 
-    /** An emoji of the catalogue; one of several pictures (a die...) is drawn here, its number in content. */
+    /** An emoji of the catalogue; one of several pictures (a die...) is drawn here, its number in content (a live room: LIVE_EMOJI). */
     private void emoji(Client c, int idx, int emojiId, int type) {
         Room room = c.room;
         ApiState.Emoji emoji = state.emojis.get(emojiId);
-        if (room == null || !room.voice || emoji == null) {
+        if (room == null || emoji == null) {
             return;
         }
-        String drawn = emoji.type == 1 || emoji.type == 3 ? "" : String.valueOf(new java.util.Random().nextInt(emoji.svgas.size()));
+        int drawn = emoji.type == 1 || emoji.type == 3 ? -1 : new java.util.Random().nextInt(emoji.svgas.size());
+        if (!room.voice) {
+            ByteBuffer b = buffer(20).putInt(c.user.idx).putInt(emojiId).putInt(emoji.type).putInt(drawn < 0 ? 0 : 1).putInt(Math.max(drawn, 0));
+            toRoom(room, null, "onDefaultMessage", LIVE_EMOJI, b.array(), 20);
+            return;
+        }
         byte[] json = text(new JSONObject().fluentPut("fromIdx", c.user.idx).fluentPut("emoId", emojiId).fluentPut("msgType", emoji.type)
-                .fluentPut("content", drawn).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0).fluentPut("nMoonMedal", 0)
+                .fluentPut("content", drawn < 0 ? "" : String.valueOf(drawn)).fluentPut("nPayMedel", 0).fluentPut("nShortIdx", 0).fluentPut("nMoonMedal", 0)
                 .fluentPut("nActivMedal", 0).fluentPut("guardmedalname", "").fluentPut("nShortLevel", 0).fluentPut("guardtype", 0)
                 .fluentPut("fanslevel", 0).toJSONString());
         toRoom(room, null, "onDefaultMessage", VOICE_EMOJI, json, json.length);
+    }
+
+    /** idx is in the live room: one of its users, or its showing anchor. */
+    private boolean present(Room room, int idx) {
+        ApiState.Account showing = showingAnchor(room);
+        return room.members.containsKey(idx) || (showing != null && showing.idx == idx);
+    }
+
+    /** The gift notice (CMD_GIFT) to the room: use type 0 paid in coins, 1 from the backpack (the prop's function type, how many the giver has left). */
+    private void giftNotice(Client c, int toIdx, int useType, int funType, int giftId, int count, int left) {
+        ByteBuffer notice = buffer(56).putInt(c.user.idx);
+        put(notice, 4, c.user.nick, 20);
+        notice.putInt(24, toIdx).putInt(28, useType).putInt(32, funType).putInt(36, giftId).putInt(40, count).putInt(44, left).putInt(48, 1);
+        toRoom(c.room, null, "onDefaultMessage", CMD_GIFT, notice.array(), 56);
+    }
+
+    /** count of a backpack gift (a prop of the catalogue) to a user of the live room: it leaves the backpack (too few: refused), its worth is credited to him. */
+    private void propertyGift(Client c, int toIdx, int propId, int count) {
+        Room room = c.room;
+        ApiState.Prop prop = state.props.get(propId);
+        if (room == null || room.voice || prop == null) {
+            return;
+        }
+        if (!present(room, toIdx) || !state.useProp(c.user.idx, propId, count)) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(1, "礼物发送失败"), 4 + 64);
+            return;
+        }
+        state.receive(c.user.idx, toIdx, (long) prop.price * count);
+        giftNotice(c, toIdx, 1, prop.funType, propId, count, state.backpack(c.user.idx).getOrDefault(propId, 0));
+    }
+
+    /** count of a backpack gift to each receiver in the list ("idx,idx"), as propertyGift; the room sees what PackageVoiceGiftUse reads. */
+    private void voicePropertyGift(Client c, int propId, int count, String receivers) {
+        Room room = c.room;
+        ApiState.Prop prop = state.props.get(propId);
+        if (room == null || !room.voice || prop == null) {
+            return;
+        }
+        List<Integer> to = receivers(room, receivers);
+        if (to.isEmpty() || !state.useProp(c.user.idx, propId, count * to.size())) {
+            c.send("onDefaultMessage", VOICE_ERROR, refusal(1, "礼物发送失败"), 4 + 64);
+            return;
+        }
+        JSONArray toUser = new JSONArray();
+        for (int idx : to) {
+            state.receive(c.user.idx, idx, (long) prop.price * count);
+            toUser.add(new JSONObject().fluentPut("useridx", idx).fluentPut("num", count).fluentPut("cash", prop.price * count));
+        }
+        toVoiceRoom(room, VOICE_PROPERTY_USED, text(new JSONObject().fluentPut("nResult", 1).fluentPut("nFromidx", c.user.idx)
+                .fluentPut("nIndex", propId).fluentPut("nfunType", prop.funType)
+                .fluentPut("nRemainNum", state.backpack(c.user.idx).getOrDefault(propId, 0)).fluentPut("nToUser", toUser).toJSONString()));
+    }
+
+    /** The receivers of the list ("idx,idx") who are in the room. */
+    private static List<Integer> receivers(Room room, String list) {
+        List<Integer> in = new ArrayList<>();
+        for (String idx : list.split(",")) {
+            if (room.members.containsKey(Integer.valueOf(idx.trim()))) {
+                in.add(Integer.valueOf(idx.trim()));
+            }
+        }
+        return in;
     }
 
     /** A barrage paid with a card of the backpack (209 the room's, 210 a horn, 211 a portal; 60088 tells how many are left), else in coins at the price the settings give (6, 4, 7): the room's to the room, the others to every user. */
@@ -1465,8 +1558,10 @@ public final class RoomServer implements Closeable {
         c.send("onDefaultMessage", PACKAGE_LIST, json, json.length);
     }
 
-    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage), text 16 (256), the message from 272. */
+    /** A room barrage to the room as UserManager.showBroadcastContent reads PhoneChatInfo (1167): ints result 0, from 4, to 8, type 12 (2 a barrage, 1 a portal whose message is the sender's ChatPacket with his room), text 16 (256), the message from 272. */
     public static final int BARRAGE_PROP = 209, BARRAGE_PRICE_SETTING = 6;
+    /** A portal barrage (投递), paid with a portal card or at its price setting. */
+    public static final int TRANSFER_PROP = 211, TRANSFER_PRICE_SETTING = 7;
     /** A live room admin's role as the user card reads it (the more button from 50); the anchor is 2. */
     public static final int ADMIN = 50;
     /** Users kicked out of live rooms, by room: until when (ms) they may not come back. */
@@ -1474,18 +1569,24 @@ public final class RoomServer implements Closeable {
 
     /** A room barrage: a free one from the backpack, else paid at the barrage price setting; true when handled. */
     private boolean barrage(Client c, String message, int toIdx) {
-        if (state.useProp(c.user.idx, BARRAGE_PROP)) {
-            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(BARRAGE_PROP).putInt(state.backpack(c.user.idx).getOrDefault(BARRAGE_PROP, 0)).array(), 8);
-        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(BARRAGE_PRICE_SETTING, "0")))) {
-            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
-            return true;
-        }
-        byte[] text = text(message);
-        ByteBuffer b = buffer(272 + text.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(2);
-        b.position(272);
-        b.put(text);
-        toRoom(c.room, null, "onShowBroadcastContent", text(c.user.nick), b.array());
+        broadcast(c, BARRAGE_PROP, BARRAGE_PRICE_SETTING, 2, toIdx, text(message), c.room.members.values());
         return true;
+    }
+
+    /** A barrage of the type to the receivers: a card of the backpack is used, else it is paid at the price setting (refused when the coins don't reach). */
+    private void broadcast(Client c, int prop, int priceSetting, int type, int toIdx, byte[] message, java.util.Collection<Client> receivers) {
+        if (state.useProp(c.user.idx, prop)) {
+            c.send("onDefaultMessage", PROP_LEFT, buffer(8).putInt(prop).putInt(state.backpack(c.user.idx).getOrDefault(prop, 0)).array(), 8);
+        } else if (!state.spend(c.user.idx, Long.parseLong(state.settings.getOrDefault(priceSetting, "0")))) {
+            c.send("onDefaultMessage", CMD_GIFT_REFUSED, refusal(2, ""), 4 + 64);
+            return;
+        }
+        ByteBuffer b = buffer(272 + message.length).putInt(0).putInt(c.user.idx).putInt(toIdx).putInt(type);
+        b.position(272);
+        b.put(message);
+        for (Client to : new ArrayList<>(receivers)) {
+            to.send("onShowBroadcastContent", text(c.user.nick), b.array());
+        }
     }
 
     private boolean canManage(Client c, int idx) {
@@ -1542,6 +1643,73 @@ public final class RoomServer implements Closeable {
         }
         state.setAdmin(room.id, idx, true);
         toRoom(room, null, "onAddAdminResult", 0, idx);
+    }
+
+    /** A portal barrage from a live room to the users of every live room (a voice room reads its own, 60034); tapped, it takes them to the sender's room. */
+    private void transfer(Client c, String message, int toIdx) {
+        if (c.user != null && c.room != null && !c.room.voice) {
+            broadcast(c, TRANSFER_PROP, TRANSFER_PRICE_SETTING, 1, toIdx, chatPacket(c.user, state.find(toIdx), c.room, message),
+                    clients.stream().filter(to -> to.room != null && !to.room.voice).collect(java.util.stream.Collectors.toList()));
+        }
+    }
+
+    /** The anchor's place among the live rooms' anchors by the coins they received (BaseSocket's 268539416), as ThreeHourRank reads it: ints room 0, idx 4, the coins short of the one above (beyond 20th: of the 20th) 8 (long), place 16, shown 20 (1). */
+    public static final int CMD_ANCHOR_RANK = 268539416;
+
+    private void anchorRank(Client c, int roomId, int anchorIdx) {
+        ApiState.Account anchor = state.find(anchorIdx);
+        if (c.user == null || anchor == null) {
+            return;
+        }
+        List<Long> above = state.select(r -> !r.voice).stream().map(r -> r.ownerIdx).distinct().map(idx -> state.find(idx).received)
+                .filter(received -> received > anchor.received).sorted(java.util.Comparator.reverseOrder()).collect(java.util.stream.Collectors.toList());
+        int place = above.size() + 1;
+        long gap = place == 1 ? 0 : above.get(Math.min(place, 21) - 2) - anchor.received;
+        c.send("onDefaultMessage", CMD_ANCHOR_RANK, buffer(24).putInt(roomId).putInt(anchorIdx).putLong(gap).putInt(place).putInt(1).array(), 24);
+    }
+
+    /** The anchor or an admin invites a user to the mic (邀请连麦): onMainMicResponse 0 when the user is in the room, else 1. */
+    private void inviteToMic(Client c, int idx) {
+        Room room = c.room;
+        boolean invited = c.user != null && room != null && !room.voice && lead(room, c.user.idx) > 0 && room.members.containsKey(idx);
+        c.send("onMainMicResponse", invited ? 0 : 1, idx);
+    }
+
+    /** An admin takes the showing anchor off the mic (BaseSocket's 268538994 to both, as OffLiveResponse reads it: ints fromIdx 0, toIdx 4, operation 8 (0 off the mic), result 12 (0 done), the reason from 16); the show ends as when the anchor ends it. */
+    public static final int CMD_OFF_LIVE = 268538994;
+
+    private void offLive(Client c, int idx) {
+        Room room = c.room;
+        if (c.user == null || room == null) {
+            return;
+        }
+        boolean done = !room.voice && idx == room.anchorIdx && state.isAdmin(room.id, c.user.idx) && showingAnchor(room) != null;
+        byte[] reason = text(done ? "" : "下麦失败");
+        byte[] answer = buffer(16 + reason.length).putInt(c.user.idx).putInt(idx).putInt(0).putInt(done ? 0 : 1).put(reason).array();
+        List<Client> told = to(c.user.idx);
+        if (done) {
+            told.addAll(to(idx));
+        }
+        for (Client to : told) {
+            to.send("onDefaultMessage", CMD_OFF_LIVE, answer, answer.length);
+        }
+        if (done) {
+            endShow(room);
+        }
+    }
+
+    /** The super admin's box (超管箱, level SUPER_ADMIN): the addresses the server sees for the user (BaseSocket's 268539008), as SuperManageBox reads its JSON: idx, RoomIP and TransIP (this server, which the user reached), UserIP (his, empty when he is not online). */
+    public static final int CMD_USER_ADDRESSES = 268539008, SUPER_ADMIN = 130;
+
+    private void userAddresses(Client c, int idx) {
+        if (c.user == null || c.user.level != SUPER_ADMIN) {
+            return;
+        }
+        List<Client> user = to(idx);
+        String server = this.server.getInetAddress().getHostAddress() + ":" + port();
+        byte[] json = text(new JSONObject().fluentPut("idx", String.valueOf(idx)).fluentPut("RoomIP", server).fluentPut("TransIP", server)
+                .fluentPut("UserIP", user.isEmpty() ? "" : user.get(0).socket.getInetAddress().getHostAddress()).toJSONString());
+        c.send("onDefaultMessage", CMD_USER_ADDRESSES, json, json.length);
     }
 
     /** Red packets: launched to the room as onRedPacketResult reads them (the amount, the launcher's idx, the packet's index); each opener's share as ints index 0, cash 4; the rank as JSON of RedPacketRanks (index, ownCash, ranks of userIdx and cash). */
@@ -1662,16 +1830,24 @@ public final class RoomServer implements Closeable {
         }
     }
 
-    /** The anchor ends the show: the room gets its totals as the anchor's mic down. */
+    /** The anchor ends the show. */
     private void liveClose(Client c) {
         Room room = c.room;
         if (c.user == null || room == null || c.user.idx != room.anchorIdx || !shows.containsKey(room.id)) {
             return;
         }
+        endShow(room);
+    }
+
+    /** The room's show ends: the room gets its totals (none for a show begun before this server's start) as the anchor's mic down. */
+    private void endShow(Room room) {
+        ApiState.Account anchor = state.find(room.anchorIdx);
         Show show = shows.remove(room.id);
         state.endShow(room.id);
-        ByteBuffer b = buffer(20).putInt(c.user.idx).putLong(c.user.received - show.received)
-                .putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        ByteBuffer b = buffer(20).putInt(anchor.idx);
+        if (show != null) {
+            b.putLong(anchor.received - show.received).putInt((int) ((System.currentTimeMillis() - show.since) / 1000)).putInt(show.viewers.size());
+        }
         toRoom(room, null, "onDefaultMessage", CMD_MIC_DOWN, b.array(), 20);
     }
 }

@@ -108,6 +108,12 @@ public class ShadowBaseSocket {
         send("sendGift", goodId, goodNum, showModel);
     }
 
+    /** The drawing dialog passes the sender's idx, the receiver's idx, the gift, the count (the drawing's points) and the drawing as JSON. */
+    @Implementation
+    protected void sendDrawGift(int goodsID, int msgType, int nameLen, int receiver, byte[] content) {
+        send("sendDrawGift", goodsID, msgType, nameLen, receiver, content);
+    }
+
     @Implementation
     protected void followUser(int idx) {
         send("followUser", idx);
@@ -316,6 +322,30 @@ public class ShadowBaseSocket {
         send("sendEmoji", idx, specified, emojiidx);
     }
 
+    /** The live room's emoji panel passes the emoji, its type and 0. */
+    @Implementation
+    protected void videoEmoji(int idx, int specified, int emojiId) {
+        send("videoEmoji", idx, specified);
+    }
+
+    /** The live room's 道具 tab passes the receiver's idx, 1, the prop's function type, the prop and the count. */
+    @Implementation
+    protected void sendProperty(int goodsId, int amount, int receiver, int type, int source) {
+        send("sendProperty", goodsId, type, source);
+    }
+
+    /** A voice room's 道具 tab passes the prop's function type, the prop, the count for each receiver, the sender's idx and the receivers' idx list. */
+    @Implementation
+    protected void sendVoiceProperty(int type, int goodsId, int amount, int sender, String receiver) {
+        send("sendVoiceProperty", goodsId, amount, receiver);
+    }
+
+    /** The live room's gift panel passes a cocos gift, the sender's nick, the receiver's idx and nick, the sender's and the receiver's photo, the receiver's level and grand level; one is sent. */
+    @Implementation
+    protected void sendCocosGift(int goodsID, String propList, int msgType, String receiver, String ext, String sig, int userIdx, int confusionCode) {
+        send("sendCocosGift", goodsID, msgType);
+    }
+
     /** The receiver (-1 none), the kind (0 the room's barrage, 1 a horn, 2 a portal) and the text. */
     @Implementation
     protected void voiceShotBarrage(int number, int action, byte[] content) {
@@ -342,6 +372,36 @@ public class ShadowBaseSocket {
     @Implementation
     protected void addAdmin(int idx) {
         send("addAdmin", idx);
+    }
+
+    /** The portal barrage (投递): the room's kind (1 a phone room), the text, the receiver (the watched anchor) and the sender's level; the text and receiver are sent. */
+    @Implementation
+    protected void sendTransfer(int nIdx, String nUserName, int nCash, int sendDisk) {
+        send("sendTransfer", nUserName, nCash);
+    }
+
+    /** The room and the anchor whose place in the rank is asked. */
+    @Implementation
+    protected void requestAnchorRankInfo(int type, int idx) {
+        send("requestAnchorRankInfo", type, idx);
+    }
+
+    /** The user card's invite to the mic (邀请连麦). */
+    @Implementation
+    protected void requestPhone(int index) {
+        send("requestPhone", index);
+    }
+
+    /** The user card's 下麦: the anchor taken off the mic. */
+    @Implementation
+    protected void offLive(int idx) {
+        send("offLive", idx);
+    }
+
+    /** The user card's 超管箱: the user whose addresses are asked. */
+    @Implementation
+    protected void getUserTransIp(int idx) {
+        send("getUserTransIp", idx);
     }
 
     /** The red packet's amount in coins. */

@@ -16,6 +16,7 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.entity.WelcomeMsg;
 import com.tg.live.entity.AdBarrage;
 import com.tg.live.entity.ForbiddenTalk;
+import com.tg.live.entity.Gift;
 import com.tg.live.entity.event.EventBindPhone;
 import com.tg.live.entity.event.EventEditNick;
 import com.tg.live.entity.event.EventRedPacket;
@@ -339,8 +340,16 @@ public class UserManager {
         post(1125, 0, packet, null);
     }
 
+    /** A barrage (PhoneChatInfo); a portal one (type 1 or 7) carries the sender's ChatPacket, with his room, as its message. */
     public void showBroadcastContent(byte[] userName2, byte[] data) {
-        post(1167, 0, new PhoneChatInfo(data), ByteReader.readFullString(userName2));
+        PhoneChatInfo info = new PhoneChatInfo(data);
+        if (info.type == 1 || info.type == 7) {
+            ChatPacket packet = new ChatPacket();
+            packet.fillBuffer(Arrays.copyOfRange(data, 272, data.length));
+            post(1167, info.type, packet, null);
+            return;
+        }
+        post(1167, 0, info, ByteReader.readFullString(userName2));
     }
 
     public void receiveBroadcastMessage(String message, byte[] broadcastType) {
@@ -490,7 +499,7 @@ public class UserManager {
     }
 
     public void drawGiftInfo(byte[] msg, String ip) {
-        post(1253, ip, null, msg);
+        post(268539462, new Gift(msg, ip), null, null);
     }
 
     public void userTaskInfo(int idx, byte[] data, int len) {

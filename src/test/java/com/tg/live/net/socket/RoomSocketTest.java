@@ -91,10 +91,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -104,6 +101,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import standin.ApiServer;
+import standin.Peer;
 import standin.RoomServer;
 import standin.Screen;
 
@@ -112,13 +110,13 @@ import standin.Screen;
 public class RoomSocketTest {
 
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
-    private ApiServer api;
-    private RoomServer server;
-    private Socket peer;
+    ApiServer api;
+    RoomServer server;
+    private Peer peer;
     /** Who the peer logs in as. */
     private String peerAccount = "lily";
     /** The same users and rooms on both servers: the viewer (the app's user, 100 coins) and the anchor Lily. */
-    private int me, lily, liveRoom, voiceRoom;
+    int me, lily, liveRoom, voiceRoom;
 
     @Before
     public void setUp() throws Exception {
@@ -169,39 +167,29 @@ public class RoomSocketTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private RoomMessageDeliver await(int code) throws InterruptedException {
+    RoomMessageDeliver await(int code) throws InterruptedException {
         return await(RoomMessageDeliver.class, d -> d.getCode() == code);
     }
 
-    private static void idle() {
+    static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private EventLogin login(String account, String password) throws InterruptedException {
+    EventLogin login(String account, String password) throws InterruptedException {
         new LoginHelper(null).onLoginInfo(new LoginParams(0, account, password));
         return await(EventLogin.class, e -> true);
     }
 
     /** Another user's client: logs in, calls as the socket library does (no call: only waits) and gives the server's answer of that name. */
-    private RoomServer.Fields peer(String answer, Object... call) throws IOException {
+    RoomServer.Fields peer(String answer, Object... call) throws IOException {
         if (peer == null) {
-            peer = new Socket(InetAddress.getLoopbackAddress(), server.port());
-            peer.setSoTimeout(10000);
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode("login", peerAccount, "123456", 0));
+            peer = new Peer(server.port(), peerAccount);
         }
-        if (call.length > 0) {
-            RoomServer.writeFrame(peer.getOutputStream(), RoomServer.encode(call));
-        }
-        DataInputStream in = new DataInputStream(peer.getInputStream());
-        RoomServer.Fields frame;
-        while (!(frame = new RoomServer.Fields(RoomServer.readFrame(in))).string().equals(answer)) {
-            // earlier answers
-        }
-        return frame;
+        return peer.call(answer, call);
     }
 
     /** The live room opened as the hot list opens it (RoomNavigator: the room in AppHolder.currentRoom), with its user list loaded. */
-    private ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
+    ActivityController<RoomActivity> openLiveRoom(int roomId, int anchor) throws InterruptedException {
         Room room = new Room();
         room.setRoomId(roomId);
         room.setAnchorIdx(anchor);
@@ -460,19 +448,7 @@ public class RoomSocketTest {
         peer("onEnterRoomSuccess", "enterRoom", miaRoom, "", false, false, 0);
         ActivityController<RoomActivity> live = openLiveRoom(miaRoom, mia);
 
-        topLayer(live.get().getSupportFragmentManager()).showUserCardById(lily);
-        idle();
-        View card = live.get().getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
-        assertEquals(View.VISIBLE, card.findViewById(R.id.iv_more).getVisibility());
-        card.findViewById(R.id.iv_more).performClick();
-        idle();
-        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.kick_out) {
-                menu.performItemClick(menu.getChildAt(i), i, i);
-            }
-        }
-        idle();
+        chooseOnCard(live.get(), lily, R.id.kick_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
@@ -481,6 +457,23 @@ public class RoomSocketTest {
         idle();
         assertNull(UserManager.getRoomInfo().getUser(lily));
         live.destroy();
+    }
+
+    /** Opens the user's card in the room, taps its more button and the menu's entry. */
+    public static void chooseOnCard(RoomActivity live, int idx, int entry) throws InterruptedException {
+        topLayer(live.getSupportFragmentManager()).showUserCardById(idx);
+        idle();
+        View card = live.getSupportFragmentManager().findFragmentByTag("dialog_user_fragment").getView();
+        idleUntil(() -> card.findViewById(R.id.iv_more).getVisibility() == View.VISIBLE); // once the card's user is loaded
+        card.findViewById(R.id.iv_more).performClick();
+        idle();
+        ListView menu = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == entry) {
+                menu.performItemClick(menu.getChildAt(i), i, i);
+            }
+        }
+        idle();
     }
 
     @Test
@@ -532,13 +525,13 @@ public class RoomSocketTest {
     }
 
     /** The voice room's main fragment, once VoiceActivity has added it. */
-    private static VoiceMainFragment mainFragment(ActivityController<VoiceActivity> voice) throws InterruptedException {
+    static VoiceMainFragment mainFragment(ActivityController<VoiceActivity> voice) throws InterruptedException {
         idleUntil(() -> voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment") != null);
         return (VoiceMainFragment) voice.get().getSupportFragmentManager().findFragmentByTag("VoiceMainFragment");
     }
 
     /** Lets the main looper run until the condition holds. */
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(50)) {
             assertTrue(System.currentTimeMillis() < end);
             idle();
@@ -645,7 +638,7 @@ public class RoomSocketTest {
     private static final class ClickedException extends RuntimeException {
     }
 
-    private static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
+    static void click(android.view.View root, java.util.function.BiPredicate<androidx.recyclerview.widget.RecyclerView.Adapter<?>, Integer> which) {
         try {
             clickItem(root, which);
         } catch (ClickedException clicked) {

@@ -59,8 +59,8 @@ import standin.Screen;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
-    ApiServer api;
-    RoomServer rooms;
+    public ApiServer api;
+    public RoomServer rooms;
     private ActivityController<RoomActivity> live;
     ApiState.Account me, lily;
 
@@ -95,7 +95,7 @@ public class LiveRoomTest {
     }
 
     /** Taps the anchor's row on the hot list, opens the room it starts and waits for the anchor in its header. */
-    RoomActivity openFromHotList(String anchor) {
+    public RoomActivity openFromHotList(String anchor) {
         FragmentActivity home = Robolectric.setupActivity(FragmentActivity.class);
         HotAnchorFragment hot = new HotAnchorFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
@@ -116,7 +116,7 @@ public class LiveRoomTest {
         return live.get();
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         fm.executePendingTransactions();
         for (Fragment f : fm.getFragments()) {
             T found = type.isInstance(f) ? type.cast(f) : f.getHost() != null ? find(f.getChildFragmentManager(), type) : null;
@@ -128,7 +128,7 @@ public class LiveRoomTest {
     }
 
     /** The list item (a list's child) that shows the text. */
-    private static View item(View view, String text) {
+    public static View item(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -141,7 +141,7 @@ public class LiveRoomTest {
         return null;
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
@@ -150,7 +150,7 @@ public class LiveRoomTest {
     }
 
     /** Opens the gift panel, taps the gift as often as asked (1 tap: 1, 2 taps: 9) and sends it. */
-    private GiftPanelDF sendGift(RoomActivity room, String gift, int taps) {
+    public static GiftPanelDF sendGift(RoomActivity room, String gift, int taps) {
         GiftPanelDF panel = find(room.getSupportFragmentManager(), GiftPanelDF.class);
         if (panel == null) {
             room.findViewById(R.id.iv_gift).performClick();

@@ -35,13 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.InetAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.ApiState;
+import standin.Peer;
 import standin.RoomServer;
 import standin.Screen;
 
@@ -78,9 +77,8 @@ public class RoomCarTest {
                 }
             }
         }, false);
-        try (Socket client = new Socket(InetAddress.getLoopbackAddress(), rooms.rooms.port())) {
-            RoomServer.writeFrame(client.getOutputStream(), RoomServer.encode("login", "mia", "123456", 0));
-            RoomServer.writeFrame(client.getOutputStream(), RoomServer.encode("enterRoom", rooms.api.state.roomOf(rooms.lily.idx).roomId, "", false, false, 0));
+        try (Peer client = new Peer(rooms.rooms.port(), "mia")) {
+            client.call("onEnterRoomSuccess", "enterRoom", rooms.api.state.roomOf(rooms.lily.idx).roomId, "", false, false, 0);
             await(() -> !shown.isEmpty());
         }
         assertEquals("米娅", shown.get(0).toString());
