@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, shares, banners and settings, and the notices and messages waiting for an offline user, the backpack's props and each user's, live rooms' admins and the rooms each user entered.
+// Stand-in for the app's HTTP API servers (not available): what they keep, in memory - accounts and their sessions, follows, live and voice rooms, the gift catalogue, coins spent on gifts, sign-ins, shares, banners and settings, and the notices and messages waiting for an offline user, the backpack's props and each user's, the cars and each user's, live rooms' admins and the rooms each user entered.
 package standin;
 
 import java.nio.charset.StandardCharsets;
