@@ -27,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.DataInputStream;
-import java.net.InetAddress;
-import java.net.Socket;
 
 import standin.ApiState;
+import standin.Peer;
 import standin.RoomServer;
 import standin.Screen;
 
@@ -97,12 +95,8 @@ public class GiftDrawDFTest {
         ApiState.Account me = state.findByName("viewer"), lily = state.findByName("lily");
         long coins = me.coins, received = lily.received;
         RoomActivity room = liveRoom.openFromHotList("Lily主播");
-        try (Socket tom = new Socket(InetAddress.getLoopbackAddress(), liveRoom.rooms.port())) {
-            tom.setSoTimeout(10000);
-            DataInputStream in = new DataInputStream(tom.getInputStream());
-            RoomServer.writeFrame(tom.getOutputStream(), RoomServer.encode("login", "tom", "123456", 0));
-            RoomServer.writeFrame(tom.getOutputStream(), RoomServer.encode("enterRoom", state.roomOf(lily.idx).roomId, "", true, false, lily.idx));
-            while (!new RoomServer.Fields(RoomServer.readFrame(in)).string().equals("onEnterRoomSuccess")) ;
+        try (Peer tom = new Peer(liveRoom.rooms.port(), "tom")) {
+            tom.call("onEnterRoomSuccess", "enterRoom", state.roomOf(lily.idx).roomId, "", true, false, lily.idx);
 
             GiftDrawDF draw = openDrawing(room);
             View root = draw.getDialog().getWindow().getDecorView();
@@ -120,8 +114,7 @@ public class GiftDrawDFTest {
 
             await(() -> me.coins == coins - 3L * count);
             assertEquals(received + 3L * count, lily.received);
-            RoomServer.Fields frame;
-            while (!(frame = new RoomServer.Fields(RoomServer.readFrame(in))).string().equals("drawGiftInfo")) ;
+            RoomServer.Fields frame = tom.call("drawGiftInfo");
             Gift seen = new Gift(frame.bytes(), frame.string());
             assertEquals(me.idx, seen.getFromUserIdx());
             assertEquals(lily.idx, seen.getToUserIdx());
