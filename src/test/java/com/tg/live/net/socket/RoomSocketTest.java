@@ -56,6 +56,7 @@ import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.manager.WishManager;
 import com.tg.live.third.login.LoginParams;
+import com.tg.live.ui.activity.LiveRoomTest;
 import com.tg.live.ui.activity.LookRecordActivity;
 import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.fragment.RedPacketRainDialogFragment;
@@ -693,6 +694,7 @@ public class RoomSocketTest {
         assertEquals(2, gift.getGiftId());
         assertEquals(lily, gift.getToUseList().get(0).getToIdx());
         assertEquals(90, server.user(me).coins);
+        idleUntil(() -> LiveRoomTest.texts(main.binding.giftControl).contains("小林|Lily|x1|")); // the gift strip
         voice.destroy();
     }
 

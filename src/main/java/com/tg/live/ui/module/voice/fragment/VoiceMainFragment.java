@@ -25,6 +25,7 @@ import com.tg.live.entity.FansOverDueEvent;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceGameInfo;
+import com.tg.live.entity.VoiceGiftUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.entity.VoiceRoomTypeInfo;
 import com.tg.live.entity.event.ChatTop;
@@ -151,13 +152,35 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
                 if (barrage.getType() == 3) binding.transDoor.addBarrage(barrage);
                 break;
             case 13:
-                binding.giftControl.addGift((Gift) arg);
+                showGift((Gift) arg);
                 break;
             case 14:
                 hideInput();
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A voice gift names its receivers only in toUseList; the strip gets one line per receiver in
+     * the room, with the sender's and receiver's names and that receiver's count.
+     */
+    private void showGift(Gift gift) {
+        RoomUser fromUser = voiceRoom.getRoomUserWithId(gift.getFromUserIdx());
+        if (fromUser == null || gift.getToUseList() == null) return;
+        for (VoiceGiftUser receiver : gift.getToUseList()) {
+            RoomUser toUser = voiceRoom.getRoomUserWithId(receiver.getToIdx());
+            if (toUser == null) continue;
+            Gift line = (Gift) gift.clone();
+            line.setFromName(fromUser.getNickname());
+            line.setHeadUrl(fromUser.getPhoto());
+            line.setShortLevel(fromUser.getnShortLevel());
+            line.setToUserIdx(toUser.getIdx());
+            line.setToName(toUser.getNickname());
+            line.setCount(receiver.getToNumber());
+            line.setEndNum(receiver.getToNumber());
+            binding.giftControl.addGift(line);
         }
     }
 
