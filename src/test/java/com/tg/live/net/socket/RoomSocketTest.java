@@ -74,6 +74,7 @@ import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
 import com.tg.live.ui.module.voice.df.VoiceMoreDF;
 import com.tg.live.ui.module.voice.fragment.VoiceMainFragment;
 import com.tg.live.ui.module.voice.fragment.VoiceTeamFightFragment;
+import com.tg.live.ui.view.EmojiWebpView;
 import com.tg.live.ui.view.SlideSwitch;
 import com.tg.live.util.ClickGuard;
 import com.zalveren.codec.BinaryCodec;
@@ -682,6 +683,10 @@ public class RoomSocketTest {
         assertEquals(me, emoji.getFromidx());
         assertEquals(1, emoji.getEmojidx());
         assertTrue(room.getPublicChatList().get(0).isEmoji());
+        idleUntil(() -> LiveRoomTest.texts(main.binding.recyclerView).contains("小林: |")); // its public chat row
+        View row = main.binding.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertTrue(((ViewGroup) row).getChildAt(1) instanceof EmojiWebpView && ((ViewGroup) row).getChildAt(1).isShown());
+        assertFalse(LiveRoomTest.texts(main.binding.recyclerView).contains("null"));
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap later
         main.showGiftPanel(true, room.getAnchorWithPhoneNo(1));

@@ -3,9 +3,11 @@ package com.tg.live.ui.module.voice.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -48,6 +50,7 @@ import com.tg.live.ui.module.voice.df.VoiceGiftPanelDF;
 import com.tg.live.ui.module.voice.df.VoiceMoreDF;
 import com.tg.live.ui.module.voice.df.VoiceTopicDF;
 import com.tg.live.ui.view.ChatInputSheet;
+import com.tg.live.ui.view.EmojiWebpView;
 import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.ui.view.ShowFullEnterView;
 import com.tg.live.ui.view.VoiceInputView;
@@ -508,7 +511,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * One text line per public chat: the sender's name, then the text or the gift count.
+     * One line per public chat: the sender's name, then the text, the gift count or the emoji.
      */
     private static class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<Chat> chats;
@@ -520,20 +523,30 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setGravity(Gravity.CENTER_VERTICAL);
             TextView line = new TextView(parent.getContext());
             line.setTextColor(Color.WHITE);
-            return new RecyclerView.ViewHolder(line) {
+            row.addView(line);
+            int size = (int) (24 * parent.getResources().getDisplayMetrics().density);
+            row.addView(new EmojiWebpView(parent.getContext()), size, size);
+            return new RecyclerView.ViewHolder(row) {
             };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             Chat chat = chats.get(position);
+            ViewGroup row = (ViewGroup) holder.itemView;
+            EmojiWebpView emojiView = (EmojiWebpView) row.getChildAt(1);
+            emojiView.clear();
+            emojiView.setVisibility(chat.isEmoji() ? View.VISIBLE : View.GONE);
+            if (chat.isEmoji()) emojiView.showEmoji(chat.getEmoji());
             String text = chat.isGiftMsg()
                     ? chat.getToUserName() + " x" + chat.getGiftCount()
-                    : chat.getContent();
+                    : chat.isEmoji() ? "" : chat.getContent();
             String name = chat.getFromUserName();
-            ((TextView) holder.itemView).setText(TextUtils.isEmpty(name) ? text : name + ": " + text);
+            ((TextView) row.getChildAt(0)).setText(TextUtils.isEmpty(name) ? text : name + ": " + text);
         }
 
         @Override
