@@ -539,9 +539,9 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             Chat chat = chats.get(position);
             ViewGroup row = (ViewGroup) holder.itemView;
             EmojiWebpView emojiView = (EmojiWebpView) row.getChildAt(1);
-            emojiView.clear();
             emojiView.setVisibility(chat.isEmoji() ? View.VISIBLE : View.GONE);
             if (chat.isEmoji()) emojiView.showEmoji(chat.getEmoji());
+            else emojiView.clear();
             String text = chat.isGiftMsg()
                     ? chat.getToUserName() + " x" + chat.getGiftCount()
                     : chat.isEmoji() ? "" : chat.getContent();
