@@ -105,7 +105,8 @@ public final class ApiServer {
         route("v3_7_3/GetVoiceGiftJson.aspx", (p, e) -> giftData(2, false));
         route("v3_7_3/GetVoiceLuckyGiftJson.aspx", (p, e) -> giftData(2, true));
         route("v3_7_3/GetActivityGiftList.aspx", (p, e) -> ok(activityGifts()));
-        route("v3_7_3/GetExpressionJson.aspx", (p, e) -> ok(state.emojis.values().stream().map(m -> map("id", m.id, "type", m.type, "svgalist", m.svgas)).collect(Collectors.toList())));
+        route("v3_7_3/GetExpressionJson.aspx", (p, e) -> ok(state.emojis.values().stream().map(m -> map("id", m.id, "type", m.type,
+                "svgalist", m.svgas.stream().map(name -> baseUrl() + "/standin/" + name).collect(Collectors.toList()))).collect(Collectors.toList())));
         // sign-in
         route("v2_5_7/sign/sign_list.aspx", (p, e) -> {
             Map<String, Object> answer = ok(null);

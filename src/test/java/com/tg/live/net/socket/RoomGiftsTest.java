@@ -113,7 +113,7 @@ public class RoomGiftsTest {
         assertEquals(me.idx, seen.getFromidx());
         assertEquals(2, seen.getEmojidx());
         await(() -> lastChat(live) != null && lastChat(live).isEmoji());
-        assertEquals(state.emojis.get(2).svgas.get(seen.getNums()[0]), lastChat(live).getEmoji().getEmojiSvga());
+        assertEquals(room.api.baseUrl() + "/standin/" + state.emojis.get(2).svgas.get(seen.getNums()[0]), lastChat(live).getEmoji().getEmojiSvga());
     }
 
     @Test

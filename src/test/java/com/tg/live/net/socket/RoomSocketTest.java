@@ -686,6 +686,7 @@ public class RoomSocketTest {
         idleUntil(() -> LiveRoomTest.texts(main.binding.recyclerView).contains("小林: |")); // its public chat row
         View row = main.binding.recyclerView.getLayoutManager().findViewByPosition(0);
         assertTrue(((ViewGroup) row).getChildAt(1) instanceof EmojiWebpView && ((ViewGroup) row).getChildAt(1).isShown());
+        idleUntil(() -> ((EmojiWebpView) ((ViewGroup) row).getChildAt(1)).getDrawable() != null); // its picture
         assertFalse(LiveRoomTest.texts(main.binding.recyclerView).contains("null"));
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap later
