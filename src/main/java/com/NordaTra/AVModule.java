@@ -144,6 +144,10 @@ public class AVModule {
 		// Deleting first replaces any existing output for this user instead of adding a second
 		// one.
 		DeleteOutput(nUserID);
+		for (LineModuleInfo line : m_LineModuleList) {
+			if (line.nMainUserid==nUserID) line.nMainUserid = 0;
+			if (line.nSubUserid==nUserID) line.nSubUserid = 0;
+		}
 		LineModuleInfo GLSurfaceView = CheckViewExits(view);
 		// The view must have been registered through InsertLinePut; otherwise this returns 0.
 		if (GLSurfaceView==null) return 0;
@@ -168,8 +172,13 @@ public class AVModule {
 			}
 			// Records which slot this user holds, so RemoveLinePut and DeleteLinePut can clear it
 			// later.
-			if (nPos==0) GLSurfaceView.nMainUserid = nUserID;
-			else GLSurfaceView.nSubUserid = nUserID;
+			if (nPos==0) {
+				if (GLSurfaceView.nMainUserid!=0) DeleteOutput(GLSurfaceView.nMainUserid);
+				GLSurfaceView.nMainUserid = nUserID;
+			} else {
+				if (GLSurfaceView.nSubUserid!=0) DeleteOutput(GLSurfaceView.nSubUserid);
+				GLSurfaceView.nSubUserid = nUserID;
+			}
 
 		}
 		m_outputList.add(output); 
