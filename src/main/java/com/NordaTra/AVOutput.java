@@ -109,6 +109,7 @@ public class AVOutput {
 		if (m_audioPlay!=null) {
 			m_audioPlay.Close();
 			m_audioPlay = null;
+			m_bInitAudio = false;
 		}
  	}
 }
