@@ -174,15 +174,21 @@ public class VideoPlay extends View {
 				m_buffer.position(0);
 				m_VideoBmp.copyPixelsFromBuffer(m_buffer);
 				Bitmap rotateddBitmap = m_VideoBmp;
+				Rect srcRect = m_srcRect;
 				if (mWinState == WindowState.CIRCLE) {
-					// The circle crop rescales the whole frame to a square of the smaller shown
-					// side, while m_srcRect still holds the offsets worked out for the full frame.
+					// The circle crop takes the shown part of the frame and rescales it to a
+					// square of the smaller shown side, which is then drawn whole.
 					int radius = m_nShowWidth < m_nShowHeight ? m_nShowWidth : m_nShowHeight;
 					radius = radius/2;
-					Bitmap cropedBitmap = getCroppedBitmap(m_VideoBmp, radius);
+					Rect shown = new Rect(m_srcRect);
+					shown.intersect(0, 0, m_nWidth, m_nHeight);
+					Bitmap shownBitmap = Bitmap.createBitmap(m_VideoBmp, shown.left, shown.top,
+							shown.width(), shown.height());
+					Bitmap cropedBitmap = getCroppedBitmap(shownBitmap, radius);
 					rotateddBitmap = cropedBitmap;
+					srcRect = null;
 				}	
-				canvas.drawBitmap(rotateddBitmap, m_srcRect, m_rect, null);
+				canvas.drawBitmap(rotateddBitmap, srcRect, m_rect, null);
 				
 			}		
 		}
