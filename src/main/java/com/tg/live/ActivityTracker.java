@@ -76,9 +76,10 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             EventBus.getDefault().post(new EventChangeState(resumedCount == 0));
         }
 
-        // A resumed activity becomes current only when no current one is held, so the latest
-        // created activity keeps priority.
-        if (currentActivityRef == null || currentActivityRef.get() == null) {
+        // A resumed activity becomes current only when no current one is held or the held one is
+        // finishing, so the latest created activity keeps priority.
+        Activity current = currentActivityRef == null ? null : currentActivityRef.get();
+        if (current == null || current.isFinishing()) {
             currentActivityRef = new WeakReference<>(activity);
         }
     }
