@@ -209,7 +209,13 @@ public class JsInjection {
     @JavascriptInterface
     public void enterRoom(final int roomId, final int serverId, final int gameId, final String gameCode, final String roomPhoto) {
         mWeakReference.get().runOnUiThread(() -> {
-            mInjectionCallback.onEnterRoom(roomId, serverId, gameId, Integer.parseInt(gameCode), roomPhoto);
+            int code;
+            try {
+                code = Integer.parseInt(gameCode);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            mInjectionCallback.onEnterRoom(roomId, serverId, gameId, code, roomPhoto);
         });
     }
 
