@@ -70,7 +70,7 @@ public abstract class MultiTypeBindingAdapter<T> extends BaseRecyclerAdapter {
 
     private boolean onItemLongClick(final BindingHolder bindingHolder, final ViewGroup viewGroup, final View v) {
         int position = bindingHolder.getAdapterPosition();
-        if (longClickListener != null) {
+        if (longClickListener != null && position != RecyclerView.NO_POSITION) {
             longClickListener.onLongClick(viewGroup, v, items.get(position), position);
         }
         return false;
