@@ -609,8 +609,8 @@ public class Chat implements MultiItemEntity, Serializable {
     }
 
     /**
-     * Parses a JSON-like message map. Ids, type and content use the map's e/f readers, while the
-     * medal, short-number, guard and fan fields use the d reader. Keys absent from the text are
+     * Parses a JSON-like message map. Ids, type, content and the medal, short-number, guard and fan
+     * fields use the map's e/f readers. Keys absent from the text are
      * left to those readers' defaults.
      */
     public Chat(String data) {
@@ -619,12 +619,12 @@ public class Chat implements MultiItemEntity, Serializable {
         this.toUserIdx = messageMap.getIntValue("toIdx");
         this.type = messageMap.getIntValue("msgType");
         this.content = messageMap.getString("content");
-        this.paymedel = messageMap.getInteger("nPayMedel");
-        this.nShortIdx = messageMap.getInteger("nShortIdx");
-        this.nMoonMedal = messageMap.getInteger("nMoonMedal");
-        this.nShortLevel = messageMap.getInteger("nShortLevel");
-        this.guardType = messageMap.getInteger("guardtype");
-        this.fansLevel = messageMap.getInteger("fanslevel");
+        this.paymedel = messageMap.getIntValue("nPayMedel");
+        this.nShortIdx = messageMap.getIntValue("nShortIdx");
+        this.nMoonMedal = messageMap.getIntValue("nMoonMedal");
+        this.nShortLevel = messageMap.getIntValue("nShortLevel");
+        this.guardType = messageMap.getIntValue("guardtype");
+        this.fansLevel = messageMap.getIntValue("fanslevel");
         this.guardmedalname = messageMap.getString("guardmedalname");
     }
 
