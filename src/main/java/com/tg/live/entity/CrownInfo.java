@@ -37,7 +37,7 @@ public class CrownInfo implements Serializable {
     }
 
     public String getUserPhoto() {
-        if (userPhoto != null && !userPhoto.startsWith("http://")) {
+        if (userPhoto != null && !userPhoto.startsWith("http://") && !userPhoto.startsWith("https://")) {
             return "http://"+ userPhoto;
         }
         return userPhoto;
