@@ -175,15 +175,15 @@ public class Emoji implements Serializable {
         this.fromidx = messageMap.getIntValue("fromIdx");
         this.emojidx = messageMap.getIntValue("emoId");
         this.type = messageMap.getIntValue("msgType");
-        this.paymedel = messageMap.getInteger("nPayMedel");
-        this.nShortIdx = messageMap.getInteger("nShortIdx");
-        this.nMoonMedal = messageMap.getInteger("nMoonMedal");
-        this.nActivityMedal = messageMap.getInteger("nActivMedal");
+        this.paymedel = messageMap.getIntValue("nPayMedel");
+        this.nShortIdx = messageMap.getIntValue("nShortIdx");
+        this.nMoonMedal = messageMap.getIntValue("nMoonMedal");
+        this.nActivityMedal = messageMap.getIntValue("nActivMedal");
         this.guardmedalname = messageMap.getString("guardmedalname");
-        this.nShortLevel = messageMap.getInteger("nShortLevel");
+        this.nShortLevel = messageMap.getIntValue("nShortLevel");
         String numStr = messageMap.getString("content");
-        this.guardType = messageMap.getInteger("guardtype");
-        this.fansLevel = messageMap.getInteger("fanslevel");
+        this.guardType = messageMap.getIntValue("guardtype");
+        this.fansLevel = messageMap.getIntValue("fanslevel");
         // An empty or null content leaves nums all zero, and split is skipped.
         if (!TextUtils.isEmpty(numStr)) {
             String[] split = messageMap.getString("content").split(",");
