@@ -185,13 +185,17 @@ public class RoomInfo {
 	}
 
 	/**
-	 * singerNum drops on every removal, even for singers that never incremented it, and
-	 * singerListNum is left unchanged.
+	 * singerNum drops only for singers whose weekStar counted toward it, and singerListNum drops
+	 * on every removal.
 	 */
 	public boolean deleteSinger(int singerIdx) {
 		boolean ret = false;
-		if (mapSingerList.remove(String.valueOf(singerIdx)) != null) {
-			singerNum--;
+		UserInfo removed = mapSingerList.remove(String.valueOf(singerIdx));
+		if (removed != null) {
+			if (removed.getWeekStar() >= 1000 && removed.getWeekStar() < 1900) {
+				singerNum--;
+			}
+			singerListNum--;
 		}
 		return ret;
 	}
