@@ -595,11 +595,11 @@ public class RoomUser implements Serializable {
             return 1;
         }
 
-        // This compares this user's userIdx field against the other user's idx, not idx against
-        // idx. A larger idx on the other user sorts this one first.
-        if (roomUser.getIdx() > this.userIdx) {
+        // This compares this user's idx against the other user's idx. A larger idx on the other
+        // user sorts this one first.
+        if (roomUser.getIdx() > this.idx) {
             return -1;
-        } else if (roomUser.getIdx() < this.userIdx) {
+        } else if (roomUser.getIdx() < this.idx) {
             return 1;
         }
         return 0;
