@@ -523,14 +523,17 @@ public class VoiceRoom implements Parcelable, Serializable {
 
     /**
      * Applies a mic-up or mic-down delta from another room onto the current slide list. Updates
-     * whose other-room idx differs from roomId are ignored. This assumes the LiveData already
-     * holds a list; with no earlier full list set, getValue() is null.
+     * whose other-room idx differs from roomId are ignored. With no earlier full list set,
+     * getValue() is null and the update is ignored.
      */
     public void updateSlideAnchorList(String data) {
         VoiceSlideUpDown voiceSlideUpDown = JsonParser.fromJson(data, VoiceSlideUpDown.class);
         if (voiceSlideUpDown != null && voiceSlideUpDown.getOtherroomidx() == getRoomId()) {
             List<VoiceSlideAnchorBean> sildeUpDownList = voiceSlideUpDown.getAnchorlist();
             VoiceSlideAnchorList voiceSlideAnchorList = voiceSlideAnchorListMutableLiveData.getValue();
+            if (voiceSlideAnchorList == null) {
+                return;
+            }
             List<VoiceSlideAnchorBean> voicesildeupdownbeanList = voiceSlideAnchorList.getAnchorlist();
             if (voicesildeupdownbeanList == null) {
                 voicesildeupdownbeanList = new ArrayList<>();
@@ -764,10 +767,12 @@ public class VoiceRoom implements Parcelable, Serializable {
      * only when the list is non-empty, so an empty list clears the mics silently.
      */
     public void initAnchorList(byte[] data, int length) {
+        boolean up = isUp();
         if (anchorList != null) {
             anchorList.clear();
-            if (isUp()) {
+            if (up) {
                 isUpLiveData.postValue(0);
+                up = false;
             }
         }
         com.alibaba.fastjson.JSONArray ja = com.alibaba.fastjson.JSONObject.parseObject(ByteReader.readString(data, 0, data.length)).getJSONArray("phoneInfo");
@@ -780,7 +785,7 @@ public class VoiceRoom implements Parcelable, Serializable {
                 anchorList.add(user);
 
 
-                if (user.getIdx() == AppHolder.getInstance().getUserIdx() && !isUp()) {
+                if (user.getIdx() == AppHolder.getInstance().getUserIdx() && !up) {
                     Observable.timer(500L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> isUpLiveData.postValue(2));
                 }
