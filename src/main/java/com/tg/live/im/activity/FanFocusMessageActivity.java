@@ -152,8 +152,9 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
 
         super.onResume();
 
-        // Reloads the current pageIndex on every resume. When pageIndex is above 0, that page is
-        // appended again after the existing rows.
+        // Reloads from the first page on every resume, so the list is replaced rather than
+        // appended to.
+        pageIndex = 0;
         loadPage(pageIndex);
     }
 
