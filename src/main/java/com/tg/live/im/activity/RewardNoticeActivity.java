@@ -139,9 +139,9 @@ public class RewardNoticeActivity extends BaseActivity {
 
         super.onResume();
 
-        // Resuming reloads the current page. When that page is above 0, its items are appended a
-        // second time.
-        loadPage(pageIndex);
+        // Resuming reloads the list from page 0, which replaces its items.
+        pageIndex = 0;
+        loadPage(0);
     }
 
     private void loadPage(int page) {
