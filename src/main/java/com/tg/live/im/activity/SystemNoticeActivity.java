@@ -139,8 +139,9 @@ public class SystemNoticeActivity extends BaseActivity {
 
         super.onResume();
 
-        // Reloads pageIndex on resume. For pages above 0, those rows are appended again.
-        loadPage(pageIndex);
+        // Reloads from page 0 on resume, which replaces the list.
+        pageIndex = 0;
+        loadPage(0);
     }
 
     private void loadPage(int page) {
