@@ -125,14 +125,16 @@ public class ConfigManager {
     public String getConfigValue(int id) {
         String data = "0";
         if (configs != null && configs.size() > 0) {
-            data = configs.get(id).getData().toString();
+            Config cfg = configs.get(id);
+            data = cfg != null && cfg.getData() != null ? cfg.getData().toString() : null;
         }
         return data != null ? data : "0";
     }
 
     public Object getConfigData(int id) {
         if (configs != null && configs.size() > 0) {
-            return configs.get(id).getData();
+            Config cfg = configs.get(id);
+            return cfg != null ? cfg.getData() : null;
         }
         return null;
     }
