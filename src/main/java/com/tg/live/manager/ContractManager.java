@@ -94,7 +94,7 @@ public class ContractManager {
                 .add("param", (Object) CryptoUtil.encrypt(param))
                 .asObject(User.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ContractManager::postUserInfo);
+                .subscribe(ContractManager::postUserInfo, ContractManager::handleUploadError);
 
     }
 
