@@ -44,6 +44,9 @@ public class GameLauncher {
     }
 
     private static void handleGameList(FragmentActivity activity, List list) throws Exception {
+        if (list.isEmpty()) {
+            return;
+        }
         startGame(activity, (GameInfo) list.get(0));
     }
 
