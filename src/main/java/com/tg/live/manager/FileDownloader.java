@@ -25,8 +25,9 @@ public class FileDownloader {
 
     private void writeFileAndNotify(FinishCallback callback) {
         String url = FollowApi.resolveUrl(this.url);
-        FileUtil.saveFile(url, saveDir, fileName);
-        callback.onFinish();
+        if (FileUtil.saveFile(url, saveDir, fileName)) {
+            callback.onFinish();
+        }
     }
 
     public static final class DownloadBuilder {

@@ -229,7 +229,6 @@ public class GiftManager2 {
         }
         File file = FileUtil.getDir(getContext(), "cocos_gift");
         FileUtil.delete(file);
-        KeyValueStore.putInt2("cocos_gift_version", configVersion);
         String config = gift.getConfig();
         String url = config + "?" + gift.getVersion();
         String fileName = config.substring(config.lastIndexOf("/") + 1);
@@ -238,7 +237,10 @@ public class GiftManager2 {
                 .setSaveDir(getCocosGiftDir())
                 .setFileName(fileName)
                 .build();
-        download.download(GiftManager2::onCocosGiftReady);
+        download.download(() -> {
+            KeyValueStore.putInt2("cocos_gift_version", configVersion);
+            onCocosGiftReady();
+        });
     }
 
     private static void onCocosGiftReady() {
