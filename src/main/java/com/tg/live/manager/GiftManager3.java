@@ -101,7 +101,8 @@ public class GiftManager3 {
                 .setVoiceDomain()
                 .asList(PropertyInfo.class)
                 .doOnNext((Consumer<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
-                .subscribe();
+                .subscribe(propertyInfos -> {
+                }, Throwable::printStackTrace);
 
         // The "new props" flag is stored per user, keyed by the user index. applyReward sets it to
         // true.
@@ -392,7 +393,7 @@ public class GiftManager3 {
         updatedProp.setSurplusNum(surplus);
         if (surplus == 0) {
             gifts.remove(updatedGift);
-            properties.remove(updatedProp);
+            ownedProperties.remove(updatedProp);
         }
         updatedPropLiveData.postValue(updatedProp);
         giftsLiveData.postValue(giftsByTab);
@@ -493,13 +494,19 @@ public class GiftManager3 {
             return;
         }
 
-        PropertyInfo p = getPropertyByGiftId(reward.getPropId());
+        PropertyInfo p = findProperty(reward.getPropId());
+        if (p == null) {
+            return;
+        }
         Gift gift = new Gift(p);
         gift.setSurplusNum(reward.getPropNum());
 
         // Needs the list loaded for the default tab; before loadPackageList it is null and the
-        // loop throws.
+        // reward is not applied.
         List<Gift> giftList = giftsByTab.get(tabs.get(0));
+        if (giftList == null) {
+            return;
+        }
         boolean added = false;
         // Any selected gift is cleared, so after a reward arrives nothing stays selected.
         for (Gift existingGift : giftList) {
@@ -575,7 +582,10 @@ public class GiftManager3 {
             StringBuffer buffer = new StringBuffer();
             buffer.append(getContext().getString(R.string.app_property_system_pre));
             for (Reward reward : dialogRewards) {
-                PropertyInfo p = getPropertyByGiftId(reward.getPropId());
+                PropertyInfo p = findProperty(reward.getPropId());
+                if (p == null) {
+                    continue;
+                }
                 buffer.append(getContext().getString(R.string.app_property_system_info, p.getName(), reward.getPropNum()));
             }
             buffer.append(getContext().getString(R.string.app_property_system_next));
