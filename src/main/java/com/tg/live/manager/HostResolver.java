@@ -32,7 +32,7 @@ public class HostResolver {
      *
      * @param host host address, like: www.google.com
      */
-    public void setHost(String host) {
+    public synchronized void setHost(String host) {
         // Setting the same host again keeps the cache and skips resolving. Setting a new host or
         // null clears it.
         if (host != null && host.equals(this.host)) {
@@ -40,7 +40,7 @@ public class HostResolver {
         }
 
         this.host = host;
-        resolvedIps.clear();
+        resolvedIps = new ArrayList<>();
 
         // Background resolve
         BackgroundExecutor
@@ -50,12 +50,22 @@ public class HostResolver {
     }
 
     private void resolveHost() {
+        String target;
+        synchronized (this) {
+            target = host;
+        }
         try {
             // Reads the host field when the task runs, so a later setHost can change which host
             // this task resolves.
-            InetAddress[] addresses = InetAddress.getAllByName(host);
+            InetAddress[] addresses = InetAddress.getAllByName(target);
+            List<String> ips = new ArrayList<>();
             for (InetAddress address : addresses) {
-                resolvedIps.add(address.getHostAddress());
+                ips.add(address.getHostAddress());
+            }
+            synchronized (this) {
+                if (target != null && target.equals(host)) {
+                    resolvedIps = ips;
+                }
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -74,9 +84,8 @@ public class HostResolver {
      * @param host that caller wants to resolve.
      * @return cached resolved IP addresses or null
      */
-    public List<String> getResolvedIps(String host) {
-        // The live internal list is returned, not a copy, and it may still be filling from the
-        // background task.
+    public synchronized List<String> getResolvedIps(String host) {
+        // The internal list is returned, not a copy; a published list is replaced, never changed.
         return isCachedHost(host) ? resolvedIps : null;
     }
 }
