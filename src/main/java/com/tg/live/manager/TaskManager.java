@@ -116,7 +116,8 @@ public class TaskManager {
                 break;
             }
         }
-        tasks.remove(i);
+        if (i < tasks.size())
+            tasks.remove(i);
         notifyTasksChanged();
         EventBus.getDefault().post(new TaskChangeNotifyEvent(true));
     }
