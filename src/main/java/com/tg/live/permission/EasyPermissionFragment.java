@@ -37,16 +37,16 @@ public class EasyPermissionFragment extends BaseFragment implements PermissionHe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A result with any other request code is ignored. A request must be set before a result
-        // arrives.
-        if (requestCode == request.requestCode && request.grantedCallback != null) {
+        // A result with any other request code is ignored. A result that arrives with no request
+        // set is ignored too.
+        if (request != null && requestCode == request.requestCode && request.grantedCallback != null) {
             request.grantedCallback.onResult(perms);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == request.requestCode) {
+        if (request != null && requestCode == request.requestCode) {
             boolean permanentDeny = true;
             // Stops at the first denied permission for which no rationale would be shown, leaving
             // permanentDeny false.
