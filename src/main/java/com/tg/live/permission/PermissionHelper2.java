@@ -139,21 +139,21 @@ public class PermissionHelper2 {
     }
 
     /**
-     * Results are matched to permissions by index. An empty grantResults array produces the
-     * granted callback with every permission. The denied callback receives only the refused
-     * permissions.
+     * Results are matched to permissions by index. An empty grantResults array is treated as a
+     * cancellation and produces the denied callback. The denied callback receives only the refused
+     * permissions, or every permission without a result.
      */
     public static void handlePermissionResult(@NonNull Object caller, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         checkCaller(caller);
 
         PermissionCallback mCallbacks = (PermissionCallback) caller;
         List<String> denied = new ArrayList<>();
-        for (int i = 0; i < grantResults.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);
             }
         }
-        if (PermissionUtils.isEmptyList(denied)) {
+        if (grantResults.length > 0 && PermissionUtils.isEmptyList(denied)) {
             mCallbacks.onPermissionsGranted(requestCode, Arrays.asList(permissions));
 
         } else {
