@@ -434,6 +434,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (thirdLoginInProgress && loginManager != null) {
                 BaseSocket.getInstance().exitLogin();
+                thirdLoginInProgress = false;
+                dismissLoadingDialog();
                 return true;
             }
         }
