@@ -957,8 +957,12 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // Broadcaster still in preview: there is no stream to close on the server, so only the
         // local push is stopped.
         if (mobileRoom.isLive() && !livePushed) {
-            mainFragment.releaseCountView();
-            liveFragment.stopPush();
+            if (mainFragment != null) {
+                mainFragment.releaseCountView();
+            }
+            if (liveFragment != null) {
+                liveFragment.stopPush();
+            }
             exitRoom();
             return;
         }
@@ -1784,7 +1788,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // Only the watched anchor matters here, and only while no end screen is shown.
                 // arg2 equal to 0 means the anchor is leaving, so playback stops with a tip;
                 // otherwise that anchor plays again.
-                if (endLiveFragment == null && ((Integer) deliver.getArg1()).intValue() == mobileRoom.getWatchAnchorId()) {
+                if (endLiveFragment == null && videoFragment != null
+                        && ((Integer) deliver.getArg1()).intValue() == mobileRoom.getWatchAnchorId()) {
                     if (((Integer) deliver.getArg2()).intValue() == 0) {
                         videoFragment.stopPlay();
                         videoFragment.showTip(getString(R.string.anchor_leaving));
@@ -1938,12 +1943,16 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     mobileRoom.setTransIpList(UserManager.getRoomInfo().transIpListWithPort);
                     if (mobileRoom.getTransIpList().size() > 0) {
                         mobileRoom.setTransIP((String) mobileRoom.getTransIpList().get(0));
-                        AppHolder.currentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        if (AppHolder.currentRoom != null) {
+                            AppHolder.currentRoom.setTransIpWithPort(mobileRoom.getTransIP());
+                        }
                     }
                     if (!leavingRoom) {
                         transIpFetcher = new TransIpTester(UserManager.getRoomInfo().transIpListWithPort);
                     }
-                    transIpFetcher.start();
+                    if (transIpFetcher != null) {
+                        transIpFetcher.start();
+                    }
                 }
                 return;
             case 1253: {
@@ -2865,7 +2874,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             // broadcast.
             if (curAnchor.getLed() == 0 && !liveStarted) {
                 curAnchor.setLed(50);
-            } else {
+            } else if (anchor != null) {
                 curAnchor.setLed(anchor.getLed());
             }
             curAnchor.setPublicMic(false);
@@ -3200,6 +3209,9 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void onGiftReceived(Gift gift) {
         Gift gift1 = GiftManager2.getInstance().getGiftById(gift.getGiftId());
+        if (gift1 == null) {
+            return;
+        }
         gift.setIcon(gift1.getIcon());
         Gift right = new Gift();
         right.setFrom(0);
