@@ -398,7 +398,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
             // For guard type 2 the span covers the sender's nickname plus two characters. A
             // 3-character nickname gives the range 0 to 5.
-            if (mCurrentChat.getGuardType() == 2) {
+            if (mCurrentChat.getGuardType() == 2 && mFromUser != null) {
                 int end = mFromUser.getNickname().length() + 2;
                 int start = 0;
                 builder.setSpan(new GuardSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
