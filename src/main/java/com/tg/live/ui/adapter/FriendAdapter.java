@@ -126,6 +126,10 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             }
             holder.nameText.setText(context.getString(R.string.system_cat));
             holder.sexIcon.setImageResource(R.drawable.icon_girl);
+            holder.head.setImageResource(R.drawable.icon);
+            holder.levelView.setVisibility(View.GONE);
+            holder.timeText.setVisibility(View.VISIBLE);
+            holder.chatButton.setVisibility(View.GONE);
             holder.messageText.setText(userInfo.getRecentContent());
             holder.timeText.setText(DateUtils.formatRelativeTime(context, date.getTime()));
             holder.badge.setBadgeCount(userInfo.getUnreadCount());
@@ -139,6 +143,7 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
 
             holder.nameText.setText(userInfo.getNickname());
             holder.sexIcon.setImageResource(userInfo.getSex() == 1 ? R.drawable.icon_boy : R.drawable.icon_girl);
+            holder.levelView.setVisibility(View.VISIBLE);
             holder.levelView.bindLevel(userInfo.getLevel(), userInfo.getGrandLevel(), userInfo.getSex());
             holder.badge.setBadgeCount(userInfo.getUnreadCount());
 
