@@ -67,13 +67,13 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
      * (type 0).
      */
     @Override public int getItemViewType(int position) {
-        return items.get(position) instanceof Gift ? 1 : 0;
+        return items.get((int) getItemId(position)) instanceof Gift ? 1 : 0;
     }
 
     @Override public int getItemCount() {
         // When the first page starts with a list entry, that page shows one cell fewer than
         // spanCount, e.g. 7 with the default of 8.
-        if (pageIndex == 0 && items.get(0) instanceof List) return spanCount - 1;
+        if (pageIndex == 0 && items.get(0) instanceof List) return Math.min(spanCount - 1, totalCount);
         // Cells left for this page, capped at spanCount: 20 gifts, page 2, span 8 gives min(20 -
         // 16, 8) = 4.
         return Math.min(totalCount - pageIndex * spanCount, spanCount);
@@ -100,10 +100,11 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
     }
 
     @Override protected void convert(ViewDataBinding bind, Object data, int position) {
+        Object item = items.get((int) getItemId(position));
         if (bind instanceof GridItemBaseBinding) {
-            bindGiftItem((GridItemBaseBinding) bind, (Gift) data, position);
+            bindGiftItem((GridItemBaseBinding) bind, (Gift) item, position);
         } else {
-            bindAdBanner((BannerBindingBase) bind, (AdInfo) data, position);
+            bindAdBanner((BannerBindingBase) bind, (AdInfo) item, position);
         }
     }
 
