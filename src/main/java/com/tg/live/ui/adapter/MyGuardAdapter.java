@@ -88,7 +88,7 @@ public class MyGuardAdapter extends MultiTypeBindingAdapter<Object> implements O
         binding.headImage.setOnClickListener(v -> openAnchorDialog(data, v));
 
         // Status 2 greys the whole card through a saturation-0 filter on a hardware layer; status
-        // 1 only swaps the background, so a recycled greyed row keeps its layer paint.
+        // 1 drops that layer and swaps the background.
         if (data.getFansstatus() == 2) {//过期
             Paint paint = new Paint();
             ColorMatrix matrix = new ColorMatrix();
@@ -97,6 +97,7 @@ public class MyGuardAdapter extends MultiTypeBindingAdapter<Object> implements O
             binding.container.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
             binding.container.setBackgroundResource(R.drawable.no_active_guard_bg);
         } else if (data.getFansstatus() == 1) {
+            binding.container.setLayerType(View.LAYER_TYPE_NONE, null);
             binding.container.setBackgroundResource(R.drawable.my_company_bg);
         }
     }
