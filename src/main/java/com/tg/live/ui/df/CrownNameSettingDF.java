@@ -35,8 +35,13 @@ public class CrownNameSettingDF extends BaseDialogFragment {
     }
 
     private void crown(String idx) {
-        RoomUser user = TextUtils.isDigitsOnly(idx) && !idx.isEmpty()
-                ? VoiceRoom.getInstance().getRoomUserWithId(Integer.parseInt(idx)) : null;
+        RoomUser user;
+        try {
+            user = TextUtils.isDigitsOnly(idx) && !idx.isEmpty()
+                    ? VoiceRoom.getInstance().getRoomUserWithId(Integer.parseInt(idx)) : null;
+        } catch (NumberFormatException e) {
+            user = null;
+        }
         if (user == null) {
             ToastUtils.show("该用户不在房间");
             return;
