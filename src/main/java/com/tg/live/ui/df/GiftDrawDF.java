@@ -152,9 +152,9 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         this.count = count;
         if (null != gift) {
             gift.setCount(count);
-            // recyclerViews is null if setupGiftPages returned early on a null list, so a draw
-            // callback would then throw here.
-            for (RecyclerView recyclerView : recyclerViews) {
+            // recyclerViews is null if setupGiftPages returned early on a null list, so the grid
+            // refresh is skipped then.
+            if (recyclerViews != null) for (RecyclerView recyclerView : recyclerViews) {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
@@ -325,7 +325,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         // Guests are sent to login and nothing is sent; the caller still dismisses the dialog
         // afterwards.
         if (AppHolder.getInstance().isGuest()) {
-            LoginManager.INSTANCE.showLoginDialog(getChildFragmentManager(), null);
+            LoginManager.INSTANCE.showLoginDialog(getActivity().getSupportFragmentManager(), null);
             return;
         }
         CustomView customView = binding.customView;
