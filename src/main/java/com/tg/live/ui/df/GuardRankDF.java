@@ -183,6 +183,7 @@ public class GuardRankDF extends BaseDialogFragment implements SwipeRefreshLayou
             } else {
                 binding.fansExpText.setText(companies.get(myRank - 1).getFansexp());
                 binding.rankText.setText(String.valueOf(myRank));
+                binding.rankText.setVisibility(View.VISIBLE);
             }
             binding.nickText.setText(AppHolder.getInstance().userInfo.getNick());
             binding.headImage.setImage(AppHolder.getInstance().userInfo.getHeadUrl());
@@ -233,6 +234,7 @@ public class GuardRankDF extends BaseDialogFragment implements SwipeRefreshLayou
     private void onListFailed(Throwable throwable) throws Exception {
         // A failed load clears the list, which leaves only the blank placeholder seat.
         companies.clear();
+        myRank = 0;
         updateViews();
         adapter.notifyDataSetChanged();
     }
