@@ -29,6 +29,8 @@ import org.greenrobot.eventbus.ThreadMode
  * system re-creates needs updateLoginArgs to be called before it is shown again.
  */
 class LoginDialog(private var callback: SuccessListener?, private var isLoginMode: Boolean) : BaseDialogFragment() {
+    constructor() : this(null, true)
+
     private lateinit var binding: LoginDialogBinding
     private var viewModel: LoginViewModel? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,23 @@ public class LoginDialogTest {
             assertEquals("登录失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
             Screen.tap(root, "微信登录"); // WeixinLogin: no WeChat on this device
             assertEquals("请先安装微信", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            api.stop();
+        }
+    }
+
+    @Test
+    public void theLoginDialogShowsAgainWhenTheHomePageIsRecreated() throws Exception {
+        ApiServer api = ApiServer.start();
+        try {
+            api.pointApp();
+            AppHolder.isFirstLaunch = false;
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            LoginManager.INSTANCE.showLoginDialog(home.get().getSupportFragmentManager(), null);
+            MainLooper.await(() -> home.get().getSupportFragmentManager().findFragmentByTag("LoginDialog") != null);
+            home.recreate(); // as on a turn of the phone: the system makes the dialog anew with no arguments
+            Screen.tap(agreedLoginDialog(home.get()).getView(), "本机号码一键登录");
+            assertEquals("登录失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
         } finally {
             api.stop();
         }
