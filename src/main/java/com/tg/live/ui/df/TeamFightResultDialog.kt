@@ -21,7 +21,7 @@ import com.tg.live.util.DensityUtil
 /**
  * 团战结果弹窗，显示3秒后自动关闭
  */
-class TeamFightResultDialog private constructor(): BaseDialogFragment() {
+class TeamFightResultDialog : BaseDialogFragment() {
 
     private val winnerAdapter = TeamFightWinnerAdapter()
 
