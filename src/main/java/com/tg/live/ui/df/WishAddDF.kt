@@ -24,7 +24,7 @@ import com.zalveren.codec.BinaryCodec
 /**
  * 许愿弹窗
  */
-class WishAddDF(private var wishData: WishData?) : BaseTitleDF(), View.OnClickListener {
+class WishAddDF(private var wishData: WishData? = null) : BaseTitleDF(), View.OnClickListener {
 
     private val giftNumOptions = arrayListOf("1", "9", "99", "199", "520", "999", "9999")
 
@@ -92,8 +92,13 @@ class WishAddDF(private var wishData: WishData?) : BaseTitleDF(), View.OnClickLi
         data.giftnum = requireView().findViewById<TextView>(R.id.wish_add_num).text.toString().toInt()
         data.rewardtype = requireView().findViewById<TextView>(R.id.wish_add_report).tag as Int
 
+        var skipStale = WishManager.getInstance().getWishEnabledLiveData().value != null
         WishManager.getInstance().getWishEnabledLiveData().observe(this, object : Observer<Boolean> {
             override fun onChanged(isEnable: Boolean) {
+                if (skipStale) {
+                    skipStale = false
+                    return
+                }
                 if (isEnable) {
                     ToastUtils.show("发布成功")
                     onSubmitSuccess()
