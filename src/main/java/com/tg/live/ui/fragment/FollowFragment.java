@@ -107,7 +107,11 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 
         });
 
-        recycler.setOnLoadMoreListener(this::hasMoreFollows);
+        recycler.setOnLoadMoreListener(() -> {
+            if (!hasMoreFollows()) return false;
+            viewModel.loadMoreFollow();
+            return true;
+        });
         // Pull-to-refresh reloads through loadMoreFollow, the same call onResume uses.
         refresh.setOnRefreshListener(this::refreshFollows);
 
