@@ -69,8 +69,8 @@ public class GuardIntroDF  extends BaseDialogFragment implements LiveCallback {
         webView.setWebChromeClient(new WebChromeClient());//设置网页内支持JS的弹框提示
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Mode 0 is applied only from Lollipop up, since older versions lack this setting.
-            settings.setMixedContentMode(0);
+            // The never-allow mode is applied only from Lollipop up, since older versions lack this setting.
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebViewClient() {
