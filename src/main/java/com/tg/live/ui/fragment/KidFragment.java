@@ -37,8 +37,8 @@ public class KidFragment extends BaseFragment {
         WebSettings settings = binding.webView.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: allow mixed content
-            settings.setMixedContentMode(0);
+            // Block insecure content on secure pages
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         String url = KidSdk.KidSdkEvents.getUrl();
