@@ -83,8 +83,14 @@ public class LaunchPacketDialogFragment extends DialogFragment implements View.O
                 return;
             }
             // isEmpty is checked first so that valueOf never gets an empty string. Input too long
-            // for an int still throws.
-            if (TextUtils.isEmpty(packetInput.getText()) || Integer.valueOf(packetInput.getText().toString()) < least) {
+            // for an int is rejected with the same tip.
+            boolean rejected;
+            try {
+                rejected = TextUtils.isEmpty(packetInput.getText()) || Integer.valueOf(packetInput.getText().toString()) < least;
+            } catch (NumberFormatException e) {
+                rejected = true;
+            }
+            if (rejected) {
                 ToastUtils.show((CharSequence) getString(R.string.packet_not_enough_tip, least));
                 return;
             }
