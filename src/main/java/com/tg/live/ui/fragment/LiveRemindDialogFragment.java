@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class LiveRemindDialogFragment extends DialogFragment {
     private RoomUser roomUser;
 
-    private LiveRemindDialogFragment() {
+    public LiveRemindDialogFragment() {
     }
 
     public static LiveRemindDialogFragment newInstance(RoomUser roomUser) {
