@@ -128,7 +128,7 @@ public class PhoneActionCaptchaFragment extends BaseFragment implements View.OnC
     private void validatePassword() {
         // For example, a 5-character password shows the length error, while 6 characters clears
         // it.
-        if (password != null && password.length() < 6) {
+        if (password == null || password.length() < 6) {
             passwordValid = false;
             passwordLayout.setError(getString(R.string.password_length_tip));
         } else {
