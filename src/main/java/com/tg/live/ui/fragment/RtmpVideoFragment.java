@@ -371,8 +371,15 @@ public class RtmpVideoFragment extends Fragment {
                     otherUser.setRtmpAddress(String.valueOf(info.getSzMajorFlv()));
 
                     if (isAnchorInSlots(otherUser.getIdx())) {
-                        releaseSlot(otherUser.getIdx());
-                        showAnchor(otherUser.getIdx());
+                        int targetId = otherUser.getIdx();
+                        releaseSlot(targetId);
+                        if (targetId == slot1AnchorId) {
+                            playAnchor(otherUser, slot1Players);
+                        } else if (targetId == slot2AnchorId) {
+                            playAnchor(otherUser, slot2Players);
+                        } else {
+                            playAnchor(otherUser, mainPlayers);
+                        }
                     }
                 }
                 break;
@@ -517,7 +524,11 @@ public class RtmpVideoFragment extends Fragment {
             if (!isAnchorInSlots(anchorId)) {
                 slot1AnchorId = anchorId;
                 notifyRoomActivity(false);
-                showAnchor(anchorId);
+                RoomUser user = room.getRoomUserWithId(anchorId);
+                if (user != null) {
+                    playAnchor(user, slot1Players);
+                    updateMute();
+                }
             }
         }
     }
