@@ -187,7 +187,7 @@ public class SVGAAnimFragment extends BaseFragment {
      * always starts with heads or without them.
      */
     private void loadHeadImages(SVGAGift gift) {
-        Observable.merge(
+        Observable.concatArrayEager(
                 loadBitmap(gift.getFromHead()),
                 loadBitmap(gift.getToHead())
         )
