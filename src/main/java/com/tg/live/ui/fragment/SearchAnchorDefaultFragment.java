@@ -71,7 +71,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration here is paired with unregistration in onDestroy, not onDestroyView.
+        // Registration here is paired with unregistration in onDestroyView.
         EventBus.getDefault().register(SearchAnchorDefaultFragment.this);
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView clear = view.findViewById(R.id.search_clear);
@@ -167,8 +167,8 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(SearchAnchorDefaultFragment.this);
     }
 
