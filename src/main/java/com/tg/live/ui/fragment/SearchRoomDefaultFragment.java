@@ -73,7 +73,9 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         currentLayout = view.findViewById(R.id.current_layout);
         ImageView search_clear = view.findViewById(R.id.search_clear);
@@ -188,6 +190,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
             // The list and the empty counter are reset before both requests start, so results and
             // empty replies from an earlier query do not count toward this one.
             resultList.clear();
+            resultAdapter.notifyDataSetChanged();
             noResultCount = 0;
             searchRooms(text);
             searchVoiceRooms(text);
