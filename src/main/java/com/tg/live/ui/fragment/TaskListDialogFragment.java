@@ -155,13 +155,6 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         }
         views.add(createTaskPage(subCollTaskAudience, false));
 
-        // These assignments overwrite shared TaskManager state each time the pager is built.
-        TaskManager.getInstance().rewardCount = 100;
-        TaskManager.getInstance().rewardCountLive.postValue(20);
-        TaskManager.getInstance().activityTasks = new ArrayList<>();
-        TaskManager.getInstance().activityTasks.add(new ActivityTaskInfo());
-        TaskManager.getInstance().activityTasks.add(new ActivityTaskInfo());
-        TaskManager.getInstance().activityTasks.add(new ActivityTaskInfo());
         PagerViewAdapter pagerAdapter = new PagerViewAdapter(views, titles);
         binding.viewPager.setAdapter(pagerAdapter);
 
