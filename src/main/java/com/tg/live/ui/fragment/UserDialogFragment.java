@@ -202,7 +202,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
             case R.id.tv_follow:
                 // A guest is never allowed to follow. In room mode, once init is done, the login
                 // prompt goes to the room's callback. In every other case the login dialog is
-                // shown on this fragment's child manager.
+                // shown on the activity's fragment manager.
                 if (AppHolder.getInstance().isGuest()) {
                     dismissSafely();
                     if (AppHolder.getInstance().getInitDone()) {
@@ -288,9 +288,12 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 dismissSafely();
                 break;
             case R.id.iv_copy:
+                if (roomUser == null) {
+                    break;
+                }
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the vanity (good) id when one is set and falls back to idx, matching what
-                // bindUserInfo shows. roomUser must not be null here.
+                // bindUserInfo shows. Nothing is copied while roomUser is null.
                 ClipData copyText = ClipData.newPlainText("Label", String.valueOf(roomUser.getGoodId() == 0 ? roomUser.getIdx() : roomUser.getGoodId()));
                 clipboardManager.setPrimaryClip(copyText);
                 ToastUtils.show("已复制IDX");
@@ -299,7 +302,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
     }
 
     private void showLoginDialog() {
-        LoginManager.INSTANCE.showLoginDialog(getChildFragmentManager(), null);
+        LoginManager.INSTANCE.showLoginDialog(requireActivity().getSupportFragmentManager(), null);
     }
 
     private void clearGuardClick() {
