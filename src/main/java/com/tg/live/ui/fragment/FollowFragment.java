@@ -112,7 +112,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
             viewModel.loadMoreFollow();
             return true;
         });
-        // Pull-to-refresh reloads through loadMoreFollow, the same call onResume uses.
+        // Pull-to-refresh reloads from the first page, as onResume does.
         refresh.setOnRefreshListener(this::refreshFollows);
 
         return binding.getRoot();
@@ -167,7 +167,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void refreshFollows() {
-        viewModel.loadMoreFollow();
+        viewModel.refreshFollow(0, 1);
     }
 
     @Override
@@ -177,26 +177,30 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         // Reloads on every resume, but only after FollowManager reports it is initialized. Before
         // that, the screen relies on the load started in onCreate.
         if (followManager.isInitialized()) {
-            viewModel.loadMoreFollow();
+            viewModel.refreshFollow(0, 1);
         }
     }
 
     /**
-     * Replaces the whole list and stops both the refresh spinner and the load-more state. A null
-     * or empty follow list becomes one String item, which spans all 6 columns.
+     * The first page replaces the whole list and a later page is added below it; both stop the
+     * refresh spinner and the load-more state. An empty first page becomes one String item, which
+     * spans all 6 columns.
      */
     private void showFollowData(FollowData data) {
-        items.clear();
+        boolean nextPage = viewModel.getPageNo() > 1;
+        if (!nextPage) {
+            items.clear();
+        }
         final SwipeRefreshLayout refresh = binding.refreshLayout;
         refresh.setRefreshing(false);
         LoadMoreRecyclerView recycler = binding.recyclerView;
         recycler.setLoading(false);
 
         List<RoomHome> homeData = data.getRoomHomeFollowList();
-        if (homeData == null || homeData.size() == 0) {
-            items.add(getString(R.string.no_follow));
-        } else {
+        if (homeData != null && homeData.size() > 0) {
             items.addAll(homeData);
+        } else if (!nextPage) {
+            items.add(getString(R.string.no_follow));
         }
 
         // If no adapter is attached, the list is still updated and only the notify step is

@@ -52,9 +52,14 @@ public class FollowViewModel extends PagedViewModel {
                 .subscribe(followData::setValue, Throwable::printStackTrace));
     }
 
-    /** Loads the followed rooms again from the first page. */
+    /** Loads the next page of the followed rooms. */
     public void loadMoreFollow() {
-        refreshFollow(index, 1);
+        refreshFollow(index, pageNo + 1);
+    }
+
+    /** The page the last load asked for; 1 is the first. */
+    public int getPageNo() {
+        return pageNo;
     }
 
     public boolean hasMore() {
