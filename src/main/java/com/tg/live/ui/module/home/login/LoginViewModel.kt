@@ -126,25 +126,25 @@ class LoginViewModel : ViewModel() {
                 )
             }
             R.id.iv_login_weibo_dialog -> {      // 微博登陆
-                // The loading dialog is shown before the network check, so when the device is
-                // offline it stays visible after the toast.
-                showLoading()
+                // The loading dialog is shown only after the network and click interval checks
+                // pass.
                 if (!NetworkUtil.ensureNetwork(dialog.activity, false)) {
                     ToastUtils.show(R.string.no_network)
                     return
                 }
                 if (checkClickInterval()) {
+                    showLoading()
                     loginInProgress = true
                     thirdLoginManager!!.loginWithType3() // android 微博登陆
                 }
             }
             R.id.iv_login_qq_dialog -> {      // qq
-                showLoading()
                 if (!NetworkUtil.ensureNetwork(dialog.activity, false)) {
                     ToastUtils.show(R.string.no_network)
                     return
                 }
                 if (checkClickInterval()) {
+                    showLoading()
                     loginInProgress = true
                     thirdLoginManager?.let {
                         it.loginWithQQ() // 正常的qq登陆
@@ -276,6 +276,10 @@ class LoginViewModel : ViewModel() {
                     throw (IOException(dialog.context?.getString(R.string.login_fail)))
                 }
             }
+            .doOnError {
+                dismissLoading()
+                loginInProgress = false
+            }
             .doFinally(NoopAction)
             .subscribe({
                 val phoneLogin = it as PhoneLogin
@@ -318,9 +322,9 @@ class LoginViewModel : ViewModel() {
     }
 
     fun onLoginEvent(event: EventLoginDialog?) {
-        // This guard can pass with a null event or a null type, because the three conditions are
-        // joined with &&; the !! on the next line then throws in that case.
-        if (dialog == null && dialog.activity == null && (event == null || event.type != null)) return
+        // This guard returns when the dialog is detached from its activity or when the event or
+        // its type is null, so the !! on the next line cannot throw.
+        if (dialog.activity == null || event == null || event.type == null) return
         when (event!!.type!!) {
             // When a third-party login fails outside silent mode and no fallback is pending yet,
             // the guest login fallback is scheduled. The failure toast is shown in every case.
