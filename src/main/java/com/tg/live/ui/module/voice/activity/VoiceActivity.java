@@ -262,7 +262,7 @@ public class VoiceActivity extends MobileActivity {
         String tag = fragment.getClass().getSimpleName();
         if (fragmentManager.findFragmentByTag(tag) != null) return;
         transaction.add(R.id.container, fragment, tag);
-        transaction.commitNow();
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
@@ -273,7 +273,7 @@ public class VoiceActivity extends MobileActivity {
         if (fragmentManager.getFragments().size() > 0) {
             List<Fragment> fmts = fragmentManager.getFragments();
             for (int i = fmts.size() - 1; i >= 0; i--) {
-                fragmentManager.beginTransaction().remove(fmts.get(i)).commitNow();
+                fragmentManager.beginTransaction().remove(fmts.get(i)).commitNowAllowingStateLoss();
             }
         }
     }
@@ -283,7 +283,7 @@ public class VoiceActivity extends MobileActivity {
      */
     public void removeFragment(Fragment fragment) {
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().remove(fragment).commitNow();
+        fragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
     }
 
     public void showTransportDialog(Barrage data) {
@@ -798,7 +798,7 @@ public class VoiceActivity extends MobileActivity {
         } else if (data.getLead() == 60) {
             managerName = getString(R.string.voice_froom_manager);
         }
-        String content = getString(R.string.voice_invite_content, fromUser.getNickname(), roomInfo.getRoomName(), managerName);
+        String content = getString(R.string.voice_invite_content, fromUser != null ? fromUser.getNickname() : "", roomInfo.getRoomName(), managerName);
         adminDialog = DialogHelper.getInstance().showOkCancelDialog(this,
                 getString(R.string.voice_invite_manager), content, () -> acceptManagerInvite(data), () -> rejectManagerInvite(data));
     }
@@ -814,8 +814,8 @@ public class VoiceActivity extends MobileActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mainFragment.onActivityResult(requestCode, resultCode, data);
-        talkFragment.onActivityResult(requestCode, resultCode, data);
+        if (mainFragment != null) mainFragment.onActivityResult(requestCode, resultCode, data);
+        if (talkFragment != null) talkFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
