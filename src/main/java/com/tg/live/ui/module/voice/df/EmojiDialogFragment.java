@@ -40,7 +40,7 @@ public class EmojiDialogFragment extends BaseDialogFragment {
     private Scene scene;
     private int currentPage = 0;
 
-    private EmojiDialogFragment() {
+    public EmojiDialogFragment() {
     }
 
     public static EmojiDialogFragment newInstance(Scene scene) {
