@@ -95,7 +95,9 @@ public class TalkQueueDF extends BaseDialogFragment implements View.OnClickListe
             this.queue = queue;
             updateMyPosition();
             if (adapter != null) {
-                adapter.notifyDataSetChanged();
+                adapter = new TalkQueueAdapter(this.queue);
+                adapter.setItemListener((v, position) -> onQueueItemClick(v, position));
+                binding.recyclerView.setAdapter(adapter);
             }
         } else {
             dismissSafely();
