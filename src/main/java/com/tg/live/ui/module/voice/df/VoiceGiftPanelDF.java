@@ -270,7 +270,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         mergeGiftTabs();
         resetGiftSelection(giftsByTab, tabs);
         setupGiftList();
-        VoiceRoom.getInstance().getMuteLiveData().observe(requireActivity(), this::onMuteChanged);
+        VoiceRoom.getInstance().getMuteLiveData().observe(getViewLifecycleOwner(), this::onMuteChanged);
     }
 
     /**
@@ -518,11 +518,11 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     }
 
     private void sendSelectedGift(LinkedHashMap<GiftTab, List<Gift>> giftsByTab) {
-        // Sends only the first gift marked selected, stamping it with its tab id. The loop stops
-        // entirely at the first null or empty tab, so any tabs after that one are never searched.
+        // Sends only the first gift marked selected, stamping it with its tab id. Null or empty
+        // tabs are skipped, and the search goes on with the tabs after them.
         for (GiftTab tabId : giftsByTab.keySet()) {
             List<Gift> gifts = giftsByTab.get(tabId);
-            if (gifts == null || gifts.size() == 0) break;
+            if (gifts == null || gifts.size() == 0) continue;
             for (int j = 0; j < gifts.size(); j++) {
                 Gift powerGift = gifts.get(j);
                 if (powerGift.isSelect()) {
