@@ -107,7 +107,7 @@ public class AgoraVoiceRoomFragment extends Fragment {
 
     /**
      * The engine is created and the channel joined as soon as the fragment is created, before any
-     * view exists. It is released in onDestroyView.
+     * view exists. It is released in onDestroy.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,14 +192,19 @@ public class AgoraVoiceRoomFragment extends Fragment {
         }
     }
     /**
-     * The channel is left and the engine destroyed when the view goes, even though they were set
-     * up in onCreate. A fragment that outlives its view keeps no engine.
+     * The channel is left and the engine destroyed when the fragment is destroyed, matching their
+     * set up in onCreate. A fragment that outlives its view keeps its engine.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        releaseEngine();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releaseEngine();
     }
 
     private void setBroadcasterRole() {  //Sets the role of a user to broadcaster.
