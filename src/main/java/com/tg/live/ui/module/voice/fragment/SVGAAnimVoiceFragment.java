@@ -56,6 +56,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
     private SVGAGift currentGift;
     private boolean playing;
     private List<SVGAGift> pendingGifts = new ArrayList<>();
+    private SVGAGift endedSeatGift;
 
     public static SVGAAnimVoiceFragment newInstanceForSeats(Gift gift,boolean isVoiceSeats,List<VoiceSeatInfo> voiceSeats){
         SVGAAnimVoiceFragment fragment = new SVGAAnimVoiceFragment();
@@ -130,6 +131,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
             // shifted left by 100dp and up by 162dp from the seat's position.
             playing = true;
         SVGAImageView view = new SVGAImageView(getContext());
+        SVGAGift seatGift = currentGift;
         view.setLoops(1);
         view.setClearsAfterStop(false);
         if (currentGift.getId() <= 746 && currentGift.getId() >= 732) {
@@ -145,7 +147,9 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                 @Override
                 public void onFinished() {
                     //当前动画播放完毕，继续播放下一礼物动画
-                    onSeatAnimFinished(view);
+                    if (claimSeatGiftEnd(seatGift)) {
+                        onSeatAnimFinished(view);
+                    }
                 }
             });
             // All seat views share the container. The first one to finish fades out and removes
@@ -157,9 +161,8 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                     @Override
                     public void onComplete(SVGAVideoEntity videoItem) {
                         if (getActivity() != null) {
-                            // getToUserIdxList must be non-null here; unlike GiftImageCallback,
-                            // this path has no null check.
-                            List<VoiceGiftUser> voiceGiftUsers = currentGift.getToUserIdxList();
+                            // A null recipient list is treated as empty here.
+                            List<VoiceGiftUser> voiceGiftUsers = currentGift.getToUserIdxList() != null ? currentGift.getToUserIdxList() : new ArrayList<VoiceGiftUser>();
                             //用户番号的集合
                             Set<Integer> toNumbers = new HashSet<>();
                             for (VoiceGiftUser giftUser : voiceGiftUsers) {
@@ -199,21 +202,32 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                         // On a parse failure the chat is still posted, so the gift shows in the
                         // chat even without its animation.
                         sendSeatGiftChat(currentGift,position);
-                        // With several seats, each failure calls playNext, so the queue can
-                        // advance more than once.
-                        playNext();
+                        // With several seats, only the first end of this gift advances the queue.
+                        if (claimSeatGiftEnd(seatGift)) {
+                            playNext();
+                        }
                     }
                 });
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 sendSeatGiftChat(currentGift,position);
                 //播放下一个动画
-                playNext();
+                if (claimSeatGiftEnd(seatGift)) {
+                    playNext();
+                }
             }
     }
 
     private void onSeatAnimFinished(SVGAImageView view) {
         fadeOut(view);
+    }
+
+    private boolean claimSeatGiftEnd(SVGAGift gift) {
+        if (endedSeatGift == gift) {
+            return false;
+        }
+        endedSeatGift = gift;
+        return true;
     }
 
 
@@ -243,7 +257,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (getActivity() != null) {
-                        List<VoiceGiftUser> voiceGiftUsers = currentGift.getToUserIdxList();
+                        List<VoiceGiftUser> voiceGiftUsers = currentGift.getToUserIdxList() != null ? currentGift.getToUserIdxList() : new ArrayList<VoiceGiftUser>();
                         //用户番号的集合
                         Set<Integer> toNumbers = new HashSet<>();
                         for(VoiceGiftUser giftUser : voiceGiftUsers){
@@ -290,6 +304,9 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
     }
 
     public void sendSeatGiftChat(SVGAGift svgaGift,int position){
+        if (svgaGift.getToUserIdxList() == null) {
+            return;
+        }
         Chat chat = new Chat(svgaGift);
         // The count comes from the gift total, whereas sendGiftChats uses each recipient's own
         // number.
@@ -326,6 +343,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         // Playback starts right away only when a view exists and nothing is playing. Otherwise the
         // gift waits for playNext.
         if (getView() != null && !playing) {
+            currentGift = pendingGifts.remove(0);
             playGift();
         }
     }
