@@ -349,10 +349,16 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
     }
 
     /**
-     * Runs on every onStart and adds a new engine fragment each time; the channel name is
-     * "voice_room_" plus the room id, and the initial on-mic state comes from isUp.
+     * Runs on every onStart and reuses an engine fragment already attached, otherwise adds one; the
+     * channel name is "voice_room_" plus the room id, and the initial on-mic state comes from isUp.
      */
     public void attachAgoraFragment(){
+        Fragment existing = getChildFragmentManager().findFragmentByTag(AgoraVoiceRoomFragment.class.getSimpleName());
+        if (existing instanceof AgoraVoiceRoomFragment) {
+            agoraFragment = (AgoraVoiceRoomFragment) existing;
+            agoraFragment.setEventListener(this);
+            return;
+        }
         agoraFragment = AgoraVoiceRoomFragment.newInstance("voice_room_" + voiceRoom.getRoomId(),
                 AppHolder.getInstance().getUserIdx(),
                 AppUtils.fromArray(new String[]{"anchor"}),
