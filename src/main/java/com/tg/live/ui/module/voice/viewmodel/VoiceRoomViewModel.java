@@ -46,6 +46,7 @@ public class VoiceRoomViewModel extends BaseViewModel {
         loadRoomEvents();
         loadShareInfo();
         loadUserCard();
+        this.fragment = null;
     }
 
     //获取房间活动
