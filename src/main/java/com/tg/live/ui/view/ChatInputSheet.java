@@ -419,9 +419,9 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                     KeyboardUtil.showKeyboard(input, 100);
                     break;
                 case R.id.bt_send: // 点发送按钮，发送聊天消息
-                    // Strips every space, not only at the ends. The text is sent even when it is
-                    // empty, and message type 4 is used for both host fragments.
-                    String content = input.getText().toString().replace(" ", "");
+                    // Trims spaces at the ends only; the host refuses empty text with a toast.
+                    // Message type 4 is used for both host fragments.
+                    String content = input.getText().toString().trim();
                     if (fragment instanceof TopLayerFragment) {
                         ((TopLayerFragment) fragment).sendChatMessage(content, 4, user);
                     } else if (fragment instanceof VoiceMainFragment) {
