@@ -199,6 +199,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        removeCallbacks(turnTask);
         if (turning) postDelayed(turnTask, turningTime);
     }
 
