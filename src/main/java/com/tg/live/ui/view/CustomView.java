@@ -287,6 +287,11 @@ public class CustomView extends View {
                     }
 
                     @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        loadGiftIcon();
+                    }
+
+                    @Override
                     public void onLoadCleared(Drawable drawable) {
 
                     }
@@ -363,8 +368,7 @@ public class CustomView extends View {
     }
 
     /**
-     * Cancelling the timer here leaves paused unchanged. If a preset was showing, later
-     * loadGiftIcon calls return until paused is cleared.
+     * Cancelling the timer here also clears paused, so later loadGiftIcon calls load again.
      */
     public void reset() {
         if (drawCallback != null) {
@@ -374,6 +378,7 @@ public class CustomView extends View {
         if (clearTimer != null) {
             clearTimer.cancel();
         }
+        paused = false;
         invalidate();
     }
 
@@ -382,6 +387,7 @@ public class CustomView extends View {
             clearTimer.cancel();
             clearTimer = null;
         }
+        paused = false;
         points.clear();
     }
 
