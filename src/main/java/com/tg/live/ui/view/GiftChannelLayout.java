@@ -591,6 +591,7 @@ public class GiftChannelLayout extends FrameLayout {
 
             @Override
             public void onError() {
+                post(GiftChannelLayout.this::onWinSvgaFinished);
             }
         });
     }
