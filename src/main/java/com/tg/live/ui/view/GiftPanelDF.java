@@ -174,8 +174,9 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         if(tabGiftsMap==null || giftTabs==null)return;
         LinkedHashMap<GiftTab, List<Gift>> tabGiftsMapTemp = GiftManager3.getInstance().getGiftsByTab();
         List<GiftTab> tabs3 = GiftManager3.getInstance().getTabs();
-        // The lists from GiftManager2 are changed in place, so each call appends GiftManager3's
-        // tabs again.
+        // The lists from GiftManager2 are changed in place, so GiftManager3's tabs already there
+        // are removed before they are appended.
+        giftTabs.removeAll(tabs3);
         giftTabs.addAll(tabs3);
         tabGiftsMap.putAll(tabGiftsMapTemp);
         Iterator<GiftTab> iterator = giftTabs.iterator();
