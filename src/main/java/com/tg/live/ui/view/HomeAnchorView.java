@@ -89,7 +89,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
 
     /**
      * State 2 hides the avatar and starts the danmu cycle. If the view is marked not streaming,
-     * playback is stopped first. Any other state shows the avatar and stops danmu, including
+     * playback is stopped instead. Any other state shows the avatar and stops danmu, including
      * delayed ones.
      */
     private synchronized void onPlayStateChanged(int state) {
@@ -97,6 +97,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
             if (!streaming) {
                 //没有直播，停止播放
                 stopPlayback();
+                return;
             }
             setHeadImgVisible(false);
             onDanmuEnd();
@@ -143,7 +144,7 @@ public class HomeAnchorView extends FrameLayout implements Observer<List<HotTag>
         // When already playing the same URL, nothing restarts. When not playing, the player is
         // stopped before the new play.
         if (playerManager.isPlaying()) {
-            if (playerManager.getCurrentUrl().equals(url)) {
+            if (playerManager.getCurrentUrl().equals(url + "?only-video=1")) {
                 return;
             }
         } else {
