@@ -119,9 +119,10 @@ public class RoundProgressBar extends View {
             case 0: // 空心
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep uses int math, so it moves in whole degrees and multiplies before
-                // dividing; e.g. progress 25 of max 100 sweeps 90 degrees. A max of 0 throws
-                // ArithmeticException here.
-                canvas.drawArc(rectF, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
+                // dividing; e.g. progress 25 of max 100 sweeps 90 degrees. A max of 0 draws no
+                // arc.
+                if (max != 0)
+                    canvas.drawArc(rectF, 0, 360 * progress / max, false, paint); // 根据进度画圆弧
                 break;
             case 1: // 实心
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
