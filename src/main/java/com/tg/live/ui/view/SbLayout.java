@@ -1,5 +1,7 @@
 package com.tg.live.ui.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PointF;
@@ -98,7 +100,13 @@ public class SbLayout extends RelativeLayout {
             view.setX(pointF.x);
             view.setY(pointF.y);
         });
-        // Finished icons are not removed or hidden, so views pile up with each call.
+        // Finished icons are removed from the layout once their animation ends.
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                removeView(view);
+            }
+        });
         animator.setTarget(view);
         animator.setDuration(3000);
         return animator;
