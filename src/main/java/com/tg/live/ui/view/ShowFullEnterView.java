@@ -183,7 +183,10 @@ public class ShowFullEnterView extends LinearLayout {
                     return;
                 }
             }
-            if (bFull) return;
+            if (bFull) {
+                listener.onUserEnter(user);
+                return;
+            }
             currentUser = user;
             String nickName = user.getNickname();
             int name = user.getGoodId() == 0 ? user.getIdx() : user.getGoodId();
