@@ -18,6 +18,8 @@ import com.tg.live.util.KeyValueStore;
 import com.zalveren.socket.StickerMessage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Sticker overlay the user places; its text and background are stored per user and its screen
@@ -105,7 +107,7 @@ public class StickerConstrainLayout extends ConstraintLayout implements View.OnC
                     // Two steps: the fraction is rounded to three decimals by "##.000", then
                     // parsed back to float; e.g. left 270 on a 1080 wide screen gives 0.25 and
                     // sends 0.25.
-                    DecimalFormat df = new DecimalFormat("##.000");
+                    DecimalFormat df = new DecimalFormat("##.000", DecimalFormatSymbols.getInstance(Locale.US));
                     int screenHeight = DensityUtil.getScreenHeight(getContext());
                     int screenWidth = DensityUtil.getScreenWidth(getContext());
                     // Skips the send when the screen size is not yet known, which also avoids
@@ -118,8 +120,7 @@ public class StickerConstrainLayout extends ConstraintLayout implements View.OnC
                                     Float.valueOf(df.format(1.0f * getLeft() / screenWidth)), Float.valueOf(df.format(1.0f * getTop() / screenHeight)),
                                     180f, 89f, new StickerMessage(stickerText, 0x80));
                         } catch (NumberFormatException e) {
-                            // Parsing the formatted string can throw in locales that use a comma
-                            // as the decimal separator; the send is then dropped.
+                            // If parsing the formatted string throws, the send is dropped.
                             e.printStackTrace();
                         }
                     }
