@@ -79,9 +79,10 @@ public class VoicePwView extends ConstraintLayout implements View.OnClickListene
 
     private boolean onPwKey(View v, int keyCode, KeyEvent event) {
         // Only ACTION_DOWN is handled, so a single key press clears one digit rather than two.
-        // Returning false lets the EditText process the key as usual.
+        // A handled delete is consumed; other keys return false so the EditText processes them as usual.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             clearLastDigit();
+            return true;
         }
         return false;
     }
