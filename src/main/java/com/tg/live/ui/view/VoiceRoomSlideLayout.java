@@ -237,6 +237,11 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
                 settleAfterFling(dy, vy);
                 consumeVt = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.clear();
+                settleAfterFling(0, 0);
+                consumeVt = true;
+                break;
             case MotionEvent.ACTION_MOVE: {
                 int pointerIndex = ev.findPointerIndex(activePointerId);
                 if (pointerIndex < 0)
@@ -387,9 +392,9 @@ public class VoiceRoomSlideLayout extends RelativeLayout {
             loadBlurredBackground(roomPhoto);
         }
 
-        // After reaching a full page the container is held there until the reset task returns it
+        // Once idle at a full page the container is held there until the reset task returns it
         // to 0; the cover keeps tracking meanwhile.
-        if ( Math.abs(originY) != viewHeight) {
+        if (dragState != ViewDragHelper.STATE_IDLE || Math.abs(originY) != viewHeight) {
             container.setTranslationY(destY);
         }
     }
