@@ -53,7 +53,7 @@ class WishBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
         get() = bannerLazy.value
 
     val visible: Boolean
-        get() = theData?.let { it.size > 0 }?.or(false) ?: false
+        get() = this::theData.isInitialized && theData.size > 0
 
     fun setDatas(mData: List<WishData>) {
         theData = mData

@@ -32,6 +32,7 @@ import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.df.GuardRankDF;
 import com.tg.live.ui.fragment.HotAnchorFragment;
 import com.tg.live.ui.fragment.RtmpVideoFragment;
+import com.tg.live.ui.fragment.TopLayerFragment;
 import com.tg.live.ui.view.GiftPanelDF;
 import com.tg.live.ui.view.QuickRechargeView;
 import com.tg.live.util.ClickGuard;
@@ -218,6 +219,15 @@ public class LiveRoomTest {
         ListView chat = room.findViewById(R.id.recycler_message);
         await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() > 0
                 && ((Chat) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).getContent().contains(phrase));
+    }
+
+    @Test
+    public void theChatKeyboardLiftsTheInputBarInARoomWhoseAnchorHasNoWish() {
+        RoomActivity room = openFromHotList("Lily主播");
+        TopLayerFragment top = find(room.getSupportFragmentManager(), TopLayerFragment.class);
+        top.onSoftKeyboard(true, 600); // as SoftKeyboardWatcher tells it when the chat keyboard opens
+        View bar = room.findViewById(R.id.layout_bottom);
+        assertEquals(600, ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).bottomMargin);
     }
 
     @Test
