@@ -29,6 +29,8 @@ public class BankCardFormatter implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence source, int start, int lengthBefore, int lengthAfter) {
         if (source == null || source.length() == 0) {
+            cardNumber = "";
+            updateButtonState();
             return;
         }
         StringBuilder sb = new StringBuilder();
