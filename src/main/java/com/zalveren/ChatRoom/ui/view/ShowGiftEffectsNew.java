@@ -430,7 +430,9 @@ public class ShowGiftEffectsNew extends LinearLayout {
             if (currentGift.getFromUserIdx() == UserStatus.getInstance().userInfo.getIdx()) {
                 Vibrator vibrator = (Vibrator) UserStatus.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(new long[]{100, 10, 100, 1000}, -1);
-                giftListener.onBigWin(this);
+                if (giftListener != null) {
+                    giftListener.onBigWin(this);
+                }
             }
         }
     }
