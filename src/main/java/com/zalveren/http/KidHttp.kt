@@ -25,14 +25,14 @@ class KidHttp private constructor() {
     private fun post(path: String, map: MutableMap<String, Any?> = mutableMapOf()): JSONObject {
         val url = "${DomainConfig.kidBaseUrl}$path"
         KidSdk.KidSdkEvents.profile?.let {
-            map["appType"] = KidSdk.KidSdkEvents.profile?.appType
-            map["useridx"] = KidSdk.KidSdkEvents.profile?.userIdx
+            map.getOrPut("appType") { KidSdk.KidSdkEvents.profile?.appType }
+            map.getOrPut("useridx") { KidSdk.KidSdkEvents.profile?.userIdx }
             map["timestamp"] = System.currentTimeMillis()
         }
         val bData = encryptAes(
             "AES_KEY_PLACEHOLDER_32_BYTES_XXX".toByteArray(),
             JSONObject(map).toString().toByteArray()
-        )
+        ) ?: throw KidException(-1, "数据加密失败")
 
         val httpURLConnection = URL(url).openConnection() as HttpURLConnection
         httpURLConnection.connectTimeout = 5000//连接超时
