@@ -77,7 +77,7 @@ object KidSdk {
                 onClosed.run()
             }
         }, false)
-        notice.show(fragmentManager, notice.javaClass.simpleName)
+        fragmentManager.beginTransaction().add(notice, notice.javaClass.simpleName).commitAllowingStateLoss()
     }
 
     @JvmStatic
