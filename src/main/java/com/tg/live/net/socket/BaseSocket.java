@@ -570,7 +570,7 @@ public class BaseSocket {
                 //返回徽章
                 String json = ByteReader.readString(body, 0, body.length);
                 JSONObject map = JSONObject.parseObject(json);
-                int shortIdx = map.getInteger("nShortIdx");
+                int shortIdx = map.getIntValue("nShortIdx");
                 String moonHead = map.getString("sMoonMedal");
                 // nCharge30 is read only when the key is present. A value of 0 marks the user as
                 // not yet having done a first recharge.
@@ -580,8 +580,8 @@ public class BaseSocket {
                     AppHolder.getInstance().getUserInfo().setFirstRecharge(firstRecharge);
                 }
                 String activMedal = map.getString("sActivMedal");
-                int freeBarrage = map.getInteger("nFreeBarrage");
-                int shortLevel = map.getInteger("nShortLevel");
+                int freeBarrage = map.getIntValue("nFreeBarrage");
+                int shortLevel = map.getIntValue("nShortLevel");
 
                 AppHolder.getInstance().getUserInfo().setsActivMedal(activMedal);
                 AppHolder.getInstance().getUserInfo().setGoodId(shortIdx);
