@@ -214,7 +214,7 @@ public class ChatDbManager {
 			values.put("from_head", "");
 		} else {
 			String cover = user.getPhoto();
-			if (!cover.startsWith("http://")) {
+			if (!cover.startsWith("http://") && !cover.startsWith("https://")) {
 				cover = "http://" + cover;
 			}
 			values.put("from_head", cover);

@@ -324,7 +324,7 @@ public class BaseSocket {
         userInfo.setElectronicSign(info.signStatus);
         userInfo.setSex(info.sex);
         String photo = info.photo;
-        if (!photo.startsWith("http://")) {
+        if (!photo.startsWith("http://") && !photo.startsWith("https://")) {
             photo = "http://" + photo;
         }
         userInfo.setHeadUrl(photo);
