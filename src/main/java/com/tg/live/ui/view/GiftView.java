@@ -356,7 +356,7 @@ public class GiftView extends FrameLayout {
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (gifts.get(position) instanceof Gift) {
+                    if (gifts.get(position + publicPos * 8) instanceof Gift) {
                         return 1;
                     } else {
                         return 2;
@@ -374,8 +374,9 @@ public class GiftView extends FrameLayout {
     }
 
     private void onItemBound(ViewGroup parent, View view, Object item, int position) {
-        if (item instanceof Gift) {
-            onGiftClick(parent, view, (Gift) item, position);
+        Gift gift = ((GiftListAdapter) ((RecyclerView) parent).getAdapter()).getGift(position);
+        if (gift != null) {
+            onGiftClick(parent, view, gift, position);
         }
     }
 
