@@ -22,6 +22,10 @@ public class WishGiftDF extends BaseDialogFragment {
     private final WishData wishData;
     private GiftView.GiftClickListener selectListener;
 
+    public WishGiftDF() {
+        this(null);
+    }
+
     public WishGiftDF(WishData wishData) {
         this.wishData = wishData;
     }
