@@ -140,7 +140,7 @@ public class WebActivity extends BaseActivity implements DownloadListener, LiveC
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         byte[] postParams = getIntent().getByteArrayExtra("web_post_params");
         if (postParams != null && postParams.length != 0) {
