@@ -113,9 +113,8 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
 
         if (v.getId() == R.id.bt_send) {
-            // Every space is removed, not just leading and trailing ones. The 40-character limit
-            // therefore counts non-space characters.
-            String msg = binding.messageInput.getText().toString().replace(" ", "");
+            // Spaces are trimmed at the ends only.
+            String msg = binding.messageInput.getText().toString().trim();
             if (msg.length() == 0) {
 
                 ToastUtils.show(getString(R.string.room_can_not_send_empty_message));
