@@ -299,6 +299,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         if (giftsByTab != null && tabs != null) {
             LinkedHashMap<GiftTab, List<Gift>> bags = GiftManager3.getInstance().getGiftsByTab();
             List<GiftTab> bagTabs = GiftManager3.getInstance().getTabs();
+            tabs.removeAll(bagTabs);
             tabs.addAll(bagTabs);
             giftsByTab.putAll(bags);
             // Tabs with id 999 are removed from the tab list but kept in the map.
