@@ -596,6 +596,9 @@ public class GiftManager3 {
                 try {
                     SystemNotice systemNotice = (SystemNotice) notice.clone();
                     PropertyInfo p = getPropertyByGiftId(reward.getPropId());
+                    if (p == null) {
+                        continue;
+                    }
                     systemNotice.setContent(new StringBuffer().append("恭喜你，在" + systemNotice.getSystemName() + "获得").append(p.getName()).append("X" + reward.getPropNum()).toString());
                     ChatMessageManager.getInstance().saveSystemNotice(systemNotice);
                 } catch (CloneNotSupportedException e) {

@@ -27,6 +27,7 @@ import com.tg.live.manager.WishManager;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.entity.ActivityTaskInfo;
 import com.tg.live.entity.ClickParam;
+import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
 import com.tg.live.entity.mytask.Reward;
 import com.tg.live.entity.mytask.Task;
@@ -276,7 +277,10 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         if (rewardType == 0 && coin > 0 && propId == 0) {
             playCoinAnim();
         } else if (rewardType == 1 && coin == 0 && propId > 0) {
-            showRewardIcon(GiftManager3.getInstance().findProperty(propId).getIcon());
+            PropertyInfo property = GiftManager3.getInstance().findProperty(propId);
+            if (property != null) {
+                showRewardIcon(property.getIcon());
+            }
         } else if (rewardType == 2) {
             showRewardIcon(ConfigManager.getInstance().getVipCarInfo(propId).getImg());
         } else if (rewardType == 3) {
