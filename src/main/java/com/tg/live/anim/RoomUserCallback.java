@@ -30,5 +30,5 @@ public interface RoomUserCallback {
 
     void onUserMuted(RoomUser user);
 
-    void onIndexSelected(int pos);
+    void onKickOut(int userIdx);
 }

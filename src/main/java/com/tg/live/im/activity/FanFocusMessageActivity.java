@@ -260,7 +260,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onKickOut(int userIdx) {
 
     }
 

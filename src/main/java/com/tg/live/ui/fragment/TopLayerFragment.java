@@ -2818,7 +2818,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onIndexSelected(int userIdx) {
+    public void onKickOut(int userIdx) {
         if ((RoomUser) room.getUserIndexMap().get(String.valueOf(userIdx)) == null) {
             ToastUtils.show(getString(R.string.user_leave));
             return;

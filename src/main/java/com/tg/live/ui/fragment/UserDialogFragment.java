@@ -190,7 +190,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                     // With showMenu set, the more button kicks the user directly through the
                     // callback. Otherwise it opens the context menu anchored on the medal view.
                     if (this.actionListener != null&&roomUser!=null) {
-                        actionListener.onIndexSelected(roomUser.getIdx());
+                        actionListener.onKickOut(roomUser.getIdx());
                         dismissSafely();
                     }
                 } else {
@@ -719,7 +719,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
 
             case R.id.kick_out:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onIndexSelected(roomUser.getIdx());
+                    actionListener.onKickOut(roomUser.getIdx());
                 }
                 break;
             case R.id.menu_off_live:
@@ -865,7 +865,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onIndexSelected(int userId) {
+        public void onKickOut(int userIdx) {
 
         }
 
