@@ -13,7 +13,7 @@ public interface RoomUserCallback {
 
     void onClose();
 
-    void onCountChanged(int count);
+    void onForbidTalk(int userIdx);
 
     void onRestore(Bundle savedInstanceState);
 

@@ -275,7 +275,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onCountChanged(int count) {
+    public void onForbidTalk(int userIdx) {
 
     }
 

@@ -2844,8 +2844,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onCountChanged(int count) {
-        showActionTip(4, count, "");
+    public void onForbidTalk(int userIdx) {
+        showActionTip(4, userIdx, "");
     }
 
     @Override

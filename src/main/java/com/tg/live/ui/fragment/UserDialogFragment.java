@@ -713,7 +713,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 if (actionListener != null && roomUser != null) {
                     // Block sends the "dialog_idx" argument, not roomUser's idx. After a guard
                     // switch or a server reload the two can differ.
-                    actionListener.onCountChanged(userIdx);
+                    actionListener.onForbidTalk(userIdx);
                 }
                 break;
 
@@ -912,7 +912,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onCountChanged(int index) {
+        public void onForbidTalk(int userIdx) {
         }
 
         @Override
