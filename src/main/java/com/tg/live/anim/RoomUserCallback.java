@@ -26,7 +26,7 @@ public interface RoomUserCallback {
     void onUserKicked(RoomUser user);
 
 
-    void onUserRemoved(RoomUser user);
+    void onInviteLive(RoomUser user);
 
     void onUserMuted(RoomUser user);
 

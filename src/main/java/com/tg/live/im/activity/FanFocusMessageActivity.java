@@ -280,7 +280,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onUserRemoved(RoomUser user) {
+    public void onInviteLive(RoomUser user) {
 
     }
 

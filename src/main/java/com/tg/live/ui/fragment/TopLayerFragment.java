@@ -2849,7 +2849,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onUserRemoved(RoomUser user) {
+    public void onInviteLive(RoomUser user) {
         if (room.getAnchorWithId(user.getIdx()) != null) {
             ToastUtils.show(getString(R.string.live_invite_fail_already));
             return;

@@ -699,7 +699,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         switch (item.getItemId()) {
             case R.id.invite_live:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onUserRemoved(roomUser);
+                    actionListener.onInviteLive(roomUser);
                 }
                 break;
 
@@ -897,7 +897,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onUserRemoved(RoomUser roomUser) {
+        public void onInviteLive(RoomUser roomUser) {
 
         }
 
