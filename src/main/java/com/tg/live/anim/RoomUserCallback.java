@@ -28,7 +28,7 @@ public interface RoomUserCallback {
 
     void onInviteLive(RoomUser user);
 
-    void onUserMuted(RoomUser user);
+    void onAddAdmin(RoomUser user);
 
     void onKickOut(int userIdx);
 }

@@ -290,7 +290,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onUserMuted(RoomUser user) {
+    public void onAddAdmin(RoomUser user) {
 
     }
 

@@ -2858,7 +2858,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onUserMuted(RoomUser user) {
+    public void onAddAdmin(RoomUser user) {
         showActionTip(3, user.getIdx(), user.getNickname());
     }
 

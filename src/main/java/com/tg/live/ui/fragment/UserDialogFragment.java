@@ -705,7 +705,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
 
             case R.id.invite_to_be_admin:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onUserMuted(roomUser);
+                    actionListener.onAddAdmin(roomUser);
                 }
                 break;
 
@@ -902,7 +902,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onUserMuted(RoomUser roomUser) {
+        public void onAddAdmin(RoomUser roomUser) {
 
         }
 
