@@ -19,7 +19,7 @@ public interface RoomUserCallback {
 
     void onSeatChanged(int pos);
 
-    void onLevelChanged(int userLevel);
+    void onOffLive(int userIdx);
 
     void onUserAdded(RoomUser user);
 

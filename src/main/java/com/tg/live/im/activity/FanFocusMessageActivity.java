@@ -285,7 +285,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onLevelChanged(int level) {
+    public void onOffLive(int userIdx) {
 
     }
 

@@ -2863,8 +2863,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onLevelChanged(int level) {
-        showActionTip(6, level, "");
+    public void onOffLive(int userIdx) {
+        showActionTip(6, userIdx, "");
     }
 
     @Override

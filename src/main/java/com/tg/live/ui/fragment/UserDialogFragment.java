@@ -724,7 +724,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.menu_off_live:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onLevelChanged(roomUser.getIdx());
+                    actionListener.onOffLive(roomUser.getIdx());
                 }
                 break;
             case R.id.menu_set_main_mic: // 设置主麦
@@ -916,7 +916,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onLevelChanged(int userId) {
+        public void onOffLive(int userIdx) {
 
         }
 
