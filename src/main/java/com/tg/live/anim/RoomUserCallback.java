@@ -23,7 +23,7 @@ public interface RoomUserCallback {
 
     void onUserAdded(RoomUser user);
 
-    void onUserKicked(RoomUser user);
+    void onSetMainMic(RoomUser user);
 
 
     void onInviteLive(RoomUser user);

@@ -300,7 +300,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onUserKicked(RoomUser user) {
+    public void onSetMainMic(RoomUser user) {
 
     }
 }

@@ -2868,7 +2868,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onUserKicked(RoomUser user) {
+    public void onSetMainMic(RoomUser user) {
         showActionTip(5, user.getIdx(), user.getNickname());
     }
 

@@ -729,7 +729,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.menu_set_main_mic: // 设置主麦
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onUserKicked(roomUser);
+                    actionListener.onSetMainMic(roomUser);
                 }
                 break;
             case R.id.menu_super_manager_box:
@@ -926,7 +926,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onUserKicked(RoomUser roomUser) {
+        public void onSetMainMic(RoomUser roomUser) {
 
         }
     }
