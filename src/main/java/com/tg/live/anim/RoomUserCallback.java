@@ -17,7 +17,7 @@ public interface RoomUserCallback {
 
     void onRestore(Bundle savedInstanceState);
 
-    void onSeatChanged(int pos);
+    void onSuperManagerBox(int userIdx);
 
     void onOffLive(int userIdx);
 

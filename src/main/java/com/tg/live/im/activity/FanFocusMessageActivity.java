@@ -295,7 +295,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onSeatChanged(int seatIndex) {
+    public void onSuperManagerBox(int userIdx) {
 
     }
 

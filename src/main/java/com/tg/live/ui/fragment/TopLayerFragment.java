@@ -2873,8 +2873,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onSeatChanged(int idx) {
-        BaseSocket.getInstance().getUserTransIp(idx);
+    public void onSuperManagerBox(int userIdx) {
+        BaseSocket.getInstance().getUserTransIp(userIdx);
     }
 
     @Override

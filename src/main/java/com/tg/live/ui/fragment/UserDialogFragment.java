@@ -734,7 +734,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.menu_super_manager_box:
                 if (actionListener != null && userCard != null) {
-                    actionListener.onSeatChanged(userCard.getIdx());
+                    actionListener.onSuperManagerBox(userCard.getIdx());
                 }
                 break;
         }
@@ -921,7 +921,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onSeatChanged(int userId) {
+        public void onSuperManagerBox(int userIdx) {
 
         }
 
