@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tg.live.entity.RoomUser;
 
 public interface RoomUserCallback {
-    void onUserSelected(RoomUser user);
+    void onSendGift(RoomUser user);
 
     void onUserAction(RoomUser user, int action);
 

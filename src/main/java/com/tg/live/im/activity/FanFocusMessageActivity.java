@@ -250,7 +250,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onUserSelected(RoomUser user) {
+    public void onSendGift(RoomUser user) {
 
     }
 

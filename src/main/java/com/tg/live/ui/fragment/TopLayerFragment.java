@@ -1028,7 +1028,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
         switch (resultCode) {
             case 100://选定成员
-                onUserSelected((RoomUser) data.getSerializableExtra("user"));
+                onSendGift((RoomUser) data.getSerializableExtra("user"));
                 break;
             case 101://选定操作
                 if (AppHolder.getInstance().isGuest()) {//游客登录
@@ -2791,7 +2791,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onUserSelected(RoomUser user) {
+    public void onSendGift(RoomUser user) {
         selectedUser = user;
 
         if (giftPanel != null && giftPanel.isShowing()) {

@@ -233,7 +233,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.tv_send_gift:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onUserSelected(roomUser);
+                    actionListener.onSendGift(roomUser);
                 }
                 dismissSafely();
                 break;
@@ -892,7 +892,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onUserSelected(RoomUser roomUser) {
+        public void onSendGift(RoomUser roomUser) {
 
         }
 

@@ -302,7 +302,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
         dialog.setArguments(bundle);
         dialog.setActionListener(new UserDialogFragment.UserActionAdapter(getContext()) {
             @Override
-            public void onUserSelected(RoomUser roomUser) {
+            public void onSendGift(RoomUser roomUser) {
                 showGiftPanel(true, roomUser);
             }
 
