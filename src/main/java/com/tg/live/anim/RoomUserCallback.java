@@ -21,7 +21,7 @@ public interface RoomUserCallback {
 
     void onOffLive(int userIdx);
 
-    void onUserAdded(RoomUser user);
+    void onAtUser(RoomUser user);
 
     void onSetMainMic(RoomUser user);
 

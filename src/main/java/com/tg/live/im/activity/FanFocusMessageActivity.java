@@ -265,7 +265,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     }
 
     @Override
-    public void onUserAdded(RoomUser user) {
+    public void onAtUser(RoomUser user) {
 
     }
 

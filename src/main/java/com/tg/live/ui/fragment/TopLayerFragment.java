@@ -1039,7 +1039,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 break;
             case 102://@成员
                 atUser = (RoomUser) data.getSerializableExtra("user");
-                onUserAdded(atUser);
+                onAtUser(atUser);
                 break;
             default:
                 break;
@@ -2807,7 +2807,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     @Override
-    public void onUserAdded(RoomUser user) {
+    public void onAtUser(RoomUser user) {
         bottomButtons.setVisibility(View.GONE);
         recordButton.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);

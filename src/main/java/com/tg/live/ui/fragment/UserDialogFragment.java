@@ -239,7 +239,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
                 break;
             case R.id.tv_at:
                 if (actionListener != null&&roomUser!=null) {
-                    actionListener.onUserAdded(roomUser);
+                    actionListener.onAtUser(roomUser);
                 }
                 dismissSafely();
                 break;
@@ -877,7 +877,7 @@ public class UserDialogFragment extends BaseDialogFragment implements View.OnCli
         }
 
         @Override
-        public void onUserAdded(RoomUser roomUser) {
+        public void onAtUser(RoomUser roomUser) {
 
         }
 

@@ -307,7 +307,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onUserAdded(RoomUser roomUser) {
+            public void onAtUser(RoomUser roomUser) {
                 binding.hornView.setRoomUser(roomUser);
                 voiceRoom.setIfSoftKey(true);
             }
