@@ -166,41 +166,41 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         // host slot has no top3Adapter, progress bar or texts.
         all.add(hostTeamSlot);
         // blue
-        List<VoiceSeatInfo> red = new ArrayList<>(mSeats.subList(1,5));
-        VoiceSeatAdapter2 seatAdapter2 = new VoiceSeatAdapter2(red, 1);
-        TeamSlot redTeamSlot = new TeamSlot(1, red, seatAdapter2, binding.leftSeatList);
-        redTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
-        redTeamSlot.top3List = binding.leftTeamTop3List;
-        redTeamSlot.levelText = binding.leftLevel;
-        redTeamSlot.scoreText =binding.leftTeamValue;
-        redTeamSlot.extraView = binding.leftTeamLayout;
-        redTeamSlot.criticalAnimView = binding.hitLeftSvg;
-        redTeamSlot.criticalAnimView.setwebpAnim(R.drawable.blue_team_critical);
-        redTeamSlot.progressBar= binding.leftProgressBar;
-        redTeamSlot.flagImage = binding.leftTeamIcon;
-        redTeamSlot.progressBackground = binding.leftTeamProgressBg;
-        redTeamSlot.top3List.setAdapter(redTeamSlot.top3Adapter);
-        if(AppUtils.hasFlag("alpha")){
-            redTeamSlot.flagImage.setOnClickListener(VoiceTeamFightFragment::onSeatRequestClick);
-        }
-        all.add(redTeamSlot);
-        // red
-        List<VoiceSeatInfo> blue = new ArrayList<>(mSeats.subList(5,9));
-        VoiceSeatAdapter2 seatAdapter3 = new VoiceSeatAdapter2(blue, 2);
-        TeamSlot blueTeamSlot = new TeamSlot(2, blue, seatAdapter3, binding.rightSeatList);
+        List<VoiceSeatInfo> blue = new ArrayList<>(mSeats.subList(1,5));
+        VoiceSeatAdapter2 seatAdapter2 = new VoiceSeatAdapter2(blue, 1);
+        TeamSlot blueTeamSlot = new TeamSlot(1, blue, seatAdapter2, binding.leftSeatList);
         blueTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
-        blueTeamSlot.top3List = binding.rightTeamTop3List;
-        blueTeamSlot.levelText = binding.rightLevel;
-        blueTeamSlot.scoreText =binding.rightTeamValue;
-        blueTeamSlot.progressBar= binding.rightProgressBar;
-        blueTeamSlot.flagImage = binding.rightTeamIcon;
-        blueTeamSlot.progressBackground = binding.rightTeamProgressBg;
-        blueTeamSlot.extraView = binding.rightTeamLayout;
-        blueTeamSlot.criticalAnimView = binding.hitRightSvg;
-        blueTeamSlot.criticalAnimView.setwebpAnim(R.drawable.red_team_critical);
-
+        blueTeamSlot.top3List = binding.leftTeamTop3List;
+        blueTeamSlot.levelText = binding.leftLevel;
+        blueTeamSlot.scoreText =binding.leftTeamValue;
+        blueTeamSlot.extraView = binding.leftTeamLayout;
+        blueTeamSlot.criticalAnimView = binding.hitLeftSvg;
+        blueTeamSlot.criticalAnimView.setwebpAnim(R.drawable.blue_team_critical);
+        blueTeamSlot.progressBar= binding.leftProgressBar;
+        blueTeamSlot.flagImage = binding.leftTeamIcon;
+        blueTeamSlot.progressBackground = binding.leftTeamProgressBg;
         blueTeamSlot.top3List.setAdapter(blueTeamSlot.top3Adapter);
+        if(AppUtils.hasFlag("alpha")){
+            blueTeamSlot.flagImage.setOnClickListener(VoiceTeamFightFragment::onSeatRequestClick);
+        }
         all.add(blueTeamSlot);
+        // red
+        List<VoiceSeatInfo> red = new ArrayList<>(mSeats.subList(5,9));
+        VoiceSeatAdapter2 seatAdapter3 = new VoiceSeatAdapter2(red, 2);
+        TeamSlot redTeamSlot = new TeamSlot(2, red, seatAdapter3, binding.rightSeatList);
+        redTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
+        redTeamSlot.top3List = binding.rightTeamTop3List;
+        redTeamSlot.levelText = binding.rightLevel;
+        redTeamSlot.scoreText =binding.rightTeamValue;
+        redTeamSlot.progressBar= binding.rightProgressBar;
+        redTeamSlot.flagImage = binding.rightTeamIcon;
+        redTeamSlot.progressBackground = binding.rightTeamProgressBg;
+        redTeamSlot.extraView = binding.rightTeamLayout;
+        redTeamSlot.criticalAnimView = binding.hitRightSvg;
+        redTeamSlot.criticalAnimView.setwebpAnim(R.drawable.red_team_critical);
+
+        redTeamSlot.top3List.setAdapter(redTeamSlot.top3Adapter);
+        all.add(redTeamSlot);
     }
 
 
