@@ -160,15 +160,15 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         // Seat 0 is the host seat; this throws if mSeats is empty, so initVoiceView returns early
         // before calling here when there are no anchors.
         hostView.add(mSeats.get(0));
-        VoiceSeatAdapter2 seatAdapter = new VoiceSeatAdapter2(hostView, 0);
-        TeamSlot hostTeamSlot = new TeamSlot(0, hostView, seatAdapter, binding.hostList);
+        VoiceSeatAdapter2 hostSeatAdapter = new VoiceSeatAdapter2(hostView, 0);
+        TeamSlot hostTeamSlot = new TeamSlot(0, hostView, hostSeatAdapter, binding.hostList);
         // Slots are added in teamType order, so all.get(teamType) returns the matching slot; the
         // host slot has no top3Adapter, progress bar or texts.
         all.add(hostTeamSlot);
         // blue
         List<VoiceSeatInfo> blue = new ArrayList<>(mSeats.subList(1,5));
-        VoiceSeatAdapter2 seatAdapter2 = new VoiceSeatAdapter2(blue, 1);
-        TeamSlot blueTeamSlot = new TeamSlot(1, blue, seatAdapter2, binding.leftSeatList);
+        VoiceSeatAdapter2 blueSeatAdapter = new VoiceSeatAdapter2(blue, 1);
+        TeamSlot blueTeamSlot = new TeamSlot(1, blue, blueSeatAdapter, binding.leftSeatList);
         blueTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
         blueTeamSlot.top3List = binding.leftTeamTop3List;
         blueTeamSlot.levelText = binding.leftLevel;
@@ -186,8 +186,8 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         all.add(blueTeamSlot);
         // red
         List<VoiceSeatInfo> red = new ArrayList<>(mSeats.subList(5,9));
-        VoiceSeatAdapter2 seatAdapter3 = new VoiceSeatAdapter2(red, 2);
-        TeamSlot redTeamSlot = new TeamSlot(2, red, seatAdapter3, binding.rightSeatList);
+        VoiceSeatAdapter2 redSeatAdapter = new VoiceSeatAdapter2(red, 2);
+        TeamSlot redTeamSlot = new TeamSlot(2, red, redSeatAdapter, binding.rightSeatList);
         redTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
         redTeamSlot.top3List = binding.rightTeamTop3List;
         redTeamSlot.levelText = binding.rightLevel;
