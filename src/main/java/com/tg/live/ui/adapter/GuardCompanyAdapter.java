@@ -38,12 +38,10 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
     }
 
     @Override public void convert(ViewDataBinding bind, MyCompany data, int position) {
-        // GuardBase rows go to bindGuardTopItem and TopGuardBase rows to bindGuardItem, so the
-        // method names are crossed relative to their binding types.
         if (bind instanceof GuardBase) {
-            bindGuardTopItem((GuardBase) bind, data, position);
+            bindGuardItem((GuardBase) bind, data, position);
         } else if (bind instanceof TopGuardBase) {
-            bindGuardItem((TopGuardBase) bind, data, position);
+            bindGuardTopItem((TopGuardBase) bind, data, position);
         } else if (bind instanceof CompanyItemBinding2) {
             bindCompanyItem((CompanyItemBinding2) bind, data, position);
         }
@@ -65,7 +63,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
     /**
      * 绑定守护员数据
      */
-    private void bindGuardTopItem(GuardBase bind, MyCompany data, int position) {
+    private void bindGuardItem(GuardBase bind, MyCompany data, int position) {
         // Position 1 gets a silver border; every other row reaching here, in practice position 2,
         // gets copper.
         switch (position) {
@@ -82,7 +80,7 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
         bind.guardFrame.setImageResource(ResourceHelper.getGuardRankFrame(position));
     }
 
-    private void bindGuardItem(TopGuardBase bind, MyCompany data, int position) {
+    private void bindGuardTopItem(TopGuardBase bind, MyCompany data, int position) {
         // A user index of 0 is treated as an empty slot: a placeholder head is shown and the
         // frame, level and value are hidden.
         if (data.getUseridx() == 0) {//还没有陪伴成员
