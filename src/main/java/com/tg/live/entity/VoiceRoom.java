@@ -1009,22 +1009,22 @@ public class VoiceRoom implements Parcelable, Serializable {
         ChatLogger.logError(TAG, "礼物 " + json);
         com.alibaba.fastjson.JSONObject object = com.alibaba.fastjson.JSONObject.parseObject(json);
         int giftId = object.getIntValue("giftId");
-        Gift muslim = GiftManager.getInstance().findGiftById(giftId);
+        Gift cachedGift = GiftManager.getInstance().findGiftById(giftId);
 
-        if (muslim != null) {
+        if (cachedGift != null) {
             Gift gift = new Gift();
             // Both branches copy the tab id; 200 is kept as is.
-            if(muslim.getTabId() == 200){
+            if(cachedGift.getTabId() == 200){
                 gift.setTabId(200);
             }else{
-                gift.setTabId(muslim.getTabId());
+                gift.setTabId(cachedGift.getTabId());
             }
 
             // Animation assets are copied unless the gift is on tab 2 or 200 and has neither a
             // cartoon nor an svg.
-            if ((muslim.getTabId() != 2 && muslim.getTabId() != 200) || !TextUtils.isEmpty(muslim.getGiftCartoon()) || !TextUtils.isEmpty(muslim.getSvg())) {
-                gift.setGiftCartoon(muslim.getGiftCartoon());
-                gift.setSvg(muslim.getSvg());
+            if ((cachedGift.getTabId() != 2 && cachedGift.getTabId() != 200) || !TextUtils.isEmpty(cachedGift.getGiftCartoon()) || !TextUtils.isEmpty(cachedGift.getSvg())) {
+                gift.setGiftCartoon(cachedGift.getGiftCartoon());
+                gift.setSvg(cachedGift.getSvg());
             }
             gift.voiceGift(object);
             RoomMessageDeliver eventMessage = new RoomMessageDeliver();
