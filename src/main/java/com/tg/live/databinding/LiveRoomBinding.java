@@ -325,155 +325,155 @@ public class LiveRoomBinding extends LiveRoomBaseBinding implements ClickCallbac
             case 1:
                 // The field is read once into a local so the null check and the call use the same
                 // reference.
-                android.view.View.OnClickListener eventLoneobleivFlower = mClickListener;
+                android.view.View.OnClickListener clickListener = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower) != (null);
+                listenerJavaLangObjectNull = (clickListener) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower.onClick(callbackArg_0);
+                    clickListener.onClick(callbackArg_0);
                 }
                 break;
             case 2:
-                android.view.View.OnClickListener eventLoneobleivFlower1 = mClickListener;
+                android.view.View.OnClickListener clickListener1 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower1) != (null);
+                listenerJavaLangObjectNull = (clickListener1) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower1.onClick(callbackArg_0);
+                    clickListener1.onClick(callbackArg_0);
                 }
                 break;
             case 3:
-                android.view.View.OnClickListener eventLoneobleivFlower2 = mClickListener;
+                android.view.View.OnClickListener clickListener2 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower2) != (null);
+                listenerJavaLangObjectNull = (clickListener2) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower2.onClick(callbackArg_0);
+                    clickListener2.onClick(callbackArg_0);
                 }
                 break;
             case 4:
-                android.view.View.OnClickListener eventLoneobleivFlower3 = mClickListener;
+                android.view.View.OnClickListener clickListener3 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower3) != (null);
+                listenerJavaLangObjectNull = (clickListener3) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower3.onClick(callbackArg_0);
+                    clickListener3.onClick(callbackArg_0);
                 }
                 break;
             case 5:
-                android.view.View.OnClickListener eventLoneobleivFlower4 = mClickListener;
+                android.view.View.OnClickListener clickListener4 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower4) != (null);
+                listenerJavaLangObjectNull = (clickListener4) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower4.onClick(callbackArg_0);
+                    clickListener4.onClick(callbackArg_0);
                 }
                 break;
             case 6:
-                android.view.View.OnClickListener eventLoneobleivFlower5 = mClickListener;
+                android.view.View.OnClickListener clickListener5 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower5) != (null);
+                listenerJavaLangObjectNull = (clickListener5) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower5.onClick(callbackArg_0);
+                    clickListener5.onClick(callbackArg_0);
                 }
                 break;
             case 7:
-                android.view.View.OnClickListener eventLoneobleivFlower6 = mClickListener;
+                android.view.View.OnClickListener clickListener6 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower6) != (null);
+                listenerJavaLangObjectNull = (clickListener6) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower6.onClick(callbackArg_0);
+                    clickListener6.onClick(callbackArg_0);
                 }
                 break;
             case 8:
-                android.view.View.OnClickListener eventLoneobleivFlower7 = mClickListener;
+                android.view.View.OnClickListener clickListener7 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower7) != (null);
+                listenerJavaLangObjectNull = (clickListener7) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower7.onClick(callbackArg_0);
+                    clickListener7.onClick(callbackArg_0);
                 }
                 break;
             case 9:
-                android.view.View.OnClickListener eventLoneobleivFlower8 = mClickListener;
+                android.view.View.OnClickListener clickListener8 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower8) != (null);
+                listenerJavaLangObjectNull = (clickListener8) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower8.onClick(callbackArg_0);
+                    clickListener8.onClick(callbackArg_0);
                 }
                 break;
             case 10:
-                android.view.View.OnClickListener eventLoneobleivFlower9 = mClickListener;
+                android.view.View.OnClickListener clickListener9 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower9) != (null);
+                listenerJavaLangObjectNull = (clickListener9) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower9.onClick(callbackArg_0);
+                    clickListener9.onClick(callbackArg_0);
                 }
                 break;
             case 11:
-                android.view.View.OnClickListener eventLoneobleivFlower10 = mClickListener;
+                android.view.View.OnClickListener clickListener10 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower10) != (null);
+                listenerJavaLangObjectNull = (clickListener10) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower10.onClick(callbackArg_0);
+                    clickListener10.onClick(callbackArg_0);
                 }
                 break;
             case 12:
-                android.view.View.OnClickListener eventLoneobleivFlower11 = mClickListener;
+                android.view.View.OnClickListener clickListener11 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower11) != (null);
+                listenerJavaLangObjectNull = (clickListener11) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower11.onClick(callbackArg_0);
+                    clickListener11.onClick(callbackArg_0);
                 }
                 break;
             case 13:
-                android.view.View.OnClickListener eventLoneobleivFlower12 = mClickListener;
+                android.view.View.OnClickListener clickListener12 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower12) != (null);
+                listenerJavaLangObjectNull = (clickListener12) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower12.onClick(callbackArg_0);
+                    clickListener12.onClick(callbackArg_0);
                 }
                 break;
             case 14:
-                android.view.View.OnClickListener eventLoneobleivFlower13 = mClickListener;
+                android.view.View.OnClickListener clickListener13 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower13) != (null);
+                listenerJavaLangObjectNull = (clickListener13) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower13.onClick(callbackArg_0);
+                    clickListener13.onClick(callbackArg_0);
                 }
                 break;
             case 15:
-                android.view.View.OnClickListener eventLoneobleivFlower14 = mClickListener;
+                android.view.View.OnClickListener clickListener14 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower14) != (null);
+                listenerJavaLangObjectNull = (clickListener14) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower14.onClick(callbackArg_0);
+                    clickListener14.onClick(callbackArg_0);
                 }
                 break;
             case 16:
-                android.view.View.OnClickListener eventLoneobleivFlower15 = mClickListener;
+                android.view.View.OnClickListener clickListener15 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower15) != (null);
+                listenerJavaLangObjectNull = (clickListener15) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower15.onClick(callbackArg_0);
+                    clickListener15.onClick(callbackArg_0);
                 }
                 break;
             case 17:
-                android.view.View.OnClickListener eventLoneobleivFlower16 = mClickListener;
+                android.view.View.OnClickListener clickListener16 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower16) != (null);
+                listenerJavaLangObjectNull = (clickListener16) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower16.onClick(callbackArg_0);
+                    clickListener16.onClick(callbackArg_0);
                 }
                 break;
             case 18:
-                android.view.View.OnClickListener eventLoneobleivFlower17 = mClickListener;
+                android.view.View.OnClickListener clickListener17 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower17) != (null);
+                listenerJavaLangObjectNull = (clickListener17) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower17.onClick(callbackArg_0);
+                    clickListener17.onClick(callbackArg_0);
                 }
                 break;
             case 19:
-                android.view.View.OnClickListener eventLoneobleivFlower18 = mClickListener;
+                android.view.View.OnClickListener clickListener18 = mClickListener;
 
-                listenerJavaLangObjectNull = (eventLoneobleivFlower18) != (null);
+                listenerJavaLangObjectNull = (clickListener18) != (null);
                 if (listenerJavaLangObjectNull) {
-                    eventLoneobleivFlower18.onClick(callbackArg_0);
+                    clickListener18.onClick(callbackArg_0);
                 }
                 break;
         }
