@@ -276,7 +276,6 @@ public class LiveRoomBinding extends LiveRoomBaseBinding implements ClickCallbac
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener listenerJavaLangObjectNullListener = mClickListener;
         // Listeners are attached only on a full rebind; a plain listener change skips this block.
         if ((dirtyFlags & 0x2L) != 0) {
 
