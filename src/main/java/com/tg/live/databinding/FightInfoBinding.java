@@ -183,13 +183,13 @@ public class FightInfoBinding extends FightInfoBindingBase implements ClickCallb
         // clickListener != null
         boolean listenerJavaLangObjectNullClickListener = false;
         // clickListener
-        android.view.View.OnClickListener eventLoneobleivFlowerClickListener = clickListener;
+        android.view.View.OnClickListener listener = clickListener;
 
 
         // A null listener makes the click do nothing instead of throwing.
-        listenerJavaLangObjectNullClickListener = (eventLoneobleivFlowerClickListener) != (null);
+        listenerJavaLangObjectNullClickListener = (listener) != (null);
         if (listenerJavaLangObjectNullClickListener) {
-            eventLoneobleivFlowerClickListener.onClick(callbackArg_0);
+            listener.onClick(callbackArg_0);
         }
     }
 }
