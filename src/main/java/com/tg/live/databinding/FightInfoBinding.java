@@ -170,7 +170,6 @@ public class FightInfoBinding extends FightInfoBindingBase implements ClickCallb
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener listenerJavaLangObjectNullClickListener = clickListener;
         // The callback is attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
 
