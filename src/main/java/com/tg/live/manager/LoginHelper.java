@@ -132,7 +132,7 @@ public class LoginHelper {
     }
 
 
-    public void onLoginSuccess(boolean bool) {
+    public void onLoginSuccess(boolean isNewUser) {
         UserInfo userInfo = AppHolder.getInstance().userInfo;
         ChatDbManager.getInstance(activity).saveLogin(account, password, userInfo.getIdx(), loginType, System.currentTimeMillis());
         PushHelper.initPush(userInfo.getIdx());
@@ -143,7 +143,7 @@ public class LoginHelper {
         ShareManager.getInstance().loadShareInfo(userInfo.getIdx());
         ConfigManager.getInstance().loadConfigList();
         userInfo.setLoginType(loginType);
-        if (bool && !AppHolder.getInstance().isGuest()) {
+        if (isNewUser && !AppHolder.getInstance().isGuest()) {
             scheduleCardSend();
         }
     }
