@@ -148,8 +148,8 @@ public class LoginHelper {
         }
     }
 
-    public void saveLoginUser(String str, String pwd) {
-        if (TextUtils.isEmpty(str)) {
+    public void saveLoginUser(String account, String pwd) {
+        if (TextUtils.isEmpty(account)) {
             return;
         }
         String str2 = KeyValueStore.getString2("login_user", "");
@@ -158,7 +158,7 @@ public class LoginHelper {
             if (!"".equals(str2)) {
                 List<AddUserInfo> addUserInfoList = JsonParser.parseList(str2, AddUserInfo[].class);
                 for (int i = 0; i < addUserInfoList.size(); i++) {
-                    if (addUserInfoList.get(i).getUser().equals(str)) {
+                    if (addUserInfoList.get(i).getUser().equals(account)) {
                         addUserInfoList.get(i).setPwd(pwd);
                         addUserInfoList.get(i).setCreateTime(System.currentTimeMillis());
                         KeyValueStore.putString2("login_user", new Gson().toJson(addUserInfoList));
@@ -170,7 +170,7 @@ public class LoginHelper {
                     List<AddUserInfo> list = new ArrayList<>();
                     list.addAll(addUserInfoList);
                     AddUserInfo addUserInfo = new AddUserInfo();
-                    addUserInfo.setUser(str);
+                    addUserInfo.setUser(account);
                     addUserInfo.setPwd(pwd);
                     addUserInfo.setCreateTime(System.currentTimeMillis());
                     list.add(addUserInfoList.size(), addUserInfo);
@@ -179,7 +179,7 @@ public class LoginHelper {
             } else {
                 List<AddUserInfo> list = new ArrayList<>();
                 AddUserInfo addUserInfo = new AddUserInfo();
-                addUserInfo.setUser(str);
+                addUserInfo.setUser(account);
                 addUserInfo.setPwd(pwd);
                 addUserInfo.setCreateTime(System.currentTimeMillis());
                 list.add(0, addUserInfo);
