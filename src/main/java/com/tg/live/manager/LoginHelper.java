@@ -152,11 +152,11 @@ public class LoginHelper {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        String str2 = KeyValueStore.getString2("login_user", "");
+        String savedUsersJson = KeyValueStore.getString2("login_user", "");
         boolean isAdd = false;
         try {
-            if (!"".equals(str2)) {
-                List<AddUserInfo> addUserInfoList = JsonParser.parseList(str2, AddUserInfo[].class);
+            if (!"".equals(savedUsersJson)) {
+                List<AddUserInfo> addUserInfoList = JsonParser.parseList(savedUsersJson, AddUserInfo[].class);
                 for (int i = 0; i < addUserInfoList.size(); i++) {
                     if (addUserInfoList.get(i).getUser().equals(account)) {
                         addUserInfoList.get(i).setPwd(pwd);
