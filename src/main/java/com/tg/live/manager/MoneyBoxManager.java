@@ -26,12 +26,12 @@ public class MoneyBoxManager {
     }
 
     public void sendBoxRequest(int what, String param1, long param2) {
-        StickerMessage userIdx = new StickerMessage(lowerHash(appHolder.getPassword()), 34);
+        StickerMessage loginPwdHash = new StickerMessage(lowerHash(appHolder.getPassword()), 34);
         StickerMessage pwd = new StickerMessage(param1, 34);
         if (what == 130012 || what == 130013) pwd = new StickerMessage(
                 lowerHash(param1), 34);
         BaseSocket.getInstance().sendMsg(what, 13,
-                appHolder.getUserIdx(), userIdx, pwd, param2);
+                appHolder.getUserIdx(), loginPwdHash, pwd, param2);
     }
 
 
