@@ -34,7 +34,7 @@ public class TitleRecyclerBinding extends TitleRecyclerBaseBinding  {
     }
 
     @Override
-    public boolean setVariable(int p1, Object p2) {
+    public boolean setVariable(int variableId, Object variable) {
         // Reports every variable as set even though this layout declares none, so no caller sees a
         // rejected variable here.
         return true;
