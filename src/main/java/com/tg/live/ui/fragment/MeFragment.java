@@ -224,16 +224,16 @@ public class MeFragment extends BaseFragment {
 
     // Menu entries; the first argument is the item's layout type handled in MenuItemClickListener
     private void loadMenuItems() {
-        pageList.add(new MePageInfo(17, R.drawable.mine_icon_fans, R.string.fans_rank));
-        walletPage = new MePageInfo(18, 0, R.drawable.mine_icon_wallet_red, R.string.my_wallet, (int) appHolder.getSessionId());
+        pageList.add(new MePageInfo(MePageInfo.ME_FANS, R.drawable.mine_icon_fans, R.string.fans_rank));
+        walletPage = new MePageInfo(MePageInfo.ME_WALLET, MePageInfo.ME_TYPE_WALLET, R.drawable.mine_icon_wallet_red, R.string.my_wallet, (int) appHolder.getSessionId());
         pageList.add(walletPage);
-        messagePage = new MePageInfo(34, R.drawable.bottom_icon_message_tab, R.string.home_message);
+        messagePage = new MePageInfo(MePageInfo.ME_MESSAGE, R.drawable.bottom_icon_message_tab, R.string.home_message);
         pageList.add(messagePage);
-        pageList.add(new MePageInfo(37, R.drawable.mine_cus_icon, R.string.me_advice));
-        pageList.add(new MePageInfo(25, R.drawable.mine_icon_customer, R.string.me_customer));
-        pageList.add(new MePageInfo(36, R.drawable.icon_live, R.string.menu_live));
-        pageList.add(new MePageInfo(19, R.drawable.icon_room_manager, R.string.room_me_manage));
-        pageList.add(new MePageInfo(35, R.drawable.icon_setting_red, R.string.setting));
+        pageList.add(new MePageInfo(MePageInfo.ME_ADVICE, R.drawable.mine_cus_icon, R.string.me_advice));
+        pageList.add(new MePageInfo(MePageInfo.ME_CUSTOMER, R.drawable.mine_icon_customer, R.string.me_customer));
+        pageList.add(new MePageInfo(MePageInfo.ME_LIVE, R.drawable.icon_live, R.string.menu_live));
+        pageList.add(new MePageInfo(MePageInfo.ME_MANAGER, R.drawable.icon_room_manager, R.string.room_me_manage));
+        pageList.add(new MePageInfo(MePageInfo.ME_SETTING, R.drawable.icon_setting_red, R.string.setting));
     }
 
     @OnClick({R.id.iv_setting, R.id.iv_car, R.id.iv_vip, R.id.iv_number, R.id.cl_profile, R.id.user_head, R.id.tv_follow, R.id.tv_fans})
@@ -435,20 +435,20 @@ public class MeFragment extends BaseFragment {
             if (getActivity() == null) {
                 return;
             }
-            if (KidSdk.INSTANCE.isKidMode() && info.getLayoutType() != 37) {
+            if (KidSdk.INSTANCE.isKidMode() && info.getLayoutType() != MePageInfo.ME_ADVICE) {
                 ToastUtils.show(R.string.kid_is_not_support);
                 return;
             }
             //防止游客进入余额页面
-            if (AppHolder.getInstance().isGuest() && info.getLayoutType() == 18) {
+            if (AppHolder.getInstance().isGuest() && info.getLayoutType() == MePageInfo.ME_WALLET) {
                 LoginManager.INSTANCE.showLoginDialog(getChildFragmentManager(), null);
                 return;
             }
             switch (info.getLayoutType()) {
-                case 36: // live
+                case MePageInfo.ME_LIVE: // live
                     EventBus.getDefault().post(new EventLive());
                     break;
-                case 17: // fans rank
+                case MePageInfo.ME_FANS: // fans rank
                     Intent fansIntent = new Intent(getContext(), WebActivity.class);
                     fansIntent.putExtra("web_type", "web_me_friendly");
                     fansIntent.putExtra("web_user_idx", String.valueOf(AppHolder.getInstance().getUserIdx()));
@@ -457,13 +457,13 @@ public class MeFragment extends BaseFragment {
                     startActivity(fansIntent);
                     Analytics.getInstance().reportClick(new ClickParam("room_contributionRankingButton_click"));
                     break;
-                case 18:
+                case MePageInfo.ME_WALLET:
                     //我的金币
                     Analytics.getInstance().reportClick(new ClickParam("personal_mycoin_click"));
                     Intent intent2 = new Intent(getActivity(), RechargeActivity.class);
                     startActivity(intent2);
                     break;
-                case 25: // customer service
+                case MePageInfo.ME_CUSTOMER: // customer service
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("web_type", "web_customer");
                     intent.putExtra("web_title", getString(R.string.customer_center));
@@ -479,18 +479,18 @@ public class MeFragment extends BaseFragment {
                     ));
                     startActivity(intent);
                     break;
-                case 35: // settings
+                case MePageInfo.ME_SETTING: // settings
                     Analytics.getInstance().reportClick(new ClickParam("setting"));
                     Intent setIntent = new Intent(getActivity(), SettingActivity.class);
                     startActivity(setIntent);
                     break;
-                case 34: // messages
+                case MePageInfo.ME_MESSAGE: // messages
                     startActivity(new Intent(getActivity(), MessageActivity.class));
                     break;
-                case 37: // suggestions
+                case MePageInfo.ME_ADVICE: // suggestions
                     openSuggestion();
                     break;
-                case 19: // room management
+                case MePageInfo.ME_MANAGER: // room management
                     Intent manageIntent = new Intent(getActivity(), RoomManageActivity.class);
                     startActivity(manageIntent);
                     break;
