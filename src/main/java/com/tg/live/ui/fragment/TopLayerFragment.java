@@ -2823,29 +2823,29 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             ToastUtils.show(getString(R.string.user_leave));
             return;
         }
-        showActionTip(1, userIdx, "");
+        showActionTip(EventAction.KICK_OUT, userIdx, "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventAction eventAction) {
-        if (eventAction.getAction() == 1) {//踢出房间
+        if (eventAction.getAction() == EventAction.KICK_OUT) {//踢出房间
             BaseSocket.getInstance().kickOut(eventAction.getIdx(), 600);
-        } else if (eventAction.getAction() == 4) {
+        } else if (eventAction.getAction() == EventAction.FORBIDDEN_TALK) {
             BaseSocket.getInstance().forbiddenTalk(true, eventAction.getIdx());
-        } else if (eventAction.getAction() == 2) {
+        } else if (eventAction.getAction() == EventAction.INVITE_LIVE) {
             BaseSocket.getInstance().requestPhone(eventAction.getIdx());
-        } else if (eventAction.getAction() == 3) {
+        } else if (eventAction.getAction() == EventAction.ADD_ADMIN) {
             BaseSocket.getInstance().addAdmin(eventAction.getIdx());
-        } else if (eventAction.getAction() == 6) {
+        } else if (eventAction.getAction() == EventAction.OFF_LIVE) {
             BaseSocket.getInstance().offLive(eventAction.getIdx());
-        } else if (eventAction.getAction() == 5) {
+        } else if (eventAction.getAction() == EventAction.MAIN_MIC) {
             BaseSocket.getInstance().setMainMic(eventAction.getIdx());
         }
     }
 
     @Override
     public void onForbidTalk(int userIdx) {
-        showActionTip(4, userIdx, "");
+        showActionTip(EventAction.FORBIDDEN_TALK, userIdx, "");
     }
 
     @Override
@@ -2854,22 +2854,22 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             ToastUtils.show(getString(R.string.live_invite_fail_already));
             return;
         }
-        showActionTip(2, user.getIdx(), user.getNickname());
+        showActionTip(EventAction.INVITE_LIVE, user.getIdx(), user.getNickname());
     }
 
     @Override
     public void onAddAdmin(RoomUser user) {
-        showActionTip(3, user.getIdx(), user.getNickname());
+        showActionTip(EventAction.ADD_ADMIN, user.getIdx(), user.getNickname());
     }
 
     @Override
     public void onOffLive(int userIdx) {
-        showActionTip(6, userIdx, "");
+        showActionTip(EventAction.OFF_LIVE, userIdx, "");
     }
 
     @Override
     public void onSetMainMic(RoomUser user) {
-        showActionTip(5, user.getIdx(), user.getNickname());
+        showActionTip(EventAction.MAIN_MIC, user.getIdx(), user.getNickname());
     }
 
     @Override
