@@ -1020,7 +1020,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
             publicTalkIcon.callOnClick();
         }
-        if (requestCode == 1012 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ScreenshotCapture.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             if (screenshotHelper != null) {
                 screenshotHelper.startCapture(data);
             }
