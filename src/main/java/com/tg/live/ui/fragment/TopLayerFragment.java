@@ -3350,12 +3350,12 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     @Subscribe
     public void onEvent(EventLiveAction eventLiveAction) {
-        if (eventLiveAction.getAction() == 5) {
+        if (eventLiveAction.getAction() == EventLiveAction.SWITCH_FONTSIZE) {
             if (liveMoreDialog != null && liveMoreDialog.isShowing()) {
                 liveMoreDialog.dismiss();
             }
             showFontSizeDialog();
-        } else if (eventLiveAction.getAction() == 6) {
+        } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_GIFT) {
             String key = "" + AppHolder.getInstance().getUserIdx();
             boolean closed = KeyValueStore.getBoolean2(key, false);
             KeyValueStore.putBoolean2(key, !closed);
@@ -3364,15 +3364,15 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             } else {
                 ToastUtils.show(getString(R.string.gift_type_close));
             }
-        } else if (eventLiveAction.getAction() == 7) {
+        } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_BEAUTY) {
             if (liveMoreDialog != null && liveMoreDialog.isShowing()) {
                 liveMoreDialog.dismiss();
             }
             new BeautyFragment().showDialog(getChildFragmentManager());
-        } else if (eventLiveAction.getAction() == 8) {
+        } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_STICKER) {
             new StickerTemplateDF().showDialog(getParentFragmentManager());
             KeyValueStore.putBoolean2("sticker_first_remind", false);
-        } else if (eventLiveAction.getAction() == 9) {
+        } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_SWISH) {
             new WishDF().showDialog(getChildFragmentManager());
         }
     }
