@@ -3689,7 +3689,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         private void onMoreFunctionClick(int position) {
-            if (position == 1) {
+            if (position == MoreFunctionDF.FUNCTION_SCREENSHOT) {
                 if (ClickGuard.isFastClick()) {
                     return;
                 }
