@@ -72,7 +72,7 @@ public class HotAnchorFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.hot_anchor_layout, container, false);
         viewModel = getViewModel(HomeViewModel.class);
-        viewModel.refreshByCategory(0, 0);
+        viewModel.refreshByCategory(0, HotData.INIT);
         return binding.getRoot();
     }
 
