@@ -95,7 +95,7 @@ public class SearchHistory {
     public static void insertItem(Context context, String content, String tag) {
         // Only entries of 3 to 18 characters are stored, matching INPUTSIZE; any other tag is
         // ignored.
-        if (content == null || content.length() < 3 || content.length() > 18) {
+        if (content == null || content.length() < 3 || content.length() > INPUTSIZE) {
             return;
         }
         if ((ROOM.equals(tag)) || (ANCHOR.equals(tag))) {
