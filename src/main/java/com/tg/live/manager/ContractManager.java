@@ -51,7 +51,7 @@ public class ContractManager {
 
     private static void handleUploadError(Throwable e) throws Exception {
         EventElectronic event = new EventElectronic();
-        event.setCode(103);
+        event.setCode(EventElectronic.SIGN_NONE);
         EventBus.getDefault().post(event);
     }
 
@@ -74,13 +74,13 @@ public class ContractManager {
     }
 
     private static void postContractSuccess(EventElectronic event, Response res) throws Exception {
-        event.setCode(100);
+        event.setCode(EventElectronic.SIGN_SUCCESS);
         EventBus.getDefault().post(event);
 
     }
 
     private static void postContractFailure(EventElectronic event, Throwable e) throws Exception {
-        event.setCode(101);
+        event.setCode(EventElectronic.SIGN_FAIL);
         EventBus.getDefault().post(event);
     }
 
@@ -101,7 +101,7 @@ public class ContractManager {
     private static void postUserInfo(User res) throws Exception {
         EventElectronic event = new EventElectronic();
         //获取用户信息
-        event.setCode(102);
+        event.setCode(EventElectronic.SIGN_START);
         event.setStarLevel(res.getAnchorLevel());
         event.setRealName(TextDecoder.decode(res.getRealName()));
         EventBus.getDefault().post(event);

@@ -605,13 +605,13 @@ public class HomeActivity extends MobileActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventElectronic event) {
         switch (event.getCode()) {
-            case 100:
+            case EventElectronic.SIGN_SUCCESS:
                 ToastUtils.show(R.string.electronics_success);
                 break;
-            case 101:
+            case EventElectronic.SIGN_FAIL:
                 ToastUtils.show(getString(R.string.electronics_error));
                 break;
-            case 102:
+            case EventElectronic.SIGN_START:
                 int electronic = AppHolder.getInstance().userInfo.getElectronicSign();
                 if (event.getStarLevel() > 0 && electronic == 0 && event.getRealName().length() > 0) {
                     SignDialogFragment.newInstance(event.getRealName()).showDialog(getSupportFragmentManager());
@@ -619,7 +619,7 @@ public class HomeActivity extends MobileActivity {
                 }
                 checkSignTask();
                 break;
-            case 103:
+            case EventElectronic.SIGN_NONE:
                 checkSignTask();
                 break;
             default:

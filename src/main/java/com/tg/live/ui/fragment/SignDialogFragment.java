@@ -70,7 +70,7 @@ public class SignDialogFragment extends BaseDialogFragment implements View.OnCli
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         EventElectronic eventElectronic=new EventElectronic();
-        eventElectronic.setCode(103);
+        eventElectronic.setCode(EventElectronic.SIGN_NONE);
         EventBus.getDefault().post(eventElectronic);
     }
 
