@@ -888,7 +888,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
             case 20047: { //经验值变化的
                 ExperienceInfo experienceInfo = (ExperienceInfo) eventRoomMessage.getMsgContent();
-                RoomUser roomUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + experienceInfo.getUserIdx());
+                RoomUser roomUser = mobileRoom.getUserIndexMap().get("" + experienceInfo.getUserIdx());
                 if (roomUser == null) {
                     return;
                 }
@@ -1565,7 +1565,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                             }
                         }
                     }
-                    RoomUser me = (RoomUser) mobileRoom.getUserIndexMap()
+                    RoomUser me = mobileRoom.getUserIndexMap()
                             .get(String.valueOf(AppHolder.getInstance().getUserIdx()));
                     if (me != null && AppHolder.getInstance().userInfo != null) {
                         // The current user's head photo is taken from the room's user entry.
@@ -1662,7 +1662,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         UserManager.getRoomInfo().deleteSinger(userId);
                     }
 
-                    RoomUser userRemove = (RoomUser) mobileRoom.getUserIndexMap().get(leaveUserKey);
+                    RoomUser userRemove = mobileRoom.getUserIndexMap().get(leaveUserKey);
                     mobileRoom.getRoomUserList().remove(userRemove);
                     mobileRoom.getUserIndexMap().remove(leaveUserKey);
 
@@ -1777,7 +1777,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
             case 1217: {
                 UserEnterRoom enterRoom = (UserEnterRoom) deliver.getArg1();
-                RoomUser enterUser = (RoomUser) mobileRoom.getUserIndexMap()
+                RoomUser enterUser = mobileRoom.getUserIndexMap()
                         .get(String.valueOf(enterRoom.getFromUserIdx()));
                 // The enter line is shown 500 ms later. The user is looked up now, so a user who
                 // left in between is still shown, and one not yet indexed is skipped.
@@ -1942,7 +1942,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                         && UserManager.getRoomInfo().transIpListWithPort.size() != 0) {
                     mobileRoom.setTransIpList(UserManager.getRoomInfo().transIpListWithPort);
                     if (mobileRoom.getTransIpList().size() > 0) {
-                        mobileRoom.setTransIP((String) mobileRoom.getTransIpList().get(0));
+                        mobileRoom.setTransIP(mobileRoom.getTransIpList().get(0));
                         if (AppHolder.currentRoom != null) {
                             AppHolder.currentRoom.setTransIpWithPort(mobileRoom.getTransIP());
                         }
@@ -2182,7 +2182,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // and entries already in the list are not added again.
                 for (int index = 0; index < UserManager.getRoomInfo().listMicList.size(); index++) {
                     UserInfo micInfo = UserManager.getRoomInfo().listMicList.get(index);
-                    RoomUser micUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(micInfo.getIdx()));
+                    RoomUser micUser = mobileRoom.getUserIndexMap().get(String.valueOf(micInfo.getIdx()));
                     if (micUser != null) {
                         micUser.setOnline(1);
                         micUser.setUserType(1);
@@ -2253,8 +2253,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 chat.setFromUserIdx(chatInfo.fromUserIdx);
                 chat.setToUserIdx(chatInfo.toUserIdx);
                 chat.setType(chatInfo.type);
-                RoomUser toUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chat.getToUserIdx());
-                RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chat.getFromUserIdx());
+                RoomUser toUser = mobileRoom.getUserIndexMap().get("" + chat.getToUserIdx());
+                RoomUser fromUser = mobileRoom.getUserIndexMap().get("" + chat.getFromUserIdx());
                 chat.setGuardType(fromUser != null ? fromUser.getGuardIdx() : 0);
                 chat.setAnchorIdx(fromUser != null ? fromUser.getAnchorIdx() : 0);
                 chat.setContent(chatInfo.message);
@@ -2280,7 +2280,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             case 1211: {
                 int nResult = (Integer) deliver.getArg1();
                 int nUserIdx = (Integer) deliver.getArg2();
-                RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(nUserIdx));
+                RoomUser user = mobileRoom.getUserIndexMap().get(String.valueOf(nUserIdx));
                 if (user == null) {
                     return;
                 }
@@ -2323,7 +2323,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
             case 1213: {
                 String key = String.valueOf(deliver.getArg1());
-                RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get(key);
+                RoomUser user = mobileRoom.getUserIndexMap().get(key);
                 if (user != null) {
                     Chat sysMsg = new Chat();
                     sysMsg.setLikeMsg(true);
@@ -2355,8 +2355,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 int fromIdx = offLiveResponse.fromIdx;
                 int toIdx = offLiveResponse.toIdx;
                 int operation = offLiveResponse.operation;
-                RoomUser toUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(toIdx));
-                RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(fromIdx));
+                RoomUser toUser = mobileRoom.getUserIndexMap().get(String.valueOf(toIdx));
+                RoomUser fromUser = mobileRoom.getUserIndexMap().get(String.valueOf(fromIdx));
 
                 // Results are shown only when both users are indexed. The requester always sees
                 // the result; the target sees it only on success. Operation 0 means off-live and
@@ -2394,7 +2394,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
             case 1234: {
                 ShareTask shareTask = (ShareTask) deliver.getArg1();
-                RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get("" + shareTask.getUserIdx());
+                RoomUser user = mobileRoom.getUserIndexMap().get("" + shareTask.getUserIdx());
                 String text = getString(R.string.share_cash, Integer.valueOf(shareTask.getAddCash()));
                 Chat chat = new Chat();
                 chat.setShareCash(true);
@@ -2418,7 +2418,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 // dropped, and sliding stops while it is handled.
                 if (!mobileRoom.isLive()) {
                     if (endLiveFragment == null || !endLiveFragment.isVisible()) {
-                        RoomUser inviter = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(inviterIdx));
+                        RoomUser inviter = mobileRoom.getUserIndexMap().get(String.valueOf(inviterIdx));
                         if (inviter == null) {
                             return;
                         }
@@ -2575,7 +2575,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void onEmojiReceived(Emoji emoji) {
         Chat chatMessage = new Chat();
-        RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(emoji.getFromidx()));
+        RoomUser fromUser = mobileRoom.getUserIndexMap().get(String.valueOf(emoji.getFromidx()));
         if (fromUser == null) {
             return;
         }
@@ -2637,7 +2637,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         bundle.putInt("red_packet_index", own);
 
         for (RedPacketRank redPacketRank : (List<RedPacketRank>) remindList) {
-            RoomUser roomUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(redPacketRank.getUserIdx()));
+            RoomUser roomUser = mobileRoom.getUserIndexMap().get(String.valueOf(redPacketRank.getUserIdx()));
             if (roomUser != null)
                 redPacketRank.setPhoto(roomUser.getPhoto());
             else
@@ -2729,7 +2729,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 mainFragment.onTopLayerRefresh();
             }
 
-            RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(redPacket.getFromIdx()));
+            RoomUser user = mobileRoom.getUserIndexMap().get(String.valueOf(redPacket.getFromIdx()));
             if (user != null) {
                 String nickname = user.getNickname();
                 String photo = user.getPhoto();
@@ -2780,7 +2780,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * Stores an anchor's new RTMP address. Non-mobile rooms also pass it to the player.
      */
     private void updateRtmpAddress(int idx, String rtmp) {
-        RoomUser roomUser = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(idx));
+        RoomUser roomUser = mobileRoom.getUserIndexMap().get(String.valueOf(idx));
 
         if (roomUser != null) {
             roomUser.setRtmpAddress(rtmp);
@@ -2845,7 +2845,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         RoomUser curAnchor = mobileRoom.getAnchorWithId(useridx);
-        RoomUser anchor = (RoomUser) mobileRoom.getUserIndexMap().get("" + useridx);
+        RoomUser anchor = mobileRoom.getUserIndexMap().get("" + useridx);
         if (anchor != null) {
             anchor.setRtmpAddress(beginShow.szAddress);
 
@@ -2963,7 +2963,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 chatMessage.setFromUserName(getString(R.string.system_name));
                 chatMessage.setToUserIdx(AppHolder.getInstance().getUserIdx());
             } else if (chatMessage.getFromUserIdx() != AppHolder.getInstance().getUserIdx()) {
-                RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getFromUserIdx());
+                RoomUser fromUser = mobileRoom.getUserIndexMap().get("" + chatMessage.getFromUserIdx());
                 if (fromUser == null) {
                     return;
                 }
@@ -2995,7 +2995,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                     }
                 }
             } else {
-                RoomUser toUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getToUserIdx());
+                RoomUser toUser = mobileRoom.getUserIndexMap().get("" + chatMessage.getToUserIdx());
                 if (toUser == null) return;
 
                 chatMessage.setToUserName(toUser.getNickname());
@@ -3011,7 +3011,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         }
 
         if (chatMessage.isPublicChat()) {
-            RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getFromUserIdx());
+            RoomUser fromUser = mobileRoom.getUserIndexMap().get("" + chatMessage.getFromUserIdx());
             if (fromUser == null) return;
             chatMessage.setnShortIdx(fromUser.getGoodId());
             chatMessage.setFromUserName(fromUser.getNickname());
@@ -3043,7 +3043,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         // Phone chat is marked as PC chat, so addChatMessage adds the @ forms; other chat gets the
         // @ prefix here.
         if (!isPhone) {
-            RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get("" + chatMessage.getToUserIdx());
+            RoomUser user = mobileRoom.getUserIndexMap().get("" + chatMessage.getToUserIdx());
             if (user != null) {
                 if (user.getIdx() == AppHolder.getInstance().getUserIdx()) {
                     chatMessage.setContent(getString(R.string.at_for_you, chatMessage.getContent()));
@@ -3128,7 +3128,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (toIdx != UserManager.getMyInfo().getIdx() && toIdx != mobileRoom.getWatchAnchorId()) {
             return;
         }
-        RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get("" + fromIdx);
+        RoomUser user = mobileRoom.getUserIndexMap().get("" + fromIdx);
         if (user == null) {
             return;
         }
@@ -3182,8 +3182,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         right.setEndNum(right.getCount());
         right.setUnit(gift.getUnit());
 
-        RoomUser fromInfo = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(giftItem.fromUserID));
-        RoomUser toInfo = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(giftItem.toUserID));
+        RoomUser fromInfo = mobileRoom.getUserIndexMap().get(String.valueOf(giftItem.fromUserID));
+        RoomUser toInfo = mobileRoom.getUserIndexMap().get(String.valueOf(giftItem.toUserID));
         if (fromInfo != null && toInfo != null) {
             right.setFromUserIdx(fromInfo.getIdx());
             right.setFromName(fromInfo.getNickname());
@@ -3221,8 +3221,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         right.setEndNum(gift.getCount());
         right.setUnit(gift1.getUnit());
 
-        RoomUser fromInfo = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(gift.getFromUserIdx()));
-        RoomUser toInfo = (RoomUser) mobileRoom.getUserIndexMap().get(String.valueOf(gift.getToUserIdx()));
+        RoomUser fromInfo = mobileRoom.getUserIndexMap().get(String.valueOf(gift.getFromUserIdx()));
+        RoomUser toInfo = mobileRoom.getUserIndexMap().get(String.valueOf(gift.getToUserIdx()));
 
         if (fromInfo == null || toInfo == null) {
             return;
@@ -3280,8 +3280,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         Barrage barrage = new Barrage();
         if (roomMessageDeliver.getArg2() instanceof PhoneChatInfo) {
             PhoneChatInfo phoneChatInfo = (PhoneChatInfo) roomMessageDeliver.getArg2();
-            RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + phoneChatInfo.fromUserIdx);
-            RoomUser toUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + phoneChatInfo.toUserIdx);
+            RoomUser fromUser = mobileRoom.getUserIndexMap().get("" + phoneChatInfo.fromUserIdx);
+            RoomUser toUser = mobileRoom.getUserIndexMap().get("" + phoneChatInfo.toUserIdx);
 
             barrage.setFromIdx(phoneChatInfo.fromUserIdx);
             barrage.setToIdx(phoneChatInfo.toUserIdx);
@@ -3344,7 +3344,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             barrage.setHeadid(chat.headId);
             barrage.setBulletid(chat.bulletId);
 
-            RoomUser user = (RoomUser) mobileRoom.getUserIndexMap().get("" + chat.toUserIdx);
+            RoomUser user = mobileRoom.getUserIndexMap().get("" + chat.toUserIdx);
             if (user != null) {
                 barrage.setContent(getString(R.string.at_user_content, user.getNickname(), chat.message));
             } else {
@@ -3372,8 +3372,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             }
         }
 
-        RoomUser fromUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + barrage.getFromIdx());
-        RoomUser toUser = (RoomUser) mobileRoom.getUserIndexMap().get("" + barrage.getToIdx());
+        RoomUser fromUser = mobileRoom.getUserIndexMap().get("" + barrage.getFromIdx());
+        RoomUser toUser = mobileRoom.getUserIndexMap().get("" + barrage.getToIdx());
         // A barrage is shown if its sender is known or it is full-server. Local barrages are also
         // copied into the chat list.
         if (fromUser != null || barrage.isFullServer()) {
