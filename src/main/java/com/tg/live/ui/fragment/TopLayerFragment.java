@@ -503,7 +503,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .as(com.rxjava.rxlife.RxLife.as(this))
                 .subscribe((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
                     guardList.addAll(list.getData());
-                    guardHead.setImage(((MyCompany) list.getData().get(0)).getMyphoto());
+                    guardHead.setImage(list.getData().get(0).getMyphoto());
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     guardList.clear();
                     guardHead.setImageResource(0);
@@ -1311,7 +1311,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     @Override
     public void onHeadClick(Gift gift) {
-        RoomUser user = (RoomUser) room.getUserIndexMap().get("" + gift.getFromUserIdx());
+        RoomUser user = room.getUserIndexMap().get("" + gift.getFromUserIdx());
         if (user == null) {
             ToastUtils.show(getString(R.string.user_leave));
         } else if (bottomButtons.getVisibility() == View.GONE) {
@@ -1333,7 +1333,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     @Override
     public void onBarrageUserClick(Barrage barrage) {
-        RoomUser user = (RoomUser) room.getUserIndexMap().get("" + barrage.getFromIdx());
+        RoomUser user = room.getUserIndexMap().get("" + barrage.getFromIdx());
 
         if (user == null) {
             if (barrage.isFullServer()) {
@@ -1625,7 +1625,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         }
 
         messageAdapter.setOnItemChildClickListener((action, idx) -> {
-            Chat chat = (Chat) room.getPublicChatList().get(idx);
+            Chat chat = room.getPublicChatList().get(idx);
             if (action == R.id.go_attend) {
                 if (chat.isNewAttend()) {
                     showLiveRemindDialog();
@@ -1655,7 +1655,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 if (chat.getFromUserIdx() == 0) {
                     return;
                 }
-                RoomUser roomUser = (RoomUser) room.getUserIndexMap().get("" + chat.getFromUserIdx());
+                RoomUser roomUser = room.getUserIndexMap().get("" + chat.getFromUserIdx());
                 if (roomUser == null) {
                     ToastUtils.show(getString(R.string.user_leave));
                     return;
@@ -1888,7 +1888,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 return;
             }
 
-            RoomUser me = (RoomUser) room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
+            RoomUser me = room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
             if (me == null) return;
             userDialog = new UserDialogFragment();
             Bundle bundle = new Bundle();
@@ -1911,7 +1911,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void showAnchorCard(int idx, boolean isCurrent) {//显示主播卡片
-        RoomUser userDialogUser = (RoomUser) room.getUserIndexMap().get(String.valueOf(idx));
+        RoomUser userDialogUser = room.getUserIndexMap().get(String.valueOf(idx));
         if (userDialogUser != null && giftPanel != null && giftPanel.isShowing()) {
             selectedUser = userDialogUser;
             giftPanel.setUser(userDialogUser);
@@ -1920,7 +1920,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         if (userDialog != null && userDialog.getDialog() != null && userDialog.getDialog().isShowing()) {
             return;
         }
-        RoomUser me = (RoomUser) room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
+        RoomUser me = room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
         if (me == null) return;
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_idx", idx);
@@ -1993,7 +1993,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void scheduleGuardAutoShow() {
-        RoomUser user = (RoomUser) room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
+        RoomUser user = room.getUserIndexMap().get(String.valueOf(AppHolder.getInstance().getUserIdx()));
         if (user == null) {
             return;
         }
@@ -2054,7 +2054,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 nameText.setText(UserManager.getRoomInfo().roomName);
                 headView.setHeadFrame(R.drawable.icon_9158);
             } else {
-                RoomUser user = (RoomUser) room.getUserIndexMap().get(String.valueOf(room.getWatchAnchorId()));
+                RoomUser user = room.getUserIndexMap().get(String.valueOf(room.getWatchAnchorId()));
                 nameText.setText(user.getNickname());
                 bindHeadFrame(user);
             }
@@ -2819,7 +2819,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     @Override
     public void onKickOut(int userIdx) {
-        if ((RoomUser) room.getUserIndexMap().get(String.valueOf(userIdx)) == null) {
+        if (room.getUserIndexMap().get(String.valueOf(userIdx)) == null) {
             ToastUtils.show(getString(R.string.user_leave));
             return;
         }
