@@ -121,8 +121,8 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         mCurrentChat = mChatList.get(position);
-        mToUser = (RoomUser) mRoom.getUserIndexMap().get(String.valueOf(mCurrentChat.getToUserIdx()));
-        mFromUser = (RoomUser) mRoom.getUserIndexMap().get(String.valueOf(mCurrentChat.getFromUserIdx()));
+        mToUser = mRoom.getUserIndexMap().get(String.valueOf(mCurrentChat.getToUserIdx()));
+        mFromUser = mRoom.getUserIndexMap().get(String.valueOf(mCurrentChat.getFromUserIdx()));
         boolean systemMsg = mChatList.get(position).isSystemMsg();
         mPublicChat = mChatList.get(position).isPublicChat();
         boolean giftMsg = mChatList.get(position).isGiftMsg();
