@@ -119,7 +119,7 @@ public class ConfigManager {
     }
 
     private void applyConfigList(ConfigList l) throws Exception {
-        maxCount = Integer.parseInt(((ConfigReal) l.getList().get(1)).getData());
+        maxCount = Integer.parseInt(l.getList().get(1).getData());
     }
 
     public String getConfigValue(int id) {

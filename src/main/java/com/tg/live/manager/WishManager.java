@@ -168,7 +168,7 @@ public class WishManager {
                     return roomInfo.getUser(anchorIdx).getAnchorlevel() > 1;
                 }
             } else {
-                VoiceRoomTypeInfo room = (VoiceRoomTypeInfo) VoiceRoom.getInstance()
+                VoiceRoomTypeInfo room = VoiceRoom.getInstance()
                         .getPersonalRoomInfoMutableLiveData().getValue();
                 return room != null && (room.isSmallCircle() || room.isPersonalRoom());
             }
