@@ -94,7 +94,7 @@ public class AVOutput {
 		}
 		
 		if (m_videoPlay!=null) {
-			ViewGroup viewGroup = (ViewGroup) ((ViewGroup) m_videoPlay.getParent()); 
+			ViewGroup viewGroup = (ViewGroup) m_videoPlay.getParent(); 
 			if (viewGroup!=null) viewGroup.removeView(m_videoPlay);
 		}
 		if (m_audioPlay!=null) m_audioPlay.Stop(); 

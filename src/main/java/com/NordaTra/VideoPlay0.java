@@ -52,7 +52,7 @@ public class VideoPlay0 {
 		m_bStop = true;
 		
 		GLSurfaceView surfaceview = mGLRenderDisplay.getGLSurfaceView();
-		ViewGroup parent = (ViewGroup)(ViewGroup)surfaceview.getParent();
+		ViewGroup parent = (ViewGroup)surfaceview.getParent();
 		if( parent != null ) {
 			parent.removeView(surfaceview);
 		}
