@@ -419,7 +419,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
         TaskManager.getInstance().getTasksChangedLiveData().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
-        giftControl = (GiftControlLayout) rootView.findViewById(R.id.gift_container);
+        giftControl = rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
 
         if (KeyValueStore.getBoolean2("PrefsFile_send", true) && !room.isLive()) {
@@ -711,10 +711,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     private void initViews() {
-        customView = (CustomView) rootView.findViewById(R.id.custom_view);
-        nameText = (TextView) rootView.findViewById(R.id.tv_name);
+        customView = rootView.findViewById(R.id.custom_view);
+        nameText = rootView.findViewById(R.id.tv_name);
         nameText.setSelected(true);
-        followCountText = (TextView) rootView.findViewById(R.id.tv_followCount);
+        followCountText = rootView.findViewById(R.id.tv_followCount);
         followCountText.setSelected(true);
         topLayout = rootView.findViewById(R.id.linearLayout_top);
 
@@ -724,57 +724,57 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             topLayout.setLayoutParams(layoutParams);
         }
 
-        liveMoreIcon = (ImageView) rootView.findViewById(R.id.live_more);
-        publicTalkIcon = (ImageView) rootView.findViewById(R.id.iv_public_talk);
-        inputEdit = (AtEditText) rootView.findViewById(R.id.edit_input);
-        inputLayout = (ConstraintLayout) rootView.findViewById(R.id.relativeLayout_input);
-        showFullEnter = (ShowFullEnterView) rootView.findViewById(R.id.rl_ShowFull);
+        liveMoreIcon = rootView.findViewById(R.id.live_more);
+        publicTalkIcon = rootView.findViewById(R.id.iv_public_talk);
+        inputEdit = rootView.findViewById(R.id.edit_input);
+        inputLayout = rootView.findViewById(R.id.relativeLayout_input);
+        showFullEnter = rootView.findViewById(R.id.rl_ShowFull);
         showFullEnter.setShowFullListener(this);
-        guardHead = (PhotoView) rootView.findViewById(R.id.guard_head);
+        guardHead = rootView.findViewById(R.id.guard_head);
         emojiView = rootView.findViewById(R.id.view_emj);
-        slideSwitch = (SlideSwitch) rootView.findViewById(R.id.ss_switch);
-        bottomButtons = (RelativeLayout) rootView.findViewById(R.id.rl_bottom_button);
-        headView = (HeadFrameView) rootView.findViewById(R.id.iv_player_head);
-        taskIcon = (PhotoView) rootView.findViewById(R.id.icon_task);
-        privateTalkIcon = (ImageView) rootView.findViewById(R.id.iv_private_talk);
-        screenshotIcon = (ImageView) rootView.findViewById(R.id.screenshot);
-        bottomLayout = (FrameLayout) rootView.findViewById(R.id.layout_bottom);
-        messageCountText = (TextView) rootView.findViewById(R.id.tv_message_count);
-        quickRankingLayout = (LinearLayout) rootView.findViewById(R.id.quick_ranking);
+        slideSwitch = rootView.findViewById(R.id.ss_switch);
+        bottomButtons = rootView.findViewById(R.id.rl_bottom_button);
+        headView = rootView.findViewById(R.id.iv_player_head);
+        taskIcon = rootView.findViewById(R.id.icon_task);
+        privateTalkIcon = rootView.findViewById(R.id.iv_private_talk);
+        screenshotIcon = rootView.findViewById(R.id.screenshot);
+        bottomLayout = rootView.findViewById(R.id.layout_bottom);
+        messageCountText = rootView.findViewById(R.id.tv_message_count);
+        quickRankingLayout = rootView.findViewById(R.id.quick_ranking);
         quickRankingLayout.setVisibility(View.GONE);
-        marqueeView = (MarqueeView) rootView.findViewById(R.id.marqueeView);
+        marqueeView = rootView.findViewById(R.id.marqueeView);
         cancelView = rootView.findViewById(R.id.view_cancel);
-        sendButton = (Button) rootView.findViewById(R.id.bt_send);
-        keyboardIcon = (ImageView) rootView.findViewById(R.id.iv_keyboard);
+        sendButton = rootView.findViewById(R.id.bt_send);
+        keyboardIcon = rootView.findViewById(R.id.iv_keyboard);
         ClickHandler clickHandler = new ClickHandler();
-        giftIcon = (PhotoView) rootView.findViewById(R.id.iv_gift);
-        shareTipText = (TextView) rootView.findViewById(R.id.tv_share_tip);
-        followIcon = (ImageView) rootView.findViewById(R.id.iv_follow);
-        guardSeat = (RelativeLayout) rootView.findViewById(R.id.guard_seat);
-        sbLayout = (SbLayout) rootView.findViewById(R.id.sb_layout);
-        unreadText = (TextView) rootView.findViewById(R.id.unread_message);
-        rewardLayout = (RelativeLayout) rootView.findViewById(R.id.rl_reward);
-        rewardText = (TextView) rootView.findViewById(R.id.tv_reward);
-        anchorCountText = (TextView) rootView.findViewById(R.id.tv_anchorCount);
-        hornButton = (TextView) rootView.findViewById(R.id.bt_room_horn);
-        anchorLayout = (ConstraintLayout) rootView.findViewById(R.id.ll_anchor);
+        giftIcon = rootView.findViewById(R.id.iv_gift);
+        shareTipText = rootView.findViewById(R.id.tv_share_tip);
+        followIcon = rootView.findViewById(R.id.iv_follow);
+        guardSeat = rootView.findViewById(R.id.guard_seat);
+        sbLayout = rootView.findViewById(R.id.sb_layout);
+        unreadText = rootView.findViewById(R.id.unread_message);
+        rewardLayout = rootView.findViewById(R.id.rl_reward);
+        rewardText = rootView.findViewById(R.id.tv_reward);
+        anchorCountText = rootView.findViewById(R.id.tv_anchorCount);
+        hornButton = rootView.findViewById(R.id.bt_room_horn);
+        anchorLayout = rootView.findViewById(R.id.ll_anchor);
         anchorListView = rootView.findViewById(R.id.rl_anchorList);
-        anchorArrow = (ImageView) rootView.findViewById(R.id.iv_isOpenList);
-        hornContentText = (TextView) rootView.findViewById(R.id.tv_hornContent);
-        moreFunctionIcon = (ImageView) rootView.findViewById(R.id.iv_more_function);
-        moreDot = (ImageView) rootView.findViewById(R.id.iv_more_dot);
-        redEnvelopeIcon = (ImageView) rootView.findViewById(R.id.iv_red_envelopes);
-        bannerView = (ConvenientBanner) rootView.findViewById(R.id.convenientBanner);
-        giftRemindIcon = (ImageView) rootView.findViewById(R.id.iv_gift_remind);
-        fasterLayout = (FasterLayout) rootView.findViewById(R.id.faster_input);
-        shareIcon = (ImageView) rootView.findViewById(R.id.iv_share);
-        boxActivityIcon = (PhotoView) rootView.findViewById(R.id.iv_box_activity);
-        transDoorView = (TransDoorView) rootView.findViewById(R.id.trans_door_view);
+        anchorArrow = rootView.findViewById(R.id.iv_isOpenList);
+        hornContentText = rootView.findViewById(R.id.tv_hornContent);
+        moreFunctionIcon = rootView.findViewById(R.id.iv_more_function);
+        moreDot = rootView.findViewById(R.id.iv_more_dot);
+        redEnvelopeIcon = rootView.findViewById(R.id.iv_red_envelopes);
+        bannerView = rootView.findViewById(R.id.convenientBanner);
+        giftRemindIcon = rootView.findViewById(R.id.iv_gift_remind);
+        fasterLayout = rootView.findViewById(R.id.faster_input);
+        shareIcon = rootView.findViewById(R.id.iv_share);
+        boxActivityIcon = rootView.findViewById(R.id.iv_box_activity);
+        transDoorView = rootView.findViewById(R.id.trans_door_view);
         transDoorView.barrageViewFactory = new BarrageViewFactory(this);
         fansOverdueTip = rootView.findViewById(R.id.fans_overdue);
         boxActivityIcon.setOnClickListener(clickHandler);
         hornContentText.setSelected(true);
-        catFoodText = (TextView) rootView.findViewById(R.id.tv_catFood);
+        catFoodText = rootView.findViewById(R.id.tv_catFood);
         catFoodText.setOnClickListener(clickHandler);
         screenWidth = ((WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
@@ -833,7 +833,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             updateBarrageUI();
         });
 
-        recordButton = (AudioRecordButton) rootView.findViewById(R.id.record_button);
+        recordButton = rootView.findViewById(R.id.record_button);
 
         recordButton.setOnRecognitionListener(new AudioRecordButton.OnRecognitionListener() {
             @Override
@@ -914,7 +914,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             return true;
         });
 
-        wishBanner = (WishBanner) rootView.findViewById(R.id.vs_wish);
+        wishBanner = rootView.findViewById(R.id.vs_wish);
         wishBanner.setOnClickListener(clickHandler);
 
         refreshUnreadState();
@@ -1593,7 +1593,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void initRoomUserList() {
         listReady = true;
-        roomUserRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
+        roomUserRecycler = rootView.findViewById(R.id.recycler_room_user);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         roomUserRecycler.setHorizontalFadingEdgeEnabled(true);
@@ -1610,7 +1610,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             showUserCard(u.getIdx(), u);
         });
 
-        messageList = (ListView) rootView.findViewById(R.id.recycler_message);
+        messageList = rootView.findViewById(R.id.recycler_message);
         messageList.setVerticalFadingEdgeEnabled(true);
         messageList.setFadingEdgeLength(50);
 
@@ -1715,7 +1715,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     }
 
                     if (lastVisibleChild != null && childrenLimit - 1 == lastVisiblePosition) {
-                        EmojiWebpView imageView = (EmojiWebpView) lastVisibleChild.findViewById(R.id.iv_svga);
+                        EmojiWebpView imageView = lastVisibleChild.findViewById(R.id.iv_svga);
                         if (imageView == null) return;
                         Chat lastChat = room.findLastChat();
                         if (lastChat != null && lastChat.isEmoji() && !lastChat.getEmoji().isPlay()) {//没有播放过的表情
@@ -2167,8 +2167,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             if (getView() != null && getActivity() != null) {
                 setCashText(user.getCashCount());
 
-                TextView floatCash1 = (TextView) getView().findViewById(R.id.tv_catFoodFloat1);
-                TextView floatCash2 = (TextView) getView().findViewById(R.id.tv_catFoodFloat2);
+                TextView floatCash1 = getView().findViewById(R.id.tv_catFoodFloat1);
+                TextView floatCash2 = getView().findViewById(R.id.tv_catFoodFloat2);
                 long cash = user.getCashCount() - lastCashCount;
                 if (cash == 0) {
                     return;
@@ -2217,7 +2217,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
             AdminToUserMsg warn = (AdminToUserMsg) obj;
 
-            TextView warnText = (TextView) rootView.findViewById(R.id.admin_warn);
+            TextView warnText = rootView.findViewById(R.id.admin_warn);
 
             warnText.setText(warn.text);
             warnText.setVisibility(View.VISIBLE);
@@ -2359,7 +2359,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     private void showInterceptGift(int giftId) {
         InterceptGiftBanner banner = interceptBanner;
         if (banner == null) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_intercept_gf);
+            ViewStub stub = rootView.findViewById(R.id.vs_intercept_gf);
             if (stub != null) {
                 banner = (InterceptGiftBanner) stub.inflate();
                 interceptBanner = banner;
@@ -2375,7 +2375,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     private void showStickerUserShow() {
         if (stickerInfo != null) {
             if (stickerUserShow == null) {
-                ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_sticker_user_show);
+                ViewStub stub = rootView.findViewById(R.id.vs_sticker_user_show);
                 if (stub != null) {
                     stickerUserShow = (StickerUserShowConstrainLayout) stub.inflate();
                     int topMargin = messageList.getTop();
@@ -2495,7 +2495,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             updateHornHint(cash);
         } else if (barrageMode == 3) {
             if (firstTipShown && (firstTipShown = KeyValueStore.getBoolean2("first", true))) {
-                transferTip = (TextView) rootView.findViewById(R.id.tv_transfer);
+                transferTip = rootView.findViewById(R.id.tv_transfer);
                 transferTip.setVisibility(View.VISIBLE);
                 transferTimer.start();
             }
@@ -2728,7 +2728,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
 
             if (quickGiftLayout == null) {
-                ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_quick_send_gift);
+                ViewStub stub = rootView.findViewById(R.id.vs_quick_send_gift);
                 if (stub != null) {
                     QuickGiftLayout layout = (QuickGiftLayout) stub.inflate();
                     quickGiftLayout = layout;
@@ -3295,7 +3295,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             return;
         }
         if (stickerLayout == null) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_sticker);
+            ViewStub stub = rootView.findViewById(R.id.vs_sticker);
             if (stub != null) {
                 stickerLayout = (StickerConstrainLayout) stub.inflate();
             }
@@ -3319,10 +3319,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     public void showStickerInput() {
         stickerInputShown = true;
         if (stickerInput == null) {
-            ViewStub stub = (ViewStub) rootView.findViewById(R.id.vs_sticker_input);
+            ViewStub stub = rootView.findViewById(R.id.vs_sticker_input);
             if (stub != null) {
                 stickerInput = (StickerEditConstrainLayout) stub.inflate();
-                stickerEditText = (EditText) rootView.findViewById(R.id.et_text);
+                stickerEditText = rootView.findViewById(R.id.et_text);
             }
         } else {
             stickerInput.fillText();
