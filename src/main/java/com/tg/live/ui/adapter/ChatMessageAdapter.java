@@ -108,10 +108,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycle_message, null);
-            holder.tvUserName = (TextView) convertView.findViewById(R.id.tv_userName);
+            holder.tvUserName = convertView.findViewById(R.id.tv_userName);
             holder.nameView = convertView.findViewById(R.id.tv_name);
-            holder.messageBg = (RelativeLayout) convertView.findViewById(R.id.rl_message_bg);
-            holder.gradeLevelView = (GradeLevelView) convertView.findViewById(R.id.user_grade_level);
+            holder.messageBg = convertView.findViewById(R.id.rl_message_bg);
+            holder.gradeLevelView = convertView.findViewById(R.id.user_grade_level);
             holder.svgaView = convertView.findViewById(R.id.iv_svga);
             holder.attendView = convertView.findViewById(R.id.go_attend);
             holder.decorateView = convertView.findViewById(R.id.message_bg_decorate);

@@ -213,12 +213,12 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
 
 
     public class FriendViewHolder extends RecyclerView.ViewHolder {
-        TextView nameText = (TextView) itemView.findViewById(R.id.tv_friend_name);
-        ImageView sexIcon = (ImageView) itemView.findViewById(R.id.user_sex);
-        PhotoView head = (PhotoView) itemView.findViewById(R.id.iv_friend_head);
+        TextView nameText = itemView.findViewById(R.id.tv_friend_name);
+        ImageView sexIcon = itemView.findViewById(R.id.user_sex);
+        PhotoView head = itemView.findViewById(R.id.iv_friend_head);
         GradeLevelView levelView = itemView.findViewById(R.id.iv_star);
-        TextView messageText = (TextView) itemView.findViewById(R.id.tv_message);
-        TextView timeText = (TextView) itemView.findViewById(R.id.tv_time);
+        TextView messageText = itemView.findViewById(R.id.tv_message);
+        TextView timeText = itemView.findViewById(R.id.tv_time);
         public TextView deleteButton;
         TextView chatButton;
         private RelativeLayout content;
@@ -232,9 +232,9 @@ public class FriendAdapter extends RecyclerView.Adapter implements SlidingButton
             badge = new BadgeView(context);
             badge.setTargetView(head);
 
-            deleteButton = (TextView) itemView.findViewById(R.id.tv_delete);
-            content = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            chatButton = (TextView) itemView.findViewById(R.id.tv_chat);
+            deleteButton = itemView.findViewById(R.id.tv_delete);
+            content = itemView.findViewById(R.id.relativeLayout);
+            chatButton = itemView.findViewById(R.id.tv_chat);
             ((SlidingButtonView) itemView).setSlidingButtonListener(FriendAdapter.this);
         }
     }

@@ -210,7 +210,7 @@ public class GiftListAdapter extends MultiTypeBindingAdapter<Object> {
             view.findViewById(R.id.iv_select).setVisibility(View.INVISIBLE);
             view.findViewById(R.id.tv_giftNum).setVisibility(View.INVISIBLE);
             view.findViewById(R.id.tvGiftName).setVisibility(View.GONE);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.grid_item_img);
+            PhotoView photoView = view.findViewById(R.id.grid_item_img);
             ViewGroup.LayoutParams layoutParams = photoView.getLayoutParams();
             layoutParams.width = DensityUtil.dp2px(55);
             layoutParams.height = DensityUtil.dp2px(55);

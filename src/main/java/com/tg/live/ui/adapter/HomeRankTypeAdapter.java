@@ -101,11 +101,11 @@ public class HomeRankTypeAdapter extends RecyclerView.Adapter {
 
         public RankViewHolder(View itemView) {
             super(itemView);
-            mainView = (RelativeLayout) itemView.findViewById(R.id.main_view);
-            titleView = (TextView) itemView.findViewById(R.id.rank_title);
-            photo1 = (PhotoView) itemView.findViewById(R.id.photo_1);
-            photo2 = (PhotoView) itemView.findViewById(R.id.photo_2);
-            photo3 = (PhotoView) itemView.findViewById(R.id.photo_3);
+            mainView = itemView.findViewById(R.id.main_view);
+            titleView = itemView.findViewById(R.id.rank_title);
+            photo1 = itemView.findViewById(R.id.photo_1);
+            photo2 = itemView.findViewById(R.id.photo_2);
+            photo3 = itemView.findViewById(R.id.photo_3);
             dividerView = itemView.findViewById(R.id.divide_view);
         }
     }

@@ -159,7 +159,7 @@ public class RoomDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         RoomIdViewHolder(View view) {
             super(view);
-            roomIdText = (TextView) view.findViewById(R.id.tv_roomId);
+            roomIdText = view.findViewById(R.id.tv_roomId);
             roomIdText.setSelected(true);
             roomTypeText = view.findViewById(R.id.tvRoomType);
         }

@@ -95,13 +95,13 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
 
         public AnchorViewHolder(View itemView) {
             super(itemView);
-            headView = (PhotoView) itemView.findViewById(R.id.user_head);
-            nickView = (TextView) itemView.findViewById(R.id.user_nick);
-            fansView = (TextView) itemView.findViewById(R.id.user_fans);
-            locationView = (TextView) itemView.findViewById(R.id.user_location);
-            sexView = (ImageView) itemView.findViewById(R.id.user_sex);
-            levelView = (ImageView) itemView.findViewById(R.id.vip_level);
-            starLevelView = (AnchorLevelView) itemView.findViewById(R.id.user_star_level);
+            headView = itemView.findViewById(R.id.user_head);
+            nickView = itemView.findViewById(R.id.user_nick);
+            fansView = itemView.findViewById(R.id.user_fans);
+            locationView = itemView.findViewById(R.id.user_location);
+            sexView = itemView.findViewById(R.id.user_sex);
+            levelView = itemView.findViewById(R.id.vip_level);
+            starLevelView = itemView.findViewById(R.id.user_star_level);
         }
     }
 }

@@ -68,8 +68,8 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
         public HistoryViewHolder(View itemView) {
             super(itemView);
             // The text view id comes from the butterknife R class rather than the app's own R.
-            textView = (TextView) itemView.findViewById(butterknife.R.id.text);
-            container = (ViewGroup) itemView.findViewById(R.id.view);
+            textView = itemView.findViewById(butterknife.R.id.text);
+            container = itemView.findViewById(R.id.view);
         }
     }
 }
