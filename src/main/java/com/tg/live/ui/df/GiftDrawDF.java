@@ -417,7 +417,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         layoutParams.width = DensityUtil.dp2px(70);
         layoutParams.height = DensityUtil.dp2px(70);
         photo.setLayoutParams(layoutParams);
-        TextView giftName = (TextView) view.findViewById(R.id.tvGiftName);
+        TextView giftName = view.findViewById(R.id.tvGiftName);
         giftName.setVisibility(View.VISIBLE);
 
         // The animated icon is loaded only on a real change, so tapping the same cell again does

@@ -37,8 +37,8 @@ public class GuestBindTipDF extends BaseDialogFragment implements View.OnClickLi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button login = (Button) view.findViewById(R.id.login);
-        Button rebind = (Button) view.findViewById(R.id.rebind);
+        Button login = view.findViewById(R.id.login);
+        Button rebind = view.findViewById(R.id.rebind);
         login.setOnClickListener(this);
         rebind.setOnClickListener(this);
     }

@@ -35,8 +35,8 @@ public class GuestTipDF extends BaseDialogFragment implements View.OnClickListen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView titular = (TextView) view.findViewById(R.id.old_user_login);
-        RelativeLayout noLogin = (RelativeLayout) view.findViewById(R.id.new_user_login);
+        TextView titular = view.findViewById(R.id.old_user_login);
+        RelativeLayout noLogin = view.findViewById(R.id.new_user_login);
         titular.setOnClickListener(this);
         noLogin.setOnClickListener(this);
     }

@@ -51,13 +51,13 @@ public class GuideDialogFragment extends DialogFragment {
 
     private void setupGuideViews(View view) {
 
-        ImageView ivCover = (ImageView) view.findViewById(R.id.iv_cover);
-        ImageView ivGift = (ImageView) view.findViewById(R.id.iv_giftGuide);
-        ImageView ivSend = (ImageView) view.findViewById(R.id.iv_sendGuide);
-        ImageView ivPrivate = (ImageView) view.findViewById(R.id.iv_privateGuide);
-        ImageView ivRecharge = (ImageView) view.findViewById(R.id.iv_rechargeGuide);
-        LinearLayout ivSlide = (LinearLayout) view.findViewById(R.id.iv_slideGuide);
-        ImageView ivSlideOK = (ImageView) view.findViewById(R.id.iv_slideGuide_ok);
+        ImageView ivCover = view.findViewById(R.id.iv_cover);
+        ImageView ivGift = view.findViewById(R.id.iv_giftGuide);
+        ImageView ivSend = view.findViewById(R.id.iv_sendGuide);
+        ImageView ivPrivate = view.findViewById(R.id.iv_privateGuide);
+        ImageView ivRecharge = view.findViewById(R.id.iv_rechargeGuide);
+        LinearLayout ivSlide = view.findViewById(R.id.iv_slideGuide);
+        ImageView ivSlideOK = view.findViewById(R.id.iv_slideGuide_ok);
         RelativeLayout bgViewGuide=view.findViewById(R.id.bg_view_guide);
 
       // 1 shows the send hint, 2 the cover and private hints, 3 the gift hint, 4 the recharge

@@ -114,7 +114,7 @@ public class HomeVoiceFragment extends BaseFragment {
             if (tab == null || tab.getCustomView() == null) {
                 return;
             }
-            TextView tv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
+            TextView tv = tab.getCustomView().findViewById(android.R.id.text1);
             if (i == selectedPosition) {
                 tv.setTextColor(getResources().getColor(R.color.pick_text_color));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
