@@ -72,8 +72,8 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
 
         setContentView(R.layout.ac_im_system_notice);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeNoticeRefreshLayout);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycle);
+        refreshLayout = findViewById(R.id.swipeNoticeRefreshLayout);
+        RecyclerView mRecyclerView = findViewById(R.id.notice_recycle);
 
         adapter = new FansAdapter(messages, this);
         adapter.setShowDetails(true);

@@ -57,8 +57,8 @@ public class SystemNoticeActivity extends BaseActivity {
 
         setContentView(R.layout.ac_im_system_notice);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeNoticeRefreshLayout);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.notice_recycle);
+        refreshLayout = findViewById(R.id.swipeNoticeRefreshLayout);
+        RecyclerView mRecyclerView = findViewById(R.id.notice_recycle);
 
         adapter = new SystemNoticeAdapter(this, notices);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -252,7 +252,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         DensityUtil.applyFullScreen(getWindow());
         setContentView(R.layout.room_activity);
 
-        slideLayout = (RoomSlideLayout) findViewById(R.id.room_root);
+        slideLayout = findViewById(R.id.room_root);
 
         isRunning = true;
         liveParameter = LiveParameter.getInstance();
