@@ -14,8 +14,8 @@ public class TwoLineTextView extends LinearLayout {
     private TextView textView;
 
     private void bindViews() {
-        numberView = (TextView) findViewById(R.id.tv_num);
-        textView = (TextView) findViewById(R.id.tv);
+        numberView = findViewById(R.id.tv_num);
+        textView = findViewById(R.id.tv);
     }
 
     public TwoLineTextView(Context context) {

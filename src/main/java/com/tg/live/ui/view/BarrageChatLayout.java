@@ -63,11 +63,11 @@ public class BarrageChatLayout extends BaseBarrageLayout<Barrage> implements Vie
         }
         this.barrage = barrage;
         String content = barrage.getContent();
-        TextView tv_content = (TextView) findViewById(R.id.tv_content);
-        LinearLayout ll_content = (LinearLayout) findViewById(R.id.ll_content);
+        TextView tv_content = findViewById(R.id.tv_content);
+        LinearLayout ll_content = findViewById(R.id.ll_content);
         GradeLevelView level = findViewById(R.id.user_grade_level);
-        TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        HeadFrameView iv_head = (HeadFrameView) findViewById(R.id.iv_head);
+        TextView tv_name = findViewById(R.id.tv_name);
+        HeadFrameView iv_head = findViewById(R.id.iv_head);
         // Layout params are only changed in the two cases below, so a recycled view keeps whatever
         // an earlier bind set.
         LinearLayout.LayoutParams layoutParams;
@@ -179,12 +179,12 @@ public class BarrageChatLayout extends BaseBarrageLayout<Barrage> implements Vie
         // Width is 55dp plus the wider of the name and the content (+21dp); e.g. name 80px and
         // content 120px give 55dp + 120px + 21dp.
         int width = DensityUtil.dp2px(55);
-        TextView tvname = (TextView) findViewById(R.id.tv_name);
+        TextView tvname = findViewById(R.id.tv_name);
         Rect rect = new Rect();
         // Reads the text as shown, so it must run after bindData.
         tvname.getPaint().getTextBounds(tvname.getText().toString(), 0, tvname.getText().toString().length(), rect);
         int width1 = rect.width();
-        TextView tvcontent = (TextView) findViewById(R.id.tv_content);
+        TextView tvcontent = findViewById(R.id.tv_content);
         tvcontent.getPaint().getTextBounds(tvcontent.getText().toString(), 0, tvcontent.getText().toString().length(), rect);
         int width2 = rect.width();
         width2 += DensityUtil.dp2px(21);

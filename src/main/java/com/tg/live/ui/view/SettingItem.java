@@ -66,12 +66,12 @@ public class SettingItem extends RelativeLayout {
         //设置最小高度
         setMinimumHeight(DensityUtil.dpToPx(50));
 
-        nameView = (TextView) view.findViewById(R.id.item_name);
+        nameView = view.findViewById(R.id.item_name);
         nameView.setText(title);
         nameView.setTextColor(titleColor);
         RelativeLayout.LayoutParams nameLayoutParams = (LayoutParams) nameView.getLayoutParams();
 
-        ImageView iconView = (ImageView) view.findViewById(R.id.item_icon);
+        ImageView iconView = view.findViewById(R.id.item_icon);
         if (icon != null) {
             iconView.setImageDrawable(icon);
             iconView.setVisibility(VISIBLE);
@@ -82,7 +82,7 @@ public class SettingItem extends RelativeLayout {
         }
         nameView.setLayoutParams(nameLayoutParams);
 
-        tipView = (TextView) view.findViewById(R.id.item_tip);
+        tipView = view.findViewById(R.id.item_tip);
         ivMore = view.findViewById(R.id.iv_more);
         // INVISIBLE rather than GONE keeps iv_more in the layout, so the tail view's LEFT_OF rule
         // still has an anchor.
