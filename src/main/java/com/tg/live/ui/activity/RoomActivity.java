@@ -2755,7 +2755,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     private void fetchTransIpLocation(String url) {
         String host = url.contains(":") ? url.substring(0, url.indexOf(":")) : url;
         FollowApi.queryIpLocation(host).as(com.rxjava.rxlife.RxLife.as(this))
-                .subscribe((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
+                .subscribe(ipLocation -> {
                     onTransIpLocation(ipLocation);
                 });
     }
@@ -2767,7 +2767,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
 
     private void fetchUserIpLocation(String url) {
         FollowApi.queryIpLocation(url).as(com.rxjava.rxlife.RxLife.as(this))
-                .subscribe((io.reactivex.functions.Consumer<IPLocation>) ipLocation -> {
+                .subscribe(ipLocation -> {
                     onUserIpLocation(ipLocation);
                 });
     }
@@ -3629,11 +3629,11 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 .add("time", Long.valueOf(System.currentTimeMillis()))
                 .asString()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .map((io.reactivex.functions.Function<String, Integer>) Integer::valueOf)
+                .map(Integer::valueOf)
                 .as(com.rxjava.rxlife.RxLife.as(this))
-                .subscribe((io.reactivex.functions.Consumer<Integer>) value -> {
+                .subscribe(value -> {
                     onRoomIdLoaded(value);
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                }, e -> {
                     onRoomIdFailed(e);
                 });
     }
@@ -3830,7 +3830,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         Observable.just(chat).delay(chatDelayMs, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
-                .subscribe((io.reactivex.functions.Consumer<Chat>) delivered -> {
+                .subscribe(delivered -> {
                     onChatDelivered(chat, delivered);
                 });
     }
