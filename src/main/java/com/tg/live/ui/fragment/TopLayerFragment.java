@@ -501,10 +501,10 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .asObject(MyCompanyList.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(com.rxjava.rxlife.RxLife.as(this))
-                .subscribe((io.reactivex.functions.Consumer<MyCompanyList>) list -> {
+                .subscribe(list -> {
                     guardList.addAll(list.getData());
                     guardHead.setImage(list.getData().get(0).getMyphoto());
-                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
+                }, e -> {
                     guardList.clear();
                     guardHead.setImageResource(0);
                 });
@@ -998,7 +998,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 .add("roomtype", Integer.valueOf(1))
                 .asList(RoomEvent.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
-                .subscribe((io.reactivex.functions.Consumer<List>) l -> showBanners(l), (io.reactivex.functions.Consumer<Throwable>) e -> {
+                .subscribe(l -> showBanners(l), e -> {
                     bannerView.setVisibility(View.GONE);
                 })});
     }
@@ -2892,7 +2892,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     private void startCoinEffect(GiftChannelLayout channel) {
         if (channel.getCurrentGift().getFromUserIdx() == AppHolder.getInstance().getUserIdx()) {//自己在送金币
             addDisposable(new io.reactivex.disposables.Disposable[]{Observable.intervalRange(0L, 30L, 0L, 50L, TimeUnit.MILLISECONDS)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((io.reactivex.functions.Consumer<Long>) l -> playCoinBurst(l))});
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(l -> playCoinBurst(l))});
         } else {
             sbLayout.showThrowCoin(giftChannelY);
         }
