@@ -28,8 +28,6 @@ import com.tg.live.util.BackgroundMusicPlayer;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.JsonParser;
 
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import java.net.MalformedURLException;
@@ -194,11 +192,11 @@ public class SVGAAnimFragment extends BaseFragment {
                 .buffer(2)
                 .timeout(3, TimeUnit.SECONDS)
                 .onErrorReturnItem(new ArrayList<>())
-                .doOnNext((Consumer<List<Bitmap>>) bitmapList -> {
+                .doOnNext(bitmapList -> {
                     padHeadList(bitmapList);
                 })
                 .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
-                .subscribe((Consumer<List<Bitmap>>) bitmapList -> {
+                .subscribe(bitmapList -> {
                     onHeadImagesLoaded(bitmapList);
                 });
     }
@@ -278,11 +276,11 @@ public class SVGAAnimFragment extends BaseFragment {
         // Failure to read or match the config falls back to an empty FrameBean, so the info view
         // is still shown.
         Observable.just(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
-                .map((Function<String, AnimationConfig.FrameBean>) s -> findFrameBean(t, s))
+                .map(s -> findFrameBean(t, s))
                 .onErrorReturnItem(new AnimationConfig.FrameBean())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(com.rxjava.rxlife.RxLife.asOnMain(SVGAAnimFragment.this))
-                .subscribe((Consumer<AnimationConfig.FrameBean>) SVGAAnimFragment.this::showFrame);
+                .subscribe(SVGAAnimFragment.this::showFrame);
     }
 
     // looks up the frame config whose "type" matches the given gift id

@@ -34,7 +34,6 @@ import com.tg.live.ui.adapter.RoomHomeAdapter;
 import com.tg.live.ui.adapter.SearchAnchorAdapter;
 import com.tg.live.ui.adapter.SearchHistoryAdapter;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +115,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
     private void loadRecommend() {
         FollowApi.getRecommendRooms()
                 .as(com.rxjava.rxlife.RxLife.as(SearchAnchorDefaultFragment.this))
-                .subscribe((Consumer<PageList>) SearchAnchorDefaultFragment.this::showRecommend);
+                .subscribe(SearchAnchorDefaultFragment.this::showRecommend);
         // Scrolling the recommendations hides the soft keyboard.
         commendRecycler.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -187,9 +186,9 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
                     .add("useridx", AppHolder.getInstance().getUserIdx())
                     .asObject(SearchUserList.class)
                     .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))
-                    .subscribe((Consumer<SearchUserList>) searchUserList -> {
+                    .subscribe(searchUserList -> {
                         handleSearchResult(text, searchUserList);
-                    }, (Consumer<Throwable>) throwable -> {
+                    }, throwable -> {
                         handleSearchError(throwable);
                     });
         }

@@ -23,7 +23,6 @@ import com.tg.live.ui.module.home.adapter.VoiceListAdapter;
 import com.tg.live.util.DensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,7 +73,7 @@ public class VoiceEmptyFragment extends BaseFragment implements View.OnClickList
                 .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLife.as(this))
-                .subscribe((Consumer<PageList<VoiceOnline>>) this::onRoomsLoaded, (Consumer<Throwable>) this::onLoadError);
+                .subscribe(this::onRoomsLoaded, this::onLoadError);
     }
 
     private void onRoomsLoaded(PageList<VoiceOnline> list) throws Exception {
