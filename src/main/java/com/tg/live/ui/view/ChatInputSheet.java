@@ -41,8 +41,6 @@ import com.tg.live.util.KeyboardUtil;
 import com.tg.live.util.StringUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -254,7 +252,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                 .add("param", (Object) CryptoUtil.encodeParam(params))
                 .asObject(UserForCard.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(fragment))
-                .subscribe((Consumer<UserForCard>) this::updateAnchorVisibility, (Consumer<Throwable>) ChatInputSheet::ignoreError);
+                .subscribe(this::updateAnchorVisibility, ChatInputSheet::ignoreError);
     }
 
     private void updateAnchorVisibility(UserForCard userForCard) throws Exception {
@@ -310,8 +308,8 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
         int toUserIdx = user.getIdx();
         // Kept so that dismiss can dispose it if the sheet closes before the follow completes.
         subscription = FollowApi.follow(toUserIdx, 1)
-                .map((Function<String, Chat>) content -> sendFollowMessage(toUserIdx, content))
-                .subscribe((Consumer<Chat>) this::onFollowSent);
+                .map(content -> sendFollowMessage(toUserIdx, content))
+                .subscribe(this::onFollowSent);
     }
 
     // 生成关注提示消息并存入本地数据库

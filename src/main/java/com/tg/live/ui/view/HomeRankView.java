@@ -11,7 +11,6 @@ import com.tg.live.entity.HomeRankTypeList;
 import com.tg.live.ui.adapter.HomeRankTypeAdapter;
 import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 /**
  * Horizontal list of rank categories filled from the rank request.
@@ -40,7 +39,7 @@ public class HomeRankView extends LinearLayout {
         // because setRankData touches the RecyclerView.
         HttpRequest.create("v3.7.1/rank/GetRankTop3.aspx")
                 .build().parse(HomeRankTypeList.class).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<HomeRankTypeList>) rankTypeList -> {
+                .subscribe(rankTypeList -> {
                     setRankData(rankTypeList);
                 });
     }
