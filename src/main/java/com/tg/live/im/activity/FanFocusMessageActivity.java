@@ -28,7 +28,6 @@ import com.tg.live.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +160,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadFanFocusMessages(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<FanFocusMessage>>) messageList -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(messageList -> {
 
                     // Page 0 replaces the list; any other page appends to it.
                     if (page == 0)
@@ -209,7 +208,7 @@ public class FanFocusMessageActivity extends BaseActivity implements RoomUserCal
         if (bean == null) return;
         // followType 2 is reported as an unfollow, and any other value as a follow. The toast is
         // based on the requested action, not on the response content.
-        FollowApi.updateFollow(bean.getUserIdx(), followType).subscribe((Consumer<String>) s -> showFollowResult(followType, s));
+        FollowApi.updateFollow(bean.getUserIdx(), followType).subscribe(s -> showFollowResult(followType, s));
     }
 
     private static void showFollowResult(int action, String data) throws Exception {

@@ -18,7 +18,6 @@ import com.tg.live.util.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +146,7 @@ public class RewardNoticeActivity extends BaseActivity {
     private void loadPage(int page) {
 
         disposable = ChatMessageManager.getInstance().loadRewardNotices(AppHolder.getInstance().getUserIdx(), page, pageSize)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<RewardNotice>>) tempNotices -> {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(tempNotices -> {
 
                     // Page 0 replaces the list; later pages append.
                     if (page == 0)
