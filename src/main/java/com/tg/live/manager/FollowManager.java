@@ -6,7 +6,6 @@ import com.tg.live.entity.MeFollowList;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.functions.Consumer;
 
 public class FollowManager {
     private static FollowManager instance;
@@ -45,7 +44,7 @@ public class FollowManager {
                 .add("page", 1)
                 .asObject(MeFollowList.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<MeFollowList>) this::handleFollowList);
+                .subscribe(this::handleFollowList);
     }
 
     private void handleFollowList(MeFollowList list) throws Exception {

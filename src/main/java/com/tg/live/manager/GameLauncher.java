@@ -20,7 +20,6 @@ import com.tg.live.entity.UserInfo;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.util.DeviceUtil;
 
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class GameLauncher {
                 .add("gid", gameId)
                 .asList(GameInfo.class)
                 .as(RxLife.asOnMain(activity))
-                .subscribe((Consumer<List>) list -> {
+                .subscribe(list -> {
                     handleGameList(activity, list);
                 });
     }

@@ -75,7 +75,7 @@ public class GiftManager2 {
         http.client.request.HttpRequest.get("v3_7_3/getgiftjson.aspx")
                 .setApiDomain()
                 .parse(GiftData.class)
-                .doOnNext((Consumer<GiftData>) this::applyGiftData)
+                .doOnNext(this::applyGiftData)
                 .subscribe();
     }
 

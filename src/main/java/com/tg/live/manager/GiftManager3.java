@@ -27,7 +27,6 @@ import com.tg.live.util.NobleLevelHelper;
 import com.zalveren.codec.BinaryCodec;
 
 import http.client.request.HttpRequest;
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class GiftManager3 {
         HttpRequest.createVoice("/SearchRoom/GetMobilePackageList")
                 .setVoiceDomain()
                 .asList(PropertyInfo.class)
-                .doOnNext((Consumer<List>) propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
+                .doOnNext(propertyInfos -> applyPropertyList(propItemBeans, propertyInfos))
                 .subscribe(propertyInfos -> {
                 }, Throwable::printStackTrace);
 

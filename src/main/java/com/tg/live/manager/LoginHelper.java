@@ -21,7 +21,6 @@ import com.tg.live.util.KeyValueStore;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class LoginHelper {
     private void scheduleCardSend() {
         Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(10L)
-                .doOnNext((Consumer<Long>) this::onTick)
+                .doOnNext(this::onTick)
                 .subscribe();
     }
 

@@ -6,9 +6,6 @@ import com.tg.live.util.DomainConfig;
 import com.tg.live.util.TextFormatter;
 
 import http.client.request.HttpRequest;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import java.io.IOException;
@@ -47,9 +44,9 @@ public class ServerSelector {
         // and the result is stored on the main thread.
         Observable.just(Integer.valueOf(1))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map((Function<Integer, Integer>) ServerSelector::hostToServerIndex)
+                .map(ServerSelector::hostToServerIndex)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Integer>) ServerSelector.this::setSelectedServer);
+                .subscribe(ServerSelector.this::setSelectedServer);
     }
 
     private static Integer hostToServerIndex(final Integer index) throws Exception {
@@ -82,9 +79,9 @@ public class ServerSelector {
         HttpRequest.get("/ServerInfo/get_ServerPortList")
                 .setVoiceDomain()
                 .asString()
-                .filter((Predicate<String>) ServerSelector::hasServerList)
+                .filter(ServerSelector::hasServerList)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<String>) ServerSelector::addServerIps);
+                .subscribe(ServerSelector::addServerIps);
     }
 
     private static boolean hasServerList(String result) throws Exception {
