@@ -3542,7 +3542,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 case R.id.iv_more_function: {
                     MoreFunctionDF df = new MoreFunctionDF();
                     df.showDialog(getChildFragmentManager());
-                    df.setListener((MoreFunctionDF.OnFunctionClickListener) position -> onMoreFunctionClick(position));
+                    df.setListener(position -> onMoreFunctionClick(position));
                     break;
                 }
                 case R.id.iv_player_head:
