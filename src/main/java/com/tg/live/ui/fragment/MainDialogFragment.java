@@ -651,7 +651,7 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         final long timestamp = System.currentTimeMillis();
         final String hash = HashUtil.hash(timestamp + "" + roomId);
         http.client.request.HttpRequest.get("/live/getroomnamebyroomid.aspx").setLiveDomain()
-                .add("", (Object) hash)
+                .add("", hash)
                 .add("timestamp", timestamp)
                 .add("roomid", roomId)
                 .asObject(RoomName.class)

@@ -182,7 +182,7 @@ public class SearchAnchorDefaultFragment extends BaseFragment implements View.On
             // recommend state.
             HttpRequest.createVoice("/SearchRoom/SearchUser")
                     .setVoiceDomain()
-                    .add("searchvalue", (Object) text)
+                    .add("searchvalue", text)
                     .add("useridx", AppHolder.getInstance().getUserIdx())
                     .asObject(SearchUserList.class)
                     .as(com.rxjava.rxlife.RxLife.asOnMain(SearchAnchorDefaultFragment.this))

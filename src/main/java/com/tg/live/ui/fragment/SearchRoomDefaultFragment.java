@@ -210,7 +210,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
             roomSearchCall.dispose();
         }
         roomSearchCall = HttpRequest.create("/live/search_list.aspx").setLiveDomain()
-                .add("searchType", (Object) "room").add("ptype", 3).add("search", (Object) URLEncoder.encode(key))
+                .add("searchType", "room").add("ptype", 3).add("search", URLEncoder.encode(key))
                 .asObject(RoomList.class).as(RxLife.asOnMain(this))
                 .subscribe(data -> handleRoomResult(key, data), this::onRoomError);
     }
@@ -248,7 +248,7 @@ public class SearchRoomDefaultFragment extends BaseFragment implements View.OnCl
             voiceSearchCall.dispose();
         }
         voiceSearchCall = HttpRequest.createVoice("/SearchRoom/SearchVoiceRoom").setVoiceDomain()
-                .add("searchvalue", (Object) key).asResult(SearchVoiceRoomData.class).as(RxLife.asOnMain(this))
+                .add("searchvalue", key).asResult(SearchVoiceRoomData.class).as(RxLife.asOnMain(this))
                 .subscribe(data -> handleVoiceResult(key, data), this::onVoiceError);
     }
 

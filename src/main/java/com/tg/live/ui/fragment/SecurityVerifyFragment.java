@@ -85,7 +85,7 @@ public class SecurityVerifyFragment extends BaseFragment {
                 "&userId=" + userInfo.getUserName() +
                 "&password=" + CryptoUtil.encode(HashUtil.hash(userInfo.getPassword()));
         HttpRequest.createApi("ThirdApi/getUserToken.aspx").setApiDomain()
-                .add("param", (Object) CryptoUtil.encrypt(builder))
+                .add("param", CryptoUtil.encrypt(builder))
                 .asObject(Map.class).as(RxLife.asOnMain(this))
                 .subscribe(this::onUserTokenReceived, SecurityVerifyFragment::onTokenError);
     }
@@ -195,17 +195,17 @@ public class SecurityVerifyFragment extends BaseFragment {
         switch (step) {
             case 0:
                 request.setUrl("Api/PhoneBind/validEncrypted.aspx");
-                request.add("userId", (Object) userName);
-                request.add("key", (Object) token);
-                request.add("userIdx", (Object) String.valueOf(userIdx));
+                request.add("userId", userName);
+                request.add("key", token);
+                request.add("userIdx", String.valueOf(userIdx));
                 break;
             case 1:
                 request.setUrl("Api/PhoneBind/validAnswer.aspx");
-                request.add("param", (Object) param);
+                request.add("param", param);
                 break;
             case 2:
                 request.setUrl("Api/PhoneBind/validSecondPwd.aspx");
-                request.add("param", (Object) param);
+                request.add("param", param);
                 break;
         }
         request.setApiDomain().asResult(Response.class).as(RxLife.asOnMain(this))
