@@ -139,8 +139,8 @@ public class ReplyMessageActivity extends BaseActivity implements View.OnClickLi
     private void sendSuggestion(String msg) {
         // 意见反馈
         HttpRequest.get(DomainConfig.bizUrl("/mobile/SaveSuggestion.aspx?"))
-                .add("token", (Object) UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx()))).add("content", (Object) UrlBuilder.base64Encode(msg))
-                .add("mobiletype", (Object) Build.MODEL)
+                .add("token", UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx()))).add("content", UrlBuilder.base64Encode(msg))
+                .add("mobiletype", Build.MODEL)
                 .asObject(BaseData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {

@@ -42,9 +42,9 @@ public class ReportActivity extends BaseActivity {
             return;
         }
         HttpRequest.get(DomainConfig.bizUrl("/mobile/SaveSuggestion.aspx?"))
-                .add("token", (Object) UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx())))
-                .add("content", (Object) UrlBuilder.base64Encode(msg))
-                .add("mobiletype", (Object) Build.MODEL)
+                .add("token", UrlBuilder.encryptBase64(String.valueOf(AppHolder.getInstance().getUserIdx())))
+                .add("content", UrlBuilder.base64Encode(msg))
+                .add("mobiletype", Build.MODEL)
                 .asObject(BaseData.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> finish(), e -> ToastUtils.show(e.getMessage()));
