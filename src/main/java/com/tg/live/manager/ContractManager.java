@@ -30,7 +30,7 @@ public class ContractManager {
 
     public void uploadUsername(String username) {
         HttpRequest.get(DomainConfig.contractBaseUrl + "/YBQnew/file")
-                .add("username", (Object) username)
+                .add("username", username)
                 .add("idx", AppHolder.getInstance().getUserIdx())
                 .add("froms", 9158)
                 .parse(Response.class)
@@ -60,7 +60,7 @@ public class ContractManager {
         HttpRequest.get("v2_5_7/user/updateUserContract.aspx")
                 .setApiDomain()
                 .add("uid", AppHolder.getInstance().getUserIdx())
-                .add("sKey", (Object) AppHolder.getInstance().userInfo.getToken())
+                .add("sKey", AppHolder.getInstance().userInfo.getToken())
                 .parse(Response.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(ContractManager::checkContractCode)
@@ -91,7 +91,7 @@ public class ContractManager {
 
         HttpRequest.post("v2_5_7/user/getUserInfo.aspx")
                 .setApiDomain()
-                .add("param", (Object) CryptoUtil.encrypt(param))
+                .add("param", CryptoUtil.encrypt(param))
                 .asObject(User.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ContractManager::postUserInfo, ContractManager::handleUploadError);

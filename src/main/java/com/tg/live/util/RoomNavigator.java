@@ -212,7 +212,7 @@ public class RoomNavigator {
     public static void showUserCard(Activity context, int userIdx){
         // The random suffix keeps each request distinct.
         String CodeStr = "userIdx=" + userIdx + "&password=" + CryptoUtil.encode(HashUtil.hash("null"))+ "&pType=1&random="+Double.valueOf(Math.random() * 99999).intValue();
-        http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setApiDomain().add("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
+        http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setApiDomain().add("param", CryptoUtil.encrypt("userId=null&" + CodeStr))
                 .asObject(UserForCard.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(userForCard -> openCardRoom(context, userForCard),RoomNavigator::ignoreErrorSilently);
@@ -224,7 +224,7 @@ public class RoomNavigator {
 
     public static void openRoomByIdx(Context context, int userIdx, int idx, String user) {
         String CodeStr = "userIdx=" + userIdx + "&password=" + CryptoUtil.encode(HashUtil.hash("null"))+ "&pType=1&random=" + Double.valueOf(Math.random() * 99999).intValue();
-        http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain().add("param", (Object) CryptoUtil.encrypt("userId=null&" + CodeStr))
+        http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx").setLiveDomain().add("param", CryptoUtil.encrypt("userId=null&" + CodeStr))
                 .asObject(UserForCard.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(userForCard -> openNamedRoom(user, idx, context, userForCard),RoomNavigator::ignoreError);
     }

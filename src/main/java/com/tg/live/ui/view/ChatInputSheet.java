@@ -249,7 +249,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
         // not-anchor badge simply keeps its layout default.
         http.client.request.HttpRequest.post("/live/getuserinfo_v3.aspx")
                 .setLiveDomain()
-                .add("param", (Object) CryptoUtil.encodeParam(params))
+                .add("param", CryptoUtil.encodeParam(params))
                 .asObject(UserForCard.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(fragment))
                 .subscribe(this::updateAnchorVisibility, ChatInputSheet::ignoreError);
