@@ -353,7 +353,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             if (getActivity() != null && !FollowManager.getInstance().isFollowing(room.getWatchAnchorId())
                     && !room.isLive() && room.getWatchAnchorId() != AppHolder.getInstance().getUserIdx() && user != null) {
                 followDialog = FollowDF.newInstance(user);
-                followDialog.setCallback((RoomUserCallback) TopLayerFragment.this);
+                followDialog.setCallback(TopLayerFragment.this);
                 followDialog.showDialog(getChildFragmentManager());
             }
         }
@@ -1831,7 +1831,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             return;
         }
         giftPanel = GiftPanelDF.newInstance(user, tabIndex, giftIndex);
-        giftPanel.setCallback((GiftSendCallback) this);
+        giftPanel.setCallback(this);
         if (giftPanel.showDialog(getChildFragmentManager())) {
             hideRoomPanels();
         }
@@ -1900,7 +1900,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                 bundle.putBoolean("dialog_is_room", true);//是否是某一房间的成员显示卡片
             }
             userDialog.setArguments(bundle);
-            userDialog.setActionListener((RoomUserCallback) this);
+            userDialog.setActionListener(this);
             androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(userDialog, "dialog_user_fragment");
             fragmentTransaction.commitAllowingStateLoss();
@@ -1937,7 +1937,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     public void onRestore(Bundle bundle) {
         userDialog = new UserDialogFragment();
         userDialog.setArguments(bundle);
-        userDialog.setActionListener((RoomUserCallback) this);
+        userDialog.setActionListener(this);
         androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(userDialog, "dialog_user_fragment");
         fragmentTransaction.commitAllowingStateLoss();
@@ -2675,7 +2675,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         bundle.putString("web_anchor", String.valueOf(room.getWatchAnchorId()));
         bundle.putBoolean("", isOpen);
         quickRechargeView = QuickRechargeView.newInstance(bundle);
-        quickRechargeView.setListener((QuickRechargeView.OnRechargeListener) this);
+        quickRechargeView.setListener(this);
         quickRechargeView.showDialog(getChildFragmentManager());
     }
 
@@ -3248,8 +3248,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             bottomLayout.setLayoutParams(layoutParams);
             if (fasterMsgDialog == null) {
                 fasterMsgDialog = FasterMsgDF.newInstance(keyboardHeight);
-                fasterMsgDialog.addListener((DismissListener) this);
-                fasterMsgDialog.setListener((FasterMsgDF.OnFasterMsgListener) this);
+                fasterMsgDialog.addListener(this);
+                fasterMsgDialog.setListener(this);
             }
             if (!fasterMsgDialog.isShowing()) {
                 fasterMsgDialog.showDialog(getActivity().getSupportFragmentManager());
