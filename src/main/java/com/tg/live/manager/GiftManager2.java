@@ -253,8 +253,7 @@ public class GiftManager2 {
 
     public String getCocosGiftDir() {
         File dir = FileUtil.getDir(getContext(), "cocos_gift");
-        String dirPath = dir.getAbsolutePath() + File.separator;
-        return dirPath;
+        return dir.getAbsolutePath() + File.separator;
     }
 
     private String getGiftDir() {
