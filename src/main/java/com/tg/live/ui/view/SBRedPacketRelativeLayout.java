@@ -115,8 +115,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
     }
 
     private ValueAnimator createAnimator(ImageView view) {
-        ValueAnimator animator = buildFallAnimator(view);
-        return animator;
+        return buildFallAnimator(view);
     }
 
     private ValueAnimator buildFallAnimator(ImageView view) {

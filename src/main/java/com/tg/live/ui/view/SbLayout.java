@@ -81,8 +81,7 @@ public class SbLayout extends RelativeLayout {
     }
 
     private ValueAnimator createAnimator(ImageView view) {
-        ValueAnimator animator = buildAnimator(view);
-        return animator;
+        return buildAnimator(view);
     }
 
     private ValueAnimator buildAnimator(ImageView view) {
