@@ -119,8 +119,7 @@ public class QrCodeHelper {
         float scaleHeight = newHeight / (float) height;
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap bitmap = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
