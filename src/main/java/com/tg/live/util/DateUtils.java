@@ -104,11 +104,9 @@ public class DateUtils {
      * 将时间戳转为字符串
      */
     public static String formatStringMillis(String timeStamp, String regex) {
-        String re_StrTime;
         SimpleDateFormat sdf = new SimpleDateFormat(regex);
         long lcc_time = Long.valueOf(timeStamp);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     public static long parseToMillis(String dateStr, String regex){
