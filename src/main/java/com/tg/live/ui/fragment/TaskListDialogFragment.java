@@ -25,7 +25,6 @@ import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.WishManager;
 import com.tg.live.manager.ConfigManager;
-import com.tg.live.entity.ActivityTaskInfo;
 import com.tg.live.entity.ClickParam;
 import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.event.TaskChangeNotifyEvent;
