@@ -74,7 +74,7 @@ public class ConfigManager {
         for (Config cfg : (List<Config>) res) {
             configs.put(cfg.getId(), cfg);
         }
-        GiftManager2.getInstance().loadAllData();
+        LiveGiftManager.getInstance().loadAllData();
         GiftManager.getInstance().loadGifts();
         EmojiManager.getInstance().refresh();
     }

@@ -30,7 +30,7 @@ public class GiftCart {
                 return false;
             }
         }
-        Gift gift = GiftManager2.getInstance().getGiftById(giftId);
+        Gift gift = LiveGiftManager.getInstance().getGiftById(giftId);
         if(gift == null)
             return false;
         return selectedGifts.add(gift);

@@ -186,7 +186,7 @@ public class GiftManager {
                 }
             }
         }
-        List<Gift> gs = GiftManager2.getInstance().getGiftList();
+        List<Gift> gs = LiveGiftManager.getInstance().getGiftList();
         if (gs != null) {
             for (Gift gift : gs) {
                 if (gift != null && gift.getGiftId() == id) {

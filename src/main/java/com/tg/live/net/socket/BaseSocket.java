@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.tg.live.AppHolder;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.TaskManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.WishManager;
@@ -974,7 +974,7 @@ public class BaseSocket {
             }
             case 310019:
                 // The int at byte 0 is boxed and passed to the updater.
-                GiftManager2.getInstance().getCountLive().postValue(Integer.valueOf(ByteReader.readInt(body, 0)));
+                LiveGiftManager.getInstance().getCountLive().postValue(Integer.valueOf(ByteReader.readInt(body, 0)));
                 break;
             case 310037: {
                 // This layout has a 4-byte prefix, a 64-byte nick field from offset 4, and the

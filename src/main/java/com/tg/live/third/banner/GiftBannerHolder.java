@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.tg.live.anim.GiftCallback;
 import com.tg.live.entity.Gift;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.ui.view.PhotoView;
 
 /**
@@ -29,7 +29,7 @@ public class GiftBannerHolder implements BannerHolder<Gift> {
 
     @Override
     public void bindView(Context context, int position, Gift data) {
-        imageView.setImage(GiftManager2.getInstance().getGiftPath(data));
+        imageView.setImage(LiveGiftManager.getInstance().getGiftPath(data));
         imageView.setOnClickListener(v -> callback.onGift(data));
     }
 }

@@ -104,7 +104,7 @@ import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.manager.ShareManager;
@@ -2669,7 +2669,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
-            Gift gift = GiftManager2.getInstance().getGiftById(gift1.getGiftId());
+            Gift gift = LiveGiftManager.getInstance().getGiftById(gift1.getGiftId());
             if (gift == null || !gift.isCocosGift() || StringUtils.isEmpty(gift.getGiftCartoon()))
                 return;
             gift1.setUnit(gift.getUnit());
@@ -3153,13 +3153,13 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void onGiftSent(RoomMessageDeliver deliver) {
         // No gift catalogue loaded means nothing to show, not even a balance refresh.
-        if (GiftManager2.getInstance().getGiftList().size() == 0) {
+        if (LiveGiftManager.getInstance().getGiftList().size() == 0) {
             return;
         }
         GiftItem giftItem = (GiftItem) deliver.getArg2();
         Gift gift;
         if (giftItem.fromType == 0) {
-            gift = GiftManager2.getInstance().getGiftById(giftItem.itemIndex);
+            gift = LiveGiftManager.getInstance().getGiftById(giftItem.itemIndex);
         } else {
             PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(giftItem.itemIndex);
             gift = new Gift(propertyInfo);
@@ -3208,7 +3208,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * icon and name are read from there.
      */
     private void onGiftReceived(Gift gift) {
-        Gift gift1 = GiftManager2.getInstance().getGiftById(gift.getGiftId());
+        Gift gift1 = LiveGiftManager.getInstance().getGiftById(gift.getGiftId());
         if (gift1 == null) {
             return;
         }

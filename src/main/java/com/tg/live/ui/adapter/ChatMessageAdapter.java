@@ -24,7 +24,7 @@ import com.tg.live.entity.MobileRoom;
 import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.manager.FollowManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.KeyValueStore;
@@ -65,7 +65,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private String mGiftPrice;
     private String mGiftUnit;
     private boolean mPcPrivateFlag = false;
-    private GiftManager2 mGiftHelper;
+    private LiveGiftManager mGiftHelper;
 
     /**
      * The adapter shows the room's public chat list directly and does not copy it. Changes to that
@@ -76,7 +76,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         mRoom = room;
         mMyUserIdx = AppHolder.getInstance().getUserIdx();
         mContext = AppHolder.getInstance();
-        mGiftHelper = GiftManager2.getInstance();
+        mGiftHelper = LiveGiftManager.getInstance();
     }
 
     @Override
@@ -590,7 +590,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      */
     private void loadGiftInfo(int returnGiftId, int returnGiftType) {
         // Type 1 gifts are properties kept by GiftManager3. Any other type is looked up through
-        // GiftManager2.
+        // LiveGiftManager.
         if (returnGiftType == 1) {
             PropertyInfo property = GiftManager3.getInstance().getPropertyByGiftId(returnGiftId);
             if (property == null) return;

@@ -8,7 +8,7 @@ import com.drip.live.R;
 import com.tg.live.base.BindingListAdapter;
 import com.tg.live.databinding.WinMultipleItemBinding;
 import com.tg.live.entity.LuckyWin;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class LuckyWinAdapter extends BindingListAdapter<LuckyWin, WinMultipleIte
         }
         binding.setWin(win);
         binding.winCountText.setText(context.getString(R.string.win_mutil, win.getWinCount()));
-        Glide.with(context).load(GiftManager2.getInstance().getGiftPathById(win.getGiftId())).into(binding.giftImage);
+        Glide.with(context).load(LiveGiftManager.getInstance().getGiftPathById(win.getGiftId())).into(binding.giftImage);
 
 
         binding.actionView.setOnClickListener(v -> {

@@ -35,7 +35,7 @@ import com.tg.live.databinding.RoomBaseBinding;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftArrayIndex;
 import com.tg.live.entity.RoomUser;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.adapter.GiftListAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
@@ -216,7 +216,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         // Both observers are bound to this fragment's lifecycle and stop when it is destroyed.
         AppHolder.getInstance().getSessionIds().observe(this, this::setBillCount);
         //是否显示首充
-        GiftManager2.getInstance().getCountLive().observe(this, this::updateFirstRecharge);
+        LiveGiftManager.getInstance().getCountLive().observe(this, this::updateFirstRecharge);
     }
 
     private void setBillCount(Long ids) {
@@ -241,7 +241,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
     private void setupGiftPages() {
         // Shares the manager's gift objects, so select and count flags set here are visible
         // wherever that list is used.
-        this.giftList = GiftManager2.getInstance().getSpecialTabGifts();
+        this.giftList = LiveGiftManager.getInstance().getSpecialTabGifts();
         if (this.giftList == null) {
             return;
         }
@@ -469,7 +469,7 @@ public class GiftDrawDF extends BaseDialogFragment implements View.OnClickListen
         // list doesn't start with this dialog's selection.
         super.dismissSafely();
         binding.customView.stopTimer();
-        List<Gift> giftList = GiftManager2.getInstance().getSpecialTabGifts();
+        List<Gift> giftList = LiveGiftManager.getInstance().getSpecialTabGifts();
         if (null == giftList || giftList.size() <= 0) {
             return;
         }

@@ -12,7 +12,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.drip.live.R
 import com.tg.live.entity.Gift
 import com.tg.live.entity.WishData
-import com.tg.live.manager.GiftManager2
+import com.tg.live.manager.LiveGiftManager
 import com.tg.live.manager.WishManager
 import com.tg.live.net.socket.BaseSocket
 import com.tg.live.ui.view.GiftView
@@ -41,7 +41,7 @@ class WishAddDF(private var wishData: WishData? = null) : BaseTitleDF(), View.On
         super.onViewCreated(view, savedInstanceState)
         wishData?.let {
             it.opertype = 1
-            val gift = GiftManager2.getInstance().getGiftById(it.giftindex)
+            val gift = LiveGiftManager.getInstance().getGiftById(it.giftindex)
             if (gift != null) {
                 view.findViewById<TextView>(R.id.wish_add_gift).text = gift.getName()
             }

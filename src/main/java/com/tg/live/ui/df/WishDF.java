@@ -15,7 +15,7 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.WishData;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.WishManager;
 
 import java.util.ArrayList;
@@ -55,11 +55,11 @@ public class WishDF extends BaseDialogFragment {
         return root;
     }
 
-    /** Voice rooms (type 2) look gifts up in GiftManager, live rooms in GiftManager2. */
+    /** Voice rooms (type 2) look gifts up in GiftManager, live rooms in LiveGiftManager. */
     private static String giftName(int giftId) {
         Gift gift = WishManager.getInstance().getRoomType() == 2
                 ? GiftManager.getInstance().findGiftById(giftId)
-                : GiftManager2.getInstance().getGiftById(giftId);
+                : LiveGiftManager.getInstance().getGiftById(giftId);
         return gift == null ? "" : gift.getName();
     }
 

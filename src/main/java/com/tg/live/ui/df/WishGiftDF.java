@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.entity.WishData;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.WishManager;
 import com.tg.live.ui.view.GiftView;
 
@@ -43,7 +43,7 @@ public class WishGiftDF extends BaseDialogFragment {
         if (WishManager.getInstance().getRoomType() == 2) {
             giftView.setData(GiftManager.getInstance().getGiftTabs(), GiftManager.getInstance().getGiftTabMap(), 2);
         } else {
-            giftView.setData(GiftManager2.getInstance().getGiftTabs(), GiftManager2.getInstance().getGiftTabMap(), 1);
+            giftView.setData(LiveGiftManager.getInstance().getGiftTabs(), LiveGiftManager.getInstance().getGiftTabMap(), 1);
         }
         giftView.setGiftItemClickListener(gift -> {
             if (selectListener != null) {

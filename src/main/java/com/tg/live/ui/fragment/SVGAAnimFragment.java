@@ -19,7 +19,7 @@ import com.tg.live.anim.SvgaAnimationCallback;
 import com.tg.live.databinding.SvgaAnimFragmentBinding;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.im.util.FileUtil;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.entity.AnimationConfig;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.SVGAGift;
@@ -275,7 +275,7 @@ public class SVGAAnimFragment extends BaseFragment {
         binding.giftInfoView.setVisibility(View.GONE);
         // Failure to read or match the config falls back to an empty FrameBean, so the info view
         // is still shown.
-        Observable.just(GiftManager2.getInstance().getCocosGiftDir() + "AnimationConfig.json")
+        Observable.just(LiveGiftManager.getInstance().getCocosGiftDir() + "AnimationConfig.json")
                 .map(s -> findFrameBean(t, s))
                 .onErrorReturnItem(new AnimationConfig.FrameBean())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

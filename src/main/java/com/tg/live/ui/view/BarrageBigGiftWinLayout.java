@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.drip.live.R;
 import com.tg.barrageview.BaseBarrageLayout;
 import com.tg.live.entity.Barrage;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.util.BarrageViewFactory;
 import com.tg.live.util.DensityUtil;
 
@@ -50,7 +50,7 @@ public class BarrageBigGiftWinLayout extends BaseBarrageLayout<Barrage> {
         ((ImageView) findViewById(R.id.iv_gift_count)).setImageDrawable(getContext().getResources().getDrawable(barrage.getGift().getCount() + 2131231978));
         ((TextView) findViewById(R.id.tv_gift_name)).setText(barrage.getGift().getUnit() + barrage.getGift().getName());
 
-        ((ImageView) findViewById(R.id.gift_image)).setImageBitmap(GiftManager2.decodeBitmap(GiftManager2.getInstance().getGiftPath(barrage.getGift())));
+        ((ImageView) findViewById(R.id.gift_image)).setImageBitmap(LiveGiftManager.decodeBitmap(LiveGiftManager.getInstance().getGiftPath(barrage.getGift())));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import com.drip.live.R
 import com.tg.live.entity.Barrage
 import com.tg.live.manager.GiftManager
-import com.tg.live.manager.GiftManager2
+import com.tg.live.manager.LiveGiftManager
 import com.tg.live.manager.WishManager
 import com.tg.live.util.ext.DimenUtil
 import com.tg.live.util.DensityUtil
@@ -25,11 +25,11 @@ class BarrageGiftWinLayout @JvmOverloads constructor(context: Context, attrs: At
     override fun bindData(item: Barrage?) {
         if(item == null)return
         barrage = item
-        // Room type 2 resolves gifts through GiftManager; every other type uses GiftManager2.
+        // Room type 2 resolves gifts through GiftManager; every other type uses LiveGiftManager.
         val gift = if (WishManager.getInstance().roomType == 2)
             GiftManager.getInstance().findGiftById(item.giftId)
         else
-            GiftManager2.getInstance().getGiftById(item.giftId)
+            LiveGiftManager.getInstance().getGiftById(item.giftId)
         if (gift != null) {
             ivGift.visibility = View.VISIBLE
             ivGift.loadImage(gift.icon, DimenUtil.dp2px(60), DimenUtil.dp2px(60))

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.drip.live.R;
 import com.tg.barrageview.BaseBarrageLayout;
 import com.tg.live.entity.Barrage;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.util.BarrageViewFactory;
 import com.tg.live.util.ClickGuard;
 import com.tg.live.util.DensityUtil;
@@ -55,7 +55,7 @@ public class BarrageWinLayout extends BaseBarrageLayout<Barrage> implements View
         this.barrage = barrage;
         if (barrage.getType() == 2) {
             //礼物中奖提示
-            GiftManager2.getInstance().getGiftById(barrage.getGiftId());
+            LiveGiftManager.getInstance().getGiftById(barrage.getGiftId());
             awardLayout.setBackground(getResources().getDrawable(R.drawable.app_barrage_award));
         } else if (barrage.getType() == 4) {
             awardLayout.setBackground(getResources().getDrawable(R.drawable.app_barrage_game));

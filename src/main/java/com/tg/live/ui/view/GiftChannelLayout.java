@@ -35,7 +35,7 @@ import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager3;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.NobleLevelHelper;
 import com.tg.live.util.StringUtils;
@@ -183,7 +183,7 @@ public class GiftChannelLayout extends FrameLayout {
 
         if (isExist) {
             interceptLayout.setVisibility(VISIBLE);
-            String giftPath = GiftManager2.getInstance().getGiftPath(gift);
+            String giftPath = LiveGiftManager.getInstance().getGiftPath(gift);
             interceptIcon.setImage(giftPath);
         } else {
             hideIntercept();
@@ -212,7 +212,7 @@ public class GiftChannelLayout extends FrameLayout {
         // From 0 uses the locally managed gift image; any other value uses the icon URL for the
         // gift id.
         if (gift.getFrom() == 0) {
-            giftPath = GiftManager2.getInstance().getGiftPath(gift);
+            giftPath = LiveGiftManager.getInstance().getGiftPath(gift);
         } else {
             giftPath = GiftManager3.getInstance().getIconUrl(gift.getGiftId());
         }

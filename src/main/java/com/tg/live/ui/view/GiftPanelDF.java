@@ -25,7 +25,7 @@ import com.tg.live.entity.GiftTab;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.manager.Analytics;
 import com.tg.live.manager.FollowManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.net.FollowApi;
 import com.tg.live.ui.df.GiftDrawDF;
@@ -102,7 +102,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         });
 
 
-        GiftManager2.getInstance().getCountLive().observe(this, integer -> {
+        LiveGiftManager.getInstance().getCountLive().observe(this, integer -> {
             // A count of 1 also clears the first recharge flag on the user info, so later panels
             // show the normal recharge icon.
             if(integer==1){
@@ -155,26 +155,26 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
-        // With no cached tabs this only asks GiftManager2 to load; the tab list is not set up here
+        // With no cached tabs this only asks LiveGiftManager to load; the tab list is not set up here
         // in that case.
         if (giftTabs == null || tabGiftsMap ==null) {
-            GiftManager2.getInstance().loadAllData();
+            LiveGiftManager.getInstance().loadAllData();
         } else {
             clearGiftSelection(tabGiftsMap, giftTabs);
             initTab();
         }
     }
     /**
-     * Tabs and gifts from GiftManager3 are appended to GiftManager2's lists, and tabs with id 999
+     * Tabs and gifts from GiftManager3 are appended to LiveGiftManager's lists, and tabs with id 999
      * are removed afterwards.
      */
     private void initData() {
-        tabGiftsMap = GiftManager2.getInstance().getGiftTabMap();
-        giftTabs = GiftManager2.getInstance().getGiftTabs();
+        tabGiftsMap = LiveGiftManager.getInstance().getGiftTabMap();
+        giftTabs = LiveGiftManager.getInstance().getGiftTabs();
         if(tabGiftsMap==null || giftTabs==null)return;
         LinkedHashMap<GiftTab, List<Gift>> tabGiftsMapTemp = GiftManager3.getInstance().getGiftsByTab();
         List<GiftTab> tabs3 = GiftManager3.getInstance().getTabs();
-        // The lists from GiftManager2 are changed in place, so GiftManager3's tabs already there
+        // The lists from LiveGiftManager are changed in place, so GiftManager3's tabs already there
         // are removed before they are appended.
         giftTabs.removeAll(tabs3);
         giftTabs.addAll(tabs3);

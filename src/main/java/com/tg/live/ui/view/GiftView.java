@@ -29,7 +29,7 @@ import com.tg.live.entity.AdInfo;
 import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftTab;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.adapter.GiftListAdapter;
@@ -144,7 +144,7 @@ public class GiftView extends FrameLayout {
     public void setData(List<GiftTab> tabs, LinkedHashMap<GiftTab, List<Gift>> giftsByTab, int giftType) {
         this.giftType = giftType;
         if (giftType == 1)
-            adInfos = GiftManager2.getInstance().getAdList();
+            adInfos = LiveGiftManager.getInstance().getAdList();
         else if (giftType == 2) {
             adInfos = GiftManager.getInstance().getActivityAds();
         }
@@ -535,7 +535,7 @@ public class GiftView extends FrameLayout {
      * 商城活动点击事件，打开活动的具体链接
      */
     private void openAdInfo(int pos) {
-        adInfos = GiftManager2.getInstance().getAdList();
+        adInfos = LiveGiftManager.getInstance().getAdList();
         if (adInfos.size() <= pos) {
             return;
         }

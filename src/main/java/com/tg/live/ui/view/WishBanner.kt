@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.drip.live.R
 import com.tg.live.entity.WishData
 import com.tg.live.manager.GiftManager
-import com.tg.live.manager.GiftManager2
+import com.tg.live.manager.LiveGiftManager
 import com.tg.live.manager.WishManager
 import com.tg.live.third.banner.BannerHolder
 import com.tg.live.third.banner.OnItemClickListener
@@ -42,9 +42,9 @@ class WishBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet
         private fun loadGiftIcon(giftIndex: Int): String? {
             return when {
                 // Room type 2 looks up icons through GiftManager; every other type uses
-                // GiftManager2.
+                // LiveGiftManager.
                 WishManager.getInstance().roomType == 2 -> GiftManager.getInstance().findGiftById(giftIndex)?.icon
-                else -> GiftManager2.getInstance().getGiftById(giftIndex)?.icon
+                else -> LiveGiftManager.getInstance().getGiftById(giftIndex)?.icon
             }
         }
     }

@@ -15,7 +15,7 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.ui.activity.LiveRoomTest;
 import com.tg.live.ui.activity.RoomActivity;
@@ -69,7 +69,7 @@ public class RoomGiftsTest {
     /** Lily is in her room, and the viewer opens it with the gift catalogue loaded. */
     private RoomActivity openLilysRoom() throws Exception {
         ConfigManager.getInstance().loadAllConfigs();
-        await(() -> !GiftManager2.getInstance().getGiftList().isEmpty());
+        await(() -> !LiveGiftManager.getInstance().getGiftList().isEmpty());
         room.peer("onEnterRoomSuccess", "enterRoom", room.liveRoom, "", false, false, 0);
         return room.openLiveRoom(room.liveRoom, room.lily).get();
     }

@@ -26,7 +26,7 @@ import com.tg.live.base.JsInjection;
 import com.tg.live.entity.Chat;
 import com.tg.live.entity.TxPlayerHolder;
 import com.tg.live.manager.ConfigManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.df.GuardRankDF;
@@ -82,7 +82,7 @@ public class LiveRoomTest {
         await(() -> AppHolder.getInstance().getUserIdx() > 0);
         // as the home page does on start: the settings, then the gift catalogue and its activities
         ConfigManager.getInstance().loadAllConfigs();
-        await(() -> !GiftManager2.getInstance().getAdList().isEmpty());
+        await(() -> !LiveGiftManager.getInstance().getAdList().isEmpty());
     }
 
     @After

@@ -30,7 +30,7 @@ import com.tg.live.entity.VoiceRoom;
 import com.tg.live.manager.Analytics;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager2;
+import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.GiftManager3;
 import com.tg.live.net.FollowApi;
 import com.tg.live.net.socket.BaseSocket;
@@ -134,7 +134,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         AppHolder.getInstance().getSessionIds().observe(this, this::onBalanceUpdated);
         GiftManager3.getInstance().getGiftsLiveData().observe(this, this::refreshGiftPanel);
         //观察第一次充值状态的变化
-        GiftManager2.getInstance().getCountLive().observe(this, this::onFirstRechargeChanged);
+        LiveGiftManager.getInstance().getCountLive().observe(this, this::onFirstRechargeChanged);
 
     }
 

@@ -26,8 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class GiftManager2 {
-    private static GiftManager2 instance;
+public class LiveGiftManager {
+    private static LiveGiftManager instance;
 
     private List<GiftTab> giftTabs;
     private LinkedHashMap<GiftTab, List<Gift>> giftTabMap;
@@ -35,16 +35,16 @@ public class GiftManager2 {
     private androidx.lifecycle.MutableLiveData<Integer> countLive;
     private List<Gift> giftList;
 
-    private GiftManager2() {
+    private LiveGiftManager() {
         countLive = new androidx.lifecycle.MutableLiveData<>();
         adList = new LinkedList<>();
     }
 
-    public static GiftManager2 getInstance() {
+    public static LiveGiftManager getInstance() {
         if (instance == null) {
-            synchronized (GiftManager2.class) {
+            synchronized (LiveGiftManager.class) {
                 if (instance == null) {
-                    instance = new GiftManager2();
+                    instance = new LiveGiftManager();
                 }
             }
         }
