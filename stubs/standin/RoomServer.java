@@ -1203,9 +1203,9 @@ public final class RoomServer implements Closeable {
     public static final int VOICE_EMOJI = 60047, VOICE_BARRAGE = 60034;
     /** A live room's emoji, as Emoji(byte[]) reads it: ints fromIdx 0, emoji 4, type 8, count of numbers 12, the numbers from 16 (the picture drawn). */
     public static final int LIVE_EMOJI = 268539395;
-    /** A backpack gift used in a voice room, as JSON PackageVoiceGiftUse (GiftManager3.onVoiceGiftUse). */
+    /** A backpack gift used in a voice room, as JSON PackageVoiceGiftUse (BackpackManager.onVoiceGiftUse). */
     public static final int VOICE_PROPERTY_USED = 60051;
-    /** How many of a prop the user has left (ints prop 0, count 4), as GiftManager3.updateSurplusNum takes it. */
+    /** How many of a prop the user has left (ints prop 0, count 4), as BackpackManager.updateSurplusNum takes it. */
     public static final int PROP_LEFT = 60088;
 
     /** Who waits for a voice room's password (60004 state 3 shows VoicePwdFragment), and who gave the right one. */

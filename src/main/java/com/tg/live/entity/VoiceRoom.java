@@ -16,7 +16,7 @@ import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.entity.socket.VoiceRoomAdmin;
 import com.tg.live.entity.socket.VoiceRoomInfo;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.VoiceBgManager;
 import com.tg.live.net.FollowApi;
 import com.tg.live.text.TextFormatter;
@@ -1037,7 +1037,7 @@ public class VoiceRoom implements Parcelable, Serializable {
     }
 
     public void voiceProperty(PackageVoiceGiftUse packageVoiceGiftUse) {
-        PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(packageVoiceGiftUse.getNIndex());
+        PropertyInfo propertyInfo = BackpackManager.getInstance().getPropertyByGiftId(packageVoiceGiftUse.getNIndex());
         Gift tgftGift = new Gift(propertyInfo);
         Gift personalGift = new Gift();
         personalGift.setGiftCartoon(tgftGift.getGiftCartoon());

@@ -73,8 +73,8 @@ public class TaskManager {
                     task1.setRewardType(task.getRewardType());
                     if (task.getRewardType() == 0)
                         task1.setDetail_1("金币" + (int) task.getRewardNumMin());
-                    else if (GiftManager3.getInstance().getPropertyByGiftId(task1.getRewardType()) != null)
-                        task1.setDetail_1(GiftManager3.getInstance().getPropertyByGiftId(task1.getRewardType()).getName() + (int) task.getRewardNumMin());
+                    else if (BackpackManager.getInstance().getPropertyByGiftId(task1.getRewardType()) != null)
+                        task1.setDetail_1(BackpackManager.getInstance().getPropertyByGiftId(task1.getRewardType()).getName() + (int) task.getRewardNumMin());
                     else
                         task1.setDetail_1("道具" + (int) task.getRewardNumMin());
                 }

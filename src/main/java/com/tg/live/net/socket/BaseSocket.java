@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.tg.live.AppHolder;
 import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.TaskManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.WishManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.manager.MoneyBoxManager;
@@ -563,7 +563,7 @@ public class BaseSocket {
             }
             case 10017: {
                 PropertyTempInfo info = JsonParser.parse(ByteReader.readString(body, 0, body.length), PropertyTempInfo.class);
-                GiftManager3.getInstance().loadPackageList(info.getPropItem());
+                BackpackManager.getInstance().loadPackageList(info.getPropItem());
                 break;
             }
             case 10021: {
@@ -692,7 +692,7 @@ public class BaseSocket {
                 VoiceRoom.getInstance().initAnchorList(body, bodyLength);
                 break;
             case 60051:
-                GiftManager3.getInstance().onVoiceGiftUse(body);
+                BackpackManager.getInstance().onVoiceGiftUse(body);
                 break;
             case 60053:
                 VoiceRoom.getInstance().changeAutoUp(body);
@@ -816,7 +816,7 @@ public class BaseSocket {
                 // The gift ID is at byte 0 and the remaining count at byte 4. This is used for
                 // both 60088 and 268539475.
                 int giftID = ByteReader.readInt(body, 0), sureplus = ByteReader.readInt(body, 4);
-                GiftManager3.getInstance().updateSurplusNum(giftID, sureplus);
+                BackpackManager.getInstance().updateSurplusNum(giftID, sureplus);
                 break;
             }
             case 60091:
@@ -900,7 +900,7 @@ public class BaseSocket {
                 // gift manager and is posted on the event bus; -10 stops after the task update.
                 TaskManager.getInstance().onRewardReceived(reward);
                 if (reward.getResult() != -10) {
-                    GiftManager3.getInstance().applyReward(reward);
+                    BackpackManager.getInstance().applyReward(reward);
                     EventBus.getDefault().post(reward);
                 }
                 break;
@@ -1010,7 +1010,7 @@ public class BaseSocket {
                 UserManager.getInstance().onMessage268538662(body, bodyLength);
                 break;
             case 268538665:
-                GiftManager3.getInstance().onPackageGiftUse(body);
+                BackpackManager.getInstance().onPackageGiftUse(body);
                 break;
             case 268538695:
                 UserManager.getInstance().onMessage268538695(body);
@@ -1189,7 +1189,7 @@ public class BaseSocket {
                 break;
             }
             case 268539442:
-                GiftManager3.getInstance().onUniqueProperty(body);
+                BackpackManager.getInstance().onUniqueProperty(body);
                 break;
             case 268539446:
                 UserManager.getInstance().onMessage268539446(body);

@@ -106,7 +106,7 @@ import com.tg.live.manager.GiftCart;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.manager.LoginHelper;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.manager.UserManager;
 import com.tg.live.manager.WishManager;
@@ -2676,7 +2676,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
             gift1.setName(gift.getName());
             gift1.setGiftCartoon(gift.getGiftCartoon());
         } else {
-            PropertyInfo info = GiftManager3.getInstance().getPropertyByGiftId(gift1.getGiftId());
+            PropertyInfo info = BackpackManager.getInstance().getPropertyByGiftId(gift1.getGiftId());
             if (info == null || StringUtils.isEmpty(info.getSvga())) return;
             gift1.setPropertyInfo(info);
         }
@@ -3161,7 +3161,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (giftItem.fromType == 0) {
             gift = LiveGiftManager.getInstance().getGiftById(giftItem.itemIndex);
         } else {
-            PropertyInfo propertyInfo = GiftManager3.getInstance().getPropertyByGiftId(giftItem.itemIndex);
+            PropertyInfo propertyInfo = BackpackManager.getInstance().getPropertyByGiftId(giftItem.itemIndex);
             gift = new Gift(propertyInfo);
         }
 

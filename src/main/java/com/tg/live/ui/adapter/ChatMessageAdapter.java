@@ -25,7 +25,7 @@ import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.LiveGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.KeyValueStore;
 import com.tg.live.util.NobleLevelHelper;
@@ -589,13 +589,13 @@ public class ChatMessageAdapter extends BaseAdapter {
      * the values from the previously bound message.
      */
     private void loadGiftInfo(int returnGiftId, int returnGiftType) {
-        // Type 1 gifts are properties kept by GiftManager3. Any other type is looked up through
+        // Type 1 gifts are properties kept by BackpackManager. Any other type is looked up through
         // LiveGiftManager.
         if (returnGiftType == 1) {
-            PropertyInfo property = GiftManager3.getInstance().getPropertyByGiftId(returnGiftId);
+            PropertyInfo property = BackpackManager.getInstance().getPropertyByGiftId(returnGiftId);
             if (property == null) return;
             mGiftName = property.getName();
-            mGiftPrice = GiftManager3.getInstance().getIconPath(returnGiftId);
+            mGiftPrice = BackpackManager.getInstance().getIconPath(returnGiftId);
             mGiftUnit = mContext.getString(R.string.app_gift_unit);
         } else {
             Gift giftById = mGiftHelper.getGiftById(returnGiftId);

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.drip.live.R;
 import com.tg.live.chatdb.ChatDbManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.activity.RoomActivity;
 import com.zalveren.kid.KidSdk;
@@ -54,7 +54,7 @@ public class LogoutDialogFragment extends DialogFragment {
         KidSdk.KidSdkEvents.logout(getContext());
         ChatDbManager.getInstance(getContext()).clearLogin();
         BaseSocket.getInstance().loginOut1V1();
-        GiftManager3.getInstance().clearAll();
+        BackpackManager.getInstance().clearAll();
         RoomActivity.logoutState = 1;
         if (listener != null)
             listener.onLogout();

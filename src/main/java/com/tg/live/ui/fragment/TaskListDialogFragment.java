@@ -22,7 +22,7 @@ import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.base.ClickListener;
 import com.tg.live.manager.Analytics;
 import com.tg.live.manager.TaskManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.WishManager;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.entity.ClickParam;
@@ -276,7 +276,7 @@ public class TaskListDialogFragment extends BaseDialogFragment implements ClickL
         if (rewardType == 0 && coin > 0 && propId == 0) {
             playCoinAnim();
         } else if (rewardType == 1 && coin == 0 && propId > 0) {
-            PropertyInfo property = GiftManager3.getInstance().findProperty(propId);
+            PropertyInfo property = BackpackManager.getInstance().findProperty(propId);
             if (property != null) {
                 showRewardIcon(property.getIcon());
             }

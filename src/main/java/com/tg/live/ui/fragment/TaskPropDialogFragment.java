@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.drip.live.R;
 import com.tg.live.base.BaseDialogFragment;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.entity.PropertyInfo;
 import com.tg.live.util.ClickGuard;
 import com.tg.live.ui.view.PhotoView;
@@ -81,7 +81,7 @@ public class TaskPropDialogFragment extends BaseDialogFragment implements View.O
         getDialog().setCanceledOnTouchOutside(false);
 
         // The prop must exist, or info is null and this throws.
-        PropertyInfo info = GiftManager3.getInstance().findProperty(propId);
+        PropertyInfo info = BackpackManager.getInstance().findProperty(propId);
         prop_photo.setImage(info.getIcon());
         prop_name.setText(getString(R.string.task_prop_name, info.getName()));
         prop_recommend.setText("•" + info.getContent());

@@ -101,7 +101,7 @@ import com.tg.live.entity.socket.AdminToUserMsg;
 import com.tg.live.manager.Analytics;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.FollowManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.GiftStack;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.manager.TaskManager;
@@ -410,13 +410,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         refreshRoom(false);
 
         room.getWatchAnchorIdLiveData().observe(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
-        GiftManager3.getInstance().getPropsUpdatedLiveData().observe(getViewLifecycleOwner(), this::updateGiftRemind);
+        BackpackManager.getInstance().getPropsUpdatedLiveData().observe(getViewLifecycleOwner(), this::updateGiftRemind);
 
         if (KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
             giftRemindIcon.setVisibility(View.VISIBLE);
         }
 
-        GiftManager3.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
+        BackpackManager.getInstance().getUpdatedPropLiveData().observe(getViewLifecycleOwner(), this::onPropertyChanged);
         TaskManager.getInstance().getTasksChangedLiveData().observe(getViewLifecycleOwner(), this::updateTaskIcon);
         keyboardListener.setListener(this);
         giftControl = rootView.findViewById(R.id.gift_container);
@@ -2518,7 +2518,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void updateFreeBarrageHint(String text) {
         String hintText;
-        PropertyInfo pro = GiftManager3.getInstance().getPropertyByGiftId(209);
+        PropertyInfo pro = BackpackManager.getInstance().getPropertyByGiftId(209);
         if (pro != null && pro.getSurplusNum() > 0) {
             hintText = getString(R.string.free_barrage_prop, Integer.valueOf(freeBarrage.getFreemsg() + pro.getSurplusNum()));
         } else if (room.getWatchAnchorId() == freeBarrage.getAnchoridx()
@@ -2534,7 +2534,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void updateHornHint(String text) {
         String hintText;
-        PropertyInfo pro = GiftManager3.getInstance().getPropertyByGiftId(210);
+        PropertyInfo pro = BackpackManager.getInstance().getPropertyByGiftId(210);
         if (pro != null && pro.getSurplusNum() > 0) {
             hintText = getString(R.string.free_barrage_prop, Integer.valueOf(freeBarrage.getFreemsg() + pro.getSurplusNum()));
         } else {
@@ -2547,7 +2547,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
 
     private void updateDeliveryHint(String text) {
         String hintText;
-        PropertyInfo pro = GiftManager3.getInstance().getPropertyByGiftId(211);
+        PropertyInfo pro = BackpackManager.getInstance().getPropertyByGiftId(211);
         if (pro != null && pro.getSurplusNum() > 0) {
             hintText = getString(R.string.free_barrage_prop, Integer.valueOf(freeBarrage.getFreemsg() + pro.getSurplusNum()));
         } else {

@@ -34,7 +34,7 @@ import com.tg.live.entity.VipCarInfo;
 import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.GiftCart;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.LiveGiftManager;
 import com.tg.live.util.DensityUtil;
 import com.tg.live.util.NobleLevelHelper;
@@ -214,7 +214,7 @@ public class GiftChannelLayout extends FrameLayout {
         if (gift.getFrom() == 0) {
             giftPath = LiveGiftManager.getInstance().getGiftPath(gift);
         } else {
-            giftPath = GiftManager3.getInstance().getIconUrl(gift.getGiftId());
+            giftPath = BackpackManager.getInstance().getIconUrl(gift.getGiftId());
         }
         giftPhoto.setImage(giftPath);
 

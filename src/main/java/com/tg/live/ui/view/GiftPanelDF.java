@@ -26,7 +26,7 @@ import com.tg.live.entity.RoomUser;
 import com.tg.live.manager.Analytics;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.LiveGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.net.FollowApi;
 import com.tg.live.ui.df.GiftDrawDF;
 import com.tg.live.ui.df.RechargeBindDF;
@@ -93,7 +93,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         });
         // Tab and gift lists are rebuilt only once the view exists, since initData results feed
         // binding.giftView.
-        GiftManager3.getInstance().getGiftsLiveData().observe(this, giftMap -> {
+        BackpackManager.getInstance().getGiftsLiveData().observe(this, giftMap -> {
 
             if (binding != null) {
                 initData();
@@ -165,16 +165,16 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         }
     }
     /**
-     * Tabs and gifts from GiftManager3 are appended to LiveGiftManager's lists, and tabs with id 999
+     * Tabs and gifts from BackpackManager are appended to LiveGiftManager's lists, and tabs with id 999
      * are removed afterwards.
      */
     private void initData() {
         tabGiftsMap = LiveGiftManager.getInstance().getGiftTabMap();
         giftTabs = LiveGiftManager.getInstance().getGiftTabs();
         if(tabGiftsMap==null || giftTabs==null)return;
-        LinkedHashMap<GiftTab, List<Gift>> tabGiftsMapTemp = GiftManager3.getInstance().getGiftsByTab();
-        List<GiftTab> tabs3 = GiftManager3.getInstance().getTabs();
-        // The lists from LiveGiftManager are changed in place, so GiftManager3's tabs already there
+        LinkedHashMap<GiftTab, List<Gift>> tabGiftsMapTemp = BackpackManager.getInstance().getGiftsByTab();
+        List<GiftTab> tabs3 = BackpackManager.getInstance().getTabs();
+        // The lists from LiveGiftManager are changed in place, so BackpackManager's tabs already there
         // are removed before they are appended.
         giftTabs.removeAll(tabs3);
         giftTabs.addAll(tabs3);
@@ -325,7 +325,7 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (callback != null) {
-            GiftManager3.getInstance().getGiftsLiveData().removeObservers(this);
+            BackpackManager.getInstance().getGiftsLiveData().removeObservers(this);
             callback.onUsersGiftSent(null, currentGift);
         }
     }

@@ -30,7 +30,7 @@ import com.tg.live.entity.Gift;
 import com.tg.live.entity.GiftTab;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LiveGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.ui.activity.WebActivity;
 import com.tg.live.ui.adapter.GiftListAdapter;
 import com.tg.live.ui.adapter.GiftPagerAdapter;
@@ -84,7 +84,7 @@ public class GiftView extends FrameLayout {
         if (lastGift != null && lastGift.getFrom() == 1) {
             autoSelectPending = true;//是否处于自动选择的时间内
             boolean find = false;
-            List<GiftTab> tempTabs = GiftManager3.getInstance().getTabs();
+            List<GiftTab> tempTabs = BackpackManager.getInstance().getTabs();
             if (tempTabs.isEmpty()) return;
             List<Gift> lastGifts = gifts.get(tempTabs.get(0));
             if (lastGifts == null || lastGifts.size() <= 0) {
@@ -432,7 +432,7 @@ public class GiftView extends FrameLayout {
 
     private void updatePrivateRemind(boolean visible) {
         if (!visible) {
-            GiftManager3.getInstance().getPropsUpdatedLiveData().postValue(false);
+            BackpackManager.getInstance().getPropsUpdatedLiveData().postValue(false);
             KeyValueStore.putBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
         }
         TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getTabCount() - 1);

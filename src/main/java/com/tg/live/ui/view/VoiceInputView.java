@@ -30,7 +30,7 @@ import com.tg.live.entity.PropertyInfo;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VoiceRoom;
 import com.tg.live.manager.ConfigManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.permission.PermissionHelper;
 import com.tg.live.util.DensityUtil;
@@ -444,7 +444,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
 
     private void setRoomBarrageHint(String charge) {
         PropertyInfo propertyForBarrageInfo =
-                GiftManager3.getInstance().getPropertyByGiftId(209);
+                BackpackManager.getInstance().getPropertyByGiftId(209);
         String hint;
         EditText edtHint = binding.inputEdit;
         // Priority order: owned barrage items first, then the room's free count plus the user's
@@ -470,7 +470,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
     }
 
     private void setPortalHint(String charge) {
-        PropertyInfo property = GiftManager3.getInstance().getPropertyByGiftId(211);
+        PropertyInfo property = BackpackManager.getInstance().getPropertyByGiftId(211);
         String hint;
         EditText edtHint = binding.inputEdit;
         if (property != null && property.getSurplusNum() > 0) {
@@ -484,7 +484,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
     }
 
     private void setAllHint(String charge) {
-        PropertyInfo property = GiftManager3.getInstance().getPropertyByGiftId(210);
+        PropertyInfo property = BackpackManager.getInstance().getPropertyByGiftId(210);
         String hint;
         EditText edtHint = binding.inputEdit;
         if (property != null && property.getSurplusNum() > 0) {

@@ -16,7 +16,7 @@ import com.tg.live.manager.ConfigManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LiveGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.ui.activity.LiveRoomTest;
 import com.tg.live.ui.activity.RoomActivity;
 import com.tg.live.ui.adapter.GiftListAdapter;
@@ -130,7 +130,7 @@ public class RoomGiftsTest {
         assertEquals(received + 20, lily.received);
         View shown = live.findViewById(R.id.gift_container);
         await(() -> LiveRoomTest.texts(shown).contains("小林|Lily主播|x1|"));
-        await(() -> GiftManager3.getInstance().getGiftById(301).getSurplusNum() == 1); // the panel's count
+        await(() -> BackpackManager.getInstance().getGiftById(301).getSurplusNum() == 1); // the panel's count
     }
 
     @Test
@@ -141,7 +141,7 @@ public class RoomGiftsTest {
         VoiceRoom.getInstance().setRoomId(room.voiceRoom);
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         room.await(60049);
-        RoomSocketTest.idleUntil(() -> GiftManager3.getInstance().getGiftById(301) != null && GiftManager.getInstance().findGiftById(2) != null);
+        RoomSocketTest.idleUntil(() -> BackpackManager.getInstance().getGiftById(301) != null && GiftManager.getInstance().findGiftById(2) != null);
         VoiceMainFragment main = RoomSocketTest.mainFragment(voice);
         long received = lily.received;
 
@@ -159,7 +159,7 @@ public class RoomGiftsTest {
         assertEquals(lily.idx, gift.getToUseList().get(0).getToIdx());
         assertEquals(1, (int) state.backpack(me.idx).get(301));
         assertEquals(received + 20, lily.received);
-        await(() -> GiftManager3.getInstance().getGiftById(301).getSurplusNum() == 1);
+        await(() -> BackpackManager.getInstance().getGiftById(301).getSurplusNum() == 1);
         await(() -> VoiceRoom.getInstance().getAnchorWithId(lily.idx).getCash() == 20); // her seat's charm
         voice.destroy();
     }

@@ -49,7 +49,7 @@ import com.tg.live.entity.socket.RoomMessageDeliver;
 import com.tg.live.im.db.ChatMessageManager;
 import com.tg.live.manager.EmojiManager;
 import com.tg.live.manager.GiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.ShareManager;
 import com.tg.live.manager.TaskManager;
@@ -413,7 +413,7 @@ public class RoomSocketTest {
         server.state.settings.put(6, "10");
         server.state.giveProp(me, 209, 1);
         login("viewer", "123456");
-        for (long end = System.currentTimeMillis() + 10000; GiftManager3.getInstance().findProperty(209) == null; ) {
+        for (long end = System.currentTimeMillis() + 10000; BackpackManager.getInstance().findProperty(209) == null; ) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
@@ -712,7 +712,7 @@ public class RoomSocketTest {
         VoiceRoom.getInstance().setRoomId(voiceRoom);
         ActivityController<VoiceActivity> voice = Robolectric.buildActivity(VoiceActivity.class).setup();
         await(60007);
-        idleUntil(() -> GiftManager3.getInstance().getPropertyByGiftId(209) != null);
+        idleUntil(() -> BackpackManager.getInstance().getPropertyByGiftId(209) != null);
         VoiceMainFragment main = mainFragment(voice);
 
         main.binding.tvHint.performClick();

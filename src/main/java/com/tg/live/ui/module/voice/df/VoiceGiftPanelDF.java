@@ -31,7 +31,7 @@ import com.tg.live.manager.Analytics;
 import com.tg.live.manager.FollowManager;
 import com.tg.live.manager.GiftManager;
 import com.tg.live.manager.LiveGiftManager;
-import com.tg.live.manager.GiftManager3;
+import com.tg.live.manager.BackpackManager;
 import com.tg.live.net.FollowApi;
 import com.tg.live.net.socket.BaseSocket;
 import com.tg.live.ui.adapter.MicroUserAdapter;
@@ -132,7 +132,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
         // These observers are tied to this fragment's lifecycle. Only the gift LiveData observer
         // is also removed explicitly, in onDismiss.
         AppHolder.getInstance().getSessionIds().observe(this, this::onBalanceUpdated);
-        GiftManager3.getInstance().getGiftsLiveData().observe(this, this::refreshGiftPanel);
+        BackpackManager.getInstance().getGiftsLiveData().observe(this, this::refreshGiftPanel);
         //观察第一次充值状态的变化
         LiveGiftManager.getInstance().getCountLive().observe(this, this::onFirstRechargeChanged);
 
@@ -292,13 +292,13 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
      */
     private void mergeGiftTabs() {
         // This reassigns both fields from GiftManager and then appends bag tabs and gifts from
-        // GiftManager3 into those same returned objects. The shared collections are therefore
+        // BackpackManager into those same returned objects. The shared collections are therefore
         // mutated every time this is called.
         giftsByTab = GiftManager.getInstance().getGiftTabMap();
         tabs = GiftManager.getInstance().getGiftTabs();
         if (giftsByTab != null && tabs != null) {
-            LinkedHashMap<GiftTab, List<Gift>> bags = GiftManager3.getInstance().getGiftsByTab();
-            List<GiftTab> bagTabs = GiftManager3.getInstance().getTabs();
+            LinkedHashMap<GiftTab, List<Gift>> bags = BackpackManager.getInstance().getGiftsByTab();
+            List<GiftTab> bagTabs = BackpackManager.getInstance().getTabs();
             tabs.removeAll(bagTabs);
             tabs.addAll(bagTabs);
             giftsByTab.putAll(bags);
@@ -548,7 +548,7 @@ public class VoiceGiftPanelDF extends BaseDialogFragment implements View.OnClick
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        GiftManager3.getInstance().getGiftsLiveData().removeObservers(this);
+        BackpackManager.getInstance().getGiftsLiveData().removeObservers(this);
         if (!giftStyle) {
             targetUsers.clear();
             for (GiftRoomUser user : giftUsers) {

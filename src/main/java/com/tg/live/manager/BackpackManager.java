@@ -46,9 +46,9 @@ import org.json.JSONObject;
  * Singleton that holds backpack props. It keeps the server property list, the gifts built from it
  * under the single tab, and LiveData that the UI observes.
  */
-public class GiftManager3 {
+public class BackpackManager {
 
-    private static GiftManager3 instance;
+    private static BackpackManager instance;
     private List<Gift> gifts;
     private List<PropertyInfo> properties;
     private List<GiftTab> tabs;
@@ -61,16 +61,16 @@ public class GiftManager3 {
     //背包道具增加或减少后用于更新ui
     private MutableLiveData<PropertyInfo> updatedPropLiveData = new MutableLiveData<>();
 
-    private GiftManager3() {
+    private BackpackManager() {
     }
 
-    public static GiftManager3 getInstance() {
+    public static BackpackManager getInstance() {
         // Double-checked creation. The one default tab (id -1) is created here, so tabs.get(0) is
         // always that tab after getInstance.
         if (instance == null) {
-            synchronized (GiftManager3.class) {
+            synchronized (BackpackManager.class) {
                 if (instance == null) {
-                    instance = new GiftManager3();
+                    instance = new BackpackManager();
 
                     GiftTab tab = new GiftTab();
                     tab.setId(-1);//tab的id
