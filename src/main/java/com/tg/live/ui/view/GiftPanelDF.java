@@ -172,13 +172,13 @@ public class GiftPanelDF extends BaseDialogFragment implements View.OnClickListe
         tabGiftsMap = LiveGiftManager.getInstance().getGiftTabMap();
         giftTabs = LiveGiftManager.getInstance().getGiftTabs();
         if(tabGiftsMap==null || giftTabs==null)return;
-        LinkedHashMap<GiftTab, List<Gift>> tabGiftsMapTemp = BackpackManager.getInstance().getGiftsByTab();
-        List<GiftTab> tabs3 = BackpackManager.getInstance().getTabs();
+        LinkedHashMap<GiftTab, List<Gift>> backpackGiftsByTab = BackpackManager.getInstance().getGiftsByTab();
+        List<GiftTab> backpackTabs = BackpackManager.getInstance().getTabs();
         // The lists from LiveGiftManager are changed in place, so BackpackManager's tabs already there
         // are removed before they are appended.
-        giftTabs.removeAll(tabs3);
-        giftTabs.addAll(tabs3);
-        tabGiftsMap.putAll(tabGiftsMapTemp);
+        giftTabs.removeAll(backpackTabs);
+        giftTabs.addAll(backpackTabs);
+        tabGiftsMap.putAll(backpackGiftsByTab);
         Iterator<GiftTab> iterator = giftTabs.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getId() == 999) {
