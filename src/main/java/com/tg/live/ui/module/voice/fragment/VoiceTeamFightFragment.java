@@ -55,7 +55,7 @@ import com.tg.live.ui.adapter.TeamFightTop3Adapter;
 import com.tg.live.ui.df.CrownNameSettingDF;
 import com.tg.live.ui.df.TeamFightResultDialog;
 import com.tg.live.ui.fragment.UserDialogFragment;
-import com.tg.live.ui.module.voice.adapter.VoiceSeatAdapter2;
+import com.tg.live.ui.module.voice.adapter.TeamFightSeatAdapter;
 import com.tg.live.ui.view.ParallelogramProgressBarView;
 import com.tg.live.ui.view.PhotoView;
 import com.tg.live.ui.view.VoiceTeamFightView;
@@ -160,14 +160,14 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         // Seat 0 is the host seat; this throws if mSeats is empty, so initVoiceView returns early
         // before calling here when there are no anchors.
         hostView.add(mSeats.get(0));
-        VoiceSeatAdapter2 hostSeatAdapter = new VoiceSeatAdapter2(hostView, 0);
+        TeamFightSeatAdapter hostSeatAdapter = new TeamFightSeatAdapter(hostView, 0);
         TeamSlot hostTeamSlot = new TeamSlot(0, hostView, hostSeatAdapter, binding.hostList);
         // Slots are added in teamType order, so all.get(teamType) returns the matching slot; the
         // host slot has no top3Adapter, progress bar or texts.
         all.add(hostTeamSlot);
         // blue
         List<VoiceSeatInfo> blue = new ArrayList<>(mSeats.subList(1,5));
-        VoiceSeatAdapter2 blueSeatAdapter = new VoiceSeatAdapter2(blue, 1);
+        TeamFightSeatAdapter blueSeatAdapter = new TeamFightSeatAdapter(blue, 1);
         TeamSlot blueTeamSlot = new TeamSlot(1, blue, blueSeatAdapter, binding.leftSeatList);
         blueTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
         blueTeamSlot.top3List = binding.leftTeamTop3List;
@@ -186,7 +186,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         all.add(blueTeamSlot);
         // red
         List<VoiceSeatInfo> red = new ArrayList<>(mSeats.subList(5,9));
-        VoiceSeatAdapter2 redSeatAdapter = new VoiceSeatAdapter2(red, 2);
+        TeamFightSeatAdapter redSeatAdapter = new TeamFightSeatAdapter(red, 2);
         TeamSlot redTeamSlot = new TeamSlot(2, red, redSeatAdapter, binding.rightSeatList);
         redTeamSlot.top3Adapter = new TeamFightTop3Adapter(getParentFragmentManager());
         redTeamSlot.top3List = binding.rightTeamTop3List;
@@ -1041,7 +1041,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
     public static class TeamSlot {
 
         protected int teamType;
-        protected VoiceSeatAdapter2 seatAdapter;
+        protected TeamFightSeatAdapter seatAdapter;
         protected List<VoiceSeatInfo> seats;
         protected RecyclerView seatList;
 
@@ -1054,7 +1054,7 @@ public class VoiceTeamFightFragment extends BaseVoiceTalkFragment implements Vie
         protected PhotoView criticalAnimView;
         protected ImageView flagImage;
         protected View progressBackground;
-        public TeamSlot(int teamIndex, List<VoiceSeatInfo> seats, VoiceSeatAdapter2 adapter, RecyclerView seatList){
+        public TeamSlot(int teamIndex, List<VoiceSeatInfo> seats, TeamFightSeatAdapter adapter, RecyclerView seatList){
             this.teamType = teamIndex;
             this.seatAdapter = adapter;
             this.seats = seats;

@@ -18,11 +18,11 @@ import java.util.List;
  * The seats of one side of a team fight (team 0 is the host): each shows its user, seat number,
  * battle value and injured or dead state.
  */
-public class VoiceSeatAdapter2 extends BaseRecyclerAdapter {
+public class TeamFightSeatAdapter extends BaseRecyclerAdapter {
 
     private final int teamType;
 
-    public VoiceSeatAdapter2(List<VoiceSeatInfo> seats, int teamType) {
+    public TeamFightSeatAdapter(List<VoiceSeatInfo> seats, int teamType) {
         super(seats);
         this.teamType = teamType;
     }
