@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.tg.live.entity.NotifyData2;
+import com.tg.live.entity.NotifyData;
 import com.tg.live.manager.PushHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -22,7 +22,7 @@ public class PushIntentService extends GTIntentService {
         if (payload == null) {
             return;
         }
-        NotifyData2 data = new Gson().fromJson(new String(payload, StandardCharsets.UTF_8), NotifyData2.class);
+        NotifyData data = new Gson().fromJson(new String(payload, StandardCharsets.UTF_8), NotifyData.class);
         if (data != null) {
             PushHelper.showNotification(data);
         }

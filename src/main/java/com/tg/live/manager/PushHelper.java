@@ -15,7 +15,7 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.tg.live.AppHolder;
 import com.tg.live.text.TextFormatter;
-import com.tg.live.entity.NotifyData2;
+import com.tg.live.entity.NotifyData;
 import com.tg.live.entity.PushData;
 import com.tg.live.getui.NotificationClickReceiver;
 import com.tg.live.getui.PushIntentService;
@@ -89,7 +89,7 @@ public class PushHelper {
         NotificationManagerCompat.from(context).cancelAll();
     }
 
-    public static void showNotification(NotifyData2 payload) {
+    public static void showNotification(NotifyData payload) {
         try {
             Context context = AppHolder.getInstance().getApplicationContext();
             // Spaces are turned back into '+' before decoding, because a '+' in the payload may

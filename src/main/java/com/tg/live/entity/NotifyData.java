@@ -4,7 +4,7 @@ package com.tg.live.entity;
  * A push message as it arrives: title and text to show, the user it is for and the encoded
  * PushData in custom_content.
  */
-public class NotifyData2 {
+public class NotifyData {
 
     private String title;
     private String content;
