@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.drip.live.R;
-import com.tg.live.anim.AnimatorListenerAdapter2;
+import com.tg.live.anim.AnimatorEndListener;
 import com.tg.live.util.DensityUtil;
 
 import java.util.Random;
@@ -136,7 +136,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
             view.setX(pointF.x);
             view.setY(pointF.y);
         });
-        animator.addListener((AnimatorListenerAdapter2) animation -> view.setVisibility(GONE));
+        animator.addListener((AnimatorEndListener) animation -> view.setVisibility(GONE));
         animator.setTarget(view);
         animator.setDuration(3000);
         return animator;
@@ -170,6 +170,6 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         set.start();
         // The end listener is added after start; that still works because the set cannot end
         // before this returns.
-        set.addListener((AnimatorListenerAdapter2) animation -> iv.setVisibility(GONE));
+        set.addListener((AnimatorEndListener) animation -> iv.setVisibility(GONE));
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.drip.live.R;
 import com.tg.live.AppHolder;
-import com.tg.live.anim.AnimatorListenerAdapter2;
+import com.tg.live.anim.AnimatorEndListener;
 import com.tg.live.entity.RoomUser;
 import com.tg.live.entity.VipCarInfo;
 import com.tg.live.manager.ConfigManager;
@@ -227,7 +227,7 @@ public class ShowFullEnterView extends LinearLayout {
             if (slideAnimator == null) {
                 slideAnimator = ObjectAnimator.ofFloat(rootView, "translationX", DensityUtil.getScreenWidth(context), 0);
                 slideAnimator.setDuration(800);
-                slideAnimator.addListener(new AnimatorListenerAdapter2() {
+                slideAnimator.addListener(new AnimatorEndListener() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         startHideCountdown();

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.tg.live.anim.AnimatorListenerAdapter2;
+import com.tg.live.anim.AnimatorEndListener;
 import com.tg.live.anim.SvgaAnimationCallback;
 import com.tg.live.base.BaseFragment;
 import com.tg.live.databinding.SvgaAnimFragmentVoiceBinding;
@@ -375,7 +375,7 @@ public class SVGAAnimVoiceFragment extends BaseFragment {
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.0f);
         anim.setDuration(1000);
         // 清除之前播放的背景动画，麦序动画也会被移除
-        anim.addListener(new AnimatorListenerAdapter2() {
+        anim.addListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Clearing the container also drops any seat views still running before the next

@@ -2,7 +2,7 @@ package com.tg.live.anim;
 
 import android.animation.Animator;
 
-public interface AnimatorListenerAdapter2 extends Animator.AnimatorListener {
+public interface AnimatorEndListener extends Animator.AnimatorListener {
 
     @Override
     default void onAnimationStart(Animator animator) {
