@@ -41,7 +41,7 @@ public class FanOverdueMapWrapper {
      * JSON.
      */
     public static FanOverdueMapWrapper getFanOverdueMapWrapper() {
-        String json = KeyValueStore.getString2(KEY, null);
+        String json = KeyValueStore.getString(KEY, null);
         if (json == null) {
             return new FanOverdueMapWrapper();
         }
@@ -58,7 +58,7 @@ public class FanOverdueMapWrapper {
 
         fanOverdueMap.put(anchorIdx, System.currentTimeMillis());
         String json = new Gson().toJson(this);
-        KeyValueStore.putString2(KEY, json);
+        KeyValueStore.putString(KEY, json);
     }
 
 

@@ -693,7 +693,7 @@ public class MobileRoom implements Serializable {
         // With filtering on, only red-packet, system, like, reward, enter and gift messages are
         // kept, plus messages from or to the local user or the watched anchor.
         if ((isLive && LiveActionStatus.isFilterTalk)
-                || KeyValueStore.getBoolean2("message_filter", false)) {
+                || KeyValueStore.getBoolean("message_filter", false)) {
             int myIdx = AppHolder.getInstance().getUserIdx();
             if (chat.isRedPacket() || chat.isSystemMsg() || chat.isLikeMsg() || chat.isRewardMsg() || chat.isUserEnterMsg()
                     || chat.getFromUserIdx() == myIdx || chat.getToUserIdx() == myIdx || chat.getFromUserIdx() == watchAnchorId

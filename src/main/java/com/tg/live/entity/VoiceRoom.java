@@ -1396,7 +1396,7 @@ public class VoiceRoom implements Parcelable, Serializable {
      * 全麦 礼物开关
      */
     public void switchGiftCount(byte[] data) {
-        KeyValueStore.putBoolean2("voice_gift_count", ByteReader.readInt(data, 4) == 1);
+        KeyValueStore.putBoolean("voice_gift_count", ByteReader.readInt(data, 4) == 1);
         RoomMessageDeliver eventMessage = new RoomMessageDeliver();
         eventMessage.setCode(60042);
         EventBus.getDefault().post(eventMessage);

@@ -105,7 +105,7 @@ public class BackpackManager {
 
         // The "new props" flag is stored per user, keyed by the user index. applyReward sets it to
         // true.
-        boolean show = KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
+        boolean show = KeyValueStore.getBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
         propsUpdatedLiveData.postValue(show);
     }
 
@@ -526,7 +526,7 @@ public class BackpackManager {
 
         giftsLiveData.postValue(giftsByTab);
         propsUpdatedLiveData.postValue(true);
-        KeyValueStore.putBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), true);
+        KeyValueStore.putBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), true);
     }
 
     public void onRewardJson(JSONObject json) {

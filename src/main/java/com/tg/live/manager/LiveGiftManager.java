@@ -199,7 +199,7 @@ public class LiveGiftManager {
         if (gifts == null || gifts.size() == 0) {
             return;
         }
-        int oldVersion = KeyValueStore.getInt2("tag_gift_version", -1);
+        int oldVersion = KeyValueStore.getInt("tag_gift_version", -1);
         int configVersion = Integer.valueOf(ConfigManager.getInstance().getConfigValue(5));
         File file = new File(FileUtil.getDir(getContext(), "gift").getAbsolutePath());
         if (oldVersion < configVersion || file.listFiles().length < gifts.size()) {
@@ -214,11 +214,11 @@ public class LiveGiftManager {
         for (Gift gift : (List<Gift>) gifts) {
             FileUtil.saveToFile(FollowApi.resolveUrl(gift.getIcon()), getGiftDir(), gift.getGiftId() + ".png");
         }
-        KeyValueStore.putInt2("tag_gift_version", configVersion);
+        KeyValueStore.putInt("tag_gift_version", configVersion);
     }
 
     private void loadCocosGift() {
-        int oldVersion = KeyValueStore.getInt2("cocos_gift_version", -1);
+        int oldVersion = KeyValueStore.getInt("cocos_gift_version", -1);
         CocosGift gift = JsonParser.parse(ConfigManager.getInstance().getConfigValue(2), CocosGift.class);
         if (gift == null) {
             return;
@@ -238,7 +238,7 @@ public class LiveGiftManager {
                 .setFileName(fileName)
                 .build();
         download.download(() -> {
-            KeyValueStore.putInt2("cocos_gift_version", configVersion);
+            KeyValueStore.putInt("cocos_gift_version", configVersion);
             onCocosGiftReady();
         });
     }

@@ -43,8 +43,8 @@ public class LoginHelper {
     }
 
     public void onLoginInfo(LoginParams params) {
-        if (!KeyValueStore.getBoolean2("is_install_first", false)) {
-            KeyValueStore.putBoolean2("is_install_first", true);
+        if (!KeyValueStore.getBoolean("is_install_first", false)) {
+            KeyValueStore.putBoolean("is_install_first", true);
         }
         if (params == null
                 || TextUtils.isEmpty(params.account)
@@ -56,7 +56,7 @@ public class LoginHelper {
         loginType = params.getLoginType();
         AppHolder.getInstance().userInfo.setPassword(params.password);
         BaseSocket.getInstance().login(params.account, params.password, loginType);
-        boolean debugEnabled = KeyValueStore.getBoolean2("debug_socket", false);
+        boolean debugEnabled = KeyValueStore.getBoolean("debug_socket", false);
         if (debugEnabled) {
             configureDebugSocket();
         }
@@ -65,8 +65,8 @@ public class LoginHelper {
 
     private void configureDebugSocket() {
         BaseSocket.getInstance().switchIP(true);
-        String ip = KeyValueStore.getString2("custom_ip", null);
-        String port = KeyValueStore.getString2("custom_port", null);
+        String ip = KeyValueStore.getString("custom_ip", null);
+        String port = KeyValueStore.getString("custom_port", null);
         if (!TextUtils.isEmpty(ip)) {
             BaseSocket.getInstance().customIP(ip);
         }
@@ -151,7 +151,7 @@ public class LoginHelper {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        String savedUsersJson = KeyValueStore.getString2("login_user", "");
+        String savedUsersJson = KeyValueStore.getString("login_user", "");
         boolean isAdd = false;
         try {
             if (!"".equals(savedUsersJson)) {
@@ -160,7 +160,7 @@ public class LoginHelper {
                     if (addUserInfoList.get(i).getUser().equals(account)) {
                         addUserInfoList.get(i).setPwd(pwd);
                         addUserInfoList.get(i).setCreateTime(System.currentTimeMillis());
-                        KeyValueStore.putString2("login_user", new Gson().toJson(addUserInfoList));
+                        KeyValueStore.putString("login_user", new Gson().toJson(addUserInfoList));
                         isAdd = true;
                         break;
                     }
@@ -173,7 +173,7 @@ public class LoginHelper {
                     addUserInfo.setPwd(pwd);
                     addUserInfo.setCreateTime(System.currentTimeMillis());
                     list.add(addUserInfoList.size(), addUserInfo);
-                    KeyValueStore.putString2("login_user", new Gson().toJson(list));
+                    KeyValueStore.putString("login_user", new Gson().toJson(list));
                 }
             } else {
                 List<AddUserInfo> list = new ArrayList<>();
@@ -182,7 +182,7 @@ public class LoginHelper {
                 addUserInfo.setPwd(pwd);
                 addUserInfo.setCreateTime(System.currentTimeMillis());
                 list.add(0, addUserInfo);
-                KeyValueStore.putString2("login_user", new Gson().toJson(list));
+                KeyValueStore.putString("login_user", new Gson().toJson(list));
             }
         } catch (Exception e) {
             e.printStackTrace();

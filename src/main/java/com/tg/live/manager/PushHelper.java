@@ -44,7 +44,7 @@ public class PushHelper {
         BaseSocket.getInstance().loginSendToken(userIdx, 0, "com.drip.live");
 
         // 通知开关
-        if (KeyValueStore.getBoolean2("notify", true)) {
+        if (KeyValueStore.getBoolean("notify", true)) {
             PushManager.getInstance().turnOnPush(AppHolder.getInstance());
         } else {
             PushManager.getInstance().turnOffPush(AppHolder.getInstance());

@@ -41,27 +41,27 @@ public class KeyValueStore {
         return store;
     }
 
-    public static String getString2(String key,String defaultValue){
+    public static String getString(String key,String defaultValue){
         return getStore().getString(key,defaultValue);
     }
 
-    public static void putString2(String key,String value){
+    public static void putString(String key,String value){
         getStore().putString(key,value).apply();
     }
-    public static int getInt2(String key,int defaultValue){
+    public static int getInt(String key,int defaultValue){
         return getStore().getInt(key,defaultValue);
     }
 
-    public static void putInt2(String key,int value){
+    public static void putInt(String key,int value){
         getStore().putInt(key,value).apply();
     }
-    public static boolean getBoolean2(String key,boolean defaultValue){
+    public static boolean getBoolean(String key,boolean defaultValue){
         return  getStore().getBoolean(key,defaultValue);
     }
-    public static void putBoolean2(String key,boolean value){
+    public static void putBoolean(String key,boolean value){
         getStore().putBoolean(key,value).apply();
     }
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getStore().putLong(key,value).apply();
     }
 
@@ -103,11 +103,11 @@ public class KeyValueStore {
         String base64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
         baos.close();
         oos.close();
-        putString2(key, base64);
+        putString(key, base64);
     }
 
     private static Object readAndDeserialize(Context context,String key) throws IOException, ClassNotFoundException {
-        String base64 = getString2(key, "");
+        String base64 = getString(key, "");
         if (TextUtils.isEmpty(base64)) {
             return null;
         }

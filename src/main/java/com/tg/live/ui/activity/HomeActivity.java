@@ -171,7 +171,7 @@ public class HomeActivity extends MobileActivity {
 
         showDailyDialog();
 
-        if (KeyValueStore.getInt2("need_skip", 0) == 0 && !AppHolder.getInstance().isGuest() &&
+        if (KeyValueStore.getInt("need_skip", 0) == 0 && !AppHolder.getInstance().isGuest() &&
                 !AppHolder.getInstance().userInfo.isPhoneVerification()) {
             Intent phoneIntent = new Intent(this, PhoneActivity.class);
             phoneIntent.putExtra("phone_action", "bind");
@@ -195,7 +195,7 @@ public class HomeActivity extends MobileActivity {
     }
 
     private Unit applyTeenMode(Boolean isSwitchOn) {
-        KeyValueStore.putBoolean2(AppHolder.getInstance().getUserIdx() + "teen", isSwitchOn);
+        KeyValueStore.putBoolean(AppHolder.getInstance().getUserIdx() + "teen", isSwitchOn);
         if (!isSwitchOn) {
             showMainTabs();
         } else {
@@ -304,9 +304,9 @@ public class HomeActivity extends MobileActivity {
             AppHolder.previousRoom = null;
         }
 
-        if (KeyValueStore.getBoolean2("install_install_app", true)) {
+        if (KeyValueStore.getBoolean("install_install_app", true)) {
             ChatMessageManager.getInstance().initSystemMessagesAsync();
-            KeyValueStore.putBoolean2("install_install_app", false);
+            KeyValueStore.putBoolean("install_install_app", false);
         }
 
         AppStateBus.getInstance().getHomeState().setValue(true);
@@ -404,9 +404,9 @@ public class HomeActivity extends MobileActivity {
     private void showDailyDialog() {
         SimpleDateFormat sdf = new SimpleDateFormat("", Locale.CHINA);
         String nowDate = sdf.format(new Date(System.currentTimeMillis()));
-        String showDate = KeyValueStore.getString2("show_network_tip_time", "");
+        String showDate = KeyValueStore.getString("show_network_tip_time", "");
         if (!nowDate.equals(showDate)) {
-            KeyValueStore.putString2("show_network_tip_time", nowDate);
+            KeyValueStore.putString("show_network_tip_time", nowDate);
             if (AppHolder.initialized || NetworkUtil.isWifiConnected(this)) {
                 if (!PermissionHelper.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     return;

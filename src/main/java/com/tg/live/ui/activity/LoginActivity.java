@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 jumpAfterLogin();
                 // The flag is written before finish(), while this activity is still a valid
                 // Context.
-                KeyValueStore.putBoolean2("flag_login", false);
+                KeyValueStore.putBoolean("flag_login", false);
                 finish();
                 break;
             default:
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     @Subscribe
     public void onEvent(EventActivation event) {
-        KeyValueStore.putBoolean2("flag_login", false);
+        KeyValueStore.putBoolean("flag_login", false);
     }
 
     private void jumpAfterLogin() {

@@ -319,7 +319,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      */
     private void enterRoom() {
         // Stored every time a room is entered, including switches, not just on first open.
-        KeyValueStore.putLong2("enter_room_time", System.currentTimeMillis());
+        KeyValueStore.putLong("enter_room_time", System.currentTimeMillis());
         if (AppHolder.currentRoom != null) {
             mobileRoom.setRoomVideoTransIp(AppHolder.currentRoom);
             // With enter type 1, the watched anchor is taken from the first entry of the room's
@@ -783,8 +783,8 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
         if (mobileRoom.isLive()) {
             EventBus.getDefault().post(new EventExitRoom());
         } else {
-            if (KeyValueStore.getBoolean2("PrefsFile_Slide", true)) {
-                KeyValueStore.putBoolean2("PrefsFile_Slide", false);
+            if (KeyValueStore.getBoolean("PrefsFile_Slide", true)) {
+                KeyValueStore.putBoolean("PrefsFile_Slide", false);
                 onRoomEvent(25, null);
             } else {
                 EventBus.getDefault().post(new EventExitRoom());
@@ -2666,7 +2666,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
      * when the end screen hides the effect.
      */
     public void showGift(Gift gift1) {
-        if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
+        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         if (gift1.getFrom() != 1) {
             Gift gift = LiveGiftManager.getInstance().getGiftById(gift1.getGiftId());
@@ -2699,7 +2699,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
     }
 
     public void showSvgaGift(SVGAGift data) {
-        if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
+        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) return;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null) return;

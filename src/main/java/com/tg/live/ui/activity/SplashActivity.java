@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements SplashTipDF.TipActio
             return;
         }
         EventBus.getDefault().register(this);
-        if (KeyValueStore.getBoolean2(KEY_AGREED, false)) {
+        if (KeyValueStore.getBoolean(KEY_AGREED, false)) {
             start();
         } else {
             showTip(0);
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity implements SplashTipDF.TipActio
     }
 
     private void agree() {
-        KeyValueStore.putBoolean2(KEY_AGREED, true);
+        KeyValueStore.putBoolean(KEY_AGREED, true);
         start();
     }
 

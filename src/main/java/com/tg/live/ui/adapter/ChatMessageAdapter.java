@@ -411,7 +411,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             // 0, which keeps the layout's own size, until a non-zero value is stored or
             // setFontSize is called.
             if (mFontSize == 0) {
-                mFontSize = KeyValueStore.getInt2("font_size", 0);
+                mFontSize = KeyValueStore.getInt("font_size", 0);
             }
             if (mFontSize != 0) {
                 holder.tvUserName.setTextSize(mFontSize);

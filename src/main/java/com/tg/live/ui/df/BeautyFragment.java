@@ -38,7 +38,7 @@ public class BeautyFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         BeautyLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.beauty_layout, container, false);
         SeekBar seekBar = binding.getRoot().findViewById(R.id.seek_bar);
-        seekBar.setProgress(KeyValueStore.getInt2("beauty_level", 0));
+        seekBar.setProgress(KeyValueStore.getInt("beauty_level", 0));
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
@@ -50,7 +50,7 @@ public class BeautyFragment extends BaseDialogFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                KeyValueStore.putInt2("beauty_level", bar.getProgress());
+                KeyValueStore.putInt("beauty_level", bar.getProgress());
                 EventBus.getDefault().post(new AnchorBeautyType());
             }
         });
@@ -67,7 +67,7 @@ public class BeautyFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (callback != null) {
-            callback.onBeautyChanged(String.valueOf(KeyValueStore.getInt2("beauty_level", 0)));
+            callback.onBeautyChanged(String.valueOf(KeyValueStore.getInt("beauty_level", 0)));
         }
     }
 }

@@ -88,7 +88,7 @@ class LoginDialog(private var callback: SuccessListener?, private var isLoginMod
     override fun onResume() {
         super.onResume()
         //默认是未选中勾选按钮
-        KeyValueStore.putBoolean2("is_read_agree", false)
+        KeyValueStore.putBoolean("is_read_agree", false)
         binding.cbAgreementDialog.isChecked = false
         viewModel?.dismissLoading()
     }

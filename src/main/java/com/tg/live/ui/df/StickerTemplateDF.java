@@ -43,7 +43,7 @@ public class StickerTemplateDF extends BaseDialogFragment {
     }
 
     private void select(StickerData sticker) {
-        KeyValueStore.putInt2(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", sticker.getId());
+        KeyValueStore.putInt(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", sticker.getId());
         EventBus.getDefault().post(new StickerEvent(sticker.getId(), 1));
         dismissSafely();
     }

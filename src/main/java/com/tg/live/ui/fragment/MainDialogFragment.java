@@ -173,8 +173,8 @@ public class MainDialogFragment extends BaseFragment implements ActionCallback, 
         final MobileRoom liveRoom = room;
         if (liveRoom.isLive()) {
             EventBus.getDefault().post(new EventExitRoom());
-        } else if (KeyValueStore.getBoolean2("PrefsFile_Slide", true)) {
-            KeyValueStore.putBoolean2("PrefsFile_Slide", false);
+        } else if (KeyValueStore.getBoolean("PrefsFile_Slide", true)) {
+            KeyValueStore.putBoolean("PrefsFile_Slide", false);
             onRoomEvent(25, null);
         } else {
             EventBus.getDefault().post(new EventExitRoom());

@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        boolean teenMode = KeyValueStore.getBoolean2(AppHolder.getInstance().getUserIdx() + "teen", false);
+        boolean teenMode = KeyValueStore.getBoolean(AppHolder.getInstance().getUserIdx() + "teen", false);
         if (KidSdk.INSTANCE.isKidMode() || teenMode) {
             groupKid.setVisibility(View.GONE);
         } else {

@@ -35,8 +35,8 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
 
         // Cached here because a change listener runs before the new value is stored, so each
         // listener combines its own new value with the other field's last value.
-        customIp = KeyValueStore.getString2("custom_ip", null);
-        customPort = KeyValueStore.getString2("custom_port", null);
+        customIp = KeyValueStore.getString("custom_ip", null);
+        customPort = KeyValueStore.getString("custom_port", null);
 
         Preference channel = findPreference("channel");
         channel.setSummary(AppUtils.getChannel());
@@ -73,7 +73,7 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
         customIp = (String) newValue;
         // The stored switch value is read, so an address change only forces a reconnect while the
         // custom server is already in use.
-        if (KeyValueStore.getBoolean2("debug_socket", false))
+        if (KeyValueStore.getBoolean("debug_socket", false))
             reconnectSocket(true, customIp, customPort);
         return true;
     }
@@ -87,7 +87,7 @@ public class MiaoDebugFragment extends PreferenceFragmentCompat {
             return false;
         }
         customPort = port;
-        if (KeyValueStore.getBoolean2("debug_socket", false))
+        if (KeyValueStore.getBoolean("debug_socket", false))
             reconnectSocket(true, customIp, customPort);
 
         return true;

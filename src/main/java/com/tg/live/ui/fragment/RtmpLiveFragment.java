@@ -79,7 +79,7 @@ public class RtmpLiveFragment extends Fragment {
     }
 
     private void applyBeauty() {
-        pusher.setBeautyFilter(0, KeyValueStore.getInt2("beauty_level", 0) * 9 / 100, 0, 0);
+        pusher.setBeautyFilter(0, KeyValueStore.getInt("beauty_level", 0) * 9 / 100, 0, 0);
     }
 
     @Override

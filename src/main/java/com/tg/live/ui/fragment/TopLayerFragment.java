@@ -338,7 +338,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         public void onFinish() {
             transferTip.setVisibility(View.GONE);
             firstTipShown = false;
-            KeyValueStore.putBoolean2("first", false);
+            KeyValueStore.putBoolean("first", false);
             transferTimer.cancel();
         }
     };
@@ -412,7 +412,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         room.getWatchAnchorIdLiveData().observe(getViewLifecycleOwner(), this::onWatchAnchorIdChanged);
         BackpackManager.getInstance().getPropsUpdatedLiveData().observe(getViewLifecycleOwner(), this::updateGiftRemind);
 
-        if (KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
+        if (KeyValueStore.getBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false)) {
             giftRemindIcon.setVisibility(View.VISIBLE);
         }
 
@@ -422,9 +422,9 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         giftControl = rootView.findViewById(R.id.gift_container);
         giftControl.setOnCurrentListener(this);
 
-        if (KeyValueStore.getBoolean2("PrefsFile_send", true) && !room.isLive()) {
+        if (KeyValueStore.getBoolean("PrefsFile_send", true) && !room.isLive()) {
 
-            KeyValueStore.putBoolean2("PrefsFile_send", false);
+            KeyValueStore.putBoolean("PrefsFile_send", false);
 
             if (guideDialog != null) {
                 guideDialog.dismissAllowingStateLoss();
@@ -2266,7 +2266,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         } else if (eventState == 1128) {//显示礼物
             giftControl.addGift((Gift) obj);
         } else if (eventState == 1215) {//更新惊喜礼物连击
-            if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false)) {//不显示惊喜连击
+            if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false)) {//不显示惊喜连击
                 return;
             }
             LuckyWin lucky = (LuckyWin) obj;
@@ -2494,7 +2494,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             inputEdit.setBackgroundResource(R.drawable.shape_full_send_msg);
             updateHornHint(cash);
         } else if (barrageMode == 3) {
-            if (firstTipShown && (firstTipShown = KeyValueStore.getBoolean2("first", true))) {
+            if (firstTipShown && (firstTipShown = KeyValueStore.getBoolean("first", true))) {
                 transferTip = rootView.findViewById(R.id.tv_transfer);
                 transferTip.setVisibility(View.VISIBLE);
                 transferTimer.start();
@@ -3291,7 +3291,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
     }
 
     public void showStickerLayout() {
-        if (KeyValueStore.getInt2(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1) == -1) {
+        if (KeyValueStore.getInt(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1) == -1) {
             return;
         }
         if (stickerLayout == null) {
@@ -3357,8 +3357,8 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             showFontSizeDialog();
         } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_GIFT) {
             String key = "" + AppHolder.getInstance().getUserIdx();
-            boolean closed = KeyValueStore.getBoolean2(key, false);
-            KeyValueStore.putBoolean2(key, !closed);
+            boolean closed = KeyValueStore.getBoolean(key, false);
+            KeyValueStore.putBoolean(key, !closed);
             if (closed) {
                 ToastUtils.show(getString(R.string.gift_type_open));
             } else {
@@ -3371,7 +3371,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             new BeautyFragment().showDialog(getChildFragmentManager());
         } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_STICKER) {
             new StickerTemplateDF().showDialog(getParentFragmentManager());
-            KeyValueStore.putBoolean2("sticker_first_remind", false);
+            KeyValueStore.putBoolean("sticker_first_remind", false);
         } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_SWISH) {
             new WishDF().showDialog(getChildFragmentManager());
         }
@@ -3385,13 +3385,13 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             fontSizeDialog = new FontAdjustPopup(getActivity()) {
                 @Override
                 public void onFontSizeChanged(int size) {
-                    KeyValueStore.putInt2("font_size", size);
+                    KeyValueStore.putInt("font_size", size);
                     messageAdapter.setFontSize(size);
                     messageAdapter.notifyDataSetChanged();
                 }
             };
             fontSizeDialog.setOnDismissListener(null);
-            int fontSize = KeyValueStore.getInt2("font_size", -1);
+            int fontSize = KeyValueStore.getInt("font_size", -1);
             if (fontSize != -1) {
                 fontSizeDialog.setFontSize(fontSize);
             }
@@ -3498,7 +3498,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                     showLiveRemindDialog();
                     break;
                 case R.id.iv_gift:
-                    if (KeyValueStore.getBoolean2("PrefsFile_gift", true) && !room.isLive() && AppHolder.getInstance().getSessionId() >= 40L) {
+                    if (KeyValueStore.getBoolean("PrefsFile_gift", true) && !room.isLive() && AppHolder.getInstance().getSessionId() >= 40L) {
                         if (guideDialog != null) {
                             guideDialog.dismissAllowingStateLoss();
                         }
@@ -3506,23 +3506,23 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                                 .as(com.rxjava.rxlife.RxLife.asOnMain(TopLayerFragment.this));
                         io.reactivex.disposables.Disposable disposable = observable.subscribe((io.reactivex.functions.Consumer<Integer>) type -> showGuideDialog(type));
                         addDisposable(new io.reactivex.disposables.Disposable[]{disposable});
-                        KeyValueStore.putBoolean2("PrefsFile_gift", false);
+                        KeyValueStore.putBoolean("PrefsFile_gift", false);
                     }
                     showGiftPanelDefault(false);
                     break;
                 case R.id.iv_keyboard: {
                     ImageView ivKeyboard = (ImageView) view;
-                    if (KeyValueStore.getInt2("room_input_type", 0) == 0) {
+                    if (KeyValueStore.getInt("room_input_type", 0) == 0) {
                         keyboardIcon.setVisibility(View.VISIBLE);
                         sendButton.setVisibility(View.INVISIBLE);
                         recordButton.setVisibility(View.VISIBLE);
                         inputEdit.setVisibility(View.GONE);
                         ivKeyboard.setImageResource(R.drawable.icon_keyboard);
                         KeyboardUtil.hideKeyboard(inputEdit);
-                        KeyValueStore.putInt2("room_input_type", 1);
+                        KeyValueStore.putInt("room_input_type", 1);
                         break;
                     }
-                    if (KeyValueStore.getInt2("room_input_type", 0) == 1) {
+                    if (KeyValueStore.getInt("room_input_type", 0) == 1) {
                         recordButton.setVisibility(View.GONE);
                         inputEdit.setVisibility(View.VISIBLE);
                         inputEdit.requestFocus();
@@ -3535,7 +3535,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                             keyboardIcon.setVisibility(View.INVISIBLE);
                         }
                         KeyboardUtil.showKeyboard(inputEdit, 100);
-                        KeyValueStore.putInt2("room_input_type", 0);
+                        KeyValueStore.putInt("room_input_type", 0);
                     }
                     break;
                 }
@@ -3574,7 +3574,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         return;
                     }
 
-                    if (KeyValueStore.getInt2("room_input_type", 0) == 1) {
+                    if (KeyValueStore.getInt("room_input_type", 0) == 1) {
                         bottomButtons.setVisibility(View.GONE);
                         inputLayout.setVisibility(View.VISIBLE);
                         cancelView.setVisibility(View.VISIBLE);
@@ -3584,7 +3584,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         inputEdit.setVisibility(View.GONE);
                         keyboardIcon.setImageResource(R.drawable.icon_keyboard);
                         KeyboardUtil.hideKeyboard(inputEdit);
-                    } else if (KeyValueStore.getInt2("room_input_type", 0) == 0) {
+                    } else if (KeyValueStore.getInt("room_input_type", 0) == 0) {
                         bottomButtons.setVisibility(View.GONE);
                         inputLayout.setVisibility(View.VISIBLE);
                         cancelView.setVisibility(View.VISIBLE);

@@ -410,7 +410,7 @@ public class GiftView extends FrameLayout {
             TextView tvName = view.findViewById(R.id.tv_content);
             ImageView remindIv = view.findViewById(R.id.iv_private_remind);
             tvName.setText(tabs.get(i).getTitle());
-            boolean hasDisplay = KeyValueStore.getBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
+            boolean hasDisplay = KeyValueStore.getBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
             if (i == tabLayout.getTabCount() - 1 && hasDisplay) remindIv.setVisibility(View.VISIBLE);
             tabLayout.getTabAt(i).setCustomView(view);
         }
@@ -433,7 +433,7 @@ public class GiftView extends FrameLayout {
     private void updatePrivateRemind(boolean visible) {
         if (!visible) {
             BackpackManager.getInstance().getPropsUpdatedLiveData().postValue(false);
-            KeyValueStore.putBoolean2(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
+            KeyValueStore.putBoolean(String.valueOf(AppHolder.getInstance().getUserIdx()), false);
         }
         TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getTabCount() - 1);
         if (tab == null) return;

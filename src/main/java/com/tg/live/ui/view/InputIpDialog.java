@@ -24,11 +24,11 @@ public class InputIpDialog extends AlertDialog {
         super(context);
         ipInput = new EditText(context);
         ipInput.setHint("IP");
-        ipInput.setText(KeyValueStore.getString2("custom_ip", ""));
+        ipInput.setText(KeyValueStore.getString("custom_ip", ""));
         portInput = new EditText(context);
         portInput.setHint("Port");
         portInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        portInput.setText(KeyValueStore.getString2("custom_port", ""));
+        portInput.setText(KeyValueStore.getString("custom_port", ""));
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(ipInput);
@@ -44,9 +44,9 @@ public class InputIpDialog extends AlertDialog {
         if (TextUtils.isEmpty(ip) || !TextUtils.isDigitsOnly(port) || TextUtils.isEmpty(port)) {
             return;
         }
-        KeyValueStore.putString2("custom_ip", ip);
-        KeyValueStore.putString2("custom_port", port);
-        KeyValueStore.putBoolean2("debug_socket", true);
+        KeyValueStore.putString("custom_ip", ip);
+        KeyValueStore.putString("custom_port", port);
+        KeyValueStore.putBoolean("debug_socket", true);
         BaseSocket socket = BaseSocket.getInstance();
         socket.switchIP(true);
         socket.customIP(ip);

@@ -92,8 +92,8 @@ class InterceptGiftBanner @JvmOverloads constructor(context: Context, attrs: Att
         // The key is today's formatted date, so the tip shows at most once per day for each date
         // format.
         val key = SimpleDateFormat.getDateInstance().format(Date(System.currentTimeMillis()))
-        if (KeyValueStore.getBoolean2(key, true)) {
-            KeyValueStore.putBoolean2(key, false)
+        if (KeyValueStore.getBoolean(key, true)) {
+            KeyValueStore.putBoolean(key, false)
 
             interceptTip.visibility = View.VISIBLE
             // The tip hides itself after 1.5 seconds, or earlier when a gift is picked.

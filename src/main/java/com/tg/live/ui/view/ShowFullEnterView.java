@@ -90,7 +90,7 @@ public class ShowFullEnterView extends LinearLayout {
         if (user == null) return;
         // When the stored "gift_type" flag is set for the current user, the banner is skipped and
         // the user is handed straight to the listener.
-        if (KeyValueStore.getBoolean2("gift_type" + AppHolder.getInstance().getUserIdx(), false) && this.listener != null) {
+        if (KeyValueStore.getBoolean("gift_type" + AppHolder.getInstance().getUserIdx(), false) && this.listener != null) {
             list.remove(user);
             this.listener.onUserEnter(user);
         } else {

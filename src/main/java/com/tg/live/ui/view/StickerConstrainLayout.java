@@ -63,12 +63,12 @@ public class StickerConstrainLayout extends ConstraintLayout implements View.OnC
     public void showBackground() {
         // Key is the user index joined with "sticker_id_bg"; -1 is used when nothing is stored,
         // and the same value is written back on close.
-        stickerBgId = KeyValueStore.getInt2(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1);
+        stickerBgId = KeyValueStore.getInt(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1);
         headerImage.setImage(StickerDataManager.getInstance().findStickerById(stickerBgId).getPic2());
     }
 
     public void showText() {
-        String stickerText = KeyValueStore.getString2(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
+        String stickerText = KeyValueStore.getString(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
         // Text longer than 8 characters drops to 12sp so it fits; shorter text uses 14sp.
         if(stickerText.length() > 8){
             this.stickerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -103,7 +103,7 @@ public class StickerConstrainLayout extends ConstraintLayout implements View.OnC
                 public void run() {
                     // Text is read again when the runnable runs, so a close that resets it before
                     // the delay ends sends the reset text.
-                    String stickerText = KeyValueStore.getString2(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
+                    String stickerText = KeyValueStore.getString(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
                     // Two steps: the fraction is rounded to three decimals by "##.000", then
                     // parsed back to float; e.g. left 270 on a 1080 wide screen gives 0.25 and
                     // sends 0.25.
@@ -147,8 +147,8 @@ public class StickerConstrainLayout extends ConstraintLayout implements View.OnC
                 // Sends action 0 after 5 s, then resets the stored text and background, so the
                 // delayed message carries the default text.
                 showWithDelay(0, true);
-                KeyValueStore.putString2(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
-                KeyValueStore.putInt2(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1);
+                KeyValueStore.putString(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
+                KeyValueStore.putInt(AppHolder.getInstance().getUserIdx() + "sticker_id_bg", -1);
                 if(listener != null){
                     listener.onStickerClose();
                 }

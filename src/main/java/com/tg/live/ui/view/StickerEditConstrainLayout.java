@@ -37,7 +37,7 @@ public class StickerEditConstrainLayout extends ConstraintLayout {
     }
 
     public void fillText() {
-        String stickerText = KeyValueStore.getString2(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
+        String stickerText = KeyValueStore.getString(AppHolder.getInstance().getUserIdx() + "sticker_text", getContext().getString(R.string.sticker_default_text));
         editText.setText(stickerText);
         // Moves the cursor to the end of the loaded text.
         editText.setSelection(editText.getText().length());
@@ -65,7 +65,7 @@ public class StickerEditConstrainLayout extends ConstraintLayout {
             ToastUtils.show(getContext().getString(R.string.sticker_input_hint));
             return;
         }
-        KeyValueStore.putString2(AppHolder.getInstance().getUserIdx() + "sticker_text", editText.getText().toString());
+        KeyValueStore.putString(AppHolder.getInstance().getUserIdx() + "sticker_text", editText.getText().toString());
         if (isSendStick) {
             // Posts the event only when asked, so a save can happen without sending the sticker.
             EventBus.getDefault().post(new StickerEvent(-1, 2));

@@ -317,7 +317,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
 
     public void showKeyboard() {
         // Stored input type: 0 is keyboard, 1 is voice. The keyboard opens only in keyboard mode.
-        if (KeyValueStore.getInt2(KEY_INPUT_TYPE, 0) == 0)
+        if (KeyValueStore.getInt(KEY_INPUT_TYPE, 0) == 0)
             KeyboardUtil.showKeyboard(binding.inputEdit, 100);
     }
 
@@ -330,7 +330,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
         ImageView imgVoiceSwitch = binding.modeIcon;
         Button button = binding.sendButton;
         AudioRecordButton btnRecord = binding.recordButton;
-        int type = KeyValueStore.getInt2(KEY_INPUT_TYPE, 0);
+        int type = KeyValueStore.getInt(KEY_INPUT_TYPE, 0);
         // A click switches away from the stored mode and saves the new one. A non-click applies
         // the stored mode unchanged. Types other than 0 or 1 match neither branch and change
         // nothing.
@@ -342,7 +342,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             imgVoiceSwitch.setImageResource(R.drawable.icon_keyboard);
             KeyboardUtil.hideKeyboard(editText);
             if (isClicked) {
-                KeyValueStore.putInt2(KEY_INPUT_TYPE, 1);
+                KeyValueStore.putInt(KEY_INPUT_TYPE, 1);
             }
         } else if ((isClicked && type == 1) || (!isClicked && type == 0)) {
             btnRecord.setVisibility(GONE);
@@ -358,7 +358,7 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
             }
             KeyboardUtil.showKeyboard(editText, 100);
             if (isClicked) {
-                KeyValueStore.putInt2(KEY_INPUT_TYPE, 0);
+                KeyValueStore.putInt(KEY_INPUT_TYPE, 0);
             }
         }
     }

@@ -117,7 +117,7 @@ public class VoiceTalkView extends ConstraintLayout {
     public void setGiftCounter(int counter) {
         // The gift count appears only when the "voice_gift_count" flag is set; it defaults to
         // hidden.
-        boolean showCounter = KeyValueStore.getBoolean2("voice_gift_count", false);
+        boolean showCounter = KeyValueStore.getBoolean("voice_gift_count", false);
         if (!showCounter) {
             binding.tvGiftCount.setVisibility(INVISIBLE);
         } else {
@@ -134,7 +134,7 @@ public class VoiceTalkView extends ConstraintLayout {
         // The emoji view is reset on every rebind so a reused seat does not keep showing an old
         // emoji.
         binding.emojiView.clear();
-        boolean boss = KeyValueStore.getBoolean2("voice_boss", false);
+        boolean boss = KeyValueStore.getBoolean("voice_boss", false);
         // Boss styling needs an unlocked seat, phone number 9 and the "voice_boss" flag; the boss
         // animation view shows only for idx 0.
         boolean useBossIcon = !locked && user.getPhoneNo() == 9 && boss;
@@ -186,7 +186,7 @@ public class VoiceTalkView extends ConstraintLayout {
             setNameText(idx, user.getNickname());
             setOtherMute(user.isCloseTalk());
             setIndexLabel(false, idx);
-            boolean boss = KeyValueStore.getBoolean2("voice_boss", false);
+            boolean boss = KeyValueStore.getBoolean("voice_boss", false);
             if (user.getPhoneNo() == 9 && boss) {
                 binding.sdHead.setVisibility(View.INVISIBLE);
                 binding.playBossSvga.startAnim("icon_voice_add_boss.svga", 1);

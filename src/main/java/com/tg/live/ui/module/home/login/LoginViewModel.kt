@@ -79,7 +79,7 @@ class LoginViewModel : ViewModel() {
         // The agreement starts unchecked and is stored as unread each time the dialog is bound.
         // The listener then mirrors every toggle into is_read_agree.
         binding.cbAgreementDialog.isChecked = false
-        KeyValueStore.putBoolean2("is_read_agree", false)
+        KeyValueStore.putBoolean("is_read_agree", false)
         binding.cbAgreementDialog.setOnCheckedChangeListener(ReadAgreementListener)
         // Any message posted to this handler starts a guest login through GuestLoginManager. It
         // runs only while thirdLoginManager exists, and it sets autoLoginPending first so later
@@ -197,8 +197,8 @@ class LoginViewModel : ViewModel() {
 
     private fun showLoading() {
         // Marks the first install as handled the first time any loading dialog is requested.
-        if (!(KeyValueStore.getBoolean2("is_install_first", false))) {
-            KeyValueStore.putBoolean2("is_install_first", true)
+        if (!(KeyValueStore.getBoolean("is_install_first", false))) {
+            KeyValueStore.putBoolean("is_install_first", true)
         }
         try {
             // Failures from requireActivity when the dialog is detached, or from a window that
@@ -395,7 +395,7 @@ class LoginViewModel : ViewModel() {
     }
 
     fun onActivationEvent(activation: EventActivation) {
-        KeyValueStore.putBoolean2("flag_login", false)
+        KeyValueStore.putBoolean("flag_login", false)
     }
 
     // 消除登录操作处理对象
@@ -427,7 +427,7 @@ class LoginViewModel : ViewModel() {
         CompoundButton.OnCheckedChangeListener {
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            KeyValueStore.putBoolean2("is_read_agree", isChecked)
+            KeyValueStore.putBoolean("is_read_agree", isChecked)
         }
     }
 

@@ -211,7 +211,7 @@ public class VoiceActivity extends MobileActivity {
             public void onStart(LifecycleOwner owner) {
                 if (!first) return;
                 first = false;
-                if (enterState == 1 && !KeyValueStore.getBoolean2("first_into_voice", false)) {
+                if (enterState == 1 && !KeyValueStore.getBoolean("first_into_voice", false)) {
                     mainFragment.markFirstIntoVoice();
                 }
                 mainFragment.setInputEnabled(enterState == 0 || (enterState == 1));
@@ -842,8 +842,8 @@ public class VoiceActivity extends MobileActivity {
      * finishes.
      */
     public void exitRoom() {
-        KeyValueStore.putBoolean2("voice_gift_count", false);
-        KeyValueStore.putBoolean2("voice_boss", false);
+        KeyValueStore.putBoolean("voice_gift_count", false);
+        KeyValueStore.putBoolean("voice_boss", false);
         if (mainFragment != null) {
             mainFragment.leaveRoom();
         }

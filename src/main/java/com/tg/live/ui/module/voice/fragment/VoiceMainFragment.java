@@ -241,7 +241,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
      */
     public void markFirstIntoVoice() {
         binding.tvGuide.setVisibility(View.VISIBLE);
-        KeyValueStore.putBoolean2("first_into_voice", true);
+        KeyValueStore.putBoolean("first_into_voice", true);
     }
 
     public void setInputEnabled(boolean enabled) {

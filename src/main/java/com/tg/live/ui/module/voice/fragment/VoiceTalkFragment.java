@@ -158,7 +158,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
      * alone; an empty list skips the refresh.
      */
     private void onBossChanged(Boolean isBoss) {
-        KeyValueStore.putBoolean2("voice_boss", isBoss);
+        KeyValueStore.putBoolean("voice_boss", isBoss);
         if (seatList != null && seatList.size() > 0) {
             if (seatAdapter != null) {
                 seatAdapter.notifyItemChanged(seatList.size() - 1);
@@ -459,7 +459,7 @@ public class VoiceTalkFragment extends BaseVoiceTalkFragment implements RtcEvent
             }
             VoiceTalkView guestView = anchorItem.findViewById(R.id.vt_guest);
             if (roomUser != null && roomUser.getIdx() > 0) {
-                if (!KeyValueStore.getBoolean2("voice_gift_count", false)) {
+                if (!KeyValueStore.getBoolean("voice_gift_count", false)) {
                     roomUser.setCash(0);
                 }
                 guestView.setGiftCounter(roomUser.getCash());
