@@ -113,7 +113,7 @@ public class LoginHelper {
         MobclickAgent.onEvent(activity, "login", "qq");
     }
 
-    public void loginWithType3() {
+    public void loginWithWeibo() {
         thirdLoginHelper = ThirdLoginFactory.create(activity, 3);
         thirdLoginHelper.login();
         waitingResult = true;

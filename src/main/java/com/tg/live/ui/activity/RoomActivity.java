@@ -1206,7 +1206,7 @@ public class RoomActivity extends MobileActivity implements TaskCallback, RoomCa
                 guestManager.loginWithQQ();
                 break;
             case 5:
-                guestManager.loginWithType3();
+                guestManager.loginWithWeibo();
                 break;
         }
     }

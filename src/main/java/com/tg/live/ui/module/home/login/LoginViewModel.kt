@@ -135,7 +135,7 @@ class LoginViewModel : ViewModel() {
                 if (checkClickInterval()) {
                     showLoading()
                     loginInProgress = true
-                    thirdLoginManager!!.loginWithType3() // android 微博登陆
+                    thirdLoginManager!!.loginWithWeibo() // android 微博登陆
                 }
             }
             R.id.iv_login_qq_dialog -> {      // qq
