@@ -40,7 +40,7 @@ public class TaskPublicDialogFragment extends BaseDialogFragment {
         if (getParentFragment() instanceof TopLayerFragment) {
             ((TopLayerFragment) getParentFragment()).sendChatMessage(content, 0, null);
         } else if (getParentFragment() instanceof VoiceMainFragment) {
-            ((VoiceMainFragment) getParentFragment()).sendMessage2(content, 0, null);
+            ((VoiceMainFragment) getParentFragment()).sendMessage(content, 0, null);
         }
         dismissSafely();
     }

@@ -423,7 +423,7 @@ public class ChatInputSheet extends BottomSheetDialog implements View.OnClickLis
                     if (fragment instanceof TopLayerFragment) {
                         ((TopLayerFragment) fragment).sendChatMessage(content, 4, user);
                     } else if (fragment instanceof VoiceMainFragment) {
-                        ((VoiceMainFragment) fragment).sendMessage2(content, 4, user);
+                        ((VoiceMainFragment) fragment).sendMessage(content, 4, user);
                     }
                     input.setText("");
                     break;

@@ -338,7 +338,7 @@ public class VoiceMainFragment extends BaseFragment implements View.OnClickListe
     /**
      * Sends what ChatInputSheet typed; type 4 is a private message to user.
      */
-    public void sendMessage2(String content, int type, RoomUser user) {
+    public void sendMessage(String content, int type, RoomUser user) {
         binding.hornView.sendToServer(content, type, user);
     }
 
