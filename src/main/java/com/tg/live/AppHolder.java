@@ -165,7 +165,7 @@ public class AppHolder extends Application {
         // Notification channels exist only from Android O; the channel name is used for both id
         // and display name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(AppUtils.getChannel(), AppUtils.getChannel(), NotificationManager.IMPORTANCE_HIGH);
+            createNotificationChannel(AppUtils.getChannel(), AppUtils.getChannel(), NotificationManager.IMPORTANCE_HIGH);
         }
         KidSdk.INSTANCE.setThemeColor(R.color.color_primary_40);
         KidSdk.INSTANCE.setButtonBackground(R.drawable.selector_big_button_primary);
@@ -186,7 +186,7 @@ public class AppHolder extends Application {
                 .addHeader("useridx", String.valueOf(getInstance().getUserIdx()));
     }
 
-    private void createNotificationChannel2(String channelId, String channelName, int importance) {
+    private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
