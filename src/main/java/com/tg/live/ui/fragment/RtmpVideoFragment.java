@@ -633,7 +633,7 @@ public class RtmpVideoFragment extends Fragment {
             mainPlayers[0].getTxLivePlayer().setPlayListener(new ITXLivePlayListener() {
                 @Override
                 public void onPlayEvent(int i, Bundle bundle) {
-                    onPlayEvent2(i);
+                    handlePlayEvent(i);
                 }
 
                 @Override
@@ -794,7 +794,7 @@ public class RtmpVideoFragment extends Fragment {
      * text; 2004 hides both and tells the listener that playback started. Every code is kept in
      * lastEventCode.
      */
-    private synchronized void onPlayEvent2(int event) {
+    private synchronized void handlePlayEvent(int event) {
         PhotoView imageView = binding.ivAnchor;
         TextView textView = binding.tvLoading;
         switch (event) {
