@@ -17,10 +17,10 @@ class ActiveRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         val headView = LayoutInflater.from(context).inflate(R.layout.head_active_task,this ,false)
 
         headView.findViewById<View>(R.id.head_active_go).setOnClickListener {
-            listener?.onClick2(it)
+            listener?.onClick(it)
         }
         headView.findViewById<View>(R.id.head_active_time).setOnClickListener {
-            listener?.onClick2(it)
+            listener?.onClick(it)
         }
         taskPb = headView.findViewById(R.id.head_active_pb)
         taskNum = headView.findViewById(R.id.head_pb_num)
@@ -48,6 +48,6 @@ class ActiveRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     private var listener :OnActiveClickListener?=null
 
     interface OnActiveClickListener{
-        fun onClick2(view: View)
+        fun onClick(view: View)
     }
 }
