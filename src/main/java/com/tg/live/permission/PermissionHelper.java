@@ -68,7 +68,7 @@ public class PermissionHelper {
      * no activity.
      */
     public static void showSettingDialog(@NonNull Object caller, int message, int positiveStrRes, int negativeStrRes, DialogInterface.OnClickListener cancelClick) {
-        final Activity activity = PermissionUtils.getActivity2(caller);
+        final Activity activity = PermissionUtils.getActivity(caller);
         if (activity == null) {
             return;
         }

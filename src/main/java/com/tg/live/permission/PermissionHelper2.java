@@ -68,7 +68,7 @@ public class PermissionHelper2 {
             return;
         }
         // A fragment caller must be attached, or no activity is available for the check.
-        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity2(caller), permissions);
+        List<String> deniedPermissions = PermissionUtils.getDeniedPermissions(PermissionUtils.getActivity(caller), permissions);
         if (PermissionUtils.isEmptyList(deniedPermissions)) {
             // The granted callback receives the full requested list.
             mCallbacks.onPermissionsGranted(requestCode, Arrays.asList(permissions));

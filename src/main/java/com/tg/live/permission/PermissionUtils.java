@@ -33,7 +33,7 @@ public class PermissionUtils {
     /**
      * Returns null for any other caller type and for a fragment that is not attached.
      */
-    public static Activity getActivity2(Object caller) {
+    public static Activity getActivity(Object caller) {
         if (caller instanceof Activity) {
             return (Activity) caller;
         } else if (caller instanceof Fragment) {

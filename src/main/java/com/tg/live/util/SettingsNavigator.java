@@ -16,7 +16,7 @@ public final class SettingsNavigator {
      * caller: the Activity or Fragment asking; nothing opens when it has no activity.
      */
     public static void openAppSettings(Object caller) {
-        Activity activity = PermissionUtils.getActivity2(caller);
+        Activity activity = PermissionUtils.getActivity(caller);
         if (activity == null) {
             return;
         }
