@@ -52,7 +52,7 @@ import com.tg.live.databinding.HeadFramwViewBinding;
 import com.tg.live.databinding.HomeActivityBinding;
 import com.tg.live.databinding.HomeVoiceFragmentBinding;
 import com.tg.live.databinding.Hot1v1ListItemBinding;
-import com.tg.live.databinding.HotAnchorItemBinding2;
+import com.tg.live.databinding.HotAnchorItemBindingImpl;
 import com.tg.live.databinding.HotAnchorLayoutBinding2;
 import com.tg.live.databinding.HotBannerItemBinding;
 import com.tg.live.databinding.HotFragmentBinding2;
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for hot_1v1_list_item is invalid. Received: " + tag);
             case 58:
                 if ("layout/hot_anchor_item_0".equals(tag)) {
-                    return new HotAnchorItemBinding2(bindingComponent, view);
+                    return new HotAnchorItemBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for hot_anchor_item is invalid. Received: " + tag);
             case 59:

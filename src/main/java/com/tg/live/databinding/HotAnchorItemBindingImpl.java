@@ -11,7 +11,7 @@ import com.drip.live.R;
 /**
  * Binds hot_anchor_item; the adapter fills the anchor card itself.
  */
-public class HotAnchorItemBinding2 extends HotAnchorItemBinding {
+public class HotAnchorItemBindingImpl extends HotAnchorItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -22,11 +22,11 @@ public class HotAnchorItemBinding2 extends HotAnchorItemBinding {
 
     private long mDirtyFlags = -1L;
 
-    public HotAnchorItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public HotAnchorItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private HotAnchorItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HotAnchorItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (HotRecAnchorViewBinding) bindings[1]);
         ((View) bindings[0]).setTag(null);
