@@ -53,7 +53,7 @@ import com.tg.live.databinding.HomeActivityBinding;
 import com.tg.live.databinding.HomeVoiceFragmentBinding;
 import com.tg.live.databinding.Hot1v1ListItemBinding;
 import com.tg.live.databinding.HotAnchorItemBindingImpl;
-import com.tg.live.databinding.HotAnchorLayoutBinding2;
+import com.tg.live.databinding.HotAnchorLayoutBindingImpl;
 import com.tg.live.databinding.HotBannerItemBinding;
 import com.tg.live.databinding.HotFragmentBinding2;
 import com.tg.live.databinding.HotLiveItemBinding;
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for hot_anchor_item is invalid. Received: " + tag);
             case 59:
                 if ("layout/hot_anchor_layout_0".equals(tag)) {
-                    return new HotAnchorLayoutBinding2(bindingComponent, view);
+                    return new HotAnchorLayoutBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for hot_anchor_layout is invalid. Received: " + tag);
             case 60:

@@ -17,7 +17,7 @@ import com.tg.live.ui.view.PageIndicatorView;
 /**
  * Binds hot_anchor_layout; the fragment fills the views itself.
  */
-public class HotAnchorLayoutBinding2 extends HotAnchorLayoutBinding {
+public class HotAnchorLayoutBindingImpl extends HotAnchorLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -32,11 +32,11 @@ public class HotAnchorLayoutBinding2 extends HotAnchorLayoutBinding {
 
     private long mDirtyFlags = -1L;
 
-    public HotAnchorLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+    public HotAnchorLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private HotAnchorLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HotAnchorLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SwipeRefreshLayout) bindings[0]
                 , (HeadScrollLayout) bindings[2]
