@@ -55,7 +55,7 @@ import com.tg.live.databinding.Hot1v1ListItemBinding;
 import com.tg.live.databinding.HotAnchorItemBindingImpl;
 import com.tg.live.databinding.HotAnchorLayoutBindingImpl;
 import com.tg.live.databinding.HotBannerItemBinding;
-import com.tg.live.databinding.HotFragmentBinding2;
+import com.tg.live.databinding.HotFragmentBindingImpl;
 import com.tg.live.databinding.HotLiveItemBinding;
 import com.tg.live.databinding.HotRecAnchorViewBinding;
 import com.tg.live.databinding.HotTextItemBinding;
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for hot_banner_item is invalid. Received: " + tag);
             case 61:
                 if ("layout/hot_fragment_0".equals(tag)) {
-                    return new HotFragmentBinding2(bindingComponent, view);
+                    return new HotFragmentBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for hot_fragment is invalid. Received: " + tag);
             case 62:

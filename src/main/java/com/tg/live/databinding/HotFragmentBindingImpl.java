@@ -17,7 +17,7 @@ import com.tg.live.ui.view.SlidingTabLayout;
 /**
  * Binds hot_fragment: search, rankings and the banner's bind button report to the click listener.
  */
-public class HotFragmentBinding2 extends HotFragmentBinding {
+public class HotFragmentBindingImpl extends HotFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -34,11 +34,11 @@ public class HotFragmentBinding2 extends HotFragmentBinding {
 
     private long mDirtyFlags = -1L;
 
-    public HotFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+    public HotFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private HotFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private HotFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (LinearLayout) bindings[1]
                 , (ImageView) bindings[2]
