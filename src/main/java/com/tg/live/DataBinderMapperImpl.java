@@ -75,7 +75,7 @@ import com.tg.live.databinding.ChatItemBinding;
 import com.tg.live.databinding.ImageFontItemBinding;
 import com.tg.live.databinding.ItemMeFansBinding;
 import com.tg.live.databinding.ItemMeFollowBinding;
-import com.tg.live.databinding.ItemMeGuardBinding2;
+import com.tg.live.databinding.ItemMeGuardBindingImpl;
 import com.tg.live.databinding.ItemMeMessageLayoutBinding;
 import com.tg.live.databinding.ItemMeNormalLayoutBinding;
 import com.tg.live.databinding.ItemMessageBinding;
@@ -783,7 +783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_me_follow is invalid. Received: " + tag);
             case 81:
                 if ("layout/item_me_guard_0".equals(tag)) {
-                    return new ItemMeGuardBinding2(bindingComponent, view);
+                    return new ItemMeGuardBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_me_guard is invalid. Received: " + tag);
             case 82:

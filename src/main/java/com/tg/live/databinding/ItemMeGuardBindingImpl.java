@@ -14,7 +14,7 @@ import com.tg.live.ui.view.HeadFrameView;
 /**
  * Binds item_me_guard.
  */
-public class ItemMeGuardBinding2 extends ItemMeGuardBinding {
+public class ItemMeGuardBindingImpl extends ItemMeGuardBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -30,11 +30,11 @@ public class ItemMeGuardBinding2 extends ItemMeGuardBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ItemMeGuardBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemMeGuardBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private ItemMeGuardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemMeGuardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[1]
                 , (ImageView) bindings[3]
