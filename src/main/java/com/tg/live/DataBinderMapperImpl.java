@@ -91,7 +91,7 @@ import com.tg.live.databinding.ItemUserEmptyLayoutBinding;
 import com.tg.live.databinding.ItemVoiceAdminBinding;
 import com.tg.live.databinding.ItemVoiceQueueBinding;
 import com.tg.live.databinding.ItemVoiceRecomBinding;
-import com.tg.live.databinding.ItemVoiceRoomGameBinding2;
+import com.tg.live.databinding.ItemVoiceRoomGameBindingImpl;
 import com.tg.live.databinding.ItemWinMultipleBinding;
 import com.tg.live.databinding.KidLayoutBinding2;
 import com.tg.live.databinding.LayoutAccountLogoutBinding;
@@ -863,7 +863,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_voice_recom is invalid. Received: " + tag);
             case 97:
                 if ("layout/item_voice_room_game_0".equals(tag)) {
-                    return new ItemVoiceRoomGameBinding2(bindingComponent, view);
+                    return new ItemVoiceRoomGameBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for item_voice_room_game is invalid. Received: " + tag);
             case 98:

@@ -13,7 +13,7 @@ import com.tg.live.ui.view.PhotoView;
 /**
  * Binds item_voice_room_game: shows the game's icon and name.
  */
-public class ItemVoiceRoomGameBinding2 extends ItemVoiceRoomGameBinding {
+public class ItemVoiceRoomGameBindingImpl extends ItemVoiceRoomGameBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -24,11 +24,11 @@ public class ItemVoiceRoomGameBinding2 extends ItemVoiceRoomGameBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ItemVoiceRoomGameBinding2(DataBindingComponent bindingComponent, View root) {
+    public ItemVoiceRoomGameBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private ItemVoiceRoomGameBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemVoiceRoomGameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (PhotoView) bindings[1]
                 , (TextView) bindings[2]);
