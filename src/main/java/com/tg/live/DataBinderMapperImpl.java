@@ -93,7 +93,7 @@ import com.tg.live.databinding.ItemVoiceQueueBinding;
 import com.tg.live.databinding.ItemVoiceRecomBinding;
 import com.tg.live.databinding.ItemVoiceRoomGameBindingImpl;
 import com.tg.live.databinding.ItemWinMultipleBinding;
-import com.tg.live.databinding.KidLayoutBinding2;
+import com.tg.live.databinding.KidLayoutBindingImpl;
 import com.tg.live.databinding.LayoutAccountLogoutBinding;
 import com.tg.live.databinding.LiveItemActionBinding;
 import com.tg.live.databinding.LookRecordActivityBinding;
@@ -873,7 +873,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_win_multiple is invalid. Received: " + tag);
             case 99:
                 if ("layout/kid_layout_0".equals(tag)) {
-                    return new KidLayoutBinding2(bindingComponent, view);
+                    return new KidLayoutBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for kid_layout is invalid. Received: " + tag);
             case 100:

@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.WebView;
 /**
  * Binds kid_layout.
  */
-public class KidLayoutBinding2 extends KidLayoutBinding {
+public class KidLayoutBindingImpl extends KidLayoutBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -21,11 +21,11 @@ public class KidLayoutBinding2 extends KidLayoutBinding {
 
     private long mDirtyFlags = -1L;
 
-    public KidLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+    public KidLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private KidLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private KidLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (WebView) bindings[1]);
         ((View) bindings[0]).setTag(null);
