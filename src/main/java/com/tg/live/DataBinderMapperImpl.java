@@ -115,7 +115,7 @@ import com.tg.live.databinding.RvGuestLayoutBinding;
 import com.tg.live.databinding.RvManagerLayoutBinding;
 import com.tg.live.databinding.RvTeamFightLayoutBinding;
 import com.tg.live.databinding.SafePassLayoutBinding;
-import com.tg.live.databinding.SimpleInputViewBinding2;
+import com.tg.live.databinding.SimpleInputViewBindingImpl;
 import com.tg.live.databinding.SvgaAnimFragmentBinding2;
 import com.tg.live.databinding.SvgaAnimFragmentVoiceBinding;
 import com.tg.live.databinding.UserAgreementDfBinding;
@@ -996,7 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for safe_pass_layout is invalid. Received: " + tag);
             case 121:
                 if ("layout/simple_input_view_0".equals(tag)) {
-                    return new SimpleInputViewBinding2(bindingComponent, view);
+                    return new SimpleInputViewBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for simple_input_view is invalid. Received: " + tag);
             case 122:

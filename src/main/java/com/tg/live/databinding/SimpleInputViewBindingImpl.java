@@ -13,7 +13,7 @@ import com.drip.live.R;
 /**
  * Binds simple_input_view: the right icon and button report to the click listener.
  */
-public class SimpleInputViewBinding2 extends SimpleInputViewBinding {
+public class SimpleInputViewBindingImpl extends SimpleInputViewBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -27,11 +27,11 @@ public class SimpleInputViewBinding2 extends SimpleInputViewBinding {
 
     private long mDirtyFlags = -1L;
 
-    public SimpleInputViewBinding2(DataBindingComponent bindingComponent, View root) {
+    public SimpleInputViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private SimpleInputViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SimpleInputViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (EditText) bindings[2]
                 , (ImageView) bindings[1]
