@@ -116,7 +116,7 @@ import com.tg.live.databinding.RvManagerLayoutBinding;
 import com.tg.live.databinding.RvTeamFightLayoutBinding;
 import com.tg.live.databinding.SafePassLayoutBinding;
 import com.tg.live.databinding.SimpleInputViewBindingImpl;
-import com.tg.live.databinding.SvgaAnimFragmentBinding2;
+import com.tg.live.databinding.SvgaAnimFragmentBindingImpl;
 import com.tg.live.databinding.SvgaAnimFragmentVoiceBinding;
 import com.tg.live.databinding.UserAgreementDfBinding;
 import com.tg.live.databinding.ViewAnchorLevelBinding;
@@ -1001,7 +1001,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for simple_input_view is invalid. Received: " + tag);
             case 122:
                 if ("layout/svga_anim_fragment_0".equals(tag)) {
-                    return new SvgaAnimFragmentBinding2(bindingComponent, view);
+                    return new SvgaAnimFragmentBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for svga_anim_fragment is invalid. Received: " + tag);
             case 123:

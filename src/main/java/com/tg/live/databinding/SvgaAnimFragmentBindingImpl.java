@@ -12,7 +12,7 @@ import com.tg.live.ui.view.SvgaGiftInfoView;
 /**
  * Binds svga_anim_fragment; the fragment plays the gifts itself.
  */
-public class SvgaAnimFragmentBinding2 extends SvgaAnimFragmentBinding {
+public class SvgaAnimFragmentBindingImpl extends SvgaAnimFragmentBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -24,11 +24,11 @@ public class SvgaAnimFragmentBinding2 extends SvgaAnimFragmentBinding {
 
     private long mDirtyFlags = -1L;
 
-    public SvgaAnimFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+    public SvgaAnimFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private SvgaAnimFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SvgaAnimFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (SVGAImageView) bindings[1]
                 , (SvgaGiftInfoView) bindings[2]
