@@ -127,7 +127,7 @@ import com.tg.live.databinding.ViewQuickRechargeBinding;
 import com.tg.live.databinding.ViewVoiceInputBinding;
 import com.tg.live.databinding.ActivityActvBinding;
 import com.tg.live.databinding.VoiceEmptyBinding;
-import com.tg.live.databinding.VoiceManagerBinding2;
+import com.tg.live.databinding.VoiceManagerBindingImpl;
 import com.tg.live.databinding.VoiceMoreFunctionBinding;
 import com.tg.live.databinding.VoicePasswordVerfyBinding;
 import com.tg.live.databinding.VoicePwViewBinding;
@@ -1051,7 +1051,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for voice_empty is invalid. Received: " + tag);
             case 132:
                 if ("layout/voice_manager_0".equals(tag)) {
-                    return new VoiceManagerBinding2(bindingComponent, view);
+                    return new VoiceManagerBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for voice_manager is invalid. Received: " + tag);
             case 133:

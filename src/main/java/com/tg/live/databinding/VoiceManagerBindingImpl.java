@@ -11,7 +11,7 @@ import com.drip.live.R;
 /**
  * Binds voice_manager; the dialog fills the list itself.
  */
-public class VoiceManagerBinding2 extends VoiceManagerBinding {
+public class VoiceManagerBindingImpl extends VoiceManagerBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -21,11 +21,11 @@ public class VoiceManagerBinding2 extends VoiceManagerBinding {
 
     private long mDirtyFlags = -1L;
 
-    public VoiceManagerBinding2(DataBindingComponent bindingComponent, View root) {
+    public VoiceManagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private VoiceManagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VoiceManagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
