@@ -131,7 +131,7 @@ import com.tg.live.databinding.VoiceManagerBindingImpl;
 import com.tg.live.databinding.VoiceMoreFunctionBinding;
 import com.tg.live.databinding.VoicePasswordVerfyBinding;
 import com.tg.live.databinding.VoicePwViewBinding;
-import com.tg.live.databinding.VoiceTalkBinding2;
+import com.tg.live.databinding.VoiceTalkBindingImpl;
 import com.tg.live.databinding.VoiceTalkQueueBinding2;
 import com.tg.live.databinding.VoiceTeamFightBinding;
 import com.tg.live.databinding.VoiceTopicBinding2;
@@ -1071,7 +1071,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for voice_pw_view is invalid. Received: " + tag);
             case 136:
                 if ("layout/voice_talk_0".equals(tag)) {
-                    return new VoiceTalkBinding2(bindingComponent, view);
+                    return new VoiceTalkBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for voice_talk is invalid. Received: " + tag);
             case 137:

@@ -17,7 +17,7 @@ import com.tg.live.ui.view.SvgaPlayView;
 /**
  * Binds voice_talk; VoiceTalkView fills the views itself.
  */
-public class VoiceTalkBinding2 extends VoiceTalkBinding {
+public class VoiceTalkBindingImpl extends VoiceTalkBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,11 +36,11 @@ public class VoiceTalkBinding2 extends VoiceTalkBinding {
 
     private long mDirtyFlags = -1L;
 
-    public VoiceTalkBinding2(DataBindingComponent bindingComponent, View root) {
+    public VoiceTalkBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private VoiceTalkBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VoiceTalkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (HeadFrameView) bindings[1]
                 , (PhotoView) bindings[2]
