@@ -132,7 +132,7 @@ import com.tg.live.databinding.VoiceMoreFunctionBinding;
 import com.tg.live.databinding.VoicePasswordVerfyBinding;
 import com.tg.live.databinding.VoicePwViewBinding;
 import com.tg.live.databinding.VoiceTalkBindingImpl;
-import com.tg.live.databinding.VoiceTalkQueueBinding2;
+import com.tg.live.databinding.VoiceTalkQueueBindingImpl;
 import com.tg.live.databinding.VoiceTeamFightBinding;
 import com.tg.live.databinding.VoiceTopicBinding2;
 import com.tg.live.databinding.WebWeixinDfBinding;
@@ -1076,7 +1076,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for voice_talk is invalid. Received: " + tag);
             case 137:
                 if ("layout/voice_talk_queue_0".equals(tag)) {
-                    return new VoiceTalkQueueBinding2(bindingComponent, view);
+                    return new VoiceTalkQueueBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for voice_talk_queue is invalid. Received: " + tag);
             case 138:

@@ -12,7 +12,7 @@ import com.drip.live.R;
 /**
  * Binds voice_talk_queue: the cancel button reports to the click listener.
  */
-public class VoiceTalkQueueBinding2 extends VoiceTalkQueueBinding {
+public class VoiceTalkQueueBindingImpl extends VoiceTalkQueueBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -25,11 +25,11 @@ public class VoiceTalkQueueBinding2 extends VoiceTalkQueueBinding {
     private final TextView tvCancelQueueView;
     private long mDirtyFlags = -1L;
 
-    public VoiceTalkQueueBinding2(DataBindingComponent bindingComponent, View root) {
+    public VoiceTalkQueueBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private VoiceTalkQueueBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VoiceTalkQueueBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[1]);
