@@ -134,7 +134,7 @@ import com.tg.live.databinding.VoicePwViewBinding;
 import com.tg.live.databinding.VoiceTalkBindingImpl;
 import com.tg.live.databinding.VoiceTalkQueueBindingImpl;
 import com.tg.live.databinding.VoiceTeamFightBinding;
-import com.tg.live.databinding.VoiceTopicBinding2;
+import com.tg.live.databinding.VoiceTopicBindingImpl;
 import com.tg.live.databinding.WebWeixinDfBinding;
 import com.tg.live.databinding.WinningDfBinding2;
 import com.tg.live.databinding.ActivityChatBinding;
@@ -1086,7 +1086,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for voice_team_fight is invalid. Received: " + tag);
             case 139:
                 if ("layout/voice_topic_0".equals(tag)) {
-                    return new VoiceTopicBinding2(bindingComponent, view);
+                    return new VoiceTopicBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for voice_topic is invalid. Received: " + tag);
             case 140:

@@ -11,7 +11,7 @@ import com.drip.live.R;
 /**
  * Binds voice_topic; the dialog sets the texts itself, so there is nothing to bind.
  */
-public class VoiceTopicBinding2 extends VoiceTopicBinding {
+public class VoiceTopicBindingImpl extends VoiceTopicBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -22,11 +22,11 @@ public class VoiceTopicBinding2 extends VoiceTopicBinding {
 
     private long mDirtyFlags = -1L;
 
-    public VoiceTopicBinding2(DataBindingComponent bindingComponent, View root) {
+    public VoiceTopicBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
-    private VoiceTopicBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VoiceTopicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]);
