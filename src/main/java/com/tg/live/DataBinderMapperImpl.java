@@ -136,7 +136,7 @@ import com.tg.live.databinding.VoiceTalkQueueBindingImpl;
 import com.tg.live.databinding.VoiceTeamFightBinding;
 import com.tg.live.databinding.VoiceTopicBindingImpl;
 import com.tg.live.databinding.WebWeixinDfBinding;
-import com.tg.live.databinding.WinningDfBinding2;
+import com.tg.live.databinding.WinningDfBinding;
 import com.tg.live.databinding.ActivityChatBinding;
 import com.tg.live.databinding.ActivityForgetPassBinding;
 import com.tg.live.databinding.ActivityPopularWordBinding;
@@ -1096,7 +1096,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for web_weixin_df is invalid. Received: " + tag);
             case 141:
                 if ("layout/winning_df_0".equals(tag)) {
-                    return new WinningDfBinding2(bindingComponent, view);
+                    return new WinningDfBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for winning_df is invalid. Received: " + tag);
             default:

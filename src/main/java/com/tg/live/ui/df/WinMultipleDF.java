@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drip.live.R;
 import com.tg.live.base.BaseDialogFragment;
-import com.tg.live.databinding.WinningDfBinding2;
+import com.tg.live.databinding.WinningDfBinding;
 import com.tg.live.entity.LuckyWin;
 import com.tg.live.entity.event.EventDismissWindow;
 import com.tg.live.ui.adapter.LuckyWinAdapter;
@@ -44,7 +44,7 @@ public class WinMultipleDF extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WinningDfBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.winning_df, container, false);
+        WinningDfBinding binding = DataBindingUtil.inflate(inflater, R.layout.winning_df, container, false);
         RecyclerView recyclerView = new RecyclerView(requireContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LuckyWinAdapter(new ArrayList<>(), getContext());

@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds winning_df. No code reads its views or sets a variable on it, so it only carries the root.
  */
-public class WinningDfBinding2 extends ViewDataBinding {
+public class WinningDfBinding extends ViewDataBinding {
 
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public WinningDfBinding2(DataBindingComponent bindingComponent, View root) {
+    public WinningDfBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
     }
 
-    private WinningDfBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private WinningDfBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
