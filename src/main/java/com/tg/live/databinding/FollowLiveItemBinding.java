@@ -13,7 +13,7 @@ import com.tg.live.ui.view.PhotoView;
 /**
  * Binds follow_live_item.
  */
-public class FollowLiveItemBinding extends FollowLiveItemBinding2 {
+public class FollowLiveItemBinding extends FollowLiveItemBindingBase {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.drip.live.R;
-import com.tg.live.databinding.FollowLiveItemBinding2;
+import com.tg.live.databinding.FollowLiveItemBindingBase;
 import com.tg.live.databinding.FollowRecomItemBinding;
 import com.tg.live.databinding.HomeBigItemBinding;
 import com.tg.live.databinding.LiveCardBase;
@@ -48,8 +48,8 @@ public class HomeAdapter extends MultiTypeBindingAdapter<Object> {
                 }
             }
         }else {
-            if (binding instanceof FollowLiveItemBinding2){
-                bindFollowLiveItem((FollowLiveItemBinding2) binding, (FollowRecom) data,position);
+            if (binding instanceof FollowLiveItemBindingBase){
+                bindFollowLiveItem((FollowLiveItemBindingBase) binding, (FollowRecom) data,position);
             }else if (binding instanceof TitleItemBinding){
                 bindTitle((TitleItemBinding) binding, (String)data,position);
             }else if (binding instanceof FollowRecomItemBinding){
@@ -71,7 +71,7 @@ public class HomeAdapter extends MultiTypeBindingAdapter<Object> {
         }
     }
 
-    private void bindFollowLiveItem(FollowLiveItemBinding2 b, FollowRecom recom, int position) {
+    private void bindFollowLiveItem(FollowLiveItemBindingBase b, FollowRecom recom, int position) {
         b.name.setText(recom.getName());
         b.allNum.setText(String.valueOf(recom.getAllNum()));
         if (TextUtils.isEmpty(recom.getPicurl())){

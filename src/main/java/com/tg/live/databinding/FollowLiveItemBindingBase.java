@@ -11,13 +11,13 @@ import com.tg.live.ui.view.PhotoView;
 /**
  * Views of a followed room that is live: cover, name, audience and lock.
  */
-public abstract class FollowLiveItemBinding2 extends ViewDataBinding {
+public abstract class FollowLiveItemBindingBase extends ViewDataBinding {
     public final TextView allNum;
     public final PhotoView cover;
     public final ImageView lock;
     public final TextView name;
 
-    protected FollowLiveItemBinding2(Object bindingComponent, View root, int localFieldCount
+    protected FollowLiveItemBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView allNum
             , PhotoView cover
             , ImageView lock
