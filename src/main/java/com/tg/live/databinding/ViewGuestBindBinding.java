@@ -12,7 +12,7 @@ import com.drip.live.R;
 /**
  * Binds view_guest_bind: the bind buttons, exit and tips report to the click listener.
  */
-public class ViewGuestBindBinding extends ViewGuestBindBinding2 {
+public class ViewGuestBindBinding extends ViewGuestBindBindingBase {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.drip.live.R;
 import com.tg.live.AppHolder;
-import com.tg.live.databinding.ViewGuestBindBinding2;
+import com.tg.live.databinding.ViewGuestBindBindingBase;
 import com.tg.live.base.BaseDialogFragment;
 import com.tg.live.manager.LoginHelper;
 import com.tg.live.manager.ShareManager;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * 游客绑定
  */
 public class GuestBindDF extends BaseDialogFragment implements View.OnClickListener {
-    private ViewGuestBindBinding2 binding;
+    private ViewGuestBindBindingBase binding;
     private boolean guestExit;
     /**
      * The flag travels in the arguments so it survives recreation. It decides whether the exit

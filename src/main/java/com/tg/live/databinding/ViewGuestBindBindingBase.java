@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Views of the guest account dialog: the guest's account and password and the ways to bind it.
  */
-public abstract class ViewGuestBindBinding2 extends ViewDataBinding {
+public abstract class ViewGuestBindBindingBase extends ViewDataBinding {
     public final TextView account;
     public final TextView exit;
     public final TextView exitHint;
@@ -17,7 +17,7 @@ public abstract class ViewGuestBindBinding2 extends ViewDataBinding {
 
     protected View.OnClickListener mClick;
 
-    protected ViewGuestBindBinding2(Object bindingComponent, View root, int localFieldCount
+    protected ViewGuestBindBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView account
             , TextView exit
             , TextView exitHint
