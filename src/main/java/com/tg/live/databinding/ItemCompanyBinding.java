@@ -13,7 +13,7 @@ import com.tg.live.ui.view.GradeLevelView;
 /**
  * Binds item_company.
  */
-public class ItemCompanyBinding extends CompanyItemBinding2 {
+public class ItemCompanyBinding extends ItemCompanyBindingBase {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.drip.live.R;
 import com.tg.live.base.MultiTypeBindingAdapter;
-import com.tg.live.databinding.CompanyItemBinding2;
+import com.tg.live.databinding.ItemCompanyBindingBase;
 import com.tg.live.databinding.GuardBase;
 import com.tg.live.databinding.TopGuardBase;
 import com.tg.live.entity.MyCompany;
@@ -42,15 +42,15 @@ public class GuardCompanyAdapter extends MultiTypeBindingAdapter<MyCompany> {
             bindGuardItem((GuardBase) bind, data, position);
         } else if (bind instanceof TopGuardBase) {
             bindGuardTopItem((TopGuardBase) bind, data, position);
-        } else if (bind instanceof CompanyItemBinding2) {
-            bindCompanyItem((CompanyItemBinding2) bind, data, position);
+        } else if (bind instanceof ItemCompanyBindingBase) {
+            bindCompanyItem((ItemCompanyBindingBase) bind, data, position);
         }
         // Runs the binding right away so the row does not show the previous item's data while
         // scrolling.
         bind.executePendingBindings();
     }
 
-    private void bindCompanyItem(CompanyItemBinding2 bind, MyCompany data, int position) {
+    private void bindCompanyItem(ItemCompanyBindingBase bind, MyCompany data, int position) {
 
         bind.rankText.setText(String.valueOf(position + 1));
         bind.headImage.setImage(data.getMyphoto());

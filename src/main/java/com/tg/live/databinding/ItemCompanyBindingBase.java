@@ -11,14 +11,14 @@ import com.tg.live.ui.view.GradeLevelView;
 /**
  * Views of a row of an anchor's companions: rank, head, name, level and value.
  */
-public abstract class CompanyItemBinding2 extends ViewDataBinding {
+public abstract class ItemCompanyBindingBase extends ViewDataBinding {
     public final TextView companyValue;
     public final CircleImageView headImage;
     public final GradeLevelView levelView;
     public final TextView nameText;
     public final TextView rankText;
 
-    protected CompanyItemBinding2(Object bindingComponent, View root, int localFieldCount
+    protected ItemCompanyBindingBase(Object bindingComponent, View root, int localFieldCount
             , TextView companyValue
             , CircleImageView headImage
             , GradeLevelView levelView
