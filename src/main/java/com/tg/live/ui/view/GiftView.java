@@ -356,7 +356,7 @@ public class GiftView extends FrameLayout {
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (gifts.get(position + publicPos * 8) instanceof Gift) {
+                    if (gifts.get((int) recycleView.getAdapter().getItemId(position)) instanceof Gift) {
                         return 1;
                     } else {
                         return 2;
