@@ -123,13 +123,12 @@ public class HomeInsert extends BaseLiveItem implements Comparable<HomeInsert> {
     }
 
     /**
-     * For livetype 2 a blank or whitespace-only count is reported as "0"; other live types return
-     * the stored value unchanged, including null or blank. The trim call means a null count with
-     * livetype 2 throws a NullPointerException rather than returning "0".
+     * For livetype 2 a missing, blank or whitespace-only count is reported as "0"; other live
+     * types return the stored value unchanged, including null or blank.
      */
     public String getOnlineusernum() {
         if (livetype == 2) {
-            return TextUtils.isEmpty(onlineusernum.trim()) ? "0" : onlineusernum;
+            return onlineusernum == null || TextUtils.isEmpty(onlineusernum.trim()) ? "0" : onlineusernum;
         }
         return onlineusernum;
     }

@@ -34,6 +34,13 @@ public class JsonAnswerTest {
     }
 
     @Test
+    public void aVoiceInsertWithoutAnOnlineCountShowsZero() {
+        HomeInsert insert = JsonParser.fromJson("{\"livetype\":2,\"voiceroomid\":\"7\",\"nickname\":\"a\"}", HomeInsert.class);
+
+        assertEquals("0", insert.getOnlineusernum());
+    }
+
+    @Test
     public void wishListArrayBecomesAList() {
         String json = "[{\"id\":1,\"anchoridx\":77,\"giftindex\":209,\"giftnum\":10,\"recvnum\":4},"
                 + "{\"id\":2,\"anchoridx\":77,\"giftindex\":210,\"giftnum\":5,\"recvnum\":5}]";
