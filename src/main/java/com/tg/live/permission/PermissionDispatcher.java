@@ -26,8 +26,8 @@ public class PermissionDispatcher {
                 if (!grantStatus) {
                     if (permissionRequest.deniedCallback != null) {
                         permissionRequest.deniedCallback.onResult(permissionRequest.permissions);
-                        return;
                     }
+                    return;
                 }
             }
             if (permissionRequest.grantedCallback != null) {
