@@ -131,7 +131,7 @@ public class HomeActivity extends MobileActivity {
         @Override
         public void run() {
             ConnectionManager.reportState(HomeActivity.this, 1, AppHolder.launchTime / 1000L);
-            ConnectionManager.reportDuration(HomeActivity.this, AppHolder.getInstance().getUserIdx(), 4, (int) AppHolder.launchTime / 1000, 0);
+            ConnectionManager.reportDuration(HomeActivity.this, AppHolder.getInstance().getUserIdx(), 4, (int) (AppHolder.launchTime / 1000), 0);
             handler.postDelayed(this, 180000L);
         }
     };
