@@ -128,7 +128,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter implements OnItemClick
         int type = getItemViewType(position);
         switch (type) {
             case 4:
-                bindLiveHolder((LiveCardHolder) holder, position);
+                bindLiveHolder((LiveCardHolder) holder, toDataPosition(position));
                 break;
 
             case 3:
