@@ -71,6 +71,22 @@ public class HomeListsTest {
     }
 
     @Test
+    public void theVoiceListLoadsItsNextPageAtTheEnd() {
+        int mia = api.state.findByName("mia").idx;
+        for (int i = 0; i < 25; i++) {
+            api.state.openRoom(mia, "米娅电台" + i, 1, true);
+        }
+        RecyclerView voice = list(new VoiceSortFragment(), R.id.content_list);
+        await(() -> voice.getAdapter().getItemCount() == 20);
+        voice.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        voice.layout(0, 0, 480, 200);
+        voice.scrollBy(0, 100000);
+        // the rest of the 26 rooms is added below the first page
+        await(() -> voice.getAdapter().getItemCount() == 26);
+    }
+
+    @Test
     public void theFollowPageShowsAFollowedAnchorsRoomAndOpensTheRankings() throws Exception {
         RoomServer rooms = new RoomServer(api.state).start();
         try {

@@ -94,20 +94,20 @@ public class VoiceSortFragment extends BaseFragment {
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
+        pageNum = 1;
         loadVoiceList(pageNum,part);
         swipeRefreshLayout.setRefreshing(false);
-        pageNum = 1;
     }
 
     private boolean onLoadMore(){
         if (!NetworkUtil.isNetworkAvailable()) {
             return false;
         }
-        if (pageNum == 1 || pageNum > lastPage) {
+        if (pageNum >= lastPage) {
             return false;
         }
         if (pageNum <= lastPage) {
-            loadVoiceList(pageNum,part);
+            loadVoiceList(++pageNum,part);
             return true;
         }
         return false;
@@ -131,7 +131,7 @@ public class VoiceSortFragment extends BaseFragment {
                 .asPageList(VoiceOnline.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> onLoadFinished())
-                .as(RxLife.as(this))
+                .as(RxLife.as(getViewLifecycleOwner()))
                 .subscribe( list -> onListLoaded(list), e -> onLoadError(e));
     }
 
@@ -156,7 +156,8 @@ public class VoiceSortFragment extends BaseFragment {
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
-        items.clear();
+        lastPage = list.getTotalPage();
+        if (pageNum == 1) items.clear();
         items.addAll(list.getList());
         adapter.notifyDataSetChanged();
     }
