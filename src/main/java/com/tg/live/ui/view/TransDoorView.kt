@@ -21,14 +21,17 @@ class TransDoorView : FrameLayout {
 
     var showing = false
 
+    // The pending tick of the loop, the only one scheduleLoop drops
+    private var tick: Runnable? = null
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     // Replaces the shown barrage with the next queued one every 10 seconds until the queue is empty
     private fun scheduleLoop() {
         // Drops any pending tick so a restart from a cancel or a new barrage never runs two loops
         // at once.
-        handler.removeCallbacksAndMessages(null)
-        handler.post(object : Runnable {
+        removeCallbacks(tick)
+        tick = object : Runnable {
             override fun run() {
                 removeCurrentView()
                 displayNextBarrage()
@@ -37,7 +40,8 @@ class TransDoorView : FrameLayout {
                     postDelayed(this, 10000L)
                 }
             }
-        })
+        }
+        post(tick)
     }
 
     fun addBarrage(barrage: Barrage) {
@@ -52,12 +56,12 @@ class TransDoorView : FrameLayout {
         // The shown barrage is barrages[0], so it is dequeued only when its view leaves.
         if (barrages.isNotEmpty()) barrages.removeAt(0)
         currentView = null
+        // Cleared as the view starts to leave, not when it is gone, so a barrage added during the
+        // slide-out restarts the loop; displayNextBarrage sets it again for the next one.
+        showing = false
         val anim = AnimationUtils.loadAnimation(context, R.anim.anim_left_out)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                // Cleared when the exit animation starts, not ends, so a barrage added during the
-                // slide-out restarts the loop.
-                showing = false
             }
 
             override fun onAnimationEnd(animation: Animation) {

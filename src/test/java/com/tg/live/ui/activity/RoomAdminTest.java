@@ -2,6 +2,7 @@ package com.tg.live.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static standin.MainLooper.await;
 
 import android.content.DialogInterface;
@@ -93,6 +94,34 @@ public class RoomAdminTest {
         ((EditText) room.findViewById(R.id.edit_input)).setText("都来看Lily");
         room.findViewById(R.id.bt_send).performClick();
         await(() -> rooms.me.coins == mine - 1000);
+    }
+
+    @Test
+    public void aPortalSentWhileTheNextOneIsShownWaitsItsTurn() throws Exception {
+        RoomActivity room = rooms.openFromHotList("米娅");
+        tom.call("onEnterRoomSuccess", "enterRoom", rooms.api.state.roomOf(rooms.lily.idx).roomId, "", false, false, 0);
+        ViewGroup door = room.findViewById(R.id.trans_door_view);
+        rooms.api.state.findByName("tom").coins = 3000;
+        tom.call("onShowBroadcastContent", "sendTransfer", "第一张", rooms.lily.idx);
+        tom.call("onShowBroadcastContent", "sendTransfer", "第二张", rooms.lily.idx);
+        await(() -> LiveRoomTest.texts(door).contains("第一张"));
+        settle();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // the first one's ten seconds
+        assertTrue(LiveRoomTest.texts(door).contains("第二张"));
+
+        tom.call("onShowBroadcastContent", "sendTransfer", "第三张", rooms.lily.idx);
+        settle();
+        String shown = LiveRoomTest.texts(door);
+        assertTrue(shown, shown.contains("第二张") && !shown.contains("第三张"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(LiveRoomTest.texts(door).contains("第三张"));
+    }
+
+    /** Runs the main looper for a second, long enough for the room server's frames to come in. */
+    private static void settle() {
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.yield()) {
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
