@@ -148,7 +148,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            Result result = decodeQRCode(imagePath);
+                            final Result result = decodeQRCode(imagePath);
                             if (result != null) {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
@@ -157,13 +157,25 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                                 // Result code 161 returns the scanned text under "qr_scan_result".
                                 setResult(161, intent);
                             } else {
-                                // decodeHandler is null whenever the camera is closed, so this
-                                // line can then throw.
-                                Message m = decodeHandler.obtainMessage();
-                                m.what = R.id.decode_failed;
-                                m.obj = "Scan failed!";
-                                decodeHandler.sendMessage(m);
+                                // Read once: onPause nulls the field on the main thread, and it
+                                // stays null while the camera is closed.
+                                CaptureActivityHandler handler = decodeHandler;
+                                if (handler != null) {
+                                    Message m = handler.obtainMessage();
+                                    m.what = R.id.decode_failed;
+                                    m.obj = "Scan failed!";
+                                    handler.sendMessage(m);
+                                }
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    if (result != null) {
+                                        finish();
+                                    }
+                                }
+                            });
                         }
                     }).start();
                     break;
