@@ -136,7 +136,10 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
             view.setX(pointF.x);
             view.setY(pointF.y);
         });
-        animator.addListener((AnimatorEndListener) animation -> view.setVisibility(GONE));
+        animator.addListener((AnimatorEndListener) animation -> {
+            view.setVisibility(GONE);
+            removeView(view);
+        });
         animator.setTarget(view);
         animator.setDuration(3000);
         return animator;

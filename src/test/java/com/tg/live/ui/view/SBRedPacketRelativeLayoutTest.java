@@ -39,5 +39,7 @@ public class SBRedPacketRelativeLayoutTest {
         assertEquals(70, coin.getLayoutParams().width);
         ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(View.GONE, coin.getVisibility());
+        // a landed coin leaves the layout
+        assertEquals(0, coins.getChildCount());
     }
 }
