@@ -130,12 +130,14 @@ public class TaskPropDialogFragment extends BaseDialogFragment implements View.O
 
     private void enableAndDismiss() {
         btnOk.setEnabled(true);
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A flight still running would end on unbound views.
+        prop_bg.animate().cancel();
         unbinder.unbind();
     }
 }
