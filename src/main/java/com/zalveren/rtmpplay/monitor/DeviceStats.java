@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 记录用户手机运行时信息。比如版本，设备，系统，CPU负载等。定期更新
@@ -250,7 +251,7 @@ public class DeviceStats {
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			if (info.applicationInfo.labelRes == 0) {
-				appLabel = info.applicationInfo.nonLocalizedLabel.toString();
+				appLabel = Objects.toString(info.applicationInfo.nonLocalizedLabel, null);
 				if (appLabel == null) {
 					appLabel = loadPackageName(context);
 				}
