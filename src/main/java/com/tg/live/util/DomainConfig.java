@@ -10,7 +10,7 @@ public class DomainConfig {
 
     public static String mobileBaseUrl = "http://mobile.livesite.example/";
     public static String roomBaseUrl = "http://room.livesite.example";
-    public static String payBaseUrl = "http://pay.livesite.example";
+    public static String payBaseUrl = "https://pay.livesite.example";
     public static String loginBaseUrl = "";
     public static String fileBaseUrl = "http://filenew.livesite.example";
     public static String uploadBaseUrl = "";
