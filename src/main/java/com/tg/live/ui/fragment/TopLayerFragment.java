@@ -2993,7 +2993,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
         if (eventShareSuccess.getCode() == 1) {
             ShareManager.getInstance().reportShare(getActivity(), AppHolder.getInstance().getUserIdx(), room.getWatchAnchorId(), room.getRoom().getRoomId());
             if (eventShareSuccess.getCode() == 1 && room.getWatchAnchorId() != 0) {
-                String json = "" + AppHolder.getInstance().getUserIdx() + ", \"anchoridx\":" + room.getWatchAnchorId() + "}";
+                String json = "{\"useridx\":" + AppHolder.getInstance().getUserIdx() + ", \"anchoridx\":" + room.getWatchAnchorId() + "}";
                 BaseSocket.getInstance().sendMsg(268539479, 2, json.getBytes());
             }
         }
