@@ -863,7 +863,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
                         .requestCode(105)
                         .permission("android.permission.RECORD_AUDIO")
                         .rationale(getString(R.string.pexpliant_audio, getString(io.agora.rtc.R.string.app_name)))
-                        .onGranted(permissions -> showPermissionSettings())
+                        .onGranted(permissions -> { })
                         .onDenied(permissions -> showPermissionSettings())
                         .request();
             }

@@ -249,10 +249,9 @@ public class VoiceInputView extends ConstraintLayout implements View.OnClickList
     }
 
     /**
-     * Grant and denial both open the settings dialog.
+     * Only denial opens the settings dialog; once granted, the next long press records.
      */
     private void onPermissionGranted(List<String> list) {
-        requestRecordPermission();
     }
 
     private void onPermissionDenied(List<String> list) {
