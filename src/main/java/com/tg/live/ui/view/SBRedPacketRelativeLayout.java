@@ -79,8 +79,7 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         photoView.setImage(photo);
         photoView.setLayoutParams(coinLayoutParams);
         photoView.setNeedPlaceholder(false);
-        // The coin is added before animating and only hidden with GONE afterwards, never removed,
-        // so children build up over repeated calls.
+        // The coin is added before animating, and hidden and removed when it has landed.
         addView(photoView);
         animateCoin(photoView);
     }
@@ -173,6 +172,9 @@ public class SBRedPacketRelativeLayout extends RelativeLayout {
         set.start();
         // The end listener is added after start; that still works because the set cannot end
         // before this returns.
-        set.addListener((AnimatorEndListener) animation -> iv.setVisibility(GONE));
+        set.addListener((AnimatorEndListener) animation -> {
+            iv.setVisibility(GONE);
+            removeView(iv);
+        });
     }
 }

@@ -102,10 +102,24 @@ public class RoomCarTest {
         RecyclerView list = (RecyclerView) ((ViewPager) tasks.getView().findViewById(R.id.view_pager)).getChildAt(0);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
+        // the flown car leaves the layer when it has landed, so it is caught as it is added
+        List<ImageView> flown = new ArrayList<>();
+        ViewGroup layer = tasks.getView().findViewById(R.id.rl_sd_anim);
+        layer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                flown.add((ImageView) child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         list.getChildAt(0).findViewById(R.id.tv_state).performClick();
 
-        ViewGroup flown = tasks.getView().findViewById(R.id.rl_sd_anim);
-        await(() -> flown.getChildCount() > 0 && ((ImageView) flown.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        await(() -> !flown.isEmpty() && flown.get(0).getDrawable() instanceof BitmapDrawable);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, layer.getChildCount());
         assertEquals(1, rooms.api.state.carOf(rooms.me.idx));
     }
 
