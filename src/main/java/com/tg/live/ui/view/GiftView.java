@@ -446,7 +446,7 @@ public class GiftView extends FrameLayout {
         RecyclerView recyclerView = (RecyclerView) parent;
         //返回当前点击的单项
         Gift tempGift = ((GiftListAdapter) recyclerView.getAdapter()).getGift(position);
-        selectedGift = ((GiftListAdapter) recyclerView.getAdapter()).getGift(position);
+        selectedGift = tempGift;
         for (GiftTab key : giftsByTab.keySet()) {
             List<Gift> items = giftsByTab.get(key);
             if (items == null) return;
