@@ -151,8 +151,9 @@ public class GiftView extends FrameLayout {
         if (tabs == null || giftsByTab == null) return;
         this.giftsByTab = giftsByTab;
         this.tabs = tabs;
-        //初始化 tab
+        //初始化 tab：活动 tab 或心愿 tab，都没有时第一个 tab
         if (selectedTab == -1) {
+            selectedTab = 0;
             for (int i = 0; i < tabs.size(); i++) {
                 if (tabs.get(i).getId() == 200) {
                     selectedTab = i;

@@ -192,6 +192,18 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void theGiftPanelOpensOnItsFirstTabWhileNoGiftActivityRuns() {
+        // the activity ends: the catalogue has no activity tab for the panel to open on
+        api.state.giftTabs.get(3).activity = false;
+        ConfigManager.getInstance().loadAllConfigs();
+        await(() -> LiveGiftManager.getInstance().getAdList().isEmpty());
+        RoomActivity room = openFromHotList("Lily主播");
+        long received = lily.received;
+        sendGift(room, "玫瑰", 0); // the panel opens on its first tab, its first gift chosen
+        await(() -> lily.received == received + 1);
+    }
+
+    @Test
     public void aGiftBeyondTheCoinsAsksToRechargeAndTheRechargeEndsUnpaid() {
         RoomActivity room = openFromHotList("Lily主播");
         long coins = me.coins;
