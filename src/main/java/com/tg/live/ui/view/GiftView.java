@@ -271,6 +271,9 @@ public class GiftView extends FrameLayout {
                 @Override
                 public void onPageSelected(int position) {
                     RadioButton button = (RadioButton) indicatorGroup.getChildAt(position);
+                    if (button == null) {
+                        return;
+                    }
                     button.setChecked(true);
                 }
             });
