@@ -373,7 +373,7 @@ public class GiftView extends FrameLayout {
         GiftListAdapter listAdapter = new GiftListAdapter(context, gifts, recycleView, publicPos);
         recycleView.setAdapter(listAdapter);
         listAdapter.setOnItemClickListener((parent, view, item, position) -> onItemBound(parent, view, item, position));
-        listAdapter.setItemClickListener((page, position) -> onAdItemClick(page, position));
+        listAdapter.setItemClickListener((page, position) -> onAdItemClick(page, index));
         return recycleView;
     }
 
@@ -539,7 +539,7 @@ public class GiftView extends FrameLayout {
      * 商城活动点击事件，打开活动的具体链接
      */
     private void openAdInfo(int pos) {
-        adInfos = LiveGiftManager.getInstance().getAdList();
+        adInfos = giftType == 2 ? GiftManager.getInstance().getActivityAds() : LiveGiftManager.getInstance().getAdList();
         if (adInfos.size() <= pos) {
             return;
         }
