@@ -13,6 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 public class DateUtils {
 
@@ -52,11 +54,7 @@ public class DateUtils {
     }
 
     public static String formatRelativeTime(Context context, long millis){
-        SimpleDateFormat format = new SimpleDateFormat("dd", Locale.getDefault());
-        Date today = new Date(System.currentTimeMillis());
-        Date specialDay = new Date(millis);
-        int gapDays = Integer.parseInt(format.format(today)) -
-                Integer.parseInt(format.format(specialDay));
+        int gapDays = (int) (localDay(System.currentTimeMillis()) - localDay(millis));
 
         switch (gapDays){
             case 0:
@@ -72,12 +70,13 @@ public class DateUtils {
     }
 
     public static boolean isDifferentDay(Context context, long millis){
-        SimpleDateFormat format = new SimpleDateFormat("dd", Locale.getDefault());
-        Date today = new Date(System.currentTimeMillis());
-        Date specialDay = new Date(millis);
-        int subCount = Integer.parseInt(format.format(today)) -
-                Integer.parseInt(format.format(specialDay));
+        long subCount = localDay(System.currentTimeMillis()) - localDay(millis);
         return subCount > 0;
+    }
+
+    /** The day of the millis in the default time zone, counted from 1970-01-01. */
+    private static long localDay(long millis){
+        return TimeUnit.MILLISECONDS.toDays(millis + TimeZone.getDefault().getOffset(millis));
     }
 
     public static long getCurrentDateLong(){

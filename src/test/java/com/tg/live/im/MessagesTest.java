@@ -1,9 +1,11 @@
 package com.tg.live.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.tg.live.third.login.LoginParams;
 import com.tg.live.ui.activity.ChatActivity;
 import com.tg.live.ui.activity.HomeActivity;
 import com.tg.live.ui.activity.MessageActivity;
+import com.tg.live.util.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.util.Calendar;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +100,18 @@ public class MessagesTest {
         MainLooper.await(() -> list.getChildCount() == 1);
         assertTrue(texts(list.getChildAt(0)).contains("恭喜你获得座驾X1"));
         assertEquals(0, ChatMessageManager.getInstance().getUnreadCount());
+    }
+
+    @Test
+    public void aNoticeFromAnotherMonthIsNotDatedTodayNorTheSameDay() {
+        Context app = RuntimeEnvironment.getApplication();
+        Calendar sameDayLastMonth = Calendar.getInstance();
+        sameDayLastMonth.add(Calendar.MONTH, -1);
+        assertFalse(DateUtils.formatRelativeTime(app, sameDayLastMonth.getTimeInMillis()).startsWith(app.getString(R.string.today)));
+        Calendar endOfLastMonth = Calendar.getInstance();
+        endOfLastMonth.add(Calendar.MONTH, -1);
+        endOfLastMonth.set(Calendar.DAY_OF_MONTH, endOfLastMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertTrue(DateUtils.isDifferentDay(app, endOfLastMonth.getTimeInMillis()));
     }
 
     @Test
