@@ -3356,7 +3356,7 @@ public class TopLayerFragment extends BaseFragment implements DismissListener, G
             }
             showFontSizeDialog();
         } else if (eventLiveAction.getAction() == EventLiveAction.SWITCH_GIFT) {
-            String key = "" + AppHolder.getInstance().getUserIdx();
+            String key = "gift_type" + AppHolder.getInstance().getUserIdx();
             boolean closed = KeyValueStore.getBoolean(key, false);
             KeyValueStore.putBoolean(key, !closed);
             if (closed) {
