@@ -407,7 +407,7 @@ public class ShowGiftEffectsNew extends LinearLayout {
         startHideTimer();
 
         // Counts under 500 show as text. Larger counts are drawn as one digit image per digit, so
-        // 1234 becomes four lucky_num images followed by a fixed drawable.
+        // 1234 becomes four lucky_num images followed by the win multiple's image.
         if (winCount < 500) {
             smallWinText.setText(context.getString(R.string.gift_award, winCount));
             playSmallWinAnimation();
@@ -420,7 +420,7 @@ public class ShowGiftEffectsNew extends LinearLayout {
             for (char numChar : numStringArr) {
                 iconTag += buildNumImageTag(Integer.valueOf(numChar + ""));
             }
-            Spanned htmlSpanned = Html.fromHtml(iconTag + "<img src = '2130837965'/>", imageGetter, null);
+            Spanned htmlSpanned = Html.fromHtml(iconTag + "<img src = '" + R.drawable.icon_win_multiple + "'/>", imageGetter, null);
             //将spanned转为spannableBuilder
             SpannableStringBuilder ssb = new SpannableStringBuilder(htmlSpanned);
             //设置到显示的textview中

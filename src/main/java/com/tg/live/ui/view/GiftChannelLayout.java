@@ -472,13 +472,13 @@ public class GiftChannelLayout extends FrameLayout {
                     luckyIcon.setImageResource(R.drawable.congratulation);
                 }
                 // Each decimal digit becomes an image tag, so 1234 turns into four digit images
-                // followed by one closing image.
+                // followed by the win multiple's image.
                 char[] winChar = String.valueOf(winCount).toCharArray();
                 StringBuilder builder = new StringBuilder();
                 for (char aWinChar : winChar) {
                     builder.append(luckyNumTag(Integer.valueOf("" + aWinChar)));
                 }
-                builder.append("<img src = '2131231949'/>");
+                builder.append("<img src = '" + R.drawable.icon_win_multiple + "'/>");
                 Spanned spanned = Html.fromHtml(builder.toString(), imageGetter, null);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spanned);
                 bigWinNumText.setText(spannableStringBuilder);
