@@ -391,6 +391,9 @@ public class MeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventUpdateProfile e) {
+        if (user == null) {
+            return;
+        }
         user.setScreenName(e.getNick());
         user.setBirthday(DateUtils.parseDate(e.getBirthday(), ""));
         user.setProvince(e.getProvince());
