@@ -19,9 +19,11 @@ public class ToastUtils {
     }
 
     public static void show(String text, int duration){
-        Toast toast = Toast.makeText(AppHolder.getInstance(), text, duration);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        runOnMainThread(() -> {
+            Toast toast = Toast.makeText(AppHolder.getInstance(), text, duration);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        });
     }
 
     public static void show(@StringRes int resId){
