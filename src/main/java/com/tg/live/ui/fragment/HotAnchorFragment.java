@@ -367,7 +367,11 @@ public class HotAnchorFragment extends BaseFragment {
             if (binding == null) {
                 return;
             }
-            binding.getRoot().postDelayed(this::playCurrent, 500);
+            binding.getRoot().postDelayed(() -> {
+                if (!this.hidden) {
+                    playCurrent();
+                }
+            }, 500);
         }
     }
 
