@@ -176,6 +176,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter implements OnItemClick
         ConvenientBanner convenientBanner = view.findViewById(R.id.convenientBanner);
         banner = convenientBanner;
         banner.setOnItemClickListener(this);
+        if (ads != null) {
+            setAds(ads);
+        }
     }
 
     public void setAds(List<AdInfo> ads) {
