@@ -21,7 +21,7 @@ class ApplyPositionDialogFragment : BaseDialogFragment(), View.OnClickListener {
   private var negativeButton: TextView? = null
   private var hintText: TextView? = null
 
-  private var listener: ApplyPositionListener? = null
+  var listener: ApplyPositionListener? = null
   /**
    * Filled from the "type" argument; without arguments it becomes null, which keeps the default
    * hint.

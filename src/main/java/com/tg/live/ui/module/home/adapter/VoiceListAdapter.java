@@ -77,4 +77,9 @@ public class VoiceListAdapter<T> extends MultiTypeBindingAdapter<T>{
 
     private OnItemClickListener indicator;
 
+    /** Tapping a page of the banner row tells the listener its position. */
+    public void setOnBannerClickListener(OnItemClickListener listener) {
+        this.indicator = listener;
+    }
+
 }
