@@ -315,7 +315,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
                 @Override
                 public void onError(String s) {
-
+                    showAbnormalDialog();
                 }
             });
         } else {
