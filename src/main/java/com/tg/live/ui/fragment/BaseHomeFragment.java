@@ -291,7 +291,7 @@ public class BaseHomeFragment extends BaseFragment {
         recyclerView.setLoading(false);
     }
 
-    @OnClick
+    @OnClick(R.id.toHot)
     public void onClick(View view) {
         if (view.getId() == R.id.toHot) {
             //再次检查权限
@@ -492,7 +492,7 @@ public class BaseHomeFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toHot)
     public void toHot() {
         EventBus.getDefault().post(new EventTab(0, true));
     }
