@@ -106,11 +106,8 @@ public class VoiceSortFragment extends BaseFragment {
         if (pageNum >= lastPage) {
             return false;
         }
-        if (pageNum <= lastPage) {
-            loadVoiceList(++pageNum,part);
-            return true;
-        }
-        return false;
+        loadVoiceList(++pageNum,part);
+        return true;
     }
     private void onToHotClick(View v){
         EventBus.getDefault().post(new CardJumpEvent(1));
